@@ -1,0 +1,4 @@
+package app.compat;
+
+class ExtendedShape extends BaseShape {
+}

@@ -1,0 +1,43 @@
+package cn.seldenor.sanqincustomer.presenter;
+
+import android.content.Context;
+
+import cn.seldenor.sanqincustomer.receiver.MyMessageReceiver;
+import cn.seldenor.yueyun.ridesharing.api.RidesharingApi;
+import cn.seldenor.yueyun.ridesharing.bean.FellowtravelerBean;
+
+import j.c_2;
+
+import vellanix.ezcx.net.apublic.base.BasePresenter;
+import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
+import vellanix.ezcx.net.apublic.utils.SpUtils;
+
+public class FellowTravelerPresenter extends BasePresenter<MyMessageReceiver> {
+
+    public void loadFellowTravelers(Context context, int km) {
+        String lat = (String) SpUtils.get(context, "lat", "");
+        String lon = (String) SpUtils.get(context, "lon", "");
+        subscriptions.a(RidesharingApi.getInstance()
+                .getNearbyFellowtravelers(Double.parseDouble(lat), Double.parseDouble(lon), km)
+                .a(new ResponseDecryptor(context))
+                .a(new c_2<FellowtravelerBean>() {
+                    @Override
+                    public void a() {
+                    }
+
+                    @Override
+                    public void a(FellowtravelerBean fellowtravelerBean) {
+                        if (fellowtravelerBean.getStatus() == 200) {
+                            view.showStrokes(fellowtravelerBean.getData().getStroke());
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        e.printStackTrace();
+                    }
+
+
+                }));
+    }
+}

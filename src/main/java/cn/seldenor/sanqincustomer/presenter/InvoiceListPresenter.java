@@ -1,0 +1,76 @@
+package cn.seldenor.sanqincustomer.presenter;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import cn.seldenor.sanqincustomer.presenter.callback.InvoiceListListener;
+
+import j.c_2;
+import vellanix.ezcx.net.apublic.api.ApiManager;
+import vellanix.ezcx.net.apublic.base.BasePresenter;
+import vellanix.ezcx.net.apublic.model.entity.InvoiceListBean;
+import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
+import vellanix.ezcx.net.apublic.utils.SpUtils;
+import vellanix.ezcx.net.apublic.widget.LoadingDialog;
+
+public class InvoiceListPresenter extends BasePresenter {
+    private final LoadingDialog loadingDialog;
+    Context context;
+    InvoiceListListener callback;
+
+    public InvoiceListPresenter(Context context, InvoiceListListener callback) {
+        this.context = context;
+        this.callback = callback;
+        this.loadingDialog = new LoadingDialog(context);
+    }
+
+    public void loadInvoiceList(String service_type, int by_no, int page) {
+        synchronized (InvoiceListPresenter.class) {
+            if (page == 0) {
+                loadingDialog.showDialog();
+            }
+            Map<String, Object> params = new HashMap<>();
+            params.put("uid", SpUtils.get(context, "uid", 0));
+            params.put("token", SpUtils.get(context, "token", ""));
+            params.put("service_type", service_type);
+            params.put("by_no", by_no);
+            subscriptions.a(ApiManager.getInstance()
+                    .getInvoiceList(params)
+                    .a(new ResponseDecryptor(context))
+                    .a(new c_2<InvoiceListBean>() {
+                        @Override
+                        public void a() {
+                            if (page == 0) {
+                                loadingDialog.dismissDialog();
+                            }
+                        }
+
+                        @Override
+                        public void a(Throwable e) {
+                            if (page == 0) {
+                                loadingDialog.dismissDialog();
+                            }
+                            callback.onListError();
+                        }
+
+                        @Override
+                        public void a(InvoiceListBean model) {
+                            if (page == 0) {
+                                loadingDialog.dismissDialog();
+                            }
+                            if (model.getStatus() == 200) {
+                                callback.onInvoiceListLoaded(model);
+                            } else {
+                                callback.onListError();
+                            }
+                        }
+                    }));
+        }
+
+
+    }
+
+
+}

@@ -1,0 +1,62 @@
+package cn.seldenor.sanqincustomer.presenter;
+
+import cn.seldenor.sanqincustomer.R;
+import cn.seldenor.sanqincustomer.ui.activity.LoginActivity;
+
+import j.b_2;
+import j.c_2;
+import vellanix.ezcx.net.apublic.api.ApiManager;
+import vellanix.ezcx.net.apublic.base.BasePresenter;
+import vellanix.ezcx.net.apublic.model.entity.UserEntry;
+import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
+import vellanix.ezcx.net.apublic.utils.CommonUtils;
+import vellanix.ezcx.net.apublic.utils.DeviceIdProvider;
+import vellanix.ezcx.net.apublic.utils.SpUtils;
+import vellanix.ezcx.net.apublic.utils.ToastUtil;
+
+public class LoginPresenter2 extends BasePresenter<LoginActivity> {
+    public void login(String mobile_phone, String password, double latitude, double longitude) {
+        if (CommonUtils.isBlank(mobile_phone)) {
+            ToastUtil.showToast(view, R.string.account_not_null);
+            return;
+        }
+
+        if (mobile_phone.length() != 11) {
+            ToastUtil.showToast(view, R.string.hint_phonenumber);
+            return;
+        }
+
+        if (CommonUtils.isBlank(password)) {
+            ToastUtil.showToast(view, 2131624938);
+            return;
+        }
+
+        view.showLoading();
+        String machineid = DeviceIdProvider.getMacAddress(view);
+        String SubscriberId = DeviceIdProvider.getImsi(view);
+        String imei = DeviceIdProvider.getImei(view);
+        String deviceId = (String) SpUtils.get(view, "DeviceId", "");
+
+        b_2 request = ApiManager.getInstance().loginByPassword(mobile_phone, password, latitude, longitude, deviceId, machineid, SubscriberId, imei);
+        subscriptions.a(request
+                .a(new ResponseDecryptor(view))
+                .a(new c_2<UserEntry>() {
+                    @Override
+                    public void a() {
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        view.onRequestError();
+                    }
+
+                    @Override
+                    public void a(UserEntry entry) {
+                        if (entry.getStatus() == 200) {
+                            view.onLoginSuccess(entry);
+                        }
+                    }
+                }));
+    }
+}

@@ -1,0 +1,161 @@
+package cn.seldenor.sanqincustomer.presenter;
+
+import android.Manifest;
+
+import cn.seldenor.sanqincustomer.R;
+import cn.seldenor.sanqincustomer.ui.activity.MainActivity;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
+
+import ezcx.seldenor.thirdlibrary.permissionlib.EasyPermissions;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import vellanix.ezcx.net.apublic.api.ApiManager;
+import vellanix.ezcx.net.apublic.base.BasePresenter;
+import vellanix.ezcx.net.apublic.model.entity.AdvertBean;
+import vellanix.ezcx.net.apublic.model.entity.BaseBean;
+import vellanix.ezcx.net.apublic.model.entity.UnreadMsgCountBean;
+import vellanix.ezcx.net.apublic.model.entity.UserEntry;
+import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
+import vellanix.ezcx.net.apublic.utils.GpsUtils;
+import vellanix.ezcx.net.apublic.utils.LocationClient;
+import vellanix.ezcx.net.apublic.utils.SpUtils;
+import vellanix.ezcx.net.apublic.utils.ToastUtil;
+
+public class MainPresenter extends BasePresenter<MainActivity> {
+    public void useCoupon(int couponId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("uid", SpUtils.get(mView, "uid", 0));
+        params.put("token", SpUtils.get(mView, "token", ""));
+        params.put("coupon_id", couponId);
+        mView.showLoading();
+        mSubscriptions.a(ApiManager.getInstance().useCoupon(params).a(new ResponseDecryptor(mView))
+                .a(new ApiSubscribers.ApiCallback<BaseBean>() {
+                    @Override
+                    public void a() {
+                        mView.hideLoading();
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void a(BaseBean bean) {
+                        if (bean.getStatus() == 200) {
+                            mView.onCouponUsed();
+                        }
+                    }
+                }));
+    }
+
+    public void requestLocation() {
+        LocationClient locationClient = new LocationClient(mView);
+        locationClient.setLocationListener(new LocationListener());
+        locationClient.setOption(0, true, false);
+        locationClient.start();
+    }
+
+    // 确保GPS已打开
+    private synchronized void ensureGpsEnabled() {
+        if(!GpsUtils.isOpen(mView)) {
+            mView.showOpenGpsDialog();
+        }
+    }
+
+    public void loadAdvert() {
+        Map<String, Object> params = new HashMap<>();
+        // 0为乘客，1为司机
+        params.put("is_driver", 0);
+        params.put("uid", SpUtils.get(mView, "uid", 0));
+        params.put("token", SpUtils.get(mView, "token", ""));
+        mSubscriptions.a(ApiManager.getInstance().getAdvert(params).a(new ResponseDecryptor(mView))
+                .a(new ApiSubscribers.ApiCallback<AdvertBean>() {
+                    @Override
+                    public void a() {
+
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void a(AdvertBean bean) {
+                        if (bean.getStatus() == 200) {
+                            mView.showAdvert(bean.data);
+                        }
+                    }
+                }));
+    }
+
+    public class LocationListener implements AMapLocationListener {
+        @Override
+        public void onLocationChanged(AMapLocation aMapLocation) {
+            // 12：缺少定位权限
+            if (aMapLocation.getErrorCode() == 12) {
+                String[] perms = new String[2];
+                perms[0] = Manifest.permission.ACCESS_COARSE_LOCATION;
+                perms[1] = Manifest.permission.ACCESS_FINE_LOCATION;
+                if (!EasyPermissions.a(mView, perms)) {
+                    ToastUtil.show(mView, mView.getString(R.string.map_location_failed));
+                } else {
+                    ensureGpsEnabled();
+                }
+            }
+        }
+    }
+    public void loadUserInfo() {
+        mView.showLoading();
+        mSubscriptions.a(ApiManager.getInstance().getUserInfo((int) SpUtils.get(mView.getApplicationContext(), "uid", 0),
+                (String) SpUtils.get(mView.getApplicationContext(), "token", ""))
+                .a(new ResponseDecryptor(mView.getApplicationContext())).a(new ApiSubscribers.ApiCallback<UserEntry>() {
+                    @Override
+                    public void a() {
+                        mView.hideLoading();
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        mView.onRequestError();
+                        e.printStackTrace();
+                    }
+
+                    @Override
+                    public void a(UserEntry bean) {
+                        if (bean.getStatus() == 200) {
+                            mView.saveUserInfo(bean.getData());
+                        }
+                    }
+                }));
+    }
+
+    public void loadUnreadMsgCount() {
+        mSubscriptions.a(ApiManager.getInstance().getUnreadMsgCount((int) SpUtils.get(mView.getApplicationContext(), "uid", 0),
+                (String) SpUtils.get(mView.getApplicationContext(), "token", ""))
+                .a(new ResponseDecryptor(mView.getApplicationContext())).a(new ApiSubscribers.ApiCallback<UnreadMsgCountBean>() {
+                    @Override
+                    public void a() {
+                        mView.hideLoading();
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        mView.onRequestError();
+                        e.printStackTrace();
+                    }
+
+                    @Override
+                    public void a(UnreadMsgCountBean bean) {
+                        if (bean.getStatus() == 200) {
+                            mView.setUnreadCount(bean.getData().getUnread());
+                        }
+                    }
+                }));
+    }
+}

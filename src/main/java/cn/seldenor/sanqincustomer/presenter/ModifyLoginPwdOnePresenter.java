@@ -1,0 +1,39 @@
+package cn.seldenor.sanqincustomer.presenter;
+
+import cn.seldenor.sanqincustomer.R;
+import cn.seldenor.sanqincustomer.ui.fragment.ModifyLoginPwdOneFragment;
+
+import vellanix.ezcx.net.apublic.api.ApiManager;
+import vellanix.ezcx.net.apublic.base.BasePresenter;
+import vellanix.ezcx.net.apublic.model.entity.BaseBean;
+import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
+import vellanix.ezcx.net.apublic.utils.SpUtils;
+import vellanix.ezcx.net.apublic.utils.ToastUtil;
+
+public class ModifyLoginPwdOnePresenter extends BasePresenter<ModifyLoginPwdOneFragment> {
+    public void checkOldPassword(String oldPassword) {
+        mView.showLoading();
+        mSubscriptions.a(ApiManager.getInstance().verify((int)SpUtils.get(mView.getContext(), "uid", 0),
+                (String) SpUtils.get(mView.getContext(), "token",""),oldPassword,2)
+                .a(new ResponseDecryptor(mView.getContext())).a(new ApiSubscribers.ApiCallback<BaseBean>() {
+                    @Override
+                    public void a() {
+                        mView.hideLoading();
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        mView.onRequestError();
+                        e.printStackTrace();
+                    }
+
+                    @Override
+                    public void a(BaseBean bean) {
+                        if (bean.getStatus() == 200) {
+                            mView.onOldPasswordVerified();
+                            ToastUtil.show(mView.getActivity().getApplicationContext(),mView.getString(R.string.enter_new_password));
+                        }
+                    }
+                }));
+    }
+}

@@ -1,0 +1,47 @@
+package cn.seldenor.sanqincustomer.presenter;
+
+import cn.seldenor.sanqincustomer.R;
+import cn.seldenor.sanqincustomer.ui.fragment.ModifyLoginPwdTwoFragment;
+
+import vellanix.ezcx.net.apublic.api.ApiManager;
+import vellanix.ezcx.net.apublic.base.BasePresenter;
+import vellanix.ezcx.net.apublic.model.entity.BaseBean;
+import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
+import vellanix.ezcx.net.apublic.utils.PhoneUtils;
+import vellanix.ezcx.net.apublic.utils.SpUtils;
+import vellanix.ezcx.net.apublic.utils.ToastUtil;
+
+public class ModifyLoginPwdTwoPresenter extends BasePresenter<ModifyLoginPwdTwoFragment> {
+    public void submitNewLoginPwd(String mOldPassword, String mNewPassword) {
+        if (mNewPassword.length() < 8 || mNewPassword.length() > 16) {
+            ToastUtil.show(mView.getContext(), mView.getContext().getString(R.string.login_pwd_format_error));
+            return;
+        }
+        if (!PhoneUtils.isValidPassword(mNewPassword)) {
+            ToastUtil.show(mView.getContext(), mView.getContext().getString(R.string.verify_password));
+            return;
+        }
+        mView.showLoading();
+        mSubscriptions.a(ApiManager.getInstance().modifyLoginPassword((int)SpUtils.get(mView.getContext(), "uid", 0),
+                (String) SpUtils.get(mView.getContext(), "token",""),mOldPassword, mNewPassword)
+                .a(new ResponseDecryptor(mView.getActivity().getApplicationContext())).a(new ApiSubscribers.ApiCallback<BaseBean>() {
+                    @Override
+                    public void a() {
+                        mView.hideLoading();
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        mView.onRequestError();
+                        e.printStackTrace();
+                    }
+
+                    @Override
+                    public void a(BaseBean bean) {
+                        if (bean.getStatus() == 200) {
+                            mView.onPasswordModified();
+                        }
+                    }
+                }));
+    }
+}

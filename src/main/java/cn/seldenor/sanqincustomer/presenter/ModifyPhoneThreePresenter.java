@@ -1,0 +1,37 @@
+package cn.seldenor.sanqincustomer.presenter;
+
+import cn.seldenor.sanqincustomer.ui.fragment.ModifyPhoneThreeFragment;
+
+import vellanix.ezcx.net.apublic.api.ApiManager;
+import vellanix.ezcx.net.apublic.base.BasePresenter;
+import vellanix.ezcx.net.apublic.model.entity.BaseBean;
+import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
+import vellanix.ezcx.net.apublic.utils.SpUtils;
+
+public class ModifyPhoneThreePresenter extends BasePresenter<ModifyPhoneThreeFragment> {
+
+    public void submitNewPhone(String newNumber, String verifyCode) {
+        mView.showLoading();
+        mSubscriptions.a(ApiManager.getInstance().modifyPhone((int)SpUtils.get(mView.getContext(), "uid", 0),
+                (String) SpUtils.get(mView.getContext(), "token",""),newNumber, verifyCode)
+                .a(new ResponseDecryptor(mView.getActivity().getApplicationContext())).a(new ApiSubscribers.ApiCallback<BaseBean>() {
+                    @Override
+                    public void a() {
+                        mView.hideLoading();
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        mView.onRequestError();
+                        e.printStackTrace();
+                    }
+
+                    @Override
+                    public void a(BaseBean bean) {
+                        if (bean.getStatus() == 200) {
+                            mView.onPhoneModified();
+                        }
+                    }
+                }));
+    }
+}

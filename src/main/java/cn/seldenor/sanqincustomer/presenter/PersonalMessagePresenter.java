@@ -1,0 +1,47 @@
+package cn.seldenor.sanqincustomer.presenter;
+
+import cn.seldenor.sanqincustomer.R;
+import cn.seldenor.sanqincustomer.ui.activity.PersonnalMessageAty;
+
+import j.c_2;
+import vellanix.ezcx.net.apublic.api.ApiManager;
+import vellanix.ezcx.net.apublic.base.BasePresenter;
+import vellanix.ezcx.net.apublic.model.entity.UserEntry;
+import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
+import vellanix.ezcx.net.apublic.utils.SpUtils;
+import vellanix.ezcx.net.apublic.utils.SpamChecker;
+import vellanix.ezcx.net.apublic.utils.ToastUtil;
+
+public class PersonalMessagePresenter extends BasePresenter<PersonnalMessageAty> {
+    public void updatePersonalInfo(final int type, String user_realname, int user_sex, String user_age, String user_city, String user_birth, String user_job, String user_sign, String user_image) {
+        view.showLoading();
+        if (!SpamChecker.getInstance(view).checkContent(user_realname)) {
+            view.onContentRejected();
+            return;
+        }
+        subscriptions.a(ApiManager.getInstance().updateUserInfo((Integer) SpUtils.get(view.getApplicationContext(), "uid", 0), (String) SpUtils.get(view.getApplicationContext(), "token", ""), user_realname, user_sex, user_age, user_city, user_birth, user_job, user_sign, user_image)
+                .a(new ResponseDecryptor(view.getApplicationContext()))
+                .a(new c_2<UserEntry>() {
+                    @Override
+                    public void a() {
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        view.onRequestError();
+                        e.printStackTrace();
+
+                    }
+
+                    @Override
+                    public void a(UserEntry model) {
+                        if (model.getStatus() == 200) {
+                            ToastUtil.showShortToast(view, view.getString(R.string.upload_success));
+                            view.onUserInfoSaved(type, model.getData());
+                        }
+                    }
+                }));
+
+    }
+}

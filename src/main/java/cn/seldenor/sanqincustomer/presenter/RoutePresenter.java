@@ -1,0 +1,47 @@
+package cn.seldenor.sanqincustomer.presenter;
+
+import cn.seldenor.sanqincustomer.ui.activity.MyRouteAty;
+
+import j.c_2;
+
+import vellanix.ezcx.net.apublic.base.BasePresenter;
+import vellanix.ezcx.net.apublic.api.ApiManager;
+import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
+import vellanix.ezcx.net.apublic.model.entity.OrderEntity;
+import vellanix.ezcx.net.apublic.utils.SpUtils;
+
+public class RoutePresenter extends BasePresenter<MyRouteAty> {
+
+    public void loadRoutes(int page, int size) {
+
+        view.showDefaultLoading();
+
+        int uid = (Integer) SpUtils.get(view, "uid", 0);
+        String token = (String) SpUtils.get(view, "token", "");
+
+        subscriptions.a(ApiManager.getInstance()
+                .getOrders(uid, token, page, size, 0)
+                .a(new ResponseDecryptor(view.getApplicationContext()))
+                .a(new c_2<OrderEntity>() {
+                    @Override
+                    public void a() {
+                        view.onRequestFinished();
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        view.onNetworkError();
+                        view.onError();
+                        e.printStackTrace();
+                    }
+
+                    @Override
+                    public void a(OrderEntity orderEntity) {
+
+                        if (orderEntity.getStatus() == 200) {
+                            view.showOrders(orderEntity.getData());
+                        }
+                    }
+                }));
+    }
+}

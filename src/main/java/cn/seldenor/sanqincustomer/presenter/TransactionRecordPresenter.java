@@ -1,0 +1,40 @@
+package cn.seldenor.sanqincustomer.presenter;
+
+import cn.seldenor.sanqincustomer.ui.activity.IncomeAndExpensesAty;
+
+import j.c_2;
+import vellanix.ezcx.net.apublic.api.ApiManager;
+import vellanix.ezcx.net.apublic.base.BasePresenter;
+import vellanix.ezcx.net.apublic.model.entity.TransactionRecordBean;
+import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
+import vellanix.ezcx.net.apublic.utils.SpUtils;
+
+public class TransactionRecordPresenter extends BasePresenter<IncomeAndExpensesAty> {
+    public void loadTransactionRecords(final int type, final int page, final String date) {
+        view.showLoading();
+
+        subscriptions.a(ApiManager.getInstance().getTransactionRecords((Integer) SpUtils.get(view, "uid", 0), (String) SpUtils.get(view, "token", ""), type, page, date)
+                .a(new ResponseDecryptor(view.getApplicationContext()))
+                .a(new c_2<TransactionRecordBean>() {
+                    @Override
+                    public void a() {
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        view.onRequestError();
+                        e.printStackTrace();
+
+                    }
+
+                    @Override
+                    public void a(TransactionRecordBean model) {
+                        if (model.getStatus() == 200) {
+                            view.handleRecords(model, page);
+                        }
+                    }
+                }));
+
+    }
+}

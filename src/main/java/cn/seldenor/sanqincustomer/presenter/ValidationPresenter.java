@@ -1,0 +1,31 @@
+package cn.seldenor.sanqincustomer.presenter;
+
+import cn.seldenor.sanqincustomer.ui.activity.login.ValidationActivity;
+
+import vellanix.ezcx.net.apublic.api.ApiManager;
+import vellanix.ezcx.net.apublic.base.BasePresenter;
+import vellanix.ezcx.net.apublic.model.entity.BaseBean;
+import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
+
+public class ValidationPresenter extends BasePresenter<ValidationActivity> {
+    public void sendVerifyCode(String mobile, int type) {
+        mView.showLoading();
+        mSubscriptions.a(ApiManager.getInstance().sendVerifyCode(mobile, type).a(new ResponseDecryptor(mView))
+                .a(new ApiSubscribers.ApiCallback<BaseBean>() {
+                    @Override
+                    public void a() {
+                        mView.hideLoading();
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        mView.goToNextStep();
+                    }
+
+                    @Override
+                    public void a(BaseBean bean) {
+                        mView.goToNextStep();
+                    }
+                }));
+    }
+}

@@ -1,0 +1,98 @@
+package cn.seldenor.sanqincustomer.presenter;
+
+import cn.seldenor.sanqincustomer.ui.activity.WithdrawAty;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import vellanix.ezcx.net.apublic.api.ApiManager;
+import vellanix.ezcx.net.apublic.base.BasePresenter;
+import vellanix.ezcx.net.apublic.model.entity.BaseBean;
+import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
+import vellanix.ezcx.net.apublic.utils.SpUtils;
+
+public class WithdrawPresenter extends BasePresenter<WithdrawAty> {
+    public void requestWithdraw(String money, int selectedBankId) {
+        mView.showLoading();
+        mSubscriptions.a(ApiManager.getInstance().withdraw((int) SpUtils.get(mView, "uid", 0),
+                (String) SpUtils.get(mView, "token", ""), money, selectedBankId, 11)
+                .a(new ResponseDecryptor(mView.getApplicationContext())).a(new ApiSubscribers.ApiCallback<BaseBean>() {
+                    @Override
+                    public void a() {
+                        mView.hideLoading();
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        mView.onRequestError();
+                        e.printStackTrace();
+                    }
+
+                    @Override
+                    public void a(BaseBean bean) {
+                        if (bean.getStatus() == 200) {
+                            mView.showSuccessAndFinish();
+                        }
+                    }
+                }));
+    }
+
+    public void transferToUser(String openId, String money) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("user_id", openId);
+        params.put("amount", money);
+        params.put("uid", SpUtils.get(mView, "uid", 0));
+        params.put("token", SpUtils.get(mView, "token", ""));
+        params.put("is_driver", 0);
+        mView.showLoading();
+        mSubscriptions.a(ApiManager.getInstance().transferToUser(params).a(new ResponseDecryptor(mView))
+                .a(new ApiSubscribers.ApiCallback<BaseBean>() {
+                    @Override
+                    public void a() {
+                        mView.hideLoading();
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        mView.onRequestError();
+                    }
+
+                    @Override
+                    public void a(BaseBean bean) {
+                        if (bean.getStatus() == 200) {
+                            mView.showSuccessAndFinish();
+                        }
+                    }
+                }));
+    }
+
+    public void transferToWechat(String openId, String money) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("openid", openId);
+        params.put("price", money);
+        params.put("uid", SpUtils.get(mView, "uid", 0));
+        params.put("token", SpUtils.get(mView, "token", ""));
+        params.put("is_driver", 0);// 0 乘客 ，1 司机
+        mView.showLoading();
+        mSubscriptions.a(ApiManager.getInstance().transferToWechat(params).a(new ResponseDecryptor(mView))
+                .a(new ApiSubscribers.ApiCallback<BaseBean>() {
+                    @Override
+                    public void a() {
+                        mView.hideLoading();
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        mView.onRequestError();
+                    }
+
+                    @Override
+                    public void a(BaseBean bean) {
+                        if (bean.getStatus() == 200) {
+                            mView.showSuccessAndFinish();
+                        }
+                    }
+                }));
+    }
+
+}

@@ -1,0 +1,5 @@
+package cn.seldenor.sanqincustomer.presenter.callback;
+
+public interface InvoiceRefreshListener {
+    void onRefresh();
+}

@@ -1,0 +1,5 @@
+package cn.seldenor.sanqincustomer.presenter.callback;
+
+public interface InvoiceSubmitListener {
+    void onInvoiceSubmitted(String title, String tax_number, String email);
+}

@@ -1,0 +1,8 @@
+package cn.seldenor.share;
+
+public final class R$xml {
+  private R$xml() {}
+  
+  public static final int file_paths = 2131820544;
+  public static final int filepaths = 2131820545;
+}

@@ -1,0 +1,281 @@
+package cn.seldenor.share.api;
+
+import android.support.v4.util.ArrayMap;
+import android.text.TextUtils;
+
+import cn.seldenor.share.model.entity.BillListBean;
+import cn.seldenor.share.model.entity.CouponListBean;
+import cn.seldenor.share.model.entity.DepositStateBean;
+import cn.seldenor.share.model.entity.FreeCertifyBean;
+import cn.seldenor.share.model.entity.MessagessBean;
+import cn.seldenor.share.model.entity.OrderBean;
+import cn.seldenor.share.model.entity.RechargeCountBean;
+import cn.seldenor.share.model.entity.UpdateInfoBean;
+import cn.seldenor.share.model.entity.WalletBean;
+
+import e.a0;
+import e.u;
+import e.v;
+
+import java.io.File;
+import java.util.Map;
+
+import vellanix.ezcx.net.apublic.base.BaseManager;
+import vellanix.ezcx.net.apublic.model.entity.BaseBean;
+import vellanix.ezcx.net.apublic.model.entity.PayDataBean;
+import vellanix.ezcx.net.apublic.model.entity.UserEntry;
+import vellanix.ezcx.net.apublic.utils.DecryptFlags;
+import vellanix.ezcx.net.apublic.utils.RequestUtils;
+
+public class SharedApi extends BaseManager<SharedService, SharedApi> {
+    private SharedApi() {
+    }
+
+    private volatile static SharedApi instance;
+
+    public static SharedApi getInstance() {
+        if (instance == null) {
+            synchronized (SharedApi.class) {
+                if (instance == null) {
+                    instance = new SharedApi();
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    protected Class<SharedService> getServiceInterface() {
+        return SharedService.class;
+    }
+
+    public j.b_2<BaseBean> refund(int uid, String token) {
+        ArrayMap<String, Object> params = new ArrayMap<>();
+        params.put("uid", uid);
+        params.put("token", token);
+        return getService().refund(RequestUtils.toRequestBody(params));
+    }
+
+    public j.b_2<PayDataBean> payCertify(int uid, String token, int pay_code) {
+        ArrayMap<String, Object> params = new ArrayMap<>();
+        params.put("uid", uid);
+        params.put("token", token);
+        params.put("pay_code", pay_code);
+        return getService().payCertify(RequestUtils.toRequestBody(params));
+    }
+
+    /**
+     * 检测更新
+     */
+    public j.b_2<UpdateInfoBean> checkUpdate(int uid, String token, int client_type, int version_code) {
+        ArrayMap<String, Object> params = new ArrayMap<>();
+        params.put("uid", uid);
+        params.put("token", token);
+        params.put("client_type", client_type);
+        params.put("version_code", version_code);
+        return getService().checkUpdate(RequestUtils.toRequestBody(params));
+    }
+
+    /**
+     * 获取优惠券
+     */
+    public j.b_2<CouponListBean> getCouponList(int uid, String token, int count, int by_no, int order_id) {
+        ArrayMap<String, Object> params = new ArrayMap<>();
+        params.put("uid", uid);
+        params.put("token", token);
+        params.put("count", count);
+        params.put("by_no", by_no);
+        if (order_id != 0) {
+            params.put("order_id", order_id);
+        }
+        return getService().getCouponList(RequestUtils.toRequestBody(params));
+    }
+
+    /**
+     * 充值
+     */
+    public j.b_2<PayDataBean> recharge(int uid, String token, int payCode, String moneny) {
+        ArrayMap<String, Object> params = new ArrayMap<>();
+        params.put("uid", uid);
+        params.put("token", token);
+        params.put("money", moneny);
+        params.put("pay_code", payCode);
+        return getService().recharge(RequestUtils.toRequestBody(params));
+    }
+
+    /**
+     * 账单
+     */
+    public j.b_2<BillListBean> getAccountDetail(int uid, String token, String date, int type, int page) {
+        ArrayMap<String, Object> params = new ArrayMap<>();
+        params.put("uid", uid);
+        params.put("token", token);
+        params.put("date", date);
+        params.put("type", type);
+        params.put("page", page);
+        return getService().getAccountDetail(RequestUtils.toRequestBody(params));
+    }
+
+    /**
+     * 编辑用户信息
+     */
+    public j.b_2<UserEntry> editProfile(int uid,
+                                        String token,
+                                        String avatarPath,
+                                        String nickname,
+                                        int gender,
+                                        String age) {
+        v.a_2 builder = new v.a_2();
+        builder.a(v.f_4);
+        // 加密模式下，文本字段合并为一个加密参数提交
+        if (DecryptFlags.encrypt) {
+            Map<String, Object> params = new ArrayMap<>();
+            params.put("uid", uid);
+            params.put("token", token);
+            if (!TextUtils.isEmpty(nickname)) {
+                params.put("nickname", nickname);
+            }
+            if (!TextUtils.isEmpty(age)) {
+                params.put("age", age);
+            }
+            if (gender != -1) {
+                params.put("gender", gender);
+            }
+            builder.a("privDecrypts", RequestUtils.encryptParams(params));
+        } else {
+            builder.a("uid", uid + "");
+            builder.a("token", token);
+            if (!TextUtils.isEmpty(nickname)) {
+                builder.a("nickname", nickname);
+            }
+            if (!TextUtils.isEmpty(age)) {
+                builder.a("age", age);
+            }
+            if (gender != -1) {
+                builder.a("gender", gender + "");
+            }
+        }
+        if (!TextUtils.isEmpty(avatarPath)) {
+            File file = new File(avatarPath);
+            builder.a("avatar", file.getName(), a0.create(u.a("image/png"), file));
+        }
+        return getService().editProfile(builder.a());
+    }
+
+    /**
+     * 上传实名认证
+     */
+    public j.b_2<BaseBean> identityCertify(int uid,
+                                           String token,
+                                           String name,
+                                           String idCard,
+                                           String driver_card,
+                                           String path1,
+                                           String path2,
+                                           String path3,
+                                           String path4,
+                                           String date, String date1,
+                                           String allow_model) {
+        v.a_2 builder = new v.a_2();
+        builder.a(v.f_4);
+        if (DecryptFlags.encrypt) {
+            Map<String, Object> params = new ArrayMap<>();
+            params.put("uid", uid);
+            params.put("token", token);
+            params.put("identity_name", name);
+            params.put("identity_number", idCard);
+            params.put("driving_number", driver_card);
+            params.put("licence_start_time", date);
+            params.put("licence_end_time", date1);
+            params.put("allow_model", allow_model);
+            builder.a("privDecrypts", RequestUtils.encryptParams(params));
+        } else {
+            builder.a("uid", uid + "");
+            builder.a("token", token);
+            builder.a("identity_name", name);
+            builder.a("identity_number", idCard);
+            builder.a("driving_number", driver_card);
+            builder.a("licence_start_time", date);
+            builder.a("licence_end_time", date1);
+            builder.a("allow_model", allow_model);
+        }
+
+
+        File file1 = new File(path1);
+        builder.a("identity_front", file1.getName(), a0.create(u.a("image/png"), file1));
+        File file2 = new File(path2);
+        builder.a("identity_back", file2.getName(), a0.create(u.a("image/png"), file2));
+        File file3 = new File(path3);
+        builder.a("driving_main", file3.getName(), a0.create(u.a("image/png"), file3));
+        File file4 = new File(path4);
+        builder.a("driving_minor", file4.getName(), a0.create(u.a("image/png"), file4));
+        return getService().identityCertify(builder.a());
+    }
+
+
+    public j.b_2<DepositStateBean> getRefundState(int uid, String token) {
+        ArrayMap<String, Object> params = new ArrayMap<>();
+        params.put("uid", uid);
+        params.put("token", token);
+        return getService().getRefundState(RequestUtils.toRequestBody(params));
+    }
+
+    public j.b_2<BaseBean> deleteMessage(int uid, String token, int message_id) {
+        ArrayMap<String, Object> params = new ArrayMap<>();
+        params.put("uid", uid);
+        params.put("token", token);
+        params.put("message_id", message_id);
+        return getService().deleteMessage(RequestUtils.toRequestBody(params));
+    }
+
+    public j.b_2<MessagessBean> getMessageList(int uid, String token, int by_no, int count) {
+        ArrayMap<String, Object> params = new ArrayMap<>();
+        params.put("uid", uid);
+        params.put("token", token);
+        params.put("by_no", by_no);
+        params.put("count", count);
+        return getService().getMessageList(RequestUtils.toRequestBody(params));
+    }
+
+    public j.b_2<OrderBean> getOrderList(int uid, String token, int page) {
+        ArrayMap<String, Object> params = new ArrayMap<>();
+        params.put("uid", uid);
+        params.put("token", token);
+        params.put("page", page);
+        return getService().getOrderList(RequestUtils.toRequestBody(params));
+    }
+
+    public j.b_2<RechargeCountBean> getRechargeConfig() {
+        String params = "";
+        return getService().getRechargeConfig(RequestUtils.toRequestBody(params));
+    }
+
+    public j.b_2<UserEntry> getPersonalInfo(int uid, String token) {
+        ArrayMap<String, Object> params = new ArrayMap<>();
+        params.put("uid", uid);
+        params.put("token", token);
+        return getService().getPersonalInfo(RequestUtils.toRequestBody(params));
+    }
+
+    public j.b_2<WalletBean> getWallet(int uid, String token) {
+        ArrayMap<String, Object> params = new ArrayMap<>();
+        params.put("uid", uid);
+        params.put("token", token);
+        return getService().getWallet(RequestUtils.toRequestBody(params));
+    }
+
+    public j.b_2<BaseBean> signRead(int uid, String token, int messageId) {
+        ArrayMap<String, Object> params = new ArrayMap<>();
+        params.put("uid", uid);
+        params.put("token", token);
+        params.put("message_id", messageId);
+        return getService().signRead(RequestUtils.toRequestBody(params));
+    }
+
+    public j.b_2<FreeCertifyBean> isFreeCertify(int uid, String token) {
+        ArrayMap<String, Object> params = new ArrayMap<>();
+        params.put("uid", uid);
+        params.put("token", token);
+        return getService().isFreeCertify(RequestUtils.toRequestBody(params));
+    }
+}

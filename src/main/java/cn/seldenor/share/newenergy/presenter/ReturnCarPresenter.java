@@ -1,0 +1,42 @@
+package cn.seldenor.share.newenergy.presenter;
+
+import cn.seldenor.share.newenergy.shared.SharedRepository;
+import cn.seldenor.share.newenergy.ui.activity.ReturnCarActivity;
+
+import vellanix.ezcx.net.apublic.model.entity.BaseBean;
+import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
+import vellanix.ezcx.net.apublic.utils.SpUtils;
+import j.c_2;
+import vellanix.ezcx.net.apublic.base.BasePresenter;
+
+public class ReturnCarPresenter extends BasePresenter<ReturnCarActivity> {
+
+    public void submitReturnCar(int orderId, String floor, String remark,
+                                String facePhoto, String beyondPhoto) {
+        view.showLoading();
+        subscriptions.a(SharedRepository.getInstance()
+                .returnCar((int) SpUtils.get(view.getApplicationContext(), "uid", 0),
+                        (String) SpUtils.get(view.getApplicationContext(), "token", ""),
+                        orderId, floor, remark, 2, facePhoto, beyondPhoto)
+                .a(new ResponseDecryptor(view.getApplicationContext()))
+                .a(new c_2<BaseBean>() {
+                    @Override
+                    public void a() {
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void a(BaseBean baseBean) {
+                        if (baseBean.getStatus() == 200) {
+                            view.onReturnCarSuccess();
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        view.onLoadFailed();
+                        e.printStackTrace();
+                    }
+                }));
+    }
+}

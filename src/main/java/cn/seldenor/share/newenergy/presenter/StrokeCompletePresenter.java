@@ -1,0 +1,118 @@
+package cn.seldenor.share.newenergy.presenter;
+
+import cn.seldenor.share.newenergy.R;
+import cn.seldenor.share.newenergy.data.bean.OrderDetailBean;
+import cn.seldenor.share.newenergy.shared.SharedRepository;
+import cn.seldenor.share.newenergy.ui.activity.StrokeCompleteActivity;
+
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.route.BusRouteResult;
+import com.amap.api.services.route.DriveRouteResult;
+import com.amap.api.services.route.RideRouteResult;
+import com.amap.api.services.route.RouteSearch;
+import com.amap.api.services.route.WalkRouteResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import j.c_2;
+
+import vellanix.ezcx.net.apublic.base.BasePresenter;
+import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
+import vellanix.ezcx.net.apublic.utils.SpUtils;
+import vellanix.ezcx.net.apublic.utils.ToastUtil;
+import vellanix.ezcx.net.apublic.widget.DriveRouteOverlay;
+
+public class StrokeCompletePresenter extends BasePresenter<StrokeCompleteActivity> {
+    private RouteSearch routeSearch;
+
+    public void loadOrderDetail(int orderId) {
+        view.showLoading();
+        subscriptions.a(SharedRepository.getInstance()
+                .getOrderDetail((int) SpUtils.get(view.getApplicationContext(), "uid", 0),
+                        (String) SpUtils.get(view.getApplicationContext(), "token", ""), orderId, 2)
+                .a(new ResponseDecryptor(view.getApplicationContext()))
+                .a(new c_2<OrderDetailBean>() {
+                    @Override
+                    public void a() {
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void a(OrderDetailBean orderDetailBean) {
+                        if (orderDetailBean.getStatus() == 200) {
+                            view.showOrderDetail(orderDetailBean.getData());
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        view.onLoadFailed();
+                        e.printStackTrace();
+                    }
+                }));
+    }
+
+    RouteSearch.OnRouteSearchListener routeSearchListener = new RouteSearch.OnRouteSearchListener() {
+        @Override
+        public void onBusRouteSearched(BusRouteResult busRouteResult, int i) {
+
+        }
+
+        @Override
+        public void onDriveRouteSearched(DriveRouteResult result, int errorCode) {
+            if (errorCode == 1000) {
+                if (result != null && result.getPaths() != null) {
+                    if (result.getPaths().size() > 0) {
+                        final DriveRouteOverlay driveRouteOverlay = new DriveRouteOverlay(view,
+                                view.getAMap(), result.getPaths().get(0),
+                                result.getStartPos(),
+                                result.getTargetPos(), null);
+                        driveRouteOverlay.setNodeIconVisible(false);
+                        driveRouteOverlay.setThroughPointIconVisible(false);
+                        driveRouteOverlay.setNodeIcon(R.mipmap.amap_alr);
+                        driveRouteOverlay.setStartIcon(R.mipmap.starting_address);
+                        driveRouteOverlay.setEndIcon(R.mipmap.end_address);
+                        driveRouteOverlay.addToMap();
+
+                        if (result.getStartPos().getLatitude() < result.getTargetPos().getLatitude()) {
+                            view.zoomToRoute(result.getStartPos(), result.getTargetPos());
+                        } else {
+                            view.zoomToRoute(result.getTargetPos(), result.getStartPos());
+                        }
+                    } else if (result.getPaths() == null) {
+                        ToastUtil.showShortToast(view.getApplicationContext(), "未查询到路线");
+                    }
+                }
+            }
+        }
+
+        @Override
+        public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int i) {
+
+        }
+
+        @Override
+        public void onRideRouteSearched(RideRouteResult rideRouteResult, int i) {
+
+        }
+    };
+
+    public void initRouteSearch() {
+        routeSearch = new RouteSearch(view.getApplicationContext());
+        routeSearch.setRouteSearchListener(routeSearchListener);
+    }
+
+    public void drawDriveRoute(LatLonPoint startPos, LatLonPoint endPos,
+                               List<OrderDetailBean.DataBean.LatLngBean> latLngList) {
+        RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(startPos, endPos);
+        List<LatLonPoint> passedByPoints = new ArrayList<>();
+        int latLngSize = latLngList.size();
+        for (int i = 0; i < latLngSize; i++) {
+            passedByPoints.add(new LatLonPoint(latLngList.get(i).getLat(), latLngList.get(i).getLng()));
+        }
+        RouteSearch.DriveRouteQuery driveRouteQuery = new RouteSearch.DriveRouteQuery(fromAndTo,
+                0, passedByPoints, null, "");
+        routeSearch.calculateDriveRouteAsyn(driveRouteQuery);
+    }
+}

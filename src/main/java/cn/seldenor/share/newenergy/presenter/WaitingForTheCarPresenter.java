@@ -1,0 +1,44 @@
+package cn.seldenor.share.newenergy.presenter;
+
+import cn.seldenor.share.newenergy.shared.SharedRepository;
+import cn.seldenor.share.newenergy.ui.activity.WaitingForTheCarActivity;
+
+import callback.ApiCallback;
+
+import vellanix.ezcx.net.apublic.base.BasePresenter;
+import vellanix.ezcx.net.apublic.model.entity.PayDataBean;
+import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
+import vellanix.ezcx.net.apublic.utils.SpUtils;
+
+public class WaitingForTheCarPresenter extends BasePresenter<WaitingForTheCarActivity> {
+    public void requestPayData(int orderId,int type) {
+        view.showLoading();
+        subscriptions.add(SharedRepository.getInstance().payDeposit(
+                ((int) SpUtils.get(view.getApplicationContext(), "uid", 0)),
+                (String) SpUtils.get(view.getApplicationContext(), "token", ""),
+                orderId, type,2)
+                .compose(new ResponseDecryptor(view.getApplicationContext()))
+                .subscribe(new ApiCallback<PayDataBean>() {
+                    @Override
+                    public void onCompleted() {
+
+                        view.onRequestCompleted();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                        view.onRequestFailed();
+                        e.printStackTrace();
+                    }
+
+                    @Override
+                    public void onNext(PayDataBean simplePayBeanBean) {
+                        if (simplePayBeanBean.getStatus() == 200) {
+                            view.onPayDataLoaded(simplePayBeanBean.getData(), type);
+                        }
+                    }
+
+                }));
+    }
+}

@@ -1,0 +1,335 @@
+package cn.seldenor.share.newenergy.shared;
+
+import android.support.v4.util.ArrayMap;
+import android.text.TextUtils;
+
+import cn.seldenor.share.newenergy.data.bean.AllSiteBean;
+import cn.seldenor.share.newenergy.data.bean.AppointmentCarBean;
+import cn.seldenor.share.newenergy.data.bean.CarStateBean;
+import cn.seldenor.share.newenergy.data.bean.OrderDetailBean;
+import cn.seldenor.share.newenergy.data.bean.ParkingCarBean;
+import cn.seldenor.share.newenergy.data.bean.PeccancyBean;
+import cn.seldenor.share.newenergy.data.bean.PreviousOrderInfoBean;
+import cn.seldenor.share.newenergy.data.bean.UsefulCouponListBean;
+import cn.seldenor.share.newenergy.shared.api.SharedApi;
+
+import e.a0;
+import e.u;
+import e.v;
+
+import j.b_2;
+
+import java.io.File;
+import java.util.Map;
+
+import vellanix.ezcx.net.apublic.base.BaseManager;
+import vellanix.ezcx.net.apublic.model.entity.BaseBean;
+import vellanix.ezcx.net.apublic.model.entity.PayDataBean;
+import vellanix.ezcx.net.apublic.utils.RequestUtils;
+import vellanix.ezcx.net.apublic.utils.DecryptFlags;
+
+/**
+ * 共享汽车仓库层
+ */
+public class SharedRepository extends BaseManager<SharedApi, SharedRepository> {
+
+    private SharedRepository() {
+    }
+
+    private volatile static SharedRepository instance;
+
+    public static SharedRepository getInstance() {
+        if (instance == null) {
+            synchronized (SharedRepository.class) {
+                if (instance == null) {
+                    instance = new SharedRepository();
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    protected Class<SharedApi> getApiClass() {
+        return SharedApi.class;
+    }
+
+    /**
+     * 获取所有站点
+     */
+    public b_2<AllSiteBean> getAllSite(int uid, String token) {
+        ArrayMap<String, Object> param = new ArrayMap<>();
+        param.put("uid", uid);
+        param.put("token", token);
+        return getApi().getAllSite(RequestUtils.toRequestBody(param));
+    }
+
+    /**
+     * 根据订单id获取车辆状态
+     */
+    public b_2<CarStateBean> getCarState(int uid, String token, int orderId) {
+        ArrayMap<String, Object> param = new ArrayMap<>();
+        param.put("uid", uid);
+        param.put("token", token);
+        param.put("order_id", orderId);
+        return getApi().getCarState(RequestUtils.toRequestBody(param));
+    }
+
+    /**
+     * 根据经纬度获取停放的车辆
+     */
+    public b_2<ParkingCarBean> getParkingCar(int uid, String token, double lat, double lng) {
+        ArrayMap<String, Object> param = new ArrayMap<>();
+        param.put("uid", uid);
+        param.put("token", token);
+        param.put("lat", lat);
+        param.put("lng", lng);
+        return getApi().getParkingCar(RequestUtils.toRequestBody(param));
+    }
+
+    /**
+     * 取消订单
+     */
+    public b_2<PayDataBean> cancelOrder(int uid, String token, int orderId, int payCode, int type) {
+        ArrayMap<String, Object> param = new ArrayMap<>();
+        param.put("uid", uid);
+        param.put("token", token);
+        param.put("order_id", orderId);
+        param.put("pay_code", payCode);
+        param.put("type", type);
+        return getApi().cancelOrder(RequestUtils.toRequestBody(param));
+    }
+
+    /**
+     * 支付订单
+     */
+    public b_2<PayDataBean> payOrder(int uid, String token, int orderId, int payCode, int couponId, int type) {
+        ArrayMap<String, Object> param = new ArrayMap<>();
+        param.put("uid", uid);
+        param.put("token", token);
+        param.put("order_id", orderId);
+        param.put("pay_code", payCode);
+        if (couponId != 0) param.put("coupon_id", couponId);
+        param.put("type", type);
+        return getApi().payOrder(RequestUtils.toRequestBody(param));
+    }
+
+    /**
+     * 订单详情
+     */
+    public b_2<OrderDetailBean> getOrderDetail(int uid, String token, int orderId, int type) {
+        ArrayMap<String, Object> param = new ArrayMap<>();
+        param.put("uid", uid);
+        param.put("token", token);
+        param.put("order_id", orderId);
+        param.put("type", type);
+        return getApi().getOrderDetail(RequestUtils.toRequestBody(param));
+    }
+
+    /**
+     * 获取可用优惠券列表
+     */
+    public b_2<UsefulCouponListBean> getUsableCoupons(int uid, String token, int count, int byNo, String price) {
+        ArrayMap<String, Object> param = new ArrayMap<>();
+        param.put("uid", uid);
+        param.put("token", token);
+        param.put("count", count);
+        param.put("by_no", byNo);
+        param.put("price", price);
+        return getApi().getUsableCoupons(RequestUtils.toRequestBody(param));
+    }
+
+    /**
+     * 登车验车
+     */
+    public b_2<BaseBean> validCar(int uid, String token, int orderId, String carFront, String carBack, String carLeft, String carRight,
+                                  String flag, String remark, double lat, double lng, int type) {
+        final v.a_2 builder = new v.a_2();
+        builder.a(v.f_4);
+        // 开启加密时参数整体加密后放入 privDecrypts，否则逐项作为表单字段
+        if (DecryptFlags.enabled) {
+            Map<String, Object> stringObjectMap = new ArrayMap<>();
+            stringObjectMap.put("uid", uid);
+            stringObjectMap.put("token", token);
+            stringObjectMap.put("order_id", orderId);
+            stringObjectMap.put("type", type);
+            stringObjectMap.put("lat", lat);
+            stringObjectMap.put("lng", lng);
+
+            if (!TextUtils.isEmpty(flag)) {
+                stringObjectMap.put("flag", flag);
+            }
+            if (!TextUtils.isEmpty(remark)) {
+                stringObjectMap.put("remark", remark);
+            }
+            builder.a("privDecrypts", RequestUtils.encryptParams(stringObjectMap));
+        } else {
+            builder.a("uid", uid + "");
+            builder.a("token", token);
+            builder.a("order_id", orderId + "");
+            builder.a("type", type + "");
+
+            builder.a("lat", lat + "");
+            builder.a("lng", lng + "");
+            if (!TextUtils.isEmpty(flag)) {
+                builder.a("flag", flag);
+            }
+            if (!TextUtils.isEmpty(remark)) {
+                builder.a("remark", remark);
+            }
+        }
+
+        // 四张照片一起提供，只判断正面照片是否为空
+        if (!TextUtils.isEmpty(carFront)) {
+            File file = new File(carFront);
+            File file1 = new File(carBack);
+            File file2 = new File(carLeft);
+            File file3 = new File(carRight);
+            builder.a("car_front", file.getName(), a0.create(u.a("image/png"), file));
+            builder.a("car_back", file1.getName(), a0.create(u.a("image/png"), file1));
+            builder.a("car_left", file2.getName(), a0.create(u.a("image/png"), file2));
+            builder.a("car_right", file3.getName(), a0.create(u.a("image/png"), file3));
+        }
+        return getApi().validCar(builder.a());
+    }
+
+    /**
+     * 查找车辆
+     */
+    public b_2<BaseBean> seekCar(int uid, String token, String deviceID) {
+        ArrayMap<String, Object> param = new ArrayMap<>();
+        param.put("uid", uid);
+        param.put("token", token);
+        param.put("device_id", deviceID);
+        return getApi().seekCar(RequestUtils.toRequestBody(param));
+    }
+
+    /**
+     * 获取前一个订单信息
+     */
+    public b_2<PreviousOrderInfoBean> getPrevOrderInfo(int uid, String token, String deviceID, int type) {
+        ArrayMap<String, Object> param = new ArrayMap<>();
+        param.put("uid", uid);
+        param.put("token", token);
+        param.put("device_id", deviceID);
+        param.put("type", type);
+        return getApi().getPrevOrderInfo(RequestUtils.toRequestBody(param));
+    }
+
+    /**
+     * 用车(预约)
+     * <p>
+     * cityCode 可为空，为空时不传
+     */
+    public b_2<AppointmentCarBean> useCar(int uid, String token, String deviceID, String cityCode, int type) {
+        ArrayMap<String, Object> param = new ArrayMap<>();
+        param.put("uid", uid);
+        param.put("token", token);
+        param.put("device_id", deviceID);
+        param.put("type", type);
+        if (!TextUtils.isEmpty(cityCode)) {
+            param.put("city_code", cityCode);
+        }
+        return getApi().useCar(RequestUtils.toRequestBody(param));
+    }
+
+    /**
+     * 获取车辆的违章信息
+     */
+    public b_2<PeccancyBean> getPeccancy(int uid, String token, int orderId) {
+        ArrayMap<String, Object> param = new ArrayMap<>();
+        param.put("uid", uid);
+        param.put("token", token);
+        param.put("order_id", orderId);
+        return getApi().getPeccancy(RequestUtils.toRequestBody(param));
+    }
+
+    /**
+     * 设置车门状态(根据订单id)
+     */
+    public b_2<BaseBean> setDoorState(int uid, String token, int orderId, int doorState) {
+        ArrayMap<String, Object> param = new ArrayMap<>();
+        param.put("uid", uid);
+        param.put("token", token);
+        param.put("order_id", orderId);
+        param.put("door_state", doorState);
+        return getApi().setDoorState(RequestUtils.toRequestBody(param));
+    }
+
+    /**
+     * 支付订单(返回 BaseBean)
+     */
+    public b_2<BaseBean> payOrderWithCoupon(int uid, String token, int orderId, int payCode, int couponId, int type) {
+        ArrayMap<String, Object> param = new ArrayMap<>();
+        param.put("uid", uid);
+        param.put("token", token);
+        param.put("order_id", orderId);
+        param.put("pay_code", payCode);
+        if (couponId != 0) param.put("coupon_id", couponId);
+        param.put("type", type);
+        return getApi().payOrderWithCoupon(RequestUtils.toRequestBody(param));
+    }
+
+    /**
+     * 关锁
+     */
+    public b_2<BaseBean> lock(int uid, String token, String deviceId) {
+        ArrayMap<String, Object> param = new ArrayMap<>();
+        param.put("uid", uid);
+        param.put("token", token);
+        param.put("device_id", deviceId);
+        return getApi().lock(RequestUtils.toRequestBody(param));
+    }
+
+    /**
+     * 打开锁
+     */
+    public b_2<BaseBean> unlock(int uid, String token, String deviceId) {
+        ArrayMap<String, Object> param = new ArrayMap<>();
+        param.put("uid", uid);
+        param.put("token", token);
+        param.put("device_id", deviceId);
+        return getApi().unlock(RequestUtils.toRequestBody(param));
+    }
+
+    /**
+     * 还车
+     */
+    public b_2<BaseBean> returnCar(int uid, String token, int orderId, String nearImage, String farImage,
+                                   int type, String floor, String remark) {
+        final v.a_2 builder = new v.a_2();
+        builder.a(v.f_4);
+
+        // 开启加密时参数整体加密后放入 privDecrypts，否则逐项作为表单字段
+        if (!DecryptFlags.enabled) {
+            builder.a("uid", uid + "");
+            builder.a("token", token);
+            builder.a("order_id", orderId + "");
+            builder.a("type", type + "");
+            builder.a("floor", floor);
+            builder.a("remark", remark + "");
+        } else {
+            Map<String, Object> stringObjectMap = new ArrayMap<>();
+
+            stringObjectMap.put("uid", uid);
+            stringObjectMap.put("token", token);
+            stringObjectMap.put("order_id", orderId);
+            stringObjectMap.put("type", type);
+            stringObjectMap.put("floor", floor);
+            stringObjectMap.put("remark", remark);
+            builder.a("privDecrypts", RequestUtils.encryptParams(stringObjectMap));
+        }
+
+        if (!TextUtils.isEmpty(nearImage)) {
+            File file = new File(nearImage);
+            builder.a("near_image", file.getName(), a0.create(u.a("image/png"), file));
+        }
+        if (!TextUtils.isEmpty(farImage)) {
+            File file = new File(farImage);
+            builder.a("far_image", file.getName(), a0.create(u.a("image/png"), file));
+        }
+
+        return getApi().returnCar(builder.a());
+    }
+
+}

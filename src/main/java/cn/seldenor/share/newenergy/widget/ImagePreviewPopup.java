@@ -1,0 +1,41 @@
+package cn.seldenor.share.newenergy.widget;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ImageView;
+
+import b.c.a.j_2;
+
+import cn.seldenor.share.newenergy.R;
+
+import vellanix.ezcx.net.apublic.widget.BaseDialog;
+
+public class ImagePreviewPopup extends BaseDialog {
+    private ImageView imageView;
+
+    public ImagePreviewPopup(Activity activity) {
+        super(activity);
+        setLayoutId(R.layout.ne_pop_image_show);
+        setBackgroundAlpha(0.5f);
+        create();
+        initView();
+    }
+
+    private void initView() {
+        imageView = getContentView().findViewById(R.id.iv_image_show);
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+    }
+
+    public void loadImage(String url) {
+        b.c.a.f_2 request = j_2
+                .a(context)
+                .a(url);
+        request.a_13(true);
+        request.a(imageView);
+    }
+}

@@ -1,0 +1,43 @@
+package cn.seldenor.share.presenter;
+
+import cn.seldenor.share.model.entity.CouponListBean;
+import cn.seldenor.share.api.SharedApi;
+import cn.seldenor.share.ui.activity.MyCouponActivity;
+
+import j.c_2;
+
+import vellanix.ezcx.net.apublic.base.BasePresenter;
+import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
+import vellanix.ezcx.net.apublic.utils.SpUtils;
+
+public class CouponPresenter extends BasePresenter<MyCouponActivity> {
+
+    public void loadCoupons(int state, int type) {
+        view.showDefaultLoading();
+        subscriptions.a(SharedApi.getInstance()
+                .getCouponList((int) SpUtils.get(view.getApplicationContext(), "uid", 0), (String) SpUtils.get
+                        (view.getApplicationContext(), "token", (Object) ""), 10, state
+                        , type)
+                .a(new ResponseDecryptor(view.getApplicationContext()))
+                .a(new c_2<CouponListBean>() {
+                    @Override
+                    public void a() {
+                        view.onRequestFinished();
+                    }
+
+                    @Override
+                    public void a(CouponListBean bean) {
+                        if (bean.getStatus() == 200) {
+                            view.showCoupons(bean.getData());
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        view.onNetworkError();
+                        e.printStackTrace();
+                    }
+                })
+        );
+    }
+}

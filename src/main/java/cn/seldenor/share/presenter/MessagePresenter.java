@@ -1,0 +1,100 @@
+package cn.seldenor.share.presenter;
+
+import cn.seldenor.share.model.entity.MessagessBean;
+import cn.seldenor.share.api.SharedApi;
+import cn.seldenor.share.ui.activity.MessageActivity;
+
+import j.c_2;
+
+import vellanix.ezcx.net.apublic.base.BasePresenter;
+import vellanix.ezcx.net.apublic.model.entity.BaseBean;
+import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
+import vellanix.ezcx.net.apublic.utils.SpUtils;
+
+public class MessagePresenter extends BasePresenter<MessageActivity> {
+
+    public void loadMessages(int page) {
+        view.showDefaultLoading();
+        subscriptions.a(SharedApi.getInstance()
+                .getMessages((int) SpUtils.get(view.getApplicationContext(), "uid", 0), (String) SpUtils.get
+                        (view.getApplicationContext(), "token", (Object) ""), page, 20)
+                .a(new ResponseDecryptor(view.getApplicationContext()))
+                .a(new c_2<MessagessBean>() {
+                    @Override
+                    public void a() {
+                        view.onRequestFinished();
+                    }
+
+                    @Override
+                    public void a(MessagessBean bean) {
+                        if (bean.getStatus() == 200) {
+                            view.showMessages(bean.getData());
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        view.onNetworkError();
+                        e.printStackTrace();
+                    }
+                })
+        );
+    }
+
+    public void markMessageRead(final int id, final int type) {
+        view.showDefaultLoading();
+        subscriptions.a(SharedApi.getInstance()
+                .readMessage((int) SpUtils.get(view.getApplicationContext(), "uid", 0), (String) SpUtils.get
+                        (view.getApplicationContext(), "token", (Object) ""), id)
+                .a(new ResponseDecryptor(view.getApplicationContext()))
+                .a(new c_2<BaseBean>() {
+                    @Override
+                    public void a() {
+                        view.onRequestFinished();
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        view.onNetworkError();
+                        e.printStackTrace();
+                    }
+
+                    @Override
+                    public void a(BaseBean bean) {
+                        if(bean.getStatus() == 200){
+                            view.removeMessage(type);
+                        }
+                    }
+                })
+        );
+    }
+
+    public void deleteMessage(final int type, int id) {
+        view.showDefaultLoading();
+        subscriptions.a(SharedApi.getInstance()
+                .deleteMessage((int) SpUtils.get(view.getApplicationContext(), "uid", 0), (String) SpUtils.get
+                        (view.getApplicationContext(), "token", (Object) ""), id)
+                .a(new ResponseDecryptor(view.getApplicationContext().getApplicationContext()))
+                .a(new c_2<BaseBean>() {
+                    @Override
+                    public void a() {
+                        view.onRequestFinished();
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        view.onNetworkError();
+                        e.printStackTrace();
+                    }
+
+                    @Override
+                    public void a(BaseBean bean) {
+                        if(bean.getStatus() == 200){
+                            view.markMessageRead(type);
+                        }
+                    }
+                })
+        );
+    }
+
+}

@@ -1,0 +1,107 @@
+package cn.seldenor.share.presenter;
+
+import cn.seldenor.share.model.entity.RechargeCountBean;
+import cn.seldenor.share.model.entity.WalletBean;
+import cn.seldenor.share.api.SharedApi;
+import cn.seldenor.share.ui.activity.RechargeActivity;
+
+import j.c_2;
+
+import vellanix.ezcx.net.apublic.base.BasePresenter;
+import vellanix.ezcx.net.apublic.model.entity.PayDataBean;
+import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
+import vellanix.ezcx.net.apublic.utils.SpUtils;
+
+public class RechargePresenter extends BasePresenter<RechargeActivity> {
+
+    /**
+     * 充值
+     *
+     * @param type        支付类型
+     * @param rechargeNum 充值数额
+     */
+    public void rechargeMoney(final int type, String rechargeNum) {
+        view.showDefaultLoading();
+        subscriptions.a(SharedApi.getInstance()
+                .recharge((int) SpUtils.get(view.getApplicationContext(), "uid", 0), (String) SpUtils.get
+                        (view.getApplicationContext(), "token", (Object) ""), type, rechargeNum)
+                .a(new ResponseDecryptor(view.getApplicationContext()))
+                .a(new c_2<PayDataBean>() {
+                    @Override
+                    public void a() {
+                        view.onRequestFinished();
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        view.onNetworkError();
+                        e.printStackTrace();
+                    }
+
+                    @Override
+                    public void a(PayDataBean bean) {
+                        if(bean.getStatus() == 200){
+                            view.pay(bean.getData().getCharge(), type);
+                        }
+                    }
+                })
+        );
+    }
+
+    public void loadRechargeCount(){
+        view.showDefaultLoading();
+        subscriptions.a(SharedApi.getInstance()
+                .getRechargeCounts()
+                .a(new ResponseDecryptor(view.getApplicationContext()))
+                .a(new c_2<RechargeCountBean>() {
+                    @Override
+                    public void a() {
+                        view.onRequestFinished();
+                    }
+
+                    @Override
+                    public void a(RechargeCountBean bean) {
+                        if(bean.getStatus() == 200){
+                            view.bindRechargeCounts(bean.data);
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        view.onNetworkError();
+                        e.printStackTrace();
+                    }
+                })
+        );
+    }
+
+    public void loadBalance() {
+        view.showDefaultLoading();
+        subscriptions.a(SharedApi.getInstance()
+                .getWallet((Integer) SpUtils.get(view.getApplicationContext(), "uid", 0), (String) SpUtils.get
+                        (view.getApplicationContext(), "token", (Object) ""))
+                .a(new ResponseDecryptor(view.getApplicationContext()))
+                .a(new c_2<WalletBean>() {
+                    @Override
+                    public void a() {
+                        view.onRequestFinished();
+                    }
+
+                    @Override
+                    public void a(WalletBean bean) {
+                        if (bean.getStatus() == 200) {
+                            view.refreshBalance(bean.getData().getBalance());
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        view.onNetworkError();
+                        e.printStackTrace();
+                    }
+                })
+        );
+    }
+
+
+}

@@ -1,0 +1,73 @@
+package cn.seldenor.share.presenter;
+
+import android.text.TextUtils;
+
+import cn.seldenor.share.model.entity.UpdateInfoBean;
+import cn.seldenor.share.api.SharedApi;
+import cn.seldenor.share.ui.activity.SettingActivity;
+
+import java.io.File;
+
+import j.c_2;
+
+import vellanix.ezcx.net.apublic.base.BasePresenter;
+import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
+import vellanix.ezcx.net.apublic.utils.DistanceFormatter;
+import vellanix.ezcx.net.apublic.utils.FileUtil;
+import vellanix.ezcx.net.apublic.utils.SpUtils;
+
+public class SettingPresenter extends BasePresenter<SettingActivity> {
+
+    public void checkUpdate(int versioncode) {
+        subscriptions.a(SharedApi.getInstance()
+                .checkUpdate((int) SpUtils.get(view.getApplicationContext(), "uid", 0), (String) SpUtils.get(view
+                        .getApplicationContext(), "token", (Object) ""), 1, versioncode)
+                .a(new ResponseDecryptor(view.getApplicationContext()))
+                .a(new c_2<UpdateInfoBean>() {
+                    @Override
+                    public void a() {
+                        view.onRequestFinished();
+                    }
+
+                    @Override
+                    public void a(UpdateInfoBean bean) {
+                        if(bean.getStatus() == 200){
+                            view.showUpdateInfo(bean.getData());
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        view.onNetworkError();
+                        e.printStackTrace();
+                    }
+                })
+        );
+    }
+
+    public boolean hasCache(){
+        String cachePath = FileUtil.getCachePath();
+        return !TextUtils.isEmpty(cachePath) && FileUtil.hasFiles(cachePath);
+    }
+
+    /**
+     * 缓存大小，单位 MB
+     */
+    public float getCacheSize(){
+        String cachePath = FileUtil.getCachePath();
+        if(!TextUtils.isEmpty(cachePath)){
+            File cacheFile = new File(cachePath);
+            if(cacheFile.isDirectory()){
+                File files[] = cacheFile.listFiles();
+                int length = 0;
+                for (File file: files) {
+                    length += file.length();
+                }
+                return DistanceFormatter.divide(length, 1024 * 1024F);
+
+            }
+        }
+        return 0;
+
+    }
+}

@@ -1,0 +1,5 @@
+package cn.seldenor.yueyun.expressbus.contract;
+
+public interface ExpressBusAction {
+    void onDone();
+}

@@ -1,0 +1,78 @@
+package cn.seldenor.yueyun.ridesharing.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import b.c.a.f_2;
+import b.c.a.j_2;
+import b.c.a.q.k.e.d_2;
+
+import cn.seldenor.yueyun.ridesharing.R;
+
+import com.taobao.accs.ACCSManager;
+
+import java.util.List;
+
+import vellanix.ezcx.net.apublic.network.CircleTransformation;
+import vellanix.ezcx.net.apublic.model.entity.CartypeBean;
+
+//车型热门品牌适配器
+public class CarHotAdapter extends BaseAdapter {
+
+    private Context context;
+
+    private List<CartypeBean.DataBean.VehiclesBean> vehicles;
+
+    private LayoutInflater inflater;
+
+    public CarHotAdapter(Context context, List<CartypeBean.DataBean.VehiclesBean> hothobby) {
+        this.context = context;
+        inflater = LayoutInflater.from(this.context);
+        vehicles = hothobby;
+    }
+
+
+    @Override
+    public int getCount() {
+        return vehicles.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return i;
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        convertView = inflater.inflate(R.layout.item_allcartype2, null);
+        final ImageView logoView = convertView.findViewById(R.id.carhot_logo);
+        final TextView nameView = convertView.findViewById(R.id.carhot_name);
+        nameView.setText(vehicles.get(position).getName());
+        f_2 request = j_2.b(context).a(vehicles.get(position).getImg());
+
+        request.a(new d_2[]{new CircleTransformation(ACCSManager.mContext)});
+        request.a_13(true);
+
+        request
+                .a((logoView));
+
+        if (vehicles.get(position).isSelect()) {
+            nameView.setTextColor(Color.parseColor("#1f75fe"));
+        } else {
+            nameView.setTextColor(Color.parseColor("#656a73"));
+        }
+
+        return convertView;
+    }
+}

@@ -1,0 +1,32 @@
+package cn.seldenor.yueyun.ridesharing.adapter;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import b.c.a.f_2;
+import b.c.a.j_2;
+import b.c.a.q.k.e.d_2;
+
+import cn.seldenor.yueyun.ridesharing.R;
+import cn.seldenor.yueyun.ridesharing.bean.StrokeBean;
+
+import java.util.List;
+
+import vellanix.ezcx.net.apublic.base.recycler.RecyclerSingleAdapter;
+import vellanix.ezcx.net.apublic.base.recycler.RecyclerViewHolder;
+import vellanix.ezcx.net.apublic.network.CircleTransformation;
+
+public class PassingPassengerAdapter extends RecyclerSingleAdapter<StrokeBean.MemberInfoBean> {
+
+    public PassingPassengerAdapter(Context context, int layoutId, List<StrokeBean.MemberInfoBean> datas) {
+        super(context, layoutId, datas);
+    }
+
+    @Override
+    protected void convert(RecyclerViewHolder holder, StrokeBean.MemberInfoBean mMemberInfo,final int position) {
+        f_2 load = j_2.b(mContext).a(mMemberInfo.getAvatar());
+        load.a_13(true);
+        load.a(new d_2[]{new CircleTransformation(mContext)});
+        load.a((ImageView) holder.getView(R.id.iv_avatar));
+    }
+}

@@ -1,0 +1,72 @@
+package cn.seldenor.yueyun.ridesharing.presenter;
+
+import cn.seldenor.yueyun.ridesharing.bean.ConcernBean;
+import cn.seldenor.yueyun.ridesharing.bean.FollowerBean;
+import cn.seldenor.yueyun.ridesharing.ui.activity.ConvernedAty;
+
+import cn.seldenor.yueyun.ridesharing.api.RidesharingApi;
+import vellanix.ezcx.net.apublic.base.BasePresenter;
+import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
+import vellanix.ezcx.net.apublic.utils.SpUtils;
+
+public class ConcernPresenter extends BasePresenter<ConvernedAty> {
+
+	public void loadFollowers(final int page, int pageSize) {
+		view.showDefaultLoading();
+		requestHelper.a(RidesharingApi.getInstance().getFollowers(
+				(int) SpUtils.get(view.getApplicationContext(), "uid", 0),
+				(String) SpUtils.get(view.getApplicationContext(), "token", ""),
+				page, pageSize)
+				.a(new ResponseDecryptor(view.getApplicationContext()))
+				.a(new j.c_2<FollowerBean>() {
+					@Override
+					public void a(FollowerBean followerBean) {
+						if (followerBean.getStatus() == 200) {
+							view.showFollowers(followerBean.getData());
+						}
+					}
+
+					@Override
+					public void a(Throwable throwable) {
+						view.onNetworkError();
+						throwable.printStackTrace();
+
+					}
+
+					@Override
+					public void a() {
+						view.onRequestFinished();
+					}
+				}));
+	}
+
+	public void concern(final int userId, int action) {
+		view.hideLoading();
+		requestHelper.a(RidesharingApi.getInstance().concernUser(
+				(int) SpUtils.get(view.getApplicationContext(), "uid", 0),
+				(String) SpUtils.get(view.getApplicationContext(), "token", ""),
+				userId, action)
+				.a(new ResponseDecryptor(view.getApplicationContext()))
+				.a(new j.c_2<ConcernBean>() {
+					@Override
+					public void a(ConcernBean concernBean) {
+						if (concernBean.getStatus() == 200) {
+							view.removeFollower(userId);
+						}
+					}
+
+					@Override
+					public void a(Throwable throwable) {
+						throwable.printStackTrace();
+						view.onNetworkError();
+					}
+
+					@Override
+					public void a() {
+						view.onRequestFinished();
+					}
+				}));
+
+	}
+
+}

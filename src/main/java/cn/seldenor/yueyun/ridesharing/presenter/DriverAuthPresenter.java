@@ -1,0 +1,143 @@
+package cn.seldenor.yueyun.ridesharing.presenter;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import cn.seldenor.yueyun.ridesharing.R;
+import cn.seldenor.yueyun.ridesharing.ui.activity.DriverAuthAty;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import vellanix.ezcx.net.apublic.base.BasePresenter;
+import vellanix.ezcx.net.apublic.config.StatusCodes;
+import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
+import vellanix.ezcx.net.apublic.api.ApiManager;
+import vellanix.ezcx.net.apublic.model.entity.AuthBean;
+import vellanix.ezcx.net.apublic.utils.CommonUtils;
+import vellanix.ezcx.net.apublic.utils.LicenseValidator;
+import vellanix.ezcx.net.apublic.utils.SpUtils;
+import vellanix.ezcx.net.apublic.utils.ToastUtil;
+
+public class DriverAuthPresenter extends BasePresenter<DriverAuthAty> {
+
+	/**
+	 * 车主个人信息（驾驶证）
+	 */
+	public void submitDriverLicense(String name,
+									String drivingIncenseCode,
+									long receiveLicenseTime,
+									int drivingClass,
+									int drivingSex,
+									String drivingIlcensePicUpUrl,
+									String drivingIncenseIssuingAuthority,
+									String drivingLicenseValidPeriodStartDate,
+									int drivingLicenseValidPeriod,
+									String drivingLicenseDeputyCardImg) {
+
+		boolean idCardAgeVerifyRequire = StatusCodes.enabled;
+		if (name.length() < 2) {
+			Toast.makeText(view, R.string.ralename_no_num, Toast.LENGTH_SHORT).show();
+			return;
+		}
+		if (!isChineseName(name)) {
+			Toast.makeText(view, R.string.ralename_no_chinase, Toast.LENGTH_SHORT).show();
+			return;
+		}
+		if (CommonUtils.isBlank(drivingIncenseCode)) {
+			ToastUtil.showToast(view, R.string.driving_licence_no_num);
+			return;
+		}
+		boolean valid = LicenseValidator.isValidLicenseNumber(drivingIncenseCode);
+
+
+		if (!valid) {
+			Toast.makeText(view, R.string.driving_licence, Toast.LENGTH_SHORT).show();
+			return;
+		}
+		if (receiveLicenseTime == 0) {
+			ToastUtil.showToast(view, R.string.selsect_no_time);
+			return;
+		}
+		if (drivingClass == 0 && TextUtils.isEmpty(drivingIlcensePicUpUrl)) {
+			ToastUtil.showMessage(view, "请上传驾驶证图片");
+			return;
+		}
+		if (idCardAgeVerifyRequire) {
+			if (TextUtils.isEmpty(drivingIlcensePicUpUrl)) {
+				ToastUtil.showMessage(view, "请上传驾驶证主页");
+				return;
+			}
+			if (TextUtils.isEmpty(drivingLicenseDeputyCardImg)) {
+				ToastUtil.showMessage(view, "请上传驾驶证副页");
+				return;
+			}
+		}
+		if (TextUtils.isEmpty(drivingIncenseIssuingAuthority)) {
+			ToastUtil.showMessage(view, "");
+			return;
+		}
+		if (TextUtils.isEmpty(drivingLicenseValidPeriodStartDate)) {
+			ToastUtil.showMessage(view, "");
+			return;
+		}
+		view.showDefaultLoading();
+		requestHelper.a(ApiManager.getInstance()
+				.submitDriverLicense((int) SpUtils.get(view, "uid", 0),
+						(String) SpUtils.get(view, "token", ""),
+						name,
+						drivingIncenseCode,
+						receiveLicenseTime,
+						drivingClass,
+						drivingSex,
+						drivingIlcensePicUpUrl,
+						drivingIncenseIssuingAuthority,
+						drivingLicenseValidPeriodStartDate,
+						drivingLicenseValidPeriod,
+						drivingLicenseDeputyCardImg)
+				.a(new ResponseDecryptor(view.getApplicationContext()))
+				.a(new j.c_2<AuthBean>() {
+					@Override
+					public void a() {
+						view.onRequestFinished();
+					}
+
+					@Override
+					public void a(Throwable throwable) {
+						view.onNetworkError();
+						throwable.printStackTrace();
+					}
+
+					@Override
+					public void a(AuthBean authBean) {
+
+						if (authBean.getStatus() == 200) {
+							view.onAuthSuccess(authBean.getData());
+
+						} else if (authBean.getStatus() == 11) {
+							ToastUtil.showMessage(view, "");
+						} else if (authBean.getStatus() == 17) {
+							ToastUtil.showMessage(view, "认证正在审核中，请勿重复提交");
+						} else if (authBean.getStatus() == 18) {
+							ToastUtil.showMessage(view, "认证已经通过审核，请勿重复提交");
+						} else if (authBean.getStatus() == 19) {
+							ToastUtil.showMessage(view, "上传图片失败");
+
+						} else if (authBean.getStatus() == 16){
+							view.sendBroadcast(new Intent("cn.seldenor.sanqincustom.FORCE_OFFLINE"));
+						}
+					}
+				}));
+	}
+
+	public boolean isChineseName(String name) {
+		String s = "";
+		boolean flag;
+		Pattern pt = Pattern.compile(s);
+		Matcher match = pt.matcher(name);
+		flag = match.matches();
+		return flag;
+
+	}
+}

@@ -1,0 +1,172 @@
+package cn.seldenor.yueyun.ridesharing.presenter;
+
+import cn.seldenor.yueyun.ridesharing.bean.CertificationstatusBean;
+import cn.seldenor.yueyun.ridesharing.bean.CommonrouteBean;
+import cn.seldenor.yueyun.ridesharing.bean.PublishStrokeListBean;
+import cn.seldenor.yueyun.ridesharing.bean.SlideshowBean;
+import cn.seldenor.yueyun.ridesharing.ui.fragment.DriverFragment;
+
+import cn.seldenor.yueyun.ridesharing.api.RidesharingApi;
+import vellanix.ezcx.net.apublic.base.BasePresenter;
+import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
+import vellanix.ezcx.net.apublic.api.ApiManager;
+import vellanix.ezcx.net.apublic.model.entity.RecommendBean;
+import vellanix.ezcx.net.apublic.model.entity.SystemconfigurationBean;
+import vellanix.ezcx.net.apublic.utils.SpUtils;
+import vellanix.ezcx.net.apublic.widget.LoadingDialog;
+
+public class DriverFragmentPresenter extends BasePresenter<DriverFragment> {
+	private LoadingDialog loadingDialog;
+
+	public void loadSlideshow(int flag) {
+		requestHelper.a(RidesharingApi.getInstance().getSlideshow(flag)
+				.a(new ResponseDecryptor(view.getActivity().getApplicationContext()))
+				.a(new j.c_2<SlideshowBean>() {
+					@Override
+					public void a(SlideshowBean slideshowBean) {
+						if (slideshowBean.getStatus() == 200) {
+							view.showBanners(slideshowBean.getData());
+						}
+					}
+
+					@Override
+					public void a(Throwable throwable) {
+						throwable.printStackTrace();
+					}
+
+					@Override
+					public void a() {
+					}
+				}));
+	}
+
+	public void loadCertification() {
+		loadingDialog = new LoadingDialog(view.getContext());
+		loadingDialog.show();
+		requestHelper.a(RidesharingApi.getInstance().getCertificationStatus(
+				(int) SpUtils.get(view.getActivity().getApplicationContext(), "uid", 0),
+				(String) SpUtils.get(view.getActivity().getApplicationContext(), "token", ""))
+				.a(new ResponseDecryptor(view.getActivity().getApplicationContext()))
+				.a(new j.c_2<CertificationstatusBean>() {
+					@Override
+					public void a() {
+						if(loadingDialog!=null){
+							loadingDialog.dismiss();
+							loadingDialog = null;
+						}
+
+					}
+
+					@Override
+					public void a(CertificationstatusBean certificationstatusBean) {
+						if (certificationstatusBean.getStatus() == 200) {
+							view.handleCertifyStatus(certificationstatusBean.getData());
+						}
+					}
+
+					@Override
+					public void a(Throwable throwable) {
+						throwable.printStackTrace();
+					}
+				}));
+
+	}
+
+	public void loadRecommend() {
+		requestHelper.a(ApiManager.getInstance().getRecommendList()
+				.a(new ResponseDecryptor(view.getActivity().getApplicationContext()))
+				.a(new j.c_2<RecommendBean>() {
+					@Override
+					public void a() {
+					}
+
+					@Override
+					public void a(Throwable throwable) {
+						throwable.printStackTrace();
+					}
+
+					@Override
+					public void a(RecommendBean recommendBean) {
+						if (recommendBean.getStatus() == 200) {
+							view.showRecommendations(recommendBean.getData());
+						}
+					}
+				}));
+	}
+
+	public void loadCommonRoute() {
+		requestHelper.a(RidesharingApi.getInstance().getCommonRoutes(
+				(int) SpUtils.get(view.getActivity().getApplicationContext(), "uid", 0),
+				(String) SpUtils.get(view.getActivity().getApplicationContext(), "token", ""),
+		1, 1)
+				.a(new ResponseDecryptor(view.getActivity().getApplicationContext()))
+				.a(new j.c_2<CommonrouteBean>() {
+					@Override
+					public void a() {
+					}
+
+					@Override
+					public void a(CommonrouteBean commonrouteBean) {
+						if (commonrouteBean.getStatus() == 200) {
+							view.showCommonRoutes(commonrouteBean.getData().getRoute());
+						}
+					}
+
+					@Override
+					public void a(Throwable throwable) {
+						throwable.printStackTrace();
+					}
+				}));
+	}
+
+	public void loadPublishStrokes() {
+		requestHelper.a(RidesharingApi.getInstance().getPublishStrokeList(
+				(int) SpUtils.get(view.getActivity().getApplicationContext(), "uid", 0),
+				(String) SpUtils.get(view.getActivity().getApplicationContext(), "token", ""),
+				2, 1, 20, 1)
+				.a(new ResponseDecryptor(view.getActivity().getApplicationContext()))
+				.a(new j.c_2<PublishStrokeListBean>() {
+					@Override
+					public void a() {
+					}
+
+					@Override
+					public void a(PublishStrokeListBean publishStrokeListBean) {
+						if (publishStrokeListBean.getStatus() == 200) {
+							view.showPublishedStrokes(publishStrokeListBean.getData().getStroke());
+						}
+					}
+
+					@Override
+					public void a(Throwable throwable) {
+						throwable.printStackTrace();
+
+					}
+				}));
+	}
+
+	public void loadSystemConfig() {
+		requestHelper.a(RidesharingApi.getInstance().getSystemConfiguration(
+				(int) SpUtils.get(view.getContext(), "uid", 0),
+				(String) SpUtils.get(view.getContext(), "token", ""))
+				.a(new ResponseDecryptor(view.getContext()))
+				.a(new j.c_2<SystemconfigurationBean>() {
+					@Override
+					public void a() {
+					}
+
+					@Override
+					public void a(Throwable throwable) {
+						throwable.printStackTrace();
+
+					}
+
+					@Override
+					public void a(SystemconfigurationBean systemconfigurationBean) {
+						if (systemconfigurationBean.getStatus() == 200) {
+							view.showSystemConfig(systemconfigurationBean.getData());
+						}
+					}
+				}));
+	}
+}

@@ -1,0 +1,287 @@
+package cn.seldenor.yueyun.ridesharing.presenter;
+
+import android.content.Intent;
+import android.util.Log;
+
+import cn.seldenor.yueyun.ridesharing.api.RidesharingApi;
+import cn.seldenor.yueyun.ridesharing.bean.DriverRouteDetailedBean;
+import cn.seldenor.yueyun.ridesharing.bean.MeethimBean;
+import cn.seldenor.yueyun.ridesharing.bean.StrokesharelinkBean;
+import cn.seldenor.yueyun.ridesharing.ui.activity.DriverOrderDeailedAty;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
+
+import j.c_2;
+import vellanix.ezcx.net.apublic.base.BasePresenter;
+import vellanix.ezcx.net.apublic.model.entity.BaseBean;
+import vellanix.ezcx.net.apublic.model.entity.EmergencycalleBean;
+import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
+import vellanix.ezcx.net.apublic.utils.LocationClient;
+import vellanix.ezcx.net.apublic.utils.SpUtils;
+import vellanix.ezcx.net.apublic.utils.ToastUtil;
+
+public class DriverOrderPresenter extends BasePresenter<DriverOrderDeailedAty> {
+
+
+    private double latitude;
+    private double longitude;
+    private LocationClient locationHelper;
+    public void updateOrderStatus(int stroke_id) {
+        view.hideLoading();
+        requestHelper.a(RidesharingApi.getInstance()
+                .submitOrderAction((Integer) SpUtils.get(view.getApplicationContext(), "uid", 0),
+                        (String) SpUtils.get(view.getApplicationContext(), "token", ""),
+                        stroke_id,
+                        1)
+                .a(new ResponseDecryptor(view))
+                .a(new c_2<BaseBean>() {
+
+
+                    @Override
+                    public void a() {
+                        view.onRequestFinished();
+                    }
+
+                    @Override
+                    public void a(Throwable e1) {
+                        view.onNetworkError();
+                        e1.printStackTrace();
+                    }
+
+                    @Override
+                    public void a(BaseBean baseBean) {
+                        if (baseBean.getStatus() == 200) {
+                            view.returnToMain();
+                        } else {
+                            if (baseBean.getStatus() == -1) {
+                                ToastUtil.showShortToast(view, "行程id不能为空");
+                            } else if (baseBean.getStatus() == 10) {
+                                ToastUtil.showShortToast(view, "没有权限");
+                            } else if (baseBean.getStatus() == 11) {
+                                ToastUtil.showShortToast(view, "用户不存在");
+                            } else if (baseBean.getStatus() == 16) {
+                                view.sendBroadcast(new Intent("cn.seldenor.sanqincustom.FORCE_OFFLINE"));
+                            } else if (baseBean.getStatus() == 20) {
+                                ToastUtil.showShortToast(view, "该行程不存在");
+                            } else if (baseBean.getStatus() == 23) {
+                                ToastUtil.showShortToast(view, "行程状态不符合");
+                            }
+
+                        }
+                    }
+                }));
+
+    }
+
+    public void fetchOrderDetail(int orderId, int from_where) {
+
+        view.hideLoading();
+
+        requestHelper.a(RidesharingApi.getInstance()
+                .getMeetInfo((Integer) SpUtils.get(view.getApplicationContext(), "uid", 0),
+                        (String) SpUtils.get(view.getApplicationContext(), "token", ""),
+                        orderId,
+                        from_where)
+                .a(new ResponseDecryptor(view.getApplicationContext()))
+                .a(new c_2<MeethimBean>() {
+
+                    @Override
+                    public void a() {
+                        view.onRequestFinished();
+                    }
+
+                    @Override
+                    public void a(MeethimBean meethimBean) {
+                        if (meethimBean.getStatus() == 200) {
+
+                            view.onOrderStatusChanged(meethimBean.getData().getOrder(), from_where);
+
+                        } else {
+                            if (meethimBean.getStatus() == 1) {
+                                ToastUtil.showShortToast(view, "该订单不存在");
+                            } else if (meethimBean.getStatus() == 10) {
+                                ToastUtil.showShortToast(view, "没有权限");
+                            } else if (meethimBean.getStatus() == 11) {
+                                ToastUtil.showShortToast(view, "用户不存在");
+                            } else if (meethimBean.getStatus() == 16) {
+                                view.sendBroadcast(new Intent("cn.seldenor.sanqincustom.FORCE_OFFLINE"));
+                            } else if (meethimBean.getStatus() == 20) {
+                                ToastUtil.showShortToast(view, "该行程不存在");
+                            } else if (meethimBean.getStatus() == 24) {
+                                ToastUtil.showShortToast(view, "订单状态不符合");
+                            }
+
+                        }
+
+                    }
+
+                    @Override
+                    public void a(Throwable e1) {
+                        view.onNetworkError();
+                        e1.printStackTrace();
+                    }
+                }));
+    }
+
+
+    public void loadRouteDetail(int strokeId) {
+        requestHelper.a(RidesharingApi.getInstance()
+                .getDriverRouteDetail((Integer) SpUtils.get(view.getApplicationContext(), "uid", 0),
+                        (String) SpUtils.get(view.getApplicationContext(), "token", ""),
+                        strokeId)
+                .a(new ResponseDecryptor(view.getApplicationContext()))
+                .a(new c_2<DriverRouteDetailedBean>() {
+                    @Override
+                    public void a() {
+                        view.onRequestFinished();
+                    }
+
+                    @Override
+                    public void a(DriverRouteDetailedBean driverRouteDetailed) {
+                        if (driverRouteDetailed.getStatus() == 200) {
+                            view.setRouteDetail(driverRouteDetailed);
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable e1) {
+                        view.onNetworkError();
+                        e1.printStackTrace();
+                    }
+                }));
+    }
+
+    public void loadEmergencyContact() {
+        view.showDefaultLoading();
+        requestHelper.a(RidesharingApi.getInstance()
+                .getEmergencyContacts()
+                .a(new ResponseDecryptor(view.getApplicationContext()))
+                .a(new c_2<EmergencycalleBean>() {
+
+                    @Override
+                    public void a() {
+                        view.onRequestFinished();
+                    }
+
+                    @Override
+                    public void a(Throwable e1) {
+                        view.onNetworkError();
+                        e1.printStackTrace();
+                    }
+
+                    @Override
+                    public void a(EmergencycalleBean bean) {
+                        if (bean.getStatus() == 200) {
+                            view.dialPhone(bean.getData().getEmergency_calling());
+                        } else {
+                            if (bean.getStatus() == 1) {
+                                ToastUtil.showShortToast(view, "该订单不存在");
+                            } else if (bean.getStatus() == 10) {
+                                ToastUtil.showShortToast(view, "没有权限");
+                            } else if (bean.getStatus() == 11) {
+                                ToastUtil.showShortToast(view, "用户不存在");
+                            } else if (bean.getStatus() == 16) {
+                                view.sendBroadcast(new Intent("cn.seldenor.sanqincustom.FORCE_OFFLINE"));
+                            } else if (bean.getStatus() == 20) {
+                                ToastUtil.showShortToast(view, "该行程不存在");
+                            } else if (bean.getStatus() == 24) {
+                                ToastUtil.showShortToast(view, "订单状态不符合");
+                            }
+                        }
+                    }
+                }));
+    }
+
+
+    public void loadShareLink(int id) {
+        view.showDefaultLoading();
+        requestHelper.a(RidesharingApi.getInstance()
+                .getStrokeShareLink(
+                        (Integer) SpUtils.get(view.getApplicationContext(), "uid", 0),
+                        (String) SpUtils.get(view.getApplicationContext(), "token", ""),
+                        id)
+                .a(new ResponseDecryptor(view.getApplicationContext()))
+                .a(new c_2<StrokesharelinkBean>() {
+
+                    @Override
+                    public void a() {
+                        view.onRequestFinished();
+                    }
+
+                    @Override
+                    public void a(StrokesharelinkBean strokesharelinkBean) {
+                        if (strokesharelinkBean.getStatus() == 200) {
+                            view.shareRoute(strokesharelinkBean.getData().getUrl());
+                        } else {
+                            if (strokesharelinkBean.getStatus() == 1) {
+                                ToastUtil.showShortToast(view, "该订单不存在");
+                            } else if (strokesharelinkBean.getStatus() == 10) {
+                                ToastUtil.showShortToast(view, "没有权限");
+                            } else if (strokesharelinkBean.getStatus() == 11) {
+                                ToastUtil.showShortToast(view, "用户不存在");
+                            } else if (strokesharelinkBean.getStatus() == 16) {
+                                view.sendBroadcast(new Intent("cn.seldenor.sanqincustom.FORCE_OFFLINE"));
+                            } else if (strokesharelinkBean.getStatus() == 20) {
+                                ToastUtil.showShortToast(view, "该行程不存在");
+                            } else if (strokesharelinkBean.getStatus() == 24) {
+                                ToastUtil.showShortToast(view, "订单状态不符合");
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void a(Throwable e1) {
+                        view.onNetworkError();
+                        e1.printStackTrace();
+                    }
+                }));
+
+    }
+
+
+    public void startLocationUpdates() {
+        if (null == locationHelper) {
+            locationHelper = new LocationClient(view.getApplicationContext());
+            locationHelper.setLocationListener(new LocationListener());
+            locationHelper.initOption(0, false, false);
+        }
+        locationHelper.startLocation();
+
+    }
+
+
+    public void stopLocationUpdates() {
+        if (null != locationHelper) {
+            locationHelper.stopLocation();
+            locationHelper = null;
+        }
+    }
+
+    /**
+     * 定位回调
+     */
+    private class LocationListener implements AMapLocationListener {
+
+        @Override
+        public void onLocationChanged(AMapLocation aMapLocation) {
+
+            if (aMapLocation != null && view != null) {
+
+                if (aMapLocation.getErrorCode() == 0) {
+                    latitude = aMapLocation.getLatitude();
+                    longitude = aMapLocation.getLongitude();
+                    view.setOrigin(aMapLocation.getLatitude(), aMapLocation.getLongitude(),
+                            aMapLocation.getCity(), aMapLocation.getCityCode(), aMapLocation.getDistrict(),
+                            aMapLocation.getPoiName());
+                } else {
+                    //显示错误信息ErrCode是错误码，errInfo是错误信息
+                    Log.e("AmapError", "location Error, ErrCode:"
+                            + aMapLocation.getErrorCode() + ", errInfo:"
+                            + aMapLocation.getErrorInfo());
+                }
+            }
+        }
+    }
+
+}

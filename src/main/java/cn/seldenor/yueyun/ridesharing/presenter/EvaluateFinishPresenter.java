@@ -1,0 +1,82 @@
+package cn.seldenor.yueyun.ridesharing.presenter;
+
+import android.content.Intent;
+
+import cn.seldenor.yueyun.ridesharing.api.RidesharingApi;
+import cn.seldenor.yueyun.ridesharing.bean.EvaluatefinishBean;
+import cn.seldenor.yueyun.ridesharing.ui.activity.EvaluateFinishAty;
+
+import callback.ApiCallback;
+import vellanix.ezcx.net.apublic.base.BasePresenter;
+import vellanix.ezcx.net.apublic.model.entity.EmergencycalleBean;
+import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
+import vellanix.ezcx.net.apublic.utils.SpUtils;
+import vellanix.ezcx.net.apublic.utils.ToastUtil;
+
+public class EvaluateFinishPresenter extends BasePresenter<EvaluateFinishAty> {
+    public void loadEvaluateFinish(int order_id ){
+        view.showDefaultLoading();
+        requestHelper.addDisposable(RidesharingApi.getInstance().getEvaluateFinish((Integer) SpUtils.get(view.getApplicationContext(),"uid",0),
+                (String) SpUtils.get(view.getApplicationContext(),"token",""),order_id
+        , 1).map(new ResponseDecryptor<>(view.getApplicationContext()))
+                .subscribe(new ApiCallback<EvaluatefinishBean>() {
+                    @Override
+                    public void onSuccess(EvaluatefinishBean model) {
+                        if (model.getStatus() == 200){
+                            view.showEvaluateInfo(model.getData());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.onNetworkError();
+                        e.printStackTrace();
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        view.onRequestFinished();
+                    }
+                }));
+    }
+
+//电话号码
+
+    public void loadEmergencyCalling() {
+        view.showDefaultLoading();
+        requestHelper.addDisposable(RidesharingApi.getInstance().getEmergencyContacts().map(new ResponseDecryptor<>(view.getApplicationContext()))
+                .subscribe(new ApiCallback<EmergencycalleBean>() {
+                    @Override
+                    public void onSuccess(EmergencycalleBean model) {
+                        if (model.getStatus() == 200) {
+                            view.showToast(model.getData().getEmergency_calling());
+
+                        } else if (model.getStatus() == 1) {
+                            ToastUtil.showShortToast(view, "该订单不存在");
+                        } else if (model.getStatus() == 10) {
+                            ToastUtil.showShortToast(view, "没有权限");
+                        } else if (model.getStatus() == 11) {
+                            ToastUtil.showShortToast(view, "用户不存在");
+                        } else if (model.getStatus() == 16) {
+                            view.sendBroadcast(new Intent("cn.seldenor.sanqincustom.FORCE_OFFLINE"));
+                        } else if (model.getStatus() == 20) {
+                            ToastUtil.showShortToast(view, "该行程不存在");
+                        } else if (model.getStatus() == 24) {
+                            ToastUtil.showShortToast(view, "订单状态不符合");
+                        }
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.onNetworkError();
+                        e.printStackTrace();
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        view.onRequestFinished();
+                    }
+                }));
+    }
+}

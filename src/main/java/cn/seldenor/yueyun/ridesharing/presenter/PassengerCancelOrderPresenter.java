@@ -1,0 +1,78 @@
+package cn.seldenor.yueyun.ridesharing.presenter;
+
+import cn.seldenor.yueyun.ridesharing.api.RidesharingApi;
+import cn.seldenor.yueyun.ridesharing.ui.activity.PassengerCancelOrderActivity;
+
+import vellanix.ezcx.net.apublic.base.BasePresenter;
+import vellanix.ezcx.net.apublic.model.entity.BaseBean;
+import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
+import vellanix.ezcx.net.apublic.utils.LogUtil2;
+import vellanix.ezcx.net.apublic.utils.SpUtils;
+
+public class PassengerCancelOrderPresenter extends BasePresenter<PassengerCancelOrderActivity> {
+    public void cancelOrder(int orderId, String reason) {
+        view.showLoading();
+        LogUtil2.log("orderId = " + orderId + " ,reason = " + reason);
+        subscriptions.a(RidesharingApi.getInstance()
+                .cancelOrderWithReason(
+                        (int) SpUtils.get(view.getApplicationContext(), "uid", 0),
+                        (String) SpUtils.get(view.getApplicationContext(), "token", (Object) ""), orderId, 0, reason
+                )
+                .a(new ResponseDecryptor(view.getApplicationContext()))
+                .a(new j.c_2<BaseBean>() {
+                    @Override
+                    public void a(BaseBean bean) {
+                        if (bean.getStatus() == 200) {
+                            view.onCancelSuccess();
+                        } else {
+                            bean.getStatus();
+                        }
+                    }
+
+                    @Override
+                    public void a() {
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void a(Throwable throwable) {
+                        view.onRequestError();
+                        throwable.printStackTrace();
+                    }
+                })
+        );
+    }
+
+    public void cancelTrip(int orderId, String reason) {
+        view.showLoading();
+        LogUtil2.log("orderId = " + orderId + " ,reason = " + reason);
+        subscriptions.a(RidesharingApi.getInstance()
+                .submitOrderReasons(
+                        (int) SpUtils.get(view.getApplicationContext(), "uid", 0),
+                        (String) SpUtils.get(view.getApplicationContext(), "token", (Object) ""), orderId, reason
+                )
+                .a(new ResponseDecryptor(view.getApplicationContext()))
+                .a(new j.c_2<BaseBean>() {
+
+
+                    @Override
+                    public void a() {
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void a(Throwable throwable) {
+                        view.onRequestError();
+                        throwable.printStackTrace();
+                    }
+
+                    @Override
+                    public void a(BaseBean baseBean) {
+                        if (baseBean.getStatus() == 200) {
+                            view.onReasonSubmitted();
+                        }
+                    }
+                })
+        );
+    }
+}

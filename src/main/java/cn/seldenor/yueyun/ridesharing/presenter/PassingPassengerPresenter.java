@@ -1,0 +1,124 @@
+package cn.seldenor.yueyun.ridesharing.presenter;
+
+import cn.seldenor.yueyun.ridesharing.api.RidesharingApi;
+import cn.seldenor.yueyun.ridesharing.bean.FellowtravelerBean;
+import cn.seldenor.yueyun.ridesharing.bean.InviteBean;
+import cn.seldenor.yueyun.ridesharing.ui.activity.PassingPassengerAty;
+
+import vellanix.ezcx.net.apublic.base.BasePresenter;
+import vellanix.ezcx.net.apublic.model.entity.BaseBean;
+import vellanix.ezcx.net.apublic.model.entity.SystemconfigurationBean;
+import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
+import vellanix.ezcx.net.apublic.utils.SpUtils;
+
+public class PassingPassengerPresenter extends BasePresenter<PassingPassengerAty> {
+    public void confirmBoarding(int order_id) {
+        view.showLoading();
+        subscriptions.a(RidesharingApi.getInstance()
+                .exitStroke(
+                        (int) SpUtils.get(view.getApplicationContext(), "uid", 0),
+                        (String) SpUtils.get(view.getApplicationContext(), "token", (Object) ""), order_id, 1
+                ).a(new ResponseDecryptor(view.getApplicationContext()))
+                .a(new j.c_2<BaseBean>() {
+                    @Override
+                    public void a(Throwable throwable) {
+                        view.onRequestError();
+                        throwable.printStackTrace();
+                    }
+
+                    @Override
+                    public void a() {
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void a(BaseBean bean) {
+                        if (bean.getStatus() == 200) {
+                            view.onConfirmSuccess();
+                        }
+
+                    }
+                }));
+    }
+
+    public void loadInviteInfo(int strokeId, int latchType, int userId) {
+        subscriptions.a(RidesharingApi.getInstance()
+                .inviteStroke(
+                        (int) SpUtils.get(view.getApplicationContext(), "uid", 0),
+                        (String) SpUtils.get(view.getApplicationContext(), "token", (Object) ""), strokeId, latchType, userId
+                ).a(new ResponseDecryptor(view.getApplicationContext()))
+                .a(new j.c_2<InviteBean>() {
+                    @Override
+                    public void a(Throwable throwable) {
+                        view.onRequestError();
+                        throwable.printStackTrace();
+                    }
+
+                    @Override
+                    public void a() {
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void a(InviteBean inviteBean) {
+                        if (inviteBean.getStatus() == 200) {
+                            view.openDriverRoute(inviteBean);
+                        }
+                    }
+                }));
+    }
+
+    public void loadFellowtravelers(int route_id, int page, int page_size) {
+        subscriptions.a(RidesharingApi.getInstance()
+                .getStrokeFellowtravelers(
+                        (int) SpUtils.get(view.getApplicationContext(), "uid", 0),
+                        (String) SpUtils.get(view.getApplicationContext(), "token", (Object) ""), route_id, page, page_size
+                ).a(new ResponseDecryptor(view.getApplicationContext()))
+                .a(new j.c_2<FellowtravelerBean>() {
+                    @Override
+                    public void a(Throwable throwable) {
+                        view.onRequestError();
+                        throwable.printStackTrace();
+                    }
+
+                    @Override
+                    public void a() {
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void a(FellowtravelerBean fellowtravelerBean) {
+                        if (fellowtravelerBean.getStatus() == 200) {
+                            view.onRouteLoaded(fellowtravelerBean.getData());
+                        }
+                    }
+                }));
+    }
+
+    public void loadSystemConfig() {
+        subscriptions.a(RidesharingApi.getInstance()
+                .getSystemConfiguration(
+                        (int) SpUtils.get(view, "uid", 0),
+                        (String) SpUtils.get(view, "token", (Object) ""))
+                .a(new ResponseDecryptor(view))
+                .a(new j.c_2<SystemconfigurationBean>() {
+                    @Override
+                    public void a(Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
+
+                    @Override
+                    public void a() {
+
+                    }
+
+                    @Override
+                    public void a(SystemconfigurationBean systemconfigurationBean) {
+                        if (systemconfigurationBean.getStatus() == 200) {
+                            view.onSystemConfigLoaded(systemconfigurationBean.getData());
+                        }
+                    }
+
+                }));
+    }
+}

@@ -1,0 +1,71 @@
+package cn.seldenor.yunda.carrental.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import b.c.a.f_2;
+import b.c.a.j_2;
+
+import cn.seldenor.yunda.carrental.R;
+
+import com.taobao.accs.ACCSManager;
+
+import java.util.List;
+
+import vellanix.ezcx.net.apublic.network.CircleTransformation;
+import vellanix.ezcx.net.apublic.model.entity.CartypeBean;
+
+public class HotCarTypeAdapter extends BaseAdapter {
+
+    private Context context;
+    private LayoutInflater inflater;
+    private List<CartypeBean.DataBean.VehiclesBean> cars;
+
+    public HotCarTypeAdapter(Context context, List<CartypeBean.DataBean.VehiclesBean> cars) {
+        this.context = context;
+        inflater = LayoutInflater.from(this.context);
+        this.cars = cars;
+    }
+
+
+    @Override
+    public int getCount() {
+        return cars.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return position;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        convertView = inflater.inflate(R.layout.carrental_item_allcartype2, null);
+        ImageView logoView = (ImageView) convertView.findViewById(R.id.carhot_logo);
+        TextView nameView = (TextView) convertView.findViewById(R.id.carhot_name);
+        nameView.setText(cars.get(position).getName());
+        f_2 imageRequest = j_2.b(context).a(cars.get(position).getImg());
+        imageRequest.a(new CircleTransformation(ACCSManager.mContext));
+        imageRequest.a_13(true);
+        imageRequest.a(logoView);
+       if (cars.get(position).isSelect()){
+           nameView.setTextColor(Color.parseColor("#1f75fe"));
+       }else {
+           nameView.setTextColor(Color.parseColor("#656a73"));
+       }
+
+        return convertView;
+    }
+}

@@ -1,0 +1,357 @@
+package cn.seldenor.yunda.carrental.api;
+
+import android.support.v4.util.ArrayMap;
+
+import cn.seldenor.yunda.carrental.model.bean.AddCarBean;
+import cn.seldenor.yunda.carrental.model.bean.CarDetailBean;
+import cn.seldenor.yunda.carrental.model.bean.CarInfoBean;
+import cn.seldenor.yunda.carrental.model.bean.CarListBean;
+import cn.seldenor.yunda.carrental.model.bean.CarOwnerOrderDetailBean;
+import cn.seldenor.yunda.carrental.model.bean.CarOwnerOrderListBean;
+import cn.seldenor.yunda.carrental.model.bean.ConfirmOrderBean;
+import cn.seldenor.yunda.carrental.model.bean.CouponBean;
+import cn.seldenor.yunda.carrental.model.bean.DepositStateBean;
+import cn.seldenor.yunda.carrental.model.bean.FreeCertifyBean;
+import cn.seldenor.yunda.carrental.model.bean.IndexBean;
+import cn.seldenor.yunda.carrental.model.bean.OrderDetailBean;
+import cn.seldenor.yunda.carrental.model.bean.OrderListBean;
+import cn.seldenor.yunda.carrental.model.bean.OwnerCarListBean;
+import cn.seldenor.yunda.carrental.model.bean.PayBean;
+import cn.seldenor.yunda.carrental.model.bean.RentBean;
+import cn.seldenor.yunda.carrental.model.bean.SelectCoupnBean;
+import cn.seldenor.yunda.carrental.model.bean.UserHomeBean;
+import cn.seldenor.yunda.carrental.model.param.AddCarParam;
+import cn.seldenor.yunda.carrental.model.param.CarOwnerOrderDetailParam;
+import cn.seldenor.yunda.carrental.model.param.GetCarInfoParam;
+import cn.seldenor.yunda.carrental.model.param.PageListParam;
+import cn.seldenor.yunda.carrental.model.param.UpdateCarStateParam;
+
+import e.a0;
+import e.u;
+import e.v;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import vellanix.ezcx.net.apublic.base.BaseManager;
+import vellanix.ezcx.net.apublic.model.entity.BaseBean;
+import vellanix.ezcx.net.apublic.model.entity.PayDataBean;
+import vellanix.ezcx.net.apublic.utils.DecryptFlags;
+import vellanix.ezcx.net.apublic.utils.JsonUtils;
+import vellanix.ezcx.net.apublic.utils.LogUtil2;
+import vellanix.ezcx.net.apublic.utils.RequestUtils;
+
+/**
+ * 租车接口管理类（车主与用户共用）
+ */
+public class CarRentalApi extends BaseManager<CarRentalService, CarRentalApi> {
+
+    private static volatile CarRentalApi instance;
+
+    private CarRentalApi() {}
+
+    public static CarRentalApi getInstance() {
+        if (instance == null) {
+            synchronized (CarRentalApi.class) {
+                if (instance == null) {
+                    instance = new CarRentalApi();
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    protected Class<CarRentalService> getServiceClass() {
+        return CarRentalService.class;
+    }
+
+    /**
+     * 获取退款状态
+     */
+    public j.b_2<DepositStateBean> getRefundState(int uid, String token) {
+        ArrayMap<String, Object> arrayMap = new ArrayMap<>();
+        arrayMap.put("uid", uid);
+        arrayMap.put("token", token);
+        return getService().getRefundState(RequestUtils.mapToBody(arrayMap));
+    }
+
+    /**
+     * 返款
+     *
+     * @param uid 用戶id
+     */
+    public j.b_2<BaseBean> refund(int uid, String token) {
+        ArrayMap<String, Object> arrayMap = new ArrayMap<>();
+        arrayMap.put("uid", uid);
+        arrayMap.put("token", token);
+        return getService().refund(RequestUtils.mapToBody(arrayMap));
+    }
+
+    /**
+     * 租车首页
+     */
+    public j.b_2<IndexBean> getRentIndex(int uid, String token, double lat, double lng) {
+        ArrayMap<String, Object> arrayMap = new ArrayMap<>();
+        arrayMap.put("uid", uid);
+        arrayMap.put("token", token);
+        arrayMap.put("lat",lat);
+        arrayMap.put("lng",lng);
+        return getService().getRentIndex(arrayMap);
+    }
+
+    /**
+     * 认证充值
+     */
+    public j.b_2<PayDataBean> payCertify(int uid, String token, int payCode) {
+        ArrayMap<String, Object> arrayMap = new ArrayMap<>();
+        arrayMap.put("uid", uid);
+        arrayMap.put("token", token);
+        arrayMap.put("pay_code", payCode);
+        return getService().payCertify(RequestUtils.mapToBody(arrayMap));
+    }
+
+    /**
+     * 提交身份信息并申请认证
+     *
+     * @param identityName    身份证姓名
+     * @param identityNumber  身份证号
+     * @param identityFrontPath 身份证正面
+     * @param identityBackPath  身份证反面
+     * @param drivingNumber     驾驶证编号
+     * @param drivingMainPath   驾驶证主页
+     * @param drivingMinorPath  驾驶证副本
+     * @param licenceStartTime 有效开始期
+     * @param licenceEndTime 有效结束期
+     * @param allow_model 适用车型
+     */
+    public j.b_2<BaseBean> submitIdentityCertify(int uid, String token, String identityName, String identityNumber,
+                                                 String drivingNumber, String identityFrontPath, String identityBackPath,
+                                                 String drivingMainPath, String drivingMinorPath, String licenceStartTime, String licenceEndTime,String allow_model) {
+        List<v.b_2> partList = new ArrayList<>();
+        partList.add(v.b_2.a("uid", Integer.toString(uid)));
+        partList.add(v.b_2.a("token", token));
+        partList.add(v.b_2.a("identity_name", identityName));
+        partList.add(v.b_2.a("identity_number", identityNumber));
+        partList.add(v.b_2.a("driving_number", drivingNumber));
+        partList.add(v.b_2.a("licence_start_time",licenceStartTime));
+        partList.add(v.b_2.a("licence_end_time",licenceEndTime));
+        partList.add(v.b_2.a("allow_model",allow_model));
+        partList.add(createFilePart("identity_front", identityFrontPath));
+        partList.add(createFilePart("identity_back", identityBackPath));
+        partList.add(createFilePart("driving_main", drivingMainPath));
+        partList.add(createFilePart("driving_minor", drivingMinorPath));
+        return getService().identityCertify(partList);
+    }
+
+    /**
+     * 创建图片上传的file部分
+     *
+     * @param key 表单字段名
+     * @param filePath 文件路径
+     */
+    private v.b_2 createFilePart(String key, String filePath) {
+        return v.b_2.a(key, filePath, a0.create(u.a("multipart/form-data"), new File(filePath)));
+    }
+
+    /**
+     * 新增车辆信息接口
+     */
+    public j.b_2<AddCarBean> addCar(AddCarParam bean) {
+        String jsonString = JsonUtils.toJson(bean);
+        LogUtil2.log(jsonString);
+        v.a_2 multipartBuilder = new v.a_2().a(v.f_4);
+        if (DecryptFlags.enabled) {
+            multipartBuilder.a("privDecrypts", RequestUtils.encrypt(jsonString));
+        } else {
+            multipartBuilder.a("uid", bean.getUid() + "");
+            multipartBuilder.a("token", bean.getToken());
+            multipartBuilder.a("device_sn", bean.getDevice_sn());
+            multipartBuilder.a("device_type", bean.getDevice_type());
+            multipartBuilder.a("sim", bean.getSim());
+            multipartBuilder.a("plate_number", bean.getPlate_number());
+            multipartBuilder.a("car_model_id", bean.getCar_model_id());
+            multipartBuilder.a("pai_liang", bean.getPai_liang());
+            multipartBuilder.a("bian_su_xiang", bean.getBian_su_xiang());
+            multipartBuilder.a("zuo_wei_shu", bean.getZuo_wei_shu() + "");
+            multipartBuilder.a("zhen_pi_zuo_yi", bean.getZhen_pi_zuo_yi());
+            multipartBuilder.a("tian_chuang_pei_zhi", bean.getTian_chuang_pei_zhi());
+            multipartBuilder.a("dao_che_fu_zhu", bean.getDao_che_fu_zhu());
+            multipartBuilder.a("qu_dong_fang_shi", bean.getQu_dong_fang_shi());
+            multipartBuilder.a("che_liang_yan_se", bean.getChe_liang_yan_se());
+            multipartBuilder.a("you_xing", bean.getYou_xing());
+            multipartBuilder.a("li_cheng_shu", bean.getLi_cheng_shu());
+            multipartBuilder.a("dao_hang_yi", bean.getDao_hang_yi());
+            multipartBuilder.a("xing_che_ji_lu_yi", bean.getXing_che_ji_lu_yi());
+            multipartBuilder.a("wai_jie_yin_yuan", bean.getWai_jie_yin_yuan());
+            multipartBuilder.a("er_tong_zuo_yi", bean.getEr_tong_zuo_yi());
+            multipartBuilder.a("bei_yong_yao_shi", bean.getBei_yong_yao_shi());
+            multipartBuilder.a("jiao_che_lng", bean.getJiao_che_lng());
+            multipartBuilder.a("jiao_che_lat", bean.getJiao_che_lat());
+            multipartBuilder.a("jiao_che_address", bean.getJiao_che_address());
+            multipartBuilder.a("che_liang_miao_shu", bean.getChe_liang_miao_shu());
+            multipartBuilder.a("day_price", bean.getDay_price());
+            multipartBuilder.a("month_price", bean.getMonth_price());
+            multipartBuilder.a("nian_jian", bean.getNian_jian());
+            multipartBuilder.a("che_jia_hao", bean.getChe_jia_hao());
+            multipartBuilder.a("fa_dong_ji_hao", bean.getFa_dong_ji_hao());
+            multipartBuilder.a("city_code", bean.getCity_code());
+            multipartBuilder.a("city", bean.getCity());
+            multipartBuilder.a("area", bean.getArea());
+        }
+        File file = new File(bean.getDriver_license_positive());
+        multipartBuilder.a("driver_license_positive", file.getName(), a0.create(u.a("image/jpg"), file));
+
+        File file1 = new File(bean.getDriver_license_positive());
+        multipartBuilder.a("driver_license_sideline", file.getName(), a0.create(u.a("image/jpg"), file1));
+
+        File file2 = new File(bean.getDriver_license_positive());
+        multipartBuilder.a("jiaoqiang_insurance_policy", file.getName(), a0.create(u.a("image/jpg"), file2));
+
+        File file3 = new File(bean.getDriver_license_positive());
+        multipartBuilder.a("business_insurance_policy", file.getName(), a0.create(u.a("image/jpg"), file3));
+
+        int i = bean.getCar_images().size();
+        if (i > 0) {
+            for (int k = 0; k < i; k++) {
+                File fileX = new File(bean.getCar_images().get(k));
+                multipartBuilder.a("car_images[]", fileX.getName(), a0.create(u.a("image/jpg"), fileX));
+            }
+
+        }
+        return getService().addCar(multipartBuilder.a());
+    }
+
+    /**
+     * 车主车辆 订单 订单详情
+     */
+    public j.b_2<CarOwnerOrderDetailBean> getCarOwnerOrderDetail(CarOwnerOrderDetailParam bean) {
+        String jsonString = JsonUtils.toJson(bean);
+        LogUtil2.log(jsonString);
+        return getService().getCarOwnerOrderDetail(RequestUtils.jsonToBody(jsonString));
+    }
+
+    /**
+     * 根据车辆ID信息获取车辆 信息
+     */
+    public j.b_2<CarInfoBean> getCarInfo(GetCarInfoParam bean) {
+        String jsonString = JsonUtils.toJson(bean);
+        LogUtil2.log(jsonString);
+        return getService().getCarInfo(RequestUtils.jsonToBody(jsonString));
+    }
+
+    /**
+     * 车主车辆订单列表
+     */
+    public j.b_2<CarOwnerOrderListBean> getCarOwnerOrderList(PageListParam bean) {
+        String jsonString = JsonUtils.toJson(bean);
+        LogUtil2.log(jsonString);
+        return getService().getCarOwnerOrderList(RequestUtils.jsonToBody(jsonString));
+    }
+
+    /**
+     * 车主车辆列表
+     */
+    public j.b_2<OwnerCarListBean> getOwnerCarList(PageListParam bean) {
+        String jsonString = JsonUtils.toJson(bean);
+        LogUtil2.log(jsonString);
+        return getService().getOwnerCarList(RequestUtils.jsonToBody(jsonString));
+    }
+
+    /**
+     * 车主车辆 状态改变
+     */
+    public j.b_2<BaseBean> updateCarState(UpdateCarStateParam bean) {
+        String jsonString = JsonUtils.toJson(bean);
+        LogUtil2.log(jsonString);
+        return getService().updateCarState(RequestUtils.jsonToBody(jsonString));
+    }
+
+    /**
+     * 查询免押金认证
+     */
+    public j.b_2<FreeCertifyBean> isFreeCertify(int uid, String token) {
+        ArrayMap<String, Object> arrayMap = new ArrayMap<>();
+        arrayMap.put("uid", uid);
+        arrayMap.put("token", token);
+        return getService().isFreeCertify(RequestUtils.mapToBody(arrayMap));
+    }
+    /**
+     * 用户   首页
+     */
+    public j.b_2<UserHomeBean> getUserHome(HashMap<String, Object> map) {
+        return getService().getUserHome(RequestUtils.mapToBody(map));
+    }
+    /**
+     * 用户  租车 车主回复
+     */
+    public j.b_2<BaseBean> reply(HashMap<String, Object> map) {
+        return getService().reply(RequestUtils.mapToBody(map));
+    }
+
+    /**
+     * 用户   车辆详情
+     */
+    public j.b_2<CarDetailBean> getCarDetail(HashMap<String, Object> map) {
+        return getService().getCarDetail(RequestUtils.mapToBody(map));
+    }
+
+    /**
+     * 用户   车辆列表
+     */
+    public j.b_2<CarListBean> getCarList(HashMap<String, Object> map) {
+        return getService().getCarList(RequestUtils.mapToBody(map));
+    }
+    /**
+     * 用户   租车 开始租车
+     */
+    public j.b_2<RentBean> startRent(HashMap<String, Object> map) {
+        return getService().startRent(RequestUtils.mapToBody(map));
+    }
+    /**
+     * 选择租车优惠券
+     */
+    public j.b_2<SelectCoupnBean> selectCoupon(HashMap<String, Object> map) {
+        return getService().selectCoupon(RequestUtils.mapToBody(map));
+    }
+    /**
+     * 用户   取消订单
+     */
+    public j.b_2<BaseBean> cancelOrder(HashMap<String, Object> map) {
+        return getService().cancelOrder(RequestUtils.mapToBody(map));
+    }
+    /**
+     * 用户   确认订单
+     */
+    public j.b_2<ConfirmOrderBean>confirmOrder(HashMap<String, Object> map) {
+        return getService().confirmOrder(RequestUtils.mapToBody(map));
+    }
+    /**
+     * 用户   托管 支付
+     */
+    public j.b_2<PayBean> payOrder(HashMap<String, Object> map) {
+        return getService().payOrder(RequestUtils.mapToBody(map));
+    }
+    /**
+     * 用户可用优惠券
+     */
+    public j.b_2<CouponBean> getUsableCoupons(HashMap<String, Object> map) {
+        return getService().getUsableCoupons(RequestUtils.mapToBody(map));
+    }
+
+    /**
+     * 用户 订单详情
+     */
+    public j.b_2<OrderDetailBean> getOrderDetail(HashMap<String,Object> map){
+        return getService().getOrderDetail(RequestUtils.mapToBody(map));
+    }
+
+    /**
+     * 用户 订单列表
+     */
+    public j.b_2<OrderListBean> getOrderList(HashMap<String,Object> map){
+        return getService().getOrderList(RequestUtils.mapToBody(map));
+    }
+}

@@ -1,0 +1,3 @@
+package cn.seldenor.yunda.carrental.model.param
+
+data class PageListParam(var uid: Int = 0, var token: String = "", var page: Int = 1)

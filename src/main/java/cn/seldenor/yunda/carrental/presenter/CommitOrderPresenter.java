@@ -1,0 +1,130 @@
+package cn.seldenor.yunda.carrental.presenter;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+
+import cn.seldenor.yunda.carrental.R;
+import cn.seldenor.yunda.carrental.model.bean.ConfirmOrderBean;
+import cn.seldenor.yunda.carrental.model.bean.SelectCoupnBean;
+import cn.seldenor.yunda.carrental.api.CarRentalApi;
+import cn.seldenor.yunda.carrental.ui.activity.CommitOrderAty;
+
+import java.util.HashMap;
+
+import vellanix.ezcx.net.apublic.base.BasePresenter;
+import vellanix.ezcx.net.apublic.utils.DensityUtil;
+import vellanix.ezcx.net.apublic.utils.SPUtils;
+
+public final class CommitOrderPresenter extends BasePresenter<CommitOrderAty> {
+
+    private AlertDialog dialog;
+
+    public final AlertDialog getDialog() {
+        return this.dialog;
+    }
+
+    public final void setDialog(AlertDialog alertDialog) {
+        this.dialog = alertDialog;
+    }
+
+    public final void selectCoupon(int coupon_id, double total_price) {
+        HashMap<String, Object> map = new HashMap<>();
+        Object uid = SPUtils.get(this.mView, "uid", 0);
+        map.put("uid", uid);
+        Object token = SPUtils.get((Context) this.mView, "token", (Object) "");
+        map.put("token", token);
+        map.put("coupon_id", coupon_id);
+        map.put("total_price", total_price);
+        request(CarRentalApi.getInstance().selectCoupon(map), this.mView, new Callbacks.ApiCallback<SelectCoupnBean>() {
+            @Override
+            public void a(SelectCoupnBean t) {
+                if (t.getStatus() == 200) {
+                    CommitOrderPresenter.this.mView.applyCoupon(t.data);
+                }
+            }
+
+            @Override
+            public void a(Throwable throwable) {
+                CommitOrderPresenter.this.mView.onNetworkError();
+            }
+
+            @Override
+            public void a() {
+                CommitOrderPresenter.this.mView.onRequestFinished();
+            }
+        });
+    }
+
+    public final void confirmOrder(String device_id, String start_date, String end_date, int coupon_id) {
+        HashMap<String, Object> map = new HashMap<>();
+        Object uid = SPUtils.get(this.mView, "uid", 0);
+        map.put("uid", uid);
+        Object token = SPUtils.get((Context) this.mView, "token", (Object) "");
+        map.put("token", token);
+        map.put("device_id", device_id);
+        map.put("start_date", start_date);
+        map.put("end_date", end_date);
+        map.put("coupon_id", coupon_id);
+        Object cityCode = SPUtils.get((Context) this.mView, "citycode", (Object) "");
+        map.put("city_code", cityCode);
+        this.mView.showDefaultLoading();
+        request(CarRentalApi.getInstance().confirmOrder(map), this.mView, new Callbacks.ApiCallback<ConfirmOrderBean>() {
+            @Override
+            public void a(ConfirmOrderBean t) {
+                if (t.getStatus() == 200) {
+                    if (CommitOrderPresenter.this.getDialog() != null) {
+                        AlertDialog dialog2 = CommitOrderPresenter.this.getDialog();
+                        dialog2.dismiss();
+                        CommitOrderPresenter.this.setDialog(null);
+                    }
+                    CommitOrderPresenter.this.mView.onOrderConfirmed(t.data);
+                }
+            }
+
+            @Override
+            public void a(Throwable throwable) {
+                CommitOrderPresenter.this.mView.onNetworkError();
+            }
+
+            @Override
+            public void a() {
+                CommitOrderPresenter.this.mView.onRequestFinished();
+            }
+        });
+    }
+
+
+    public final void showConfirmDialog(String device_id, String start_date, String end_date, int coupon_id) {
+        View inflate = View.inflate(this.mView, R.layout.carrent_dialog_confirmorder, null);
+        this.dialog = new AlertDialog.Builder(this.mView).setView(inflate).setCancelable(false).create();
+        AlertDialog alertDialog = this.dialog;
+        alertDialog.show();
+        View cancelButton = inflate.findViewById(R.id.btn_cancel);
+        ((Button) cancelButton).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                if (CommitOrderPresenter.this.getDialog() != null) {
+                    AlertDialog dialog2 = CommitOrderPresenter.this.getDialog();
+                    dialog2.dismiss();
+                    CommitOrderPresenter.this.setDialog(null);
+                }
+            }
+        });
+        View commitButton = inflate.findViewById(R.id.btn_commit);
+        ((Button) commitButton).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                CommitOrderPresenter.this.confirmOrder(device_id, start_date, end_date, coupon_id);
+            }
+        });
+        AlertDialog alertDialog2 = this.dialog;
+        Window window = alertDialog2.getWindow();
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        attributes.width = DensityUtil.dp2px(this.mView, 300.0f);
+        window.setAttributes(attributes);
+    }
+}

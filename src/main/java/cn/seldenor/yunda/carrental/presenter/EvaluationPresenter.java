@@ -1,0 +1,48 @@
+package cn.seldenor.yunda.carrental.presenter;
+
+import android.content.Context;
+
+import cn.seldenor.yunda.carrental.api.CarRentalApi;
+import cn.seldenor.yunda.carrental.ui.activity.EvaluationActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import vellanix.ezcx.net.apublic.base.BasePresenter;
+import vellanix.ezcx.net.apublic.model.entity.BaseBean;
+import vellanix.ezcx.net.apublic.utils.JsonUtils;
+import vellanix.ezcx.net.apublic.utils.SPUtils;
+
+public final class EvaluationPresenter extends BasePresenter<EvaluationActivity> {
+
+    public final void submitEvaluation(int order_id, ArrayList<String> flag, int scope) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("order_id", order_id);
+        map.put("scope", scope);
+        String flagJson = JsonUtils.parseObjectToJson(flag);
+        map.put("flag", flagJson);
+        Object uid = SPUtils.get(this.mView, "uid", 0);
+        map.put("uid", uid);
+        Object token = SPUtils.get((Context) this.mView, "token", (Object) "");
+        map.put("token", token);
+        this.mView.showDefaultLoading();
+        request(CarRentalApi.getInstance().reply(map), this.mView, new Callbacks.ApiCallback<BaseBean>() {
+            @Override
+            public void a(BaseBean baseBean) {
+                if (baseBean.getStatus() == 200) {
+                    EvaluationPresenter.this.mView.navigateAfterEvaluate();
+                }
+            }
+
+            @Override
+            public void a(Throwable throwable) {
+                EvaluationPresenter.this.mView.onNetworkError();
+            }
+
+            @Override
+            public void a() {
+                EvaluationPresenter.this.mView.onRequestFinished();
+            }
+        });
+    }
+}

@@ -1,0 +1,71 @@
+package cn.seldenor.yunda.carrental.presenter;
+
+import cn.seldenor.yunda.carrental.api.CarRentalApi;
+import cn.seldenor.yunda.carrental.model.bean.UserHomeBean;
+import cn.seldenor.yunda.carrental.ui.fragment.CarrentalUserFragment;
+
+import java.util.HashMap;
+
+import j.b_2;
+import j.c_2;
+
+import vellanix.ezcx.net.apublic.base.BasePresenter;
+import vellanix.ezcx.net.apublic.utils.SpUtils;
+import vellanix.ezcx.net.apublic.utils.ToastUtil;
+import vellanix.ezcx.net.apublic.widget.LoadingDialog;
+
+public final class UserHomePresenter extends BasePresenter<CarrentalUserFragment> {
+
+    private LoadingDialog loadingDialog;
+
+    public final void setLoadingDialog(LoadingDialog loadingDialog) {
+        this.loadingDialog = loadingDialog;
+    }
+
+    public final void loadUserHome() {
+
+        HashMap<String, Object> map = new HashMap<>();
+        Object obj = SpUtils.get(mView.getContext(), "uid", 0);
+        map.put("uid", obj);
+
+        obj = SpUtils.get(mView.getContext(), "token", "");
+        map.put("token", obj);
+
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(mView.getContext());
+            loadingDialog.show();
+        }
+        b_2<UserHomeBean> observable = CarRentalApi.getInstance().getUserHome(map);
+        subscribe(observable, mView.getContext(), new c_2<UserHomeBean>() {
+            @Override
+            public void a() {
+                if (getLoadingDialog() != null) {
+                    getLoadingDialog().dismiss();
+                    setLoadingDialog(null);
+                }
+            }
+
+            @Override
+            public void a(UserHomeBean _UserHomeBean) {
+                if (_UserHomeBean.getStatus() == 200) {
+                    mView.setData(_UserHomeBean.data);
+                }
+            }
+
+            @Override
+            public void a(Throwable _Throwable) {
+                ToastUtil.showShortToast(mView.getContext(), "网络错误");
+
+                if (getLoadingDialog() != null) {
+                    getLoadingDialog().dismiss();
+                    setLoadingDialog(null);
+                }
+            }
+        });
+    }
+
+    public final LoadingDialog getLoadingDialog() {
+        return this.loadingDialog;
+    }
+
+}

@@ -1,0 +1,28 @@
+package cn.seldenor.yunda.carrental.ui.adapter;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import b.c.a.f_2;
+import b.c.a.j_2;
+
+import cn.seldenor.yunda.carrental.R;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import vellanix.ezcx.net.apublic.base.recycler.RecyclerSingleAdapter;
+import vellanix.ezcx.net.apublic.base.recycler.RecyclerViewHolder;
+
+public final class AddCarImageAdapter extends RecyclerSingleAdapter<String> {
+	public AddCarImageAdapter(Context context, int layoutId, ArrayList<String> datas) {
+		super(context, layoutId, datas);
+	}
+	@Override
+	protected void bindData(RecyclerViewHolder holder, String t, int position) {
+		f_2 request = j_2.b(mContext)
+				.a(t.length() == 0 ? (Object) Integer.valueOf(R.mipmap.carrental_add_img) : new File(t));
+		request.a_13(true);
+		request.a((ImageView) holder.getView(R.id.ivImg));
+	}
+}

@@ -1,0 +1,138 @@
+package cn.seldenor.yunda.driving.net.api;
+
+import cn.seldenor.yunda.driving.mode.bean.CallCarBean;
+import cn.seldenor.yunda.driving.mode.bean.DetailBean;
+import cn.seldenor.yunda.driving.mode.bean.DrivingInfoBean;
+import cn.seldenor.yunda.driving.mode.bean.HistoryBean;
+import cn.seldenor.yunda.driving.mode.bean.OrderBean;
+import cn.seldenor.yunda.driving.mode.bean.PayMentBean;
+import cn.seldenor.yunda.driving.mode.bean.PayOrderDeatilBean;
+import cn.seldenor.yunda.driving.mode.bean.PriceBean;
+import cn.seldenor.yunda.driving.mode.bean.ShareBean;
+
+import j.b_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import vellanix.ezcx.net.apublic.base.BaseManager;
+import vellanix.ezcx.net.apublic.model.entity.AliPayBean;
+import vellanix.ezcx.net.apublic.model.entity.BaseBean;
+import vellanix.ezcx.net.apublic.model.entity.EmergencycalleBean;
+import vellanix.ezcx.net.apublic.model.entity.WXPayBean;
+import vellanix.ezcx.net.apublic.utils.RequestUtils;
+
+public class DrivingApiManager extends BaseManager<DrivingService, DrivingApiManager> {
+    private static DrivingApiManager instance;
+
+    public static DrivingApiManager getInstance() {
+        if (null == instance) {
+            synchronized (DrivingApiManager.class) {
+                if (null == instance) {
+                    instance = new DrivingApiManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    protected Class getServiceClass() {
+        return DrivingService.class;
+    }
+
+    /**
+     * 获取紧急呼叫电话号码
+     */
+    public b_2<EmergencycalleBean> getEmergencyCall() {
+        return getService().fetchEmergencyCall();
+    }
+
+    /**
+     * 分享
+     */
+    public b_2<ShareBean> getShareLink(HashMap<String, Object> map) {
+        return getService().getShareLink(RequestUtils.toRequestBody(map));
+    }
+
+    /**
+     * 获取评论详情
+     */
+    public b_2<DetailBean> getCommentDetails(Map<String, Object> map) {
+        return getService().getCommentDetails(RequestUtils.toRequestBody(map));
+    }
+
+    /**
+     * 司机信息
+     */
+    public b_2<DrivingInfoBean> getDriverInfo(Map<String, Object> map) {
+        return getService().getDriverInfo(RequestUtils.toRequestBody(map));
+    }
+
+ public b_2<HistoryBean> getChangeHistory(Map<String, Object> map) {
+        return getService().getChangeHistory(RequestUtils.toRequestBody(map));
+    }
+    /**
+     * 获取支付金额
+     */
+    public b_2<PayMentBean> getPaymentAmount(Map<String, Object> map) {
+        return getService().getPaymentAmount(RequestUtils.toRequestBody(map));
+    }
+
+    /**
+     * 支付宝支付
+     */
+    public b_2<AliPayBean> payByAliPay(Map<String, Object> map) {
+        return getService().payOrderByAliPay(RequestUtils.toRequestBody(map));
+    }
+
+    /**
+     * 微信支付
+     */
+    public b_2<WXPayBean> payByWeChat(Map<String, Object> map) {
+        return getService().payOrderByWeChat(RequestUtils.toRequestBody(map));
+    }
+
+    public b_2<OrderBean> getPriceDetail(Map<String, Object> map) {
+        return getService().fetchPriceDetail(RequestUtils.toRequestBody(map));
+    }
+
+    /**
+     * 发起代驾
+     */
+    public b_2<CallCarBean> publishOrder(Map<String, Object> map) {
+        return getService().publishOrder(RequestUtils.toRequestBody(map));
+    }
+
+    /**
+     * 取消订单，cancelType 为 0 时走 cancelOrderOne 接口，否则走 cancelOrder 接口
+     */
+    public b_2<BaseBean> cancelOrder(Map<String, Object> map, int cancelType) {
+        if (cancelType == 0) {
+            return getService().cancelOrderOne(RequestUtils.toRequestBody(map));
+        } else {
+            return getService().cancelOrder(RequestUtils.toRequestBody(map));
+        }
+    }
+
+    /**
+     * 评论订单
+     */
+    public b_2<BaseBean> submitOrderComment(Map<String, Object> map) {
+        return getService().submitOrderComment(RequestUtils.toRequestBody(map));
+    }
+
+    /**
+     * 计算费用
+     */
+    public b_2<PriceBean> getEstimatedPrice(Map<String, Object> map) {
+        return getService().calculateEstimatedPrice(RequestUtils.toRequestBody(map));
+    }
+
+    /**
+     * 获取支付订单详情
+     */
+    public b_2<PayOrderDeatilBean> getPayOrderDetail(Map<String, Object> map) {
+        return getService().getPriceDetailTwo(RequestUtils.toRequestBody(map));
+    }
+}

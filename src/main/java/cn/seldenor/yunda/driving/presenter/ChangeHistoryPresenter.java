@@ -1,0 +1,48 @@
+package cn.seldenor.yunda.driving.presenter;
+
+import android.support.v4.util.ArrayMap;
+
+import cn.seldenor.yunda.driving.mode.bean.HistoryBean;
+import cn.seldenor.yunda.driving.net.api.DrivingApiManager;
+import cn.seldenor.yunda.driving.ui.activity.CallForOtherPersonActivity;
+
+import j.c_2;
+
+import java.util.List;
+import java.util.Map;
+
+import vellanix.ezcx.net.apublic.base.BasePresenter;
+import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
+import vellanix.ezcx.net.apublic.utils.SpUtils;
+
+public class ChangeHistoryPresenter extends BasePresenter<CallForOtherPersonActivity> {
+
+    public void loadChangeInfo() {
+        Map<String, Object> map = new ArrayMap<>();
+        map.put("uid", SpUtils.get(attachedView, "uid", Integer.valueOf(0)));
+        map.put("token", SpUtils.get(attachedView, "token", (Object) ""));
+
+        subscriptions.a(DrivingApiManager.getInstance().getChangeHistory(map).a(new ResponseDecryptor(attachedView)).a(new c_2<HistoryBean>() {
+
+            @Override
+            public void a() {
+
+            }
+
+            @Override
+            public void a(HistoryBean t) {
+                List<HistoryBean.DataBean.ChangeInfoBean> change_info= t.data.change_info;
+                if (change_info!=null&&change_info.size()>0){
+                    attachedView.showHistory(change_info);
+                }else
+                    attachedView.showEmptyView();
+
+            }
+
+            @Override
+            public void a(Throwable e) {
+
+            }
+        }));
+    }
+}

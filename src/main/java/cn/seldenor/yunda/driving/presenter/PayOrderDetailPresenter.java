@@ -1,0 +1,53 @@
+package cn.seldenor.yunda.driving.presenter;
+
+import cn.seldenor.yunda.driving.mode.bean.PayOrderDeatilBean;
+import cn.seldenor.yunda.driving.net.api.DrivingApiManager;
+import cn.seldenor.yunda.driving.ui.activity.PayOrderDetailActivity;
+
+import java.util.HashMap;
+
+import vellanix.ezcx.net.apublic.base.BasePresenter;
+import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
+import vellanix.ezcx.net.apublic.utils.SpUtils;
+
+public final class PayOrderDetailPresenter extends BasePresenter<PayOrderDetailActivity> {
+
+
+    /**
+     * 获取行程详情
+     *
+     * @param order_id  订单id
+     * @param coupon_id 优惠券信息
+     */
+    public final void loadPayOrderDetail(int order_id, int coupon_id) {
+
+        view.showDefaultLoading();
+
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("uid", SpUtils.get(view, "uid", 0));
+        params.put("token", SpUtils.get(view, "token", ""));
+        params.put("order_id", order_id);
+        params.put("coupon_id", coupon_id);
+
+        subscriptions.a(DrivingApiManager.getInstance().getPayOrderDetail(params)
+                .a(new ResponseDecryptor(view))
+                .a(new j.c_2<PayOrderDeatilBean>() {
+
+
+                    @Override
+                    public void a(PayOrderDeatilBean t) {
+                        view.onPayOrderDetailLoaded(t);
+                    }
+
+                    @Override
+                    public void a() {
+                        view.onRequestFinished();
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        view.onNetworkError();
+                    }
+                }));
+    }
+}

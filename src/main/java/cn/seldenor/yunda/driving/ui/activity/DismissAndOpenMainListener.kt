@@ -1,0 +1,12 @@
+package cn.seldenor.yunda.driving.ui.activity
+
+import android.app.AlertDialog
+import android.view.View
+import vellanix.ezcx.net.apublic.utils.ActivityUtils
+
+class DismissAndOpenMainListener(private val dialog: AlertDialog) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        dialog.dismiss()
+        ActivityUtils.openActivities(arrayOf("cn.seldenor.xixianclient.ui.activity.MainActivity"))
+    }
+}

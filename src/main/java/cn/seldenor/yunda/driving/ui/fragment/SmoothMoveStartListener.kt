@@ -1,0 +1,12 @@
+package cn.seldenor.yunda.driving.ui.fragment
+
+import com.amap.api.maps.model.animation.Animation
+import com.amap.api.maps.utils.overlay.SmoothMoveMarker
+
+class SmoothMoveStartListener(private val marker: SmoothMoveMarker) : Animation.AnimationListener {
+    override fun onAnimationEnd() {
+        marker.startSmoothMove()
+    }
+
+    override fun onAnimationStart() {}
+}

@@ -1,0 +1,36 @@
+package com.alipay.apmobilesecuritysdk.executor;
+
+final class QueueWorker
+  implements Runnable
+{
+  final SerialExecutor serialExecutor;
+  
+  QueueWorker(SerialExecutor paramSerialExecutor)
+  {
+    serialExecutor = paramSerialExecutor;
+  }
+  
+  @Override
+  public final void run()
+  {
+    try
+    {
+      android.os.Process.setThreadPriority(0);
+      while (!serialExecutor.tasks.isEmpty())
+      {
+        Runnable runnable = (Runnable) serialExecutor.tasks.get(0);
+        serialExecutor.tasks.remove(0);
+        if (runnable != null) {
+          runnable.run();
+        }
+      }
+    }
+    catch (Exception localException)
+    {
+    }
+    finally
+    {
+      serialExecutor.worker = null;
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package vellanix.ezcx.net.apublic.callback;
+
+public interface ProgressListener {
+
+    void onProgress(long contentLength, long currentBytes, boolean done);
+
+}

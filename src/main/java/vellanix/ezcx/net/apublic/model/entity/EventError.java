@@ -1,0 +1,9 @@
+package vellanix.ezcx.net.apublic.model.entity;
+
+public class EventError {
+
+
+    public EventError() {
+    }
+
+}

@@ -1,0 +1,8 @@
+package vellanix.ezcx.net.apublic.model.entity;
+
+public class EventStopBean {
+
+    public EventStopBean() {
+    }
+
+}

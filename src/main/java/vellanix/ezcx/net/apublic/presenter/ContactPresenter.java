@@ -1,0 +1,49 @@
+package vellanix.ezcx.net.apublic.presenter;
+
+import android.util.Log;
+
+import vellanix.ezcx.net.apublic.api.ApiManager;
+import vellanix.ezcx.net.apublic.base.BasePresenter;
+import vellanix.ezcx.net.apublic.model.entity.BaseBean;
+import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
+import vellanix.ezcx.net.apublic.ui.ContactCustomerAty;
+import vellanix.ezcx.net.apublic.utils.SpUtils;
+
+import j.c_2;
+
+public class ContactPresenter extends BasePresenter<ContactCustomerAty> {
+    public void submitContact(
+            String fullName,
+            String tel,
+            String content){
+        Log.i("jdoe","onClick: "+fullName+"****"+tel+"&&&&"+content);
+        view.showDefaultLoading();
+        rxManager.a(ApiManager.getInstance().
+                contactCustomer((Integer)SpUtils.get(view.getApplicationContext(),"uid",0),
+                            (String)SpUtils.get(view.getApplicationContext(),"token",""),
+                            fullName,
+                            tel,
+                            content)
+                .a(new ResponseDecryptor(view.getApplicationContext()))
+                .a(new c_2<BaseBean>() {
+                    @Override
+                    public void a() {
+                        view.onRequestFinished();
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        view.onNetworkError();
+                        e.printStackTrace();
+                    }
+
+                    @Override
+                    public void a(BaseBean new_orderBean) {
+                        if(new_orderBean.getStatus()==200){
+                            view.onContactSuccess();
+                        }
+                    }
+                })
+        );
+    }
+}

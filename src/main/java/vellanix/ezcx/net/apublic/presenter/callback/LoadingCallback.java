@@ -1,0 +1,5 @@
+package vellanix.ezcx.net.apublic.presenter.callback;
+
+public interface LoadingCallback {
+    void onLoading(boolean isLoading);
+}

@@ -1,0 +1,261 @@
+package vellanix.ezcx.net.specializecar.api;
+
+import android.support.v4.util.ArrayMap;
+
+import c.g_2;
+import c.k.d.h_2;
+
+import e.a0;
+
+import j.b_2;
+
+import java.util.HashMap;
+
+import vellanix.ezcx.net.apublic.base.BaseManager;
+import vellanix.ezcx.net.apublic.model.entity.AliPayBean;
+import vellanix.ezcx.net.apublic.model.entity.BaseBean;
+import vellanix.ezcx.net.apublic.model.entity.CallCarBean;
+import vellanix.ezcx.net.apublic.model.entity.EmergencycalleBean;
+import vellanix.ezcx.net.apublic.model.entity.WXPayBean;
+import vellanix.ezcx.net.apublic.api.ApiManager;
+import vellanix.ezcx.net.apublic.utils.RequestUtils;
+import vellanix.ezcx.net.specializecar.bean.DetailBean;
+import vellanix.ezcx.net.specializecar.bean.DriverInfosBean;
+import vellanix.ezcx.net.specializecar.bean.FlightInfoBean;
+import vellanix.ezcx.net.specializecar.bean.GetPriceBean;
+import vellanix.ezcx.net.specializecar.bean.HistoryBean;
+import vellanix.ezcx.net.specializecar.bean.HistoryFlightBean;
+import vellanix.ezcx.net.specializecar.bean.OrderDetailBean;
+import vellanix.ezcx.net.specializecar.bean.PayMentBean;
+import vellanix.ezcx.net.specializecar.bean.ShareBean;
+
+public final class SpecializeCarApi extends BaseManager<SpecializeCarService, SpecializeCarApi> {
+    private static volatile SpecializeCarApi instance;
+
+    public static final Companion Companion = new Companion();
+
+    private SpecializeCarApi() {
+    }
+
+    @Override
+    protected Class<SpecializeCarService> getServiceClass() {
+        return SpecializeCarService.class;
+    }
+
+    /**
+     * 紧急电话回拨通知
+     */
+    public final b_2<EmergencycalleBean> getEmergencyCalling() {
+        return getService().getEmergencyCalling();
+    }
+
+    /**
+     * 选择套餐获取价格详情
+     */
+    public final b_2<OrderDetailBean> getPriceDetail(HashMap<String, Object> map) {
+        h_2.b(map, "map");
+        SpecializeCarService service = getService();
+        a0 addJsonBody = RequestUtils.getRequestBody(map);
+        h_2.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
+        return service.getPriceDetail(addJsonBody);
+    }
+
+    /**
+     * 调用微信支付
+     */
+    public final b_2<WXPayBean> payWx(HashMap<String, Object> map) {
+        h_2.b(map, "map");
+        SpecializeCarService service = getService();
+        a0 addJsonBody = RequestUtils.getRequestBody(map);
+        h_2.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
+        return service.payWx(addJsonBody);
+    }
+
+    /**
+     * 取消订单
+     */
+    public final b_2<BaseBean> cancelOrderOne(HashMap<String, Object> map) {
+        h_2.b(map, "map");
+        SpecializeCarService service = getService();
+        a0 addJsonBody = RequestUtils.getRequestBody(map);
+        h_2.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
+        return service.cancelOrderOne(addJsonBody);
+    }
+
+    /**
+     * 获取支付金额
+     */
+    public final b_2<PayMentBean> getPaymentAmount(HashMap<String, Object> map) {
+        h_2.b(map, "map");
+        SpecializeCarService service = getService();
+        a0 addJsonBody = RequestUtils.getRequestBody(map);
+        h_2.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
+        return service.getPaymentAmount(addJsonBody);
+    }
+
+    /**
+     * 查看修改纪录
+     */
+    public final b_2<HistoryBean> getChangeHistory(ArrayMap<String, Object> map) {
+        h_2.b(map, "map");
+        SpecializeCarService service = getService();
+        a0 addJsonBody = RequestUtils.getRequestBody(map);
+        h_2.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
+        return service.getChangeHistory(addJsonBody);
+    }
+
+    /**
+     * 评论详情
+     */
+    public final b_2<DetailBean> getCommentDetails(HashMap<String, Object> map) {
+        h_2.b(map, "map");
+        SpecializeCarService service = getService();
+        a0 addJsonBody = RequestUtils.getRequestBody(map);
+        h_2.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
+        return service.getCommentDetails(addJsonBody);
+    }
+
+    /**
+     * 添加评价
+     */
+    public final b_2<BaseBean> addComment(HashMap<String, Object> map) {
+        h_2.b(map, "map");
+        SpecializeCarService service = getService();
+        a0 addJsonBody = RequestUtils.getRequestBody(map);
+        h_2.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
+        return service.addComment(addJsonBody);
+    }
+
+    /**
+     * 发布叫车信息
+     */
+    public final b_2<CallCarBean> publishCallCar(HashMap<String, Object> map) {
+        h_2.b(map, "map");
+        SpecializeCarService service = getService();
+        a0 addJsonBody = RequestUtils.getRequestBody(map);
+        h_2.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
+        return service.publishCallCar(addJsonBody);
+    }
+
+    /**
+     * 获取行程分享链接
+     */
+    public final b_2<ShareBean> getStrokeShareLink(HashMap<String, Object> map) {
+        h_2.b(map, "map");
+        SpecializeCarService service = getService();
+        a0 addJsonBody = RequestUtils.getRequestBody(map);
+        h_2.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
+        return service.getStrokeShareLink(addJsonBody);
+    }
+
+    /**
+     * 已支付订单取消
+     */
+    public final b_2<BaseBean> cancelOrderTwo(HashMap<String, Object> map) {
+        h_2.b(map, "map");
+        SpecializeCarService service = getService();
+        a0 addJsonBody = RequestUtils.getRequestBody(map);
+        h_2.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
+        return service.cancelOrderTwo(addJsonBody);
+    }
+
+    /**
+     * 查看司机信息
+     */
+    public final b_2<DriverInfosBean> getDriverInfo(HashMap<String, Object> map) {
+        h_2.b(map, "map");
+        SpecializeCarService service = getService();
+        a0 addJsonBody = RequestUtils.getRequestBody(map);
+        h_2.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
+        return service.getDriverInfo(addJsonBody);
+    }
+
+    /**
+     * 给司机打赏
+     */
+    public final b_2<BaseBean> addThankFee(HashMap<String, Object> map) {
+        h_2.b(map, "map");
+        SpecializeCarService service = getService();
+        a0 addJsonBody = RequestUtils.getRequestBody(map);
+        h_2.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
+        return service.addThankFee(addJsonBody);
+    }
+
+    /**
+     * 清空接机纪录
+     */
+    public final b_2<BaseBean> emptyFlightSchedule(HashMap<String, Object> map) {
+        h_2.b(map, "map");
+        SpecializeCarService service = getService();
+        a0 addJsonBody = RequestUtils.getRequestBody(map);
+        h_2.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
+        return service.emptyFlightSchedule(addJsonBody);
+    }
+
+    /**
+     * 专车叫车得到预估价格
+     */
+    public final b_2<GetPriceBean> calculatePrice(HashMap<String, Object> map) {
+        h_2.b(map, "map");
+        SpecializeCarService service = getService();
+        a0 addJsonBody = RequestUtils.getRequestBody(map);
+        h_2.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
+        return service.calculatePrice(addJsonBody);
+    }
+
+    /**
+     * 获取航班信息
+     */
+    public final b_2<FlightInfoBean> getFlightSchedule(HashMap<String, Object> map) {
+        h_2.b(map, "map");
+        SpecializeCarService service = getService();
+        a0 addJsonBody = RequestUtils.getRequestBody(map);
+        h_2.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
+        return service.getFlightSchedule(addJsonBody);
+    }
+
+    /**
+     * 获取航班接机记录
+     */
+    public final b_2<HistoryFlightBean> getFlightScheduleRecord(HashMap<String, Object> map) {
+        h_2.b(map, "map");
+        SpecializeCarService service = getService();
+        a0 addJsonBody = RequestUtils.getRequestBody(map);
+        h_2.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
+        return service.getFlightScheduleRecord(addJsonBody);
+    }
+
+    // 使用支付宝支付
+    public final b_2<AliPayBean> payAli(HashMap<String, Object> map) {
+        h_2.b(map, "map");
+        SpecializeCarService service = getService();
+        a0 addJsonBody = RequestUtils.getRequestBody(map);
+        h_2.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
+        return service.payAli(addJsonBody);
+    }
+
+    /**
+     * {@link ApiManager}
+     */
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public final SpecializeCarApi getInstance() {
+            if (SpecializeCarApi.instance == null) {
+                synchronized (ApiManager.class) {
+                    if (SpecializeCarApi.instance == null) {
+                        SpecializeCarApi.instance = new SpecializeCarApi();
+                    }
+                    g_2 unit = g_2.a;
+                }
+            }
+            SpecializeCarApi instance = SpecializeCarApi.instance;
+            if (instance != null) {
+                return instance;
+            }
+            h_2.a();
+            throw null;
+        }
+    }
+}

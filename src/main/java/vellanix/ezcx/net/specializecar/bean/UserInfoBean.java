@@ -1,0 +1,15 @@
+package vellanix.ezcx.net.specializecar.bean;
+
+public class UserInfoBean {
+
+    public UserInfoBean(int order_id, int uid, String token) {
+        this.order_id = order_id;
+        this.uid = uid;
+        this.token = token;
+
+    }
+
+    public int order_id;
+    public int uid;
+    public String token;
+}

@@ -1,0 +1,61 @@
+package vellanix.ezcx.net.specializecar.presenter;
+
+import android.content.Context;
+
+import c.k.d.h_2;
+
+import java.util.HashMap;
+
+import j.c_2;
+import vellanix.ezcx.net.apublic.base.BasePresenter;
+import vellanix.ezcx.net.apublic.utils.SPUtils;
+import vellanix.ezcx.net.apublic.utils.ToastUtil;
+import vellanix.ezcx.net.specializecar.api.SpecializeCarApi;
+import vellanix.ezcx.net.specializecar.bean.OrderDetailBean;
+import vellanix.ezcx.net.specializecar.ui.activity.OrderDetailActivity;
+
+public final class OrderDetailPresenter extends BasePresenter<OrderDetailActivity> {
+
+    public final void loadOrderDetail(int orderId, int couponId) {
+        HashMap<String, Object> requestMap = new HashMap();
+        Object spValue = SPUtils.get((Context)this.mView, "uid", Integer.valueOf(0));
+        h_2.a(spValue, "SPUtils.get(mView, \"uid\", 0)");
+        requestMap.put("uid", spValue);
+        spValue = SPUtils.get((Context)this.mView, "token", "");
+        h_2.a(spValue, "SPUtils.get(mView, \"token\", \"\")");
+        requestMap.put("token", spValue);
+        requestMap.put("order_id", orderId);
+        requestMap.put("coupon_id", couponId);
+        this.mView.showDefaultLoading();
+        this.request(
+                SpecializeCarApi.Companion.getInstance().getPriceDetail(requestMap),
+                this.mView,
+                new c_2<OrderDetailBean>() {
+            @Override
+            public void a(OrderDetailBean baseBean) {
+                if (baseBean == null) {
+                    h_2.a();
+                }
+
+                if (baseBean.getStatus() == 200) {
+                    OrderDetailPresenter.this.mView.showOrderDetail(baseBean);
+                } else {
+                    ToastUtil.showShortToast((Context)OrderDetailPresenter.this.mView, "\u83b7\u53d6\u6570\u636e\u5931\u8d25");
+                }
+
+            }
+
+            @Override
+            public void a(Throwable e) {
+                OrderDetailPresenter.this.mView.onNetworkError();
+            }
+
+            @Override
+            public void a() {
+                OrderDetailPresenter.this.mView.onRequestFinished();
+            }
+        });
+    }
+
+
+}

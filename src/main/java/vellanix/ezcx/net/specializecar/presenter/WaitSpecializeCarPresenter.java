@@ -1,0 +1,366 @@
+package vellanix.ezcx.net.specializecar.presenter;
+
+import android.text.TextUtils;
+
+import java.util.HashMap;
+
+import vellanix.ezcx.net.apublic.base.BasePresenter;
+import vellanix.ezcx.net.apublic.model.entity.AliPayBean;
+import vellanix.ezcx.net.apublic.model.entity.BaseBean;
+import vellanix.ezcx.net.apublic.model.entity.EmergencycalleBean;
+import vellanix.ezcx.net.apublic.model.entity.WXPayBean;
+import vellanix.ezcx.net.apublic.utils.PayUtil;
+import vellanix.ezcx.net.apublic.utils.SPUtils;
+import vellanix.ezcx.net.apublic.utils.ShareHelper;
+import vellanix.ezcx.net.apublic.utils.ToastUtil;
+import vellanix.ezcx.net.specializecar.api.SpecializeCarApi;
+import vellanix.ezcx.net.specializecar.bean.DetailBean;
+import vellanix.ezcx.net.specializecar.bean.DriverInfosBean;
+import vellanix.ezcx.net.specializecar.bean.PayMentBean;
+import vellanix.ezcx.net.specializecar.bean.ShareBean;
+import vellanix.ezcx.net.specializecar.ui.activity.WaitSpecializeCarActivity;
+
+final public class WaitSpecializeCarPresenter extends BasePresenter<WaitSpecializeCarActivity> {
+    /**
+     * 根据订单id获取支付信息
+     */
+    public final void loadPayment(int order_id,int coupon_id) {
+        HashMap<String, Object> map = new HashMap();
+        map.put("uid", SPUtils.get(mView, "uid", 0));
+        map.put("token", SPUtils.get(mView, "token", ""));
+        map.put("order_id", order_id);
+        map.put("coupon_id", coupon_id);
+        subscribe(SpecializeCarApi.Companion.getInstance().getPayment(map), mView, new j.c_2<PayMentBean>() {
+
+            @Override
+            public void a() {
+
+            }
+
+            @Override
+            public void a(Throwable e) {
+                mView.onRequestError();
+            }
+
+            @Override
+            public void a(PayMentBean t) {
+                if (t.getStatus() == 200){
+                    mView.showPayment(t);
+                }
+            }
+        });
+    }
+    /**
+     * 发送评价
+     *
+     * @param content       评价内容
+     */
+    public final void submitEvaluation(int order_id, int rank, String label, String content) {
+
+        HashMap<String, Object> map = new HashMap();
+        map.put("uid", SPUtils.get(mView, "uid", 0));
+        map.put("token", SPUtils.get(mView, "token", ""));
+        map.put("order_id", order_id);
+        map.put("rank", rank);
+        if (!TextUtils.isEmpty(content)) {
+            map.put("content", content);
+        }
+        if (!TextUtils.isEmpty(label)) {
+            map.put("label", label);
+        }
+        map.put("is_driver", 0);
+        mView.showLoading();
+        subscribe(SpecializeCarApi.Companion.getInstance().evaluate(map), mView, new j.c_2<BaseBean>() {
+
+            @Override
+            public void a() {
+                mView.hideLoading();
+            }
+
+            @Override
+            public void a(Throwable e) {
+                mView.onRequestError();
+            }
+
+            @Override
+            public void a(BaseBean t) {
+                if (t != null) {
+                    if (t.getStatus() == 200) {
+                        ToastUtil.showShortToast(mView, "评价成功");
+                        mView.onEvaluateSuccess();
+                    } else {
+                        ToastUtil.showShortToast(mView, "提交评价失败");
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * 添加小费
+     */
+    public final void addTip(String thank_fee, int order_id) {
+
+        HashMap<String, Object> map = new HashMap();
+        map.put("thank_fee", thank_fee);
+        map.put("order_id", order_id);
+        map.put("uid", SPUtils.get(mView, "uid", 0));
+        map.put("token", SPUtils.get(mView, "token", ""));
+        mView.showLoading();
+        subscribe(SpecializeCarApi.Companion.getInstance().addThankFee(map), mView, new j.c_2<BaseBean>() {
+
+            @Override
+            public void a() {
+                mView.hideLoading();
+            }
+
+            @Override
+            public void a(Throwable e) {
+                mView.onRequestError();
+            }
+
+            @Override
+            public void a(BaseBean t) {
+                if (t.getStatus() == 200) {
+                    mView.onThankFeeAdded();
+                } else {
+                    ToastUtil.showLongToast(mView, "添加小费失败");
+                }
+            }
+        });
+    }
+
+    /**
+     * 获取订单评价信息
+     */
+    public final void loadDetail(int order_id) {
+        HashMap<String, Object> map = new HashMap();
+        map.put("uid", SPUtils.get(mView, "uid", 0));
+        map.put("token", SPUtils.get(mView, "token", ""));
+        map.put("order_id", order_id);
+        map.put("is_driver", 0);
+        mView.showLoading();
+        subscribe(SpecializeCarApi.Companion.getInstance().getEvaluationDetail(map), mView, new j.c_2<DetailBean>() {
+
+            @Override
+            public void a() {
+                mView.hideLoading();
+            }
+
+            @Override
+            public void a(Throwable e) {
+                mView.onRequestError();
+            }
+
+            @Override
+            public void a(DetailBean t) {
+                if (t.getStatus() == 200) {
+                    mView.showEvaluationDetail(t);
+                } else {
+                    ToastUtil.showLongToast(mView, "获取评价信息失败");
+                }
+            }
+        });
+    }
+
+    /**
+     * 支付宝支付
+     */
+    public final void payByAlipay(int order_id, int pay_code, int coupon_id) {
+
+        mView.showLoading();
+        HashMap<String, Object> map = new HashMap();
+        map.put("uid", SPUtils.get(mView, "uid", 0));
+        map.put("token", SPUtils.get(mView, "token", ""));
+        map.put("order_id", order_id);
+        map.put("pay_code", pay_code);
+        map.put("coupon_id", coupon_id);
+        subscribe(SpecializeCarApi.Companion.getInstance().aliPay(map), mView, new j.c_2<AliPayBean>() {
+
+            @Override
+            public void a() {
+                mView.hideLoading();
+            }
+
+            @Override
+            public void a(Throwable e) {
+                mView.onRequestError();
+            }
+
+            @Override
+            public void a(AliPayBean t) {
+                switch (t.getStatus()) {
+                    case 200:
+                        if ("1".equals(t.getData().type)) {
+                            //type 为 1：用返回的 charge 发起支付
+                            mView.startAliPay(t.getData().getCharge());
+                        } else if ("0".equals(t.getData().type)) {
+                            //type 为 0：直接回调
+                            mView.onPaySuccess();
+                        }
+                        break;
+                }
+            }
+        });
+    }
+
+    /**
+     * 获取应急电话
+     */
+    public final void loadEmergencyPhone() {
+        subscribe(SpecializeCarApi.Companion.getInstance().getEmergencyCalling(), mView, new j.c_2<EmergencycalleBean>() {
+
+            @Override
+            public void a() {
+            }
+
+            @Override
+            public void a(Throwable e) {
+                ToastUtil.showLongToast(mView, "获取紧急电话失败");
+            }
+
+            @Override
+            public void a(EmergencycalleBean t) {
+                if (t.getStatus() == 200) {
+                    mView.showEmergencyCalling(t.getData().getEmergency_calling());
+                }
+            }
+        });
+    }
+
+    /**
+     * 根据订单id获取司机详细信息
+     */
+    public final void loadDriverInfo(final int order_id) {
+        HashMap<String, Object> map = new HashMap();
+        map.put("uid", SPUtils.get(mView, "uid", 0));
+        map.put("token", SPUtils.get(mView, "token", ""));
+        map.put("order_id", order_id);
+        subscribe(SpecializeCarApi.Companion.getInstance().getDriverInfo(map), mView, new j.c_2<DriverInfosBean>() {
+
+            @Override
+            public void a() {
+            }
+
+            @Override
+            public void a(Throwable e) {
+                mView.onRequestError();
+            }
+
+            @Override
+            public void a(DriverInfosBean t) {
+                if (t.getStatus() == 200) {
+                    mView.showDriverInfo(t.data);
+                }
+            }
+        });
+    }
+
+    /**
+     * 根据订单id分享
+     */
+    public final void shareTrip(int order_id) {
+        HashMap<String, Object> map = new HashMap();
+        map.put("uid", SPUtils.get(mView, "uid", 0));
+        map.put("token", SPUtils.get(mView, "token", ""));
+        map.put("order_id", order_id);
+        mView.showLoading();
+        subscribe(SpecializeCarApi.Companion.getInstance().getShareInfo(map), mView, new j.c_2<ShareBean>() {
+
+            @Override
+            public void a() {
+                mView.hideLoading();
+            }
+
+            @Override
+            public void a(Throwable e) {
+                mView.onRequestError();
+            }
+
+            @Override
+            public void a(ShareBean t) {
+                if (t.getStatus() == 200) {
+                    ShareHelper.shareWebPageToList(mView, "我正在使用云途专车", "点击可查看行程状态", t.getData().getUrl());
+                } else {
+                    ToastUtil.showLongToast(mView, "获取行程信息失败");
+                }
+            }
+        });
+    }
+
+    /**
+     * 取消订单
+     */
+    public final void cancelOrder(int order_id) {
+        HashMap<String, Object> map = new HashMap();
+        map.put("uid", SPUtils.get(mView, "uid", 0));
+        map.put("token", SPUtils.get(mView, "token", ""));
+        map.put("order_id", order_id);
+        mView.showLoading();
+        subscribe(SpecializeCarApi.Companion.getInstance().cancelOrder(map), mView, new j.c_2<BaseBean>() {
+            @Override
+            public void a() {
+                mView.hideLoading();
+            }
+
+            @Override
+            public void a(Throwable e) {
+                mView.onRequestError();
+            }
+
+            @Override
+            public void a(BaseBean t) {
+                if (t.getStatus() == 200) {
+                    ToastUtil.showShortToast(mView, "取消订单成功");
+                    mView.finish();
+                } else {
+                    ToastUtil.showShortToast(mView, "取消订单失败");
+                }
+            }
+        });
+    }
+
+    /**
+     * 微信支付接口
+     *
+     * @param order_id       订单id
+     * @param pay_code       支付方式
+     * @param coupon_id      优惠券id
+     */
+    public final void payByWeChat(int order_id, int pay_code, int coupon_id) {
+        HashMap<String, Object> map = new HashMap();
+        map.put("uid", SPUtils.get(mView, "uid", 0));
+        map.put("token", SPUtils.get(mView, "token", ""));
+        map.put("order_id", order_id);
+        map.put("pay_code", pay_code);
+        map.put("coupon_id", coupon_id);
+        mView.showLoading();
+        subscribe(SpecializeCarApi.Companion.getInstance().wxPay(map), mView, new j.c_2<WXPayBean>() {
+
+            @Override
+            public void a() {
+                mView.hideLoading();
+            }
+
+            @Override
+            public void a(Throwable e) {
+                mView.onRequestError();
+            }
+
+            @Override
+            public void a(WXPayBean t) {
+                switch (t.getStatus()) {
+                    case 200:
+                        if ("1".equals(t.getData().type)) {
+                            //type 为 1：用返回的 charge 发起支付
+                            PayUtil.payWeChat(t.getData().getCharge(), mView);
+                        } else if ("0".equals(t.getData().type)) {
+                            //type 为 0：直接回调
+                            mView.onPaySuccess();
+                        }
+                        break;
+                }
+            }
+        });
+    }
+}
