@@ -20,7 +20,7 @@ public class CancelOrderAdapter extends BaseRecyclerAdapter<CancelReasonBean> {
     }
 
     public void setReasons(List<CancelReasonBean> cancelReasonList) {
-        this.data=cancelReasonList;
+        this.datas=cancelReasonList;
         notifyDataSetChanged();
     }
 
@@ -31,7 +31,7 @@ public class CancelOrderAdapter extends BaseRecyclerAdapter<CancelReasonBean> {
         holder.setOnClickListener(R.id.rl_item_cancel, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                for (CancelReasonBean bean : data) {
+                for (CancelReasonBean bean : datas) {
                     bean.isSelect=false;
                 }
                 item.isSelect=true;

@@ -3,9 +3,9 @@ package vellanix.ezcx.net.apublic.api;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
-import e.a0;
-import e.u;
-import e.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import java.io.File;
 import java.util.HashMap;
@@ -90,7 +90,7 @@ public class ApiManager extends BaseManager<ApiService, ApiManager> {
 
 
     //获取版本更新信息
-    public j.b_2<UpdateInfoBean> getUpdateInfo(int client_type, int app_type, int version_code) {
+    public rx.Observable<UpdateInfoBean> getUpdateInfo(int client_type, int app_type, int version_code) {
         ArrayMap<String, Object> paramsMap = new ArrayMap<>();
         paramsMap.put("client_type", client_type);
         paramsMap.put("app_type", app_type );
@@ -99,7 +99,7 @@ public class ApiManager extends BaseManager<ApiService, ApiManager> {
     }
 
     //获取常用地址列表数据
-    public j.b_2<CommonAddressEntity> getCommonAddress(int uid, String token) {
+    public rx.Observable<CommonAddressEntity> getCommonAddress(int uid, String token) {
         ArrayMap<String, Object> paramsMap = new ArrayMap<>();
         paramsMap.put("uid", uid);
         paramsMap.put("token", token);
@@ -107,7 +107,7 @@ public class ApiManager extends BaseManager<ApiService, ApiManager> {
     }
 
     //获取消息列表
-    public j.b_2<MessagessBean> getMessages(int uid, String token, int page) {
+    public rx.Observable<MessagessBean> getMessages(int uid, String token, int page) {
         ArrayMap<String, Object> paramsMap = new ArrayMap<>();
         paramsMap.put("uid", uid);
         paramsMap.put("token", token);
@@ -116,7 +116,7 @@ public class ApiManager extends BaseManager<ApiService, ApiManager> {
     }
 
     //获取所有优惠券列表
-    public j.b_2<CouponBean> getCoupons(int uid, String token, int by_no, int order_id) {
+    public rx.Observable<CouponBean> getCoupons(int uid, String token, int by_no, int order_id) {
         ArrayMap<String, Object> paramsMap = new ArrayMap<>();
         paramsMap.put("uid", uid);
         paramsMap.put("token", token);
@@ -128,7 +128,7 @@ public class ApiManager extends BaseManager<ApiService, ApiManager> {
     }
 
     //获取订单列表
-    public j.b_2<OrderEntity> getOrders(int uid, String token, int by_no, int is_driver, int service_type) {
+    public rx.Observable<OrderEntity> getOrders(int uid, String token, int by_no, int is_driver, int service_type) {
         ArrayMap<String, Object> paramsMap = new ArrayMap<>();
         paramsMap.put("uid", uid);
         paramsMap.put("token", token);
@@ -139,7 +139,7 @@ public class ApiManager extends BaseManager<ApiService, ApiManager> {
     }
 
     //添加标签
-    public j.b_2<BaseBean> addOrderLabel(int uid, String token, int user_id, int order_id, int is_driver, String label) {
+    public rx.Observable<BaseBean> addOrderLabel(int uid, String token, int user_id, int order_id, int is_driver, String label) {
         ArrayMap<String, Object> paramsMap = new ArrayMap<>();
         paramsMap.put("uid", uid);
         paramsMap.put("token", token);
@@ -152,7 +152,7 @@ public class ApiManager extends BaseManager<ApiService, ApiManager> {
 
 
     //获取交易记录
-    public j.b_2<TransactionRecordBean> getTransactionRecords(int uid, String token, int byNo, int code, String year_month) {
+    public rx.Observable<TransactionRecordBean> getTransactionRecords(int uid, String token, int byNo, int code, String year_month) {
         ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("uid", uid);
         params.put("token", token);
@@ -167,7 +167,7 @@ public class ApiManager extends BaseManager<ApiService, ApiManager> {
     /**************************************网络接口***************************************/
 
     //添加评论
-    public j.b_2<BaseBean> addOrderComment(
+    public rx.Observable<BaseBean> addOrderComment(
             int uid,
             String token,
             int user_id,
@@ -187,7 +187,7 @@ public class ApiManager extends BaseManager<ApiService, ApiManager> {
     }
 
     //检查优惠券是否可用
-    public j.b_2<CouponBean> getCouponsByPrice(
+    public rx.Observable<CouponBean> getCouponsByPrice(
             int uid,
             String token,
             int service_type,
@@ -201,7 +201,7 @@ public class ApiManager extends BaseManager<ApiService, ApiManager> {
     }
 
     //提交反馈
-    public j.b_2<BaseBean> submitFeedbackContent(int uid, String token, String content) {
+    public rx.Observable<BaseBean> submitFeedbackContent(int uid, String token, String content) {
         ArrayMap<String, Object> paramsMap = new ArrayMap<>();
         paramsMap.put("uid", uid);
         paramsMap.put("token", token);
@@ -210,7 +210,7 @@ public class ApiManager extends BaseManager<ApiService, ApiManager> {
     }
 
     //保存常用地址列表
-    public j.b_2<BaseBean> saveCommonAddress(
+    public rx.Observable<BaseBean> saveCommonAddress(
             int uid,
             String token,
             String address,
@@ -237,12 +237,12 @@ public class ApiManager extends BaseManager<ApiService, ApiManager> {
     }
 
     //直接兑换
-    public j.b_2<BaseBean> submitSend(Map<String, Object> params) {
+    public rx.Observable<BaseBean> submitSend(Map<String, Object> params) {
         return getService().exchangeCoupon(RequestUtils.buildRequest(params));
     }
 
     //驾照认证
-    public j.b_2<AuthBean> certifyDrivingLicence(
+    public rx.Observable<AuthBean> certifyDrivingLicence(
             int uid,
             String token,
             String real_name,
@@ -255,12 +255,12 @@ public class ApiManager extends BaseManager<ApiService, ApiManager> {
             String age,
             int gender,
             String driving_license_photo_deputy_path) {
-        v.a_2 multipartBody;
+        MultipartBody.Builder multipartBody;
         String token2;
         String paramName;
-        multipartBody = new v.a_2();
-        multipartBody.a(v.f_4);
-        if (DecryptFlags.enabled) {
+        multipartBody = new MultipartBody.Builder();
+        multipartBody.setType(MultipartBody.FORM);
+        if (DecryptFlags.encryptEnabled) {
             Map<String, Object> paramsMap = new HashMap<>();
             paramsMap.put("uid", uid);
             paramsMap.put("token", token);
@@ -275,37 +275,37 @@ public class ApiManager extends BaseManager<ApiService, ApiManager> {
             token2 = RequestUtils.encryptParams(paramsMap);
             paramName = "privDecrypts";
         } else {
-            multipartBody.a("uid", uid + "");
-            multipartBody.a("token", token);
-            multipartBody.a("real_name", real_name);
-            multipartBody.a("gender", gender + "");
-            multipartBody.a("age", age);
-            multipartBody.a("city_name", city_name);
-            multipartBody.a("is_modify", is_modify + "");
-            multipartBody.a("certify_id", certify_id + "");
-            multipartBody.a("driving_license_number", driving_license_number);
+            multipartBody.addFormDataPart("uid", uid + "");
+            multipartBody.addFormDataPart("token", token);
+            multipartBody.addFormDataPart("real_name", real_name);
+            multipartBody.addFormDataPart("gender", gender + "");
+            multipartBody.addFormDataPart("age", age);
+            multipartBody.addFormDataPart("city_name", city_name);
+            multipartBody.addFormDataPart("is_modify", is_modify + "");
+            multipartBody.addFormDataPart("certify_id", certify_id + "");
+            multipartBody.addFormDataPart("driving_license_number", driving_license_number);
             token2 = receive_date + "";
             paramName = "receive_date";
         }
-        multipartBody.a(paramName, token2);
+        multipartBody.addFormDataPart(paramName, token2);
 
         if (!TextUtils.isEmpty(driving_license_photo_path)) {
             File file = new File(driving_license_photo_path);
-            a0 body = a0.create(u.a("image/png"), file);
-            multipartBody.a("driving_license_photo", file.getName(), body);
+            RequestBody body = RequestBody.create(MediaType.parse("image/png"), file);
+            multipartBody.addFormDataPart("driving_license_photo", file.getName(), body);
         }
         if (!TextUtils.isEmpty(driving_license_photo_deputy_path)) {
             File file = new File(driving_license_photo_deputy_path);
-            a0 body = a0.create(u.a("image/png"), file);
-            multipartBody.a("driving_license_deputy_page", file.getName(), body);
+            RequestBody body = RequestBody.create(MediaType.parse("image/png"), file);
+            multipartBody.addFormDataPart("driving_license_deputy_page", file.getName(), body);
         }
-        v v = multipartBody.a();
+        MultipartBody v = multipartBody.build();
 
         return getService().certifyDrivingLicence(v);
     }
 
     //行驶证认证
-    public j.b_2<AuthBean> submitVehicleLicense(
+    public rx.Observable<AuthBean> submitVehicleLicense(
             int uid,
             String token,
             String licence_plate,
@@ -317,9 +317,9 @@ public class ApiManager extends BaseManager<ApiService, ApiManager> {
             String driving_permit_photo_path,
             String deputy_page_photo_path) {
 
-        v.a_2 multipartBody = new v.a_2();
-        multipartBody.a(v.f_4);
-        if (DecryptFlags.enabled) {
+        MultipartBody.Builder multipartBody = new MultipartBody.Builder();
+        multipartBody.setType(MultipartBody.FORM);
+        if (DecryptFlags.encryptEnabled) {
             Map<String, Object> paramsMap = new HashMap<>();
             paramsMap.put("uid", uid);
             paramsMap.put("token", token);
@@ -329,35 +329,35 @@ public class ApiManager extends BaseManager<ApiService, ApiManager> {
             paramsMap.put("vehicle_registration_date", vehicle_registration_date);
             paramsMap.put("engine_number", engine_number);
             paramsMap.put("certify_id", certify_id);
-            multipartBody.a("privDecrypts", RequestUtils.encryptParams(paramsMap));
+            multipartBody.addFormDataPart("privDecrypts", RequestUtils.encryptParams(paramsMap));
         } else {
-            multipartBody.a("uid", uid+"");
-            multipartBody.a("token", token);
-            multipartBody.a("licence_plate", licence_plate);
-            multipartBody.a("owner_name", owner_name +"");
-            multipartBody.a("vehicle_brand",vehicle_brand );
-            multipartBody.a("vehicle_registration_date", vehicle_registration_date +"");
-            multipartBody.a("engine_number", engine_number +"");
-            multipartBody.a("certify_id", certify_id + "");
+            multipartBody.addFormDataPart("uid", uid+"");
+            multipartBody.addFormDataPart("token", token);
+            multipartBody.addFormDataPart("licence_plate", licence_plate);
+            multipartBody.addFormDataPart("owner_name", owner_name +"");
+            multipartBody.addFormDataPart("vehicle_brand",vehicle_brand );
+            multipartBody.addFormDataPart("vehicle_registration_date", vehicle_registration_date +"");
+            multipartBody.addFormDataPart("engine_number", engine_number +"");
+            multipartBody.addFormDataPart("certify_id", certify_id + "");
         }
 
         if (!TextUtils.isEmpty(driving_permit_photo_path)) {
             File file = new File(driving_permit_photo_path);
-            a0 body = a0.create(u.a("image/png"), file);
-            multipartBody.a("driving_permit_photo", file.getName(), body);
+            RequestBody body = RequestBody.create(MediaType.parse("image/png"), file);
+            multipartBody.addFormDataPart("driving_permit_photo", file.getName(), body);
         }
 
         if (!TextUtils.isEmpty(deputy_page_photo_path)) {
             File file = new File(deputy_page_photo_path);
-            a0 body = a0.create(u.a("image/png"), file);
-            multipartBody.a("driving_permit_deputy_page", file.getName(), body);
+            RequestBody body = RequestBody.create(MediaType.parse("image/png"), file);
+            multipartBody.addFormDataPart("driving_permit_deputy_page", file.getName(), body);
         }
-        v v = multipartBody.a();
+        MultipartBody v = multipartBody.build();
         return getService().certifyDrivingPermit(v);
     }
 
     //更新用户资料
-    public j.b_2<UserEntry> updateUserProfile(int uid,
+    public rx.Observable<UserEntry> updateUserProfile(int uid,
                                                    String token,
                                                    String nickname,
                                                    int gender,
@@ -367,13 +367,13 @@ public class ApiManager extends BaseManager<ApiService, ApiManager> {
                                                    String hometown,
                                                    String hobby,
                                                    String avatar_path) {
-        v.a_2 multipartBody;
-        multipartBody  = new v.a_2();
-        multipartBody.a(v.f_4);
+        MultipartBody.Builder multipartBody;
+        multipartBody  = new MultipartBody.Builder();
+        multipartBody.setType(MultipartBody.FORM);
 
         String token1;
         String field;
-        if (DecryptFlags.enabled) {
+        if (DecryptFlags.encryptEnabled) {
             Map<String, Object> map = new ArrayMap<>();
             map.put ("uid", uid);
             map.put ("token", token);
@@ -402,46 +402,46 @@ public class ApiManager extends BaseManager<ApiService, ApiManager> {
             field = "privDecrypts";
         } else {
             if (!CommonUtils.isEmpty(nickname)) {
-                multipartBody.a("nickname", nickname);
+                multipartBody.addFormDataPart("nickname", nickname);
             }
             if (!CommonUtils.isEmpty(gender + "")) {
-                multipartBody.a("gender", gender + "");
+                multipartBody.addFormDataPart("gender", gender + "");
             }
             if (!CommonUtils.isEmpty(age + "")) {
-                multipartBody.a("age", age+"");
+                multipartBody.addFormDataPart("age", age+"");
             }
             if (!CommonUtils.isEmpty(signature)) {
-                multipartBody.a("signature", signature +"");
+                multipartBody.addFormDataPart("signature", signature +"");
             }
             if (!CommonUtils.isEmpty(profession)) {
-                multipartBody.a("profession", profession);
+                multipartBody.addFormDataPart("profession", profession);
             }
             if (!CommonUtils.isEmpty(hometown)) {
-                multipartBody.a("hometown", hometown);
+                multipartBody.addFormDataPart("hometown", hometown);
             }
             if (!CommonUtils.isEmpty(hobby)) {
-                multipartBody.a("hobby", hobby);
+                multipartBody.addFormDataPart("hobby", hobby);
             }
 
-            multipartBody.a ("uid", uid+"");
+            multipartBody.addFormDataPart ("uid", uid+"");
              token1 = (token);
             field = "token";
         }
-        multipartBody.a (field, token1);
+        multipartBody.addFormDataPart (field, token1);
 
         if (!TextUtils.isEmpty (avatar_path)) {  //传入头像文件照片路径名
             File file = new File (avatar_path);
-            a0 body = a0.create(u.a("image/png"), file);
-            multipartBody.a("avatar", file.getName(), body);
+            RequestBody body = RequestBody.create(MediaType.parse("image/png"), file);
+            multipartBody.addFormDataPart("avatar", file.getName(), body);
         }
 
-        v requestBody = multipartBody.a ();
+        MultipartBody requestBody = multipartBody.build();
 
         return getService().editProfile (requestBody);
     }
 
     //添加紧急联系人
-    public j.b_2<BaseBean> addEmergencyContact(int uid, String token, String contact_mobile, String contact_name) {
+    public rx.Observable<BaseBean> addEmergencyContact(int uid, String token, String contact_mobile, String contact_name) {
         ArrayMap<String, Object> paramsMap = new ArrayMap<> ();
         paramsMap.put ("uid", uid);
         paramsMap.put ("token", token);
@@ -451,7 +451,7 @@ public class ApiManager extends BaseManager<ApiService, ApiManager> {
     }
 
     //提交举报
-    public j.b_2<BaseBean> submitReport(int uid, String token, String content, String cause, String email) {
+    public rx.Observable<BaseBean> submitReport(int uid, String token, String content, String cause, String email) {
         ArrayMap<String, Object> paramsMap = new ArrayMap<>();
         paramsMap.put("uid", uid);
         paramsMap.put("token", token);
@@ -468,7 +468,7 @@ public class ApiManager extends BaseManager<ApiService, ApiManager> {
     }
 
     //绑银行卡
-    public j.b_2<BaseBean> submitBankCard(int uid, String token, String name, String bank_card, String bank_card_type, String verify_code, String mobile, String city, String line_number) {
+    public rx.Observable<BaseBean> submitBankCard(int uid, String token, String name, String bank_card, String bank_card_type, String verify_code, String mobile, String city, String line_number) {
         ArrayMap<String, Object> paramsMap = new ArrayMap<>();
         paramsMap.put("uid", uid);
         paramsMap.put("token", token);
@@ -482,16 +482,16 @@ public class ApiManager extends BaseManager<ApiService, ApiManager> {
         return getService().bindBankCard(RequestUtils.buildRequest(paramsMap));
     }
 
-    public j.b_2<BaseBean> deleteById(int uid, String token, int id) {
+    public rx.Observable<BaseBean> deleteById(int uid, String token, int id) {
         ArrayMap<String, Object> paramsMap = new ArrayMap<>();
         paramsMap.put("uid", uid);
         paramsMap.put("token", token);
         paramsMap.put("id", id);
-        return getService().deleteById(RequestUtils.buildRequest(paramsMap));
+        return getService().deleteEmergencyContact(RequestUtils.buildRequest(paramsMap));
     }
 
     //更改手机号
-    public j.b_2<BaseBean> changeMobile(int uid, String token, String mobile, String verify_code) {
+    public rx.Observable<BaseBean> changeMobile(int uid, String token, String mobile, String verify_code) {
         ArrayMap<String, Object> paramsMap = new ArrayMap<>();
         paramsMap.put("uid", uid);
         paramsMap.put("token", token);
@@ -501,17 +501,17 @@ public class ApiManager extends BaseManager<ApiService, ApiManager> {
     }
 
     //提交数据
-    public j.b_2<BaseBean> submitByMap(Map<String, Object> params) {
+    public rx.Observable<BaseBean> submitByMap(Map<String, Object> params) {
         return getService().addThankFee(RequestUtils.buildRequest(params));
     }
 
     //接口配置
-    public j.b_2<ConfigBean> getConfig() {
+    public rx.Observable<ConfigBean> getConfig() {
         return getService().getRedisConfiguration(RequestUtils.buildRequest(new HashMap<>()));
     }
 
     //获取未读消息数量
-    public j.b_2<UnreadMsgCountBean> getUnreadCount(int uid, String token) {
+    public rx.Observable<UnreadMsgCountBean> getUnreadCount(int uid, String token) {
         ArrayMap<String, Object> paramsMap = new ArrayMap<>();
         paramsMap.put("uid", uid);
         paramsMap.put("token", token);
@@ -519,7 +519,7 @@ public class ApiManager extends BaseManager<ApiService, ApiManager> {
     }
 
     //获取stroke_id（轨迹id）
-    public j.b_2<StrokeIdBean> getStrokeId(int uid, String token, int order_id) {
+    public rx.Observable<StrokeIdBean> getStrokeId(int uid, String token, int order_id) {
         ArrayMap<String, Object> paramsMap = new ArrayMap<>();
         paramsMap.put("uid", uid);
         paramsMap.put("token", token);
@@ -528,7 +528,7 @@ public class ApiManager extends BaseManager<ApiService, ApiManager> {
     }
 
     //提交实名认证
-    public j.b_2<RelanameAuthBean> submitRealName(int uid, String token, String real_name, String identity_card) {
+    public rx.Observable<RelanameAuthBean> submitRealName(int uid, String token, String real_name, String identity_card) {
         ArrayMap<String, Object> paramsMap = new ArrayMap<>();
         paramsMap.put("uid", uid);
         paramsMap.put("token", token);
@@ -538,22 +538,22 @@ public class ApiManager extends BaseManager<ApiService, ApiManager> {
     }
 
     //验证支付宝
-    public j.b_2<AliAuthBean> verifyAliAuth(Map<String, Object> params) {
+    public rx.Observable<AliAuthBean> verifyAliAuth(Map<String, Object> params) {
         return getService().getAliAuthInfo(RequestUtils.buildRequest(params));
     }
 
     //获取紧急呼叫电话号码
-    public j.b_2<EmergencycalleBean> getEmergencyCallee() {
+    public rx.Observable<EmergencycalleBean> getEmergencyCallee() {
         return getService().getEmergencyCalling ();
     }
 
     //提交微信支付
-    public j.b_2<BaseBean> submitPayment(Map<String, Object> params) {
+    public rx.Observable<BaseBean> submitPayment(Map<String, Object> params) {
         return getService().putMoneyToWx (RequestUtils.buildRequest(params));
     }
 
     //获取用户信息 - 获取接口
-    public j.b_2<UserEntry> getUserByService(int uid, String token) {
+    public rx.Observable<UserEntry> getUserByService(int uid, String token) {
         ArrayMap<String, Object> paramsMap = new ArrayMap<>();
         paramsMap.put("uid", uid);
         paramsMap.put("token", token);
@@ -563,7 +563,7 @@ public class ApiManager extends BaseManager<ApiService, ApiManager> {
     }
 
     //删除消息
-    public j.b_2<BaseBean> deleteMessage(int uid, String token, int message_id) {
+    public rx.Observable<BaseBean> deleteMessage(int uid, String token, int message_id) {
         ArrayMap<String, Object> paramsMap = new ArrayMap<>();
         paramsMap.put("uid", uid);
         paramsMap.put("token", token);
@@ -572,7 +572,7 @@ public class ApiManager extends BaseManager<ApiService, ApiManager> {
     }
 
     //注销账号
-    public j.b_2<UnRegisterUserBean> unregisterUser(int uid, String token, String mobile_phone, String verify_code) {
+    public rx.Observable<UnRegisterUserBean> unregisterUser(int uid, String token, String mobile_phone, String verify_code) {
         ArrayMap<String, Object> paramsMap = new ArrayMap<>();
         paramsMap.put("uid", uid);
         paramsMap.put("token", token);
@@ -582,17 +582,17 @@ public class ApiManager extends BaseManager<ApiService, ApiManager> {
     }
 
     //第三方解除 - 绑定
-    public j.b_2<AliAuthBean> bindAccount(Map<String, Object> params) {
+    public rx.Observable<AliAuthBean> bindAccount(Map<String, Object> params) {
         return getService().bindAccount(RequestUtils.buildRequest(params));
     }
 
     //获取秘钥列表
-    public j.b_2<EncryptBean> getEncrypt() {
+    public rx.Observable<EncryptBean> getEncrypt() {
         return getService().getSystemSettings (RequestUtils.buildRequest(new HashMap<>()));
     }
 
     //获取绑定银行卡列表
-    public j.b_2<BankBean> getBankCards(int uid, String token) {
+    public rx.Observable<BankBean> getBankCards(int uid, String token) {
         ArrayMap<String, Object> paramsMap = new ArrayMap<>();
         paramsMap.put("uid", uid);
         paramsMap.put("token", token);
@@ -600,7 +600,7 @@ public class ApiManager extends BaseManager<ApiService, ApiManager> {
     }
 
     //获取车型列表
-    public j.b_2<CartypeBean> getCarTypesByCount(int uid, String token, int count) {
+    public rx.Observable<CartypeBean> getCarTypesByCount(int uid, String token, int count) {
         ArrayMap<String, Object> paramsMap = new ArrayMap<>();
         paramsMap.put("uid", uid);
         paramsMap.put("token", token);
@@ -609,7 +609,7 @@ public class ApiManager extends BaseManager<ApiService, ApiManager> {
     }
 
     //删除绑定的银行卡
-    public j.b_2<BaseBean> deleteCard(int uid, String token, int card_id) {
+    public rx.Observable<BaseBean> deleteCard(int uid, String token, int card_id) {
         ArrayMap<String, Object> paramsMap = new ArrayMap<>();
         paramsMap.put("uid", uid);
         paramsMap.put("token", token);
@@ -618,22 +618,22 @@ public class ApiManager extends BaseManager<ApiService, ApiManager> {
     }
 
     //微信充值
-    public j.b_2<WXPayBean> getWxPayOrder(Map<String, Object> params) {
+    public rx.Observable<WXPayBean> getWxPayOrder(Map<String, Object> params) {
         return getService().payLiquidatedDamagesByWx (RequestUtils.buildRequest(params));
     }
 
     //支付宝
-    public j.b_2<AliPayBean> getAliPayRecharge(Map<String, Object> params) {
+    public rx.Observable<AliPayBean> getAliPayRecharge(Map<String, Object> params) {
         return getService().payLiquidatedDamagesByAli(RequestUtils.buildRequest(params));
     }
 
     //支付宝
-    public j.b_2<AliPayBean> getAliPayOrder(Map<String, Object> params) {
+    public rx.Observable<AliPayBean> getAliPayOrder(Map<String, Object> params) {
         return getService().payExpressOrderByAli (RequestUtils.buildRequest(params));
     }
 
     //银行卡支付
-    public j.b_2<BaseBean> payByCard(int uid, String token, String amount, int card_id, int service_type) {
+    public rx.Observable<BaseBean> payByCard(int uid, String token, String amount, int card_id, int service_type) {
         ArrayMap<String, Object> paramsMap = new ArrayMap<>();
         paramsMap.put("uid", uid);
         paramsMap.put("token", token);
@@ -645,21 +645,21 @@ public class ApiManager extends BaseManager<ApiService, ApiManager> {
     }
 
     //获取车辆类型
-    public j.b_2<CarType_2Bean> getCarTypeList() {
+    public rx.Observable<CarType_2Bean> getCarTypeList() {
         return getService().getServiceTypeId(RequestUtils.buildRequest(new HashMap<>()));
     }
 
     //微信支付
-    public j.b_2<WXPayBean> createWxPay(Map<String, Object> params) {
+    public rx.Observable<WXPayBean> createWxPay(Map<String, Object> params) {
         return getService().payExpressOrderByWx(RequestUtils.buildRequest(params));
     }
 
     //获取充值金额数
-    public j.b_2<RechargeCountBean> getRechargeCount() {
+    public rx.Observable<RechargeCountBean> getRechargeCount() {
         return getService().getRechargeConfig (RequestUtils.buildRequest(""));
     }
 
-    public j.b_2<BaseBean> cancelOrderAction(int uid, String token) {
+    public rx.Observable<BaseBean> cancelOrderAction(int uid, String token) {
         ArrayMap<String, Object> paramsMap = new ArrayMap<>();
         paramsMap.put("uid", uid);
         paramsMap.put("token", token);
@@ -668,161 +668,161 @@ public class ApiManager extends BaseManager<ApiService, ApiManager> {
     }
 
     //呼叫车辆
-    public j.b_2<CallCarBean> callCar(Map<String, Object> params) {
+    public rx.Observable<CallCarBean> callCar(Map<String, Object> params) {
         return getService().publishExpress(RequestUtils.buildRequest(params));
     }
 
-    public j.b_2<PirceBean> getPrice(Map<String, Object> params) {
+    public rx.Observable<PirceBean> getPrice(Map<String, Object> params) {
         return getService().calculateExpressPrice (RequestUtils.buildRequest(params));
     }
 
-    public j.b_2<RecommendBean> getRecommend() {
+    public rx.Observable<RecommendBean> getRecommend() {
         return getService().getShareConfig();
     }
 
-    public j.b_2<BaseBean> submitOrderRating(Map<String, Object> params) {
+    public rx.Observable<BaseBean> submitOrderRating(Map<String, Object> params) {
         return getService().callPolice (RequestUtils.buildRequest(params));
     }
 
-    public j.b_2<RecommendBean> getRecommendList() {
+    public rx.Observable<RecommendBean> getRecommendList() {
         return getService().getRecommendShareConfig();
     }
 
     //订单取消确定
-    public j.b_2<BaseBean> submitAction(Map<String, Object> params) {
+    public rx.Observable<BaseBean> submitAction(Map<String, Object> params) {
         return getService().cancelOrderOne (RequestUtils.buildRequest(params));
     }
 
-    public j.b_2<CancelOrderBean> getCancelOrder(Map<String, Object> params) {
+    public rx.Observable<CancelOrderBean> getCancelOrder(Map<String, Object> params) {
         return getService().cancelOrder (RequestUtils.buildRequest(params));
     }
 
     //修改目的地
-    public j.b_2<BaseBean> submitUpdate(Map<String, Object> params) {
+    public rx.Observable<BaseBean> submitUpdate(Map<String, Object> params) {
         return getService().changeDestination (RequestUtils.buildRequest(params));
     }
 
     //提交取消订单
-    public j.b_2<BaseBean> submitCancel(Map<String, Object> params) {
+    public rx.Observable<BaseBean> submitCancel(Map<String, Object> params) {
         return getService().judgeCode (RequestUtils.buildRequest(params));
     }
 
-    public j.b_2<BaseBean> submitMap(Map<String, Object> params) {
+    public rx.Observable<BaseBean> submitMap(Map<String, Object> params) {
         return getService().isRegistered(RequestUtils.buildRequest(params));
     }
 
-    public j.b_2<BaseBean> submitNotify(Map<String, Object> params) {
+    public rx.Observable<BaseBean> submitNotify(Map<String, Object> params) {
         return getService().submitOrderComments (RequestUtils.buildRequest(params));
     }
 
     //提交原因
-    public j.b_2<BaseBean> submitCause(Map<String, Object> params) {
+    public rx.Observable<BaseBean> submitCause(Map<String, Object> params) {
         return getService().reportIssue (RequestUtils.buildRequest(params));
     }
 
-    public j.b_2<BaseBean> submitData(Map<String, Object> params) {
-        return getService().submitData (RequestUtils.buildRequest(params));
+    public rx.Observable<BaseBean> submitData(Map<String, Object> params) {
+        return getService().checkEmergencyContact (RequestUtils.buildRequest(params));
     }
 
-    public j.b_2<AdvertBean> getAdvert(Map<String, Object> params) {
+    public rx.Observable<AdvertBean> getAdvert(Map<String, Object> params) {
         return getService().getExtension (RequestUtils.buildRequest(params));
     }
 
 
 
     //网约车获取司机的详细信息
-    public j.b_2<DriverInfoBeans> getDriverInfo(Map<String, Object> params) {
+    public rx.Observable<DriverInfoBeans> getDriverInfo(Map<String, Object> params) {
         return getService().getOrderDriverInfo (RequestUtils.buildRequest(params));
     }
 
 
     //获取修改目的地更改的历史记录网约车
-    public j.b_2<HisToryBean> getHistory(Map<String, Object> params) {
+    public rx.Observable<HisToryBean> getHistory(Map<String, Object> params) {
         return getService().getChangeHistory (RequestUtils.buildRequest(params));
     }
 
     //获取订单列表网约车
-    public j.b_2<OrderDetaileBean> getOrderDetail(Map<String, Object> params) {
+    public rx.Observable<OrderDetaileBean> getOrderDetail(Map<String, Object> params) {
         return getService().getOrderDetailList (RequestUtils.buildRequest(params));
     }
 
     //获取订单价格详情列表网约车
-    public j.b_2<Order_DetailsBean> getOrderDetails(Map<String, Object> params) {
+    public rx.Observable<Order_DetailsBean> getOrderDetails(Map<String, Object> params) {
         return getService().getPriceDetail (RequestUtils.buildRequest(params));
     }
 
     //获取发票订单详情网约车
-    public j.b_2<InvoiceListBean> getInvoiceList(Map<String, Object> params) {
+    public rx.Observable<InvoiceListBean> getInvoiceList(Map<String, Object> params) {
         return getService().getInvoiceOrderList (RequestUtils.buildRequest(params));
     }
 
     //获取发票历史记录网约车
-    public j.b_2<InvoiceHistoryBean> getInvoiceHistory(Map<String, Object> params) {
+    public rx.Observable<InvoiceHistoryBean> getInvoiceHistory(Map<String, Object> params) {
         return getService().getInvoiceHistoryList (RequestUtils.buildRequest(params));
     }
 
-    public j.b_2<BaseBean> submitOrderAction(Map<String, Object> params) {
+    public rx.Observable<BaseBean> submitOrderAction(Map<String, Object> params) {
         return getService().setFriendShakeDestination (RequestUtils.buildRequest(params));
     }
 
-    public j.b_2<BaseBean> submitCancelOrder(Map<String, Object> params) {
+    public rx.Observable<BaseBean> submitCancelOrder(Map<String, Object> params) {
         return getService().getValuationStatic (RequestUtils.buildRequest(params));
     }
 
     //获取电子围栏数据网约车
-    public j.b_2<GeoFenceBean> getGeoFence(Map<String, Object> params) {
+    public rx.Observable<GeoFenceBean> getGeoFence(Map<String, Object> params) {
         return getService().getPlace (RequestUtils.buildRequest(params));
     }
 
-    public j.b_2<MyOrderBean> getMyOrders(Map<String, Object> params) {
+    public rx.Observable<MyOrderBean> getMyOrders(Map<String, Object> params) {
         return getService().getPassengerUnderwayOrder (RequestUtils.buildRequest(params));
     }
 
     //获取操作指引页面的图片数据网约车
-    public j.b_2<GuildeImageBean> getGuideImages(Map<String, Object> params) {
+    public rx.Observable<GuildeImageBean> getGuideImages(Map<String, Object> params) {
         return getService().getGuideImage (RequestUtils.buildRequest(params));
     }
 
     //提交发票信息网约车
-    public j.b_2<BaseBean> submitReset(Map<String, Object> params) {
+    public rx.Observable<BaseBean> submitReset(Map<String, Object> params) {
         return getService().submitInvoice (RequestUtils.buildRequest(params));
     }
 
-    public j.b_2<PayMentAmountBean> getPaymentAmount (Map<String, Object> params) {
+    public rx.Observable<PayMentAmountBean> getPaymentAmount (Map<String, Object> params) {
         return getService().getPaymentAmount (RequestUtils.buildRequest(params));
     }
 
     //获取阿里授权登录信息网约车
-    public j.b_2<AliAuthBean> getAliAuth (Map<String, Object> params) {
+    public rx.Observable<AliAuthBean> getAliAuth (Map<String, Object> params) {
         return getService().deleteBind (RequestUtils.buildRequest(params));
     }
 
 
 
     //关于提交意见反馈网约车
-    public j.b_2<BaseBean> submitFeedback(Map<String, Object> params) {
+    public rx.Observable<BaseBean> submitFeedback(Map<String, Object> params) {
         return getService().putMoneyToBind (RequestUtils.buildRequest(params));
     }
 
-    public j.b_2<UserEntry> updateUser(Map<String, Object> params) {
+    public rx.Observable<UserEntry> updateUser(Map<String, Object> params) {
         return getService().setPassword (RequestUtils.buildRequest(params));
     }
 
-    public j.b_2<BaseBean> submitBase(Map<String, Object> params) {
-        return getService().submitBase (RequestUtils.buildRequest(params));
+    public rx.Observable<BaseBean> submitBase(Map<String, Object> params) {
+        return getService().receiveCoupon (RequestUtils.buildRequest(params));
     }
 
     //获取充值金额数网约车
-    public j.b_2<RechargeBean> getRecharge (Map<String, Object> params) {
+    public rx.Observable<RechargeBean> getRecharge (Map<String, Object> params) {
         return getService().recharge (RequestUtils.buildRequest(params));
     }
 
     //获取登录用户信息网约车
-    public j.b_2<UserEntry> getUserInfo(Map<String, Object> params) {
+    public rx.Observable<UserEntry> getUserInfo(Map<String, Object> params) {
         return getService().loginByVerifyCode (RequestUtils.buildRequest(params));
     }
 
-    public j.b_2<BaseBean> verifyMobile(int uid, String token, String mobile_phone, int verify_type) {
+    public rx.Observable<BaseBean> verifyMobile(int uid, String token, String mobile_phone, int verify_type) {
         ArrayMap<String, Object> paramsMap = new ArrayMap<>();
         paramsMap.put("uid", uid);
         paramsMap.put("token", token);
@@ -832,7 +832,7 @@ public class ApiManager extends BaseManager<ApiService, ApiManager> {
     }
 
     //评价完成后
-    public j.b_2<EvaluatefinishBean> getEvaluation(int uid,
+    public rx.Observable<EvaluatefinishBean> getEvaluation(int uid,
                                                         String token,
                                                         int order_id,
                                                         int is_driver) {
@@ -845,7 +845,7 @@ public class ApiManager extends BaseManager<ApiService, ApiManager> {
     }
 
     //获取车型
-    public j.b_2<CartypeBean> getCarTypes(
+    public rx.Observable<CartypeBean> getCarTypes(
             int uid,
             String token,
             int parent_id,
@@ -860,7 +860,7 @@ public class ApiManager extends BaseManager<ApiService, ApiManager> {
     }
 
     //获取历史地址
-    public j.b_2<CommonHistoryAdress> getCommonHistory(int uid, String token) {
+    public rx.Observable<CommonHistoryAdress> getCommonHistory(int uid, String token) {
         ArrayMap<String, Object> paramsMap = new ArrayMap<>();
         paramsMap.put("uid", uid);
         paramsMap.put("token", token);
@@ -870,7 +870,7 @@ public class ApiManager extends BaseManager<ApiService, ApiManager> {
     }
 
     //发送验证码
-    public j.b_2<BaseBean> sendVerifyCode(
+    public rx.Observable<BaseBean> sendVerifyCode(
             String mobile_phone,
             int verify_type) {
         ArrayMap<String, Object> paramsMap = new ArrayMap<>();
@@ -880,7 +880,7 @@ public class ApiManager extends BaseManager<ApiService, ApiManager> {
     }
 
     //密码登录
-    public j.b_2<UserEntry> loginByPassword(String mobile_phone,
+    public rx.Observable<UserEntry> loginByPassword(String mobile_phone,
                                                  String password,
                                                  double lat,
                                                  double lon,
@@ -906,12 +906,12 @@ public class ApiManager extends BaseManager<ApiService, ApiManager> {
         return getService().signIn(RequestUtils.buildRequest(paramsMap));
     }
 
-    public j.b_2<UserEntry> getUser(Map<String, Object> params) {
+    public rx.Observable<UserEntry> getUser(Map<String, Object> params) {
         return getService().forgetPassword(RequestUtils.buildRequest(params));
     }
 
     //重置密码
-    public j.b_2<UserEntry> resetPassword(String mobile_phone,
+    public rx.Observable<UserEntry> resetPassword(String mobile_phone,
                                                String verify_code,
                                                String new_password,
                                                String confirm_password) {
@@ -925,7 +925,7 @@ public class ApiManager extends BaseManager<ApiService, ApiManager> {
     }
 
     //获取紧急联系人列表
-    public j.b_2<EmergencyContactListBean> getEmergencyContacts(int uid, String token) {
+    public rx.Observable<EmergencyContactListBean> getEmergencyContacts(int uid, String token) {
         ArrayMap<String, Object> paramsMap = new ArrayMap<>();
         paramsMap.put("uid", uid);
         paramsMap.put("token", token);
@@ -933,7 +933,7 @@ public class ApiManager extends BaseManager<ApiService, ApiManager> {
     }
 
     //用户注册
-    public j.b_2<UserEntry> register(String mobile_phone,
+    public rx.Observable<UserEntry> register(String mobile_phone,
                                           String password,
                                           String confirm_password,
                                           String nickname,
@@ -968,7 +968,7 @@ public class ApiManager extends BaseManager<ApiService, ApiManager> {
 
 
     //重置支付密码
-    public j.b_2<BaseBean> resetPayPassword(int uid, String token, String verify_code, String new_password) {
+    public rx.Observable<BaseBean> resetPayPassword(int uid, String token, String verify_code, String new_password) {
         ArrayMap<String, Object> paramsMap = new ArrayMap<>();
         paramsMap.put("uid", uid);
         paramsMap.put("token", token);

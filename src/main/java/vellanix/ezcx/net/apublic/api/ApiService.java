@@ -1,12 +1,12 @@
 package vellanix.ezcx.net.apublic.api;
 
-import e.a0;
+import okhttp3.RequestBody;
 
-import i.q.a_2;
-import i.q.f_2;
-import i.q.n;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
-import j.b_2;
+import rx.Observable;
 
 import vellanix.ezcx.net.apublic.model.entity.AdvertBean;
 import vellanix.ezcx.net.apublic.model.entity.AliAuthBean;
@@ -58,400 +58,400 @@ import vellanix.ezcx.net.apublic.model.entity.WXPayBean;
 public interface ApiService {
 
     //获取公钥方法
-    @n("config/systemSettings")
-    b_2<EncryptBean> getSystemSettings(@a_2 a0 requestBody);//获取公钥
+    @POST("config/systemSettings")
+    Observable<EncryptBean> getSystemSettings(@Body RequestBody requestBody);//获取公钥
 
     //升级软件
-    @n("version/checkUpdate")
-    b_2<UpdateInfoBean> checkUpdate(@a_2 a0 requestBody);
+    @POST("version/checkUpdate")
+    Observable<UpdateInfoBean> checkUpdate(@Body RequestBody requestBody);
 
     //获取扫码地对象
-    @n("scan/get_place")
-    b_2<GeoFenceBean> getPlace(@a_2 a0 requestBody);
+    @POST("scan/get_place")
+    Observable<GeoFenceBean> getPlace(@Body RequestBody requestBody);
 
     //广告
-    @n("content/get_extension")
-    b_2<AdvertBean> getExtension(@a_2 a0 requestBody);
+    @POST("content/get_extension")
+    Observable<AdvertBean> getExtension(@Body RequestBody requestBody);
 
 
     //转账到绑定账户
-    @n("bind/putmoney")
-    b_2<BaseBean> putMoneyToBind(@a_2 a0 requestBody);
+    @POST("bind/putmoney")
+    Observable<BaseBean> putMoneyToBind(@Body RequestBody requestBody);
 
     //注册用户
-    @n("user/signup")
-    b_2<UserEntry> signUp(@a_2 a0 requestBody);
+    @POST("user/signup")
+    Observable<UserEntry> signUp(@Body RequestBody requestBody);
 
     //发送验证码
-    @n("user/sendverifycode")
-    b_2<BaseBean> sendVerifyCode(@a_2 a0 requestBody);
+    @POST("user/sendverifycode")
+    Observable<BaseBean> sendVerifyCode(@Body RequestBody requestBody);
 
     //登录
-    @n("user/signin")
-    b_2<UserEntry> signIn(@a_2 a0 requestBody);
+    @POST("user/signin")
+    Observable<UserEntry> signIn(@Body RequestBody requestBody);
 
     //验证码登录
-    @n("user/verifycodelogin")
-    b_2<UserEntry> loginByVerifyCode(@a_2 a0 requestBody);
+    @POST("user/verifycodelogin")
+    Observable<UserEntry> loginByVerifyCode(@Body RequestBody requestBody);
 
     //注销
-    @n("user/signout")
-    b_2<BaseBean> signOut(@a_2 a0 requestBody);
+    @POST("user/signout")
+    Observable<BaseBean> signOut(@Body RequestBody requestBody);
 
     //忘记密码
-    @n("user/forgetpassword")
-    b_2<UserEntry> forgetPassword(@a_2 a0 requestBody);
+    @POST("user/forgetpassword")
+    Observable<UserEntry> forgetPassword(@Body RequestBody requestBody);
 
     //设置密码
-    @n("user/set_password")
-    b_2<UserEntry> setPassword(@a_2 a0 requestBody);
+    @POST("user/set_password")
+    Observable<UserEntry> setPassword(@Body RequestBody requestBody);
 
     //获取个人信息
-    @n("user/personalinformation")
-    b_2<UserEntry> getPersonalInformation(@a_2 a0 requestBody);
+    @POST("user/personalinformation")
+    Observable<UserEntry> getPersonalInformation(@Body RequestBody requestBody);
 
     //注销用户
-    @n("user/cancelAccount")
-    b_2<UnRegisterUserBean> cancelAccount(@a_2 a0 requestBody);
+    @POST("user/cancelAccount")
+    Observable<UnRegisterUserBean> cancelAccount(@Body RequestBody requestBody);
 
 
     //判断是否注册
-    @n("user/is_reg")
-    b_2<BaseBean> isRegistered(@a_2 a0 requestBody);
+    @POST("user/is_reg")
+    Observable<BaseBean> isRegistered(@Body RequestBody requestBody);
 
     // 身份证实名认证
-    @n("user/autonym")
-    b_2<RelanameAuthBean> submitAutonym(@a_2 a0 requestBody);
+    @POST("user/autonym")
+    Observable<RelanameAuthBean> submitAutonym(@Body RequestBody requestBody);
 
     //驾驶证实名认证
-    @n("user/drivinglicencecertify")
-    b_2<AuthBean> certifyDrivingLicence(@a_2 a0 requestBody);
+    @POST("user/drivinglicencecertify")
+    Observable<AuthBean> certifyDrivingLicence(@Body RequestBody requestBody);
 
     //行驶证审核
 
-    @n("user/drivingpermitcertify")
-    b_2<AuthBean> certifyDrivingPermit(@a_2 a0 requestBody);
+    @POST("user/drivingpermitcertify")
+    Observable<AuthBean> certifyDrivingPermit(@Body RequestBody requestBody);
 
     //编辑个人资料
-    @n("user/editprofile")
-    b_2<UserEntry> editProfile(@a_2 a0 requestBody);
+    @POST("user/editprofile")
+    Observable<UserEntry> editProfile(@Body RequestBody requestBody);
 
     //更改密码
-    @n("user/changepassword")
-    b_2<BaseBean> changePassword(@a_2 a0 requestBody);
+    @POST("user/changepassword")
+    Observable<BaseBean> changePassword(@Body RequestBody requestBody);
 
     //更变手机
-    @n("user/changemobile")
-    b_2<BaseBean> changeMobile(@a_2 a0 requestBody);
+    @POST("user/changemobile")
+    Observable<BaseBean> changeMobile(@Body RequestBody requestBody);
 
     //根据用户id发送验证码
-    @n("user/sendverifycodebyuid")
-    b_2<BaseBean> sendVerifyCodeByUid(@a_2 a0 requestBody);
+    @POST("user/sendverifycodebyuid")
+    Observable<BaseBean> sendVerifyCodeByUid(@Body RequestBody requestBody);
 
     /**
      * 汽车品牌和型号的查询
      **/
-    @n("car/vehiclebrandtwo")
-    b_2<CartypeBean> getVehicleBrandTwo(@a_2 a0 requestBody);
+    @POST("car/vehiclebrandtwo")
+    Observable<CartypeBean> getVehicleBrandTwo(@Body RequestBody requestBody);
 
-    @n("car/vehiclemodeltwo")
-    b_2<CartypeBean> getVehicleModelTwo(@a_2 a0 requestBody);
+    @POST("car/vehiclemodeltwo")
+    Observable<CartypeBean> getVehicleModelTwo(@Body RequestBody requestBody);
 
     //获取常用地址和自定义地址
-    @n("express/location")
-    b_2<CommonHistoryAdress> getExpressLocation(@a_2 a0 requestBody);
+    @POST("express/location")
+    Observable<CommonHistoryAdress> getExpressLocation(@Body RequestBody requestBody);
 
     //设置常用地址
 
-    @n("user/setcommonaddress")
-    b_2<BaseBean> setCommonAddress(@a_2 a0 requestBody);
+    @POST("user/setcommonaddress")
+    Observable<BaseBean> setCommonAddress(@Body RequestBody requestBody);
 
     //联系我们
-    @n("contactUs/commit")
-    b_2<BaseBean> commitContactUs(@a_2 a0 requestBody);
+    @POST("contactUs/commit")
+    Observable<BaseBean> commitContactUs(@Body RequestBody requestBody);
 
     //获取支付金额
-    @n("order/getpaymentamount")
-    b_2<PayMentAmountBean> getPaymentAmount(@a_2 a0 requestBody);
+    @POST("order/getpaymentamount")
+    Observable<PayMentAmountBean> getPaymentAmount(@Body RequestBody requestBody);
     //获取银行卡列表
-    @n("bankcard/bankcardlists")
-    b_2<BankBean> getBankCardLists(@a_2 a0 requestBody);
+    @POST("bankcard/bankcardlists")
+    Observable<BankBean> getBankCardLists(@Body RequestBody requestBody);
 
     //获取账户明细
-    @n("user/accountdetails")
-    b_2<TransactionRecordBean> getAccountDetails(@a_2 a0 requestBody);
+    @POST("user/accountdetails")
+    Observable<TransactionRecordBean> getAccountDetails(@Body RequestBody requestBody);
 
     //绑定银行卡
-    @n("bankcard/bindbankcard")
-    b_2<BaseBean> bindBankCard(@a_2 a0 requestBody);
+    @POST("bankcard/bindbankcard")
+    Observable<BaseBean> bindBankCard(@Body RequestBody requestBody);
 
     //删除银行卡
-    @n("bankcard/deletecard")
-    b_2<BaseBean> deleteBankCard(@a_2 a0 requestBody);
+    @POST("bankcard/deletecard")
+    Observable<BaseBean> deleteBankCard(@Body RequestBody requestBody);
 
     //绑定支付宝账户
-    @n("bind/bind_account")
-    b_2<AliAuthBean> bindAccount(@a_2 a0 requestBody);
+    @POST("bind/bind_account")
+    Observable<AliAuthBean> bindAccount(@Body RequestBody requestBody);
 
     //获取支付宝账户信息，鉴权
-    @n("bind/authinfo")
-    b_2<AliAuthBean> getAliAuthInfo(@a_2 a0 requestBody);
+    @POST("bind/authinfo")
+    Observable<AliAuthBean> getAliAuthInfo(@Body RequestBody requestBody);
 
     //删除支付宝绑定
-    @n("bind/del_bind")
-    b_2<AliAuthBean> deleteBind(@a_2 a0 requestBody);
+    @POST("bind/del_bind")
+    Observable<AliAuthBean> deleteBind(@Body RequestBody requestBody);
 
     //获取发票历史记录
-    @n("invoice/invoiceHistoryList")
-    b_2<InvoiceHistoryBean> getInvoiceHistoryList(@a_2 a0 requestBody);
+    @POST("invoice/invoiceHistoryList")
+    Observable<InvoiceHistoryBean> getInvoiceHistoryList(@Body RequestBody requestBody);
 
     /**
      * 获取可开发票的订单列表
      **/
-    @n("invoice/invoiceOrderList")
-    b_2<InvoiceListBean> getInvoiceOrderList(@a_2 a0 requestBody);
+    @POST("invoice/invoiceOrderList")
+    Observable<InvoiceListBean> getInvoiceOrderList(@Body RequestBody requestBody);
 
     //乘客添加紧急联系人
-    @n("user/addemergencycontact")
-    b_2<BaseBean> addEmergencyContact(@a_2 a0 requestBody);
+    @POST("user/addemergencycontact")
+    Observable<BaseBean> addEmergencyContact(@Body RequestBody requestBody);
 
     //乘客获取紧急联系人
-    @n("user/emergencycontactlists")
-    b_2<EmergencyContactListBean> getEmergencyContactLists(@a_2 a0 requestBody);
+    @POST("user/emergencycontactlists")
+    Observable<EmergencyContactListBean> getEmergencyContactLists(@Body RequestBody requestBody);
     //乘客删除紧急联系人
 
-    @n("user/deleteemergencycontact")
-    b_2<BaseBean> deleteEmergencyContact(@a_2 a0 requestBody);
+    @POST("user/deleteemergencycontact")
+    Observable<BaseBean> deleteEmergencyContact(@Body RequestBody requestBody);
     //乘客选中紧急联系人
-    @n("user/checkedemergencycontact")
-    b_2<BaseBean> checkEmergencyContact(@a_2 a0 requestBody);
+    @POST("user/checkedemergencycontact")
+    Observable<BaseBean> checkEmergencyContact(@Body RequestBody requestBody);
 
     //获取紧急呼叫信息
-    @f_2("user/emergencycalling")
-    b_2<EmergencycalleBean> getEmergencyCalling();
+    @GET("user/emergencycalling")
+    Observable<EmergencycalleBean> getEmergencyCalling();
 
     //提交发票
-    @n("invoice/invoice")
-    b_2<BaseBean> submitInvoice(@a_2 a0 requestBody);
+    @POST("invoice/invoice")
+    Observable<BaseBean> submitInvoice(@Body RequestBody requestBody);
 
 
 
     /**
      * 发布行程订单
      */
-    @n("express/publishexpress")
-    b_2<CallCarBean> publishExpress(@a_2 a0 requestBody);
+    @POST("express/publishexpress")
+    Observable<CallCarBean> publishExpress(@Body RequestBody requestBody);
 
     /**
      * 获取乘客订单列表
      **/
-    @n("order/orderlist")
-    b_2<OrderEntity> getOrderList(@a_2 a0 requestBody);
+    @POST("order/orderlist")
+    Observable<OrderEntity> getOrderList(@Body RequestBody requestBody);
 
     /**
      * 获取司机信息
      **/
-    @n("order/orderDriverInfo")
-    b_2<DriverInfoBeans> getOrderDriverInfo(@a_2 a0 requestBody);
+    @POST("order/orderDriverInfo")
+    Observable<DriverInfoBeans> getOrderDriverInfo(@Body RequestBody requestBody);
 
     /**
      * 获取我的订单列表
      */
-    @n("order/orderlist")
-    b_2<OrderDetaileBean> getOrderDetailList(@a_2 a0 requestBody);
+    @POST("order/orderlist")
+    Observable<OrderDetaileBean> getOrderDetailList(@Body RequestBody requestBody);
 
     /**
      * 获取当前进行中的订单
      **/
-    @n("order/passengerUnderwayOrder")
-    b_2<MyOrderBean> getPassengerUnderwayOrder(@a_2 a0 requestBody);
+    @POST("order/passengerUnderwayOrder")
+    Observable<MyOrderBean> getPassengerUnderwayOrder(@Body RequestBody requestBody);
 
     /**
      * 获取计费规则
      */
-    @n("config/valuationStatic")
-    b_2<BaseBean> getValuationStatic(@a_2 a0 requestBody);
+    @POST("config/valuationStatic")
+    Observable<BaseBean> getValuationStatic(@Body RequestBody requestBody);
 
     /**
      * 余额充值
      */
-    @n("balance_recharge/recharge")
-    b_2<RechargeBean> recharge(@a_2 a0 requestBody);
+    @POST("balance_recharge/recharge")
+    Observable<RechargeBean> recharge(@Body RequestBody requestBody);
 
     /**
      * 提交反馈
      **/
-    @n("feedback/feedback")
-    b_2<BaseBean> submitFeedback(@a_2 a0 requestBody);
+    @POST("feedback/feedback")
+    Observable<BaseBean> submitFeedback(@Body RequestBody requestBody);
 
     //乘客取消某个订单
-    @n("express/cancelorder")
-    b_2<CancelOrderBean> cancelOrder(@a_2 a0 requestBody);
+    @POST("express/cancelorder")
+    Observable<CancelOrderBean> cancelOrder(@Body RequestBody requestBody);
 
     //乘客取消某个订单
-    @n("express/cancelorderone")
-    b_2<BaseBean> cancelOrderOne(@a_2 a0 requestBody);
+    @POST("express/cancelorderone")
+    Observable<BaseBean> cancelOrderOne(@Body RequestBody requestBody);
 
     //获取行程id
-    @n("order/getstrokrid")
-    b_2<StrokeIdBean> getStrokeId(@a_2 a0 requestBody);
+    @POST("order/getstrokrid")
+    Observable<StrokeIdBean> getStrokeId(@Body RequestBody requestBody);
 
     //设置目的地
-    @n("friendshake/setDestination")
-    b_2<BaseBean> setFriendShakeDestination(@a_2 a0 requestBody);
+    @POST("friendshake/setDestination")
+    Observable<BaseBean> setFriendShakeDestination(@Body RequestBody requestBody);
 
     //修改目的地
-    @n("express/change_destination")
-    b_2<BaseBean> changeDestination(@a_2 a0 requestBody);
+    @POST("express/change_destination")
+    Observable<BaseBean> changeDestination(@Body RequestBody requestBody);
 
     /**
      * 提交评论信息
      **/
-    @n("comments/ordercomments")
-    b_2<BaseBean> submitOrderComments(@a_2 a0 requestBody);
+    @POST("comments/ordercomments")
+    Observable<BaseBean> submitOrderComments(@Body RequestBody requestBody);
 
     /**
      * 获取评论详情
      **/
-    @n("comments/commentdetails")
-    b_2<EvaluatefinishBean> getCommentDetails(@a_2 a0 requestBody);
+    @POST("comments/commentdetails")
+    Observable<EvaluatefinishBean> getCommentDetails(@Body RequestBody requestBody);
 
     /**
      * 乘客提现
      */
-    @n("withdraw/applywithdraw")
-    b_2<BaseBean> applyWithdraw(@a_2 a0 requestBody);
+    @POST("withdraw/applywithdraw")
+    Observable<BaseBean> applyWithdraw(@Body RequestBody requestBody);
 
     /**
      * 获取系统配置表的值的请求
      **/
-    @n("config/redisConfiguration")
-    b_2<ConfigBean> getRedisConfiguration(@a_2 a0 requestBody);
+    @POST("config/redisConfiguration")
+    Observable<ConfigBean> getRedisConfiguration(@Body RequestBody requestBody);
 
     // 获取乘客常用地址和历史记录
-    @n("user/getcommonaddress")
-    b_2<CommonAddressEntity> getCommonAddress(@a_2 a0 requestBody);
+    @POST("user/getcommonaddress")
+    Observable<CommonAddressEntity> getCommonAddress(@Body RequestBody requestBody);
 
     // 获取修改记录
-    @n("express/changeHistory")
-    b_2<HisToryBean> getChangeHistory(@a_2 a0 requestBody);
+    @POST("express/changeHistory")
+    Observable<HisToryBean> getChangeHistory(@Body RequestBody requestBody);
 
     //转账到微信账户
-    @n("bind/wx_putmoney")
-    b_2<BaseBean> putMoneyToWx(@a_2 a0 requestBody);
+    @POST("bind/wx_putmoney")
+    Observable<BaseBean> putMoneyToWx(@Body RequestBody requestBody);
 
 
 
 
 
     /*消息接口*/
-    @n("message/messagelists")
-    b_2<MessagessBean> getMessageLists(@a_2 a0 requestBody);
+    @POST("message/messagelists")
+    Observable<MessagessBean> getMessageLists(@Body RequestBody requestBody);
 
 
     /*获取充值配置数据*/
-    @n("balance_recharge/get_recharge_config")
-    b_2<RechargeCountBean> getRechargeConfig(@a_2 a0 requestBody);
+    @POST("balance_recharge/get_recharge_config")
+    Observable<RechargeCountBean> getRechargeConfig(@Body RequestBody requestBody);
     //订单费用明细
 
-    @n("express/priceDetail")
-    b_2<Order_DetailsBean> getPriceDetail(@a_2 a0 requestBody);
+    @POST("express/priceDetail")
+    Observable<Order_DetailsBean> getPriceDetail(@Body RequestBody requestBody);
 
     //支付订单（支付宝）
-    @n("express/payexpressorder")
-    b_2<AliPayBean> payExpressOrderByAli(@a_2 a0 requestBody);
+    @POST("express/payexpressorder")
+    Observable<AliPayBean> payExpressOrderByAli(@Body RequestBody requestBody);
 
     //支付订单（微信）
-    @n("express/payexpressorder")
-    b_2<WXPayBean> payExpressOrderByWx(@a_2 a0 requestBody);
+    @POST("express/payexpressorder")
+    Observable<WXPayBean> payExpressOrderByWx(@Body RequestBody requestBody);
 
     // 支付违约金
 
-    @n("express/payLiquidatedDamages")
-    b_2<AliPayBean> payLiquidatedDamagesByAli(@a_2 a0 requestBody);
+    @POST("express/payLiquidatedDamages")
+    Observable<AliPayBean> payLiquidatedDamagesByAli(@Body RequestBody requestBody);
 
-    @n("express/payLiquidatedDamages")
-    b_2<WXPayBean> payLiquidatedDamagesByWx(@a_2 a0 requestBody);
+    @POST("express/payLiquidatedDamages")
+    Observable<WXPayBean> payLiquidatedDamagesByWx(@Body RequestBody requestBody);
 
     /**
      * 获取我的消息未读总数
      **/
-    @n("message/unreadcount")
-    b_2<UnreadMsgCountBean> getUnreadCount(@a_2 a0 requestBody);
+    @POST("message/unreadcount")
+    Observable<UnreadMsgCountBean> getUnreadCount(@Body RequestBody requestBody);
 
     /**
      * 标记消息为已读
      **/
-    @n("message/signread")
-    b_2<BaseBean> markMessageRead(@a_2 a0 requestBody);
+    @POST("message/signread")
+    Observable<BaseBean> markMessageRead(@Body RequestBody requestBody);
 
-    @n("mycoupon/mycouponlists")
-    b_2<CouponBean> getMyCouponLists(@a_2 a0 requestBody);
+    @POST("mycoupon/mycouponlists")
+    Observable<CouponBean> getMyCouponLists(@Body RequestBody requestBody);
 
     /**
      * 获取服务类型id
      **/
-    @n("service/serviceTypeId")
-    b_2<CarType_2Bean> getServiceTypeId(@a_2 a0 requestBody);
+    @POST("service/serviceTypeId")
+    Observable<CarType_2Bean> getServiceTypeId(@Body RequestBody requestBody);
 
     /**
      * 获取预估价格
      */
-    @n("price/calculateExpressPrice")
-    b_2<PirceBean> calculateExpressPrice(@a_2 a0 requestBody);
+    @POST("price/calculateExpressPrice")
+    Observable<PirceBean> calculateExpressPrice(@Body RequestBody requestBody);
 
     /**
      * 乘客投诉
      **/
-    @n("report/report")
-    b_2<BaseBean> reportIssue(@a_2 a0 requestBody);
+    @POST("report/report")
+    Observable<BaseBean> reportIssue(@Body RequestBody requestBody);
 
     /**
      * 乘客投诉
      **/
-    @n("report/report")
-    b_2<BaseBean> reportIssueV2(@a_2 a0 requestBody);
+    @POST("report/report")
+    Observable<BaseBean> reportIssueV2(@Body RequestBody requestBody);
 
     /**
      * 获取分享配置
      **/
-    @f_2("config/share")
-    b_2<RecommendBean> getShareConfig();
+    @GET("config/share")
+    Observable<RecommendBean> getShareConfig();
 
     /**
      * 获取推荐分享配置
      **/
-    @f_2("config/recommend/share")
-    b_2<RecommendBean> getRecommendShareConfig();
+    @GET("config/recommend/share")
+    Observable<RecommendBean> getRecommendShareConfig();
 
     /**
      * 一键报警
      **/
-    @n("express/call_police")
-    b_2<BaseBean> callPolice(@a_2 a0 requestBody);
+    @POST("express/call_police")
+    Observable<BaseBean> callPolice(@Body RequestBody requestBody);
 
 
     /**
      * 获取引导图片
      **/
-    @n("version/guideImage")
-    b_2<GuildeImageBean> getGuideImage(@a_2 a0 requestBody);
+    @POST("version/guideImage")
+    Observable<GuildeImageBean> getGuideImage(@Body RequestBody requestBody);
 
     /*添加感谢费*/
-    @n("express/addthankfee")
-    b_2<BaseBean> addThankFee(@a_2 a0 requestBody);
+    @POST("express/addthankfee")
+    Observable<BaseBean> addThankFee(@Body RequestBody requestBody);
 
     /*校验验证码*/
-    @n("user/judge_code")
-    b_2<BaseBean> judgeCode(@a_2 a0 requestBody);
+    @POST("user/judge_code")
+    Observable<BaseBean> judgeCode(@Body RequestBody requestBody);
 
-    @n("mycoupon/usablecouponlist")
-    b_2<CouponBean> getUsableCouponList(@a_2 a0 requestBody);
+    @POST("mycoupon/usablecouponlist")
+    Observable<CouponBean> getUsableCouponList(@Body RequestBody requestBody);
 
-    @n("mycoupon/exchange_coupon")
-    b_2<BaseBean> exchangeCoupon(@a_2 a0 requestBody);
+    @POST("mycoupon/exchange_coupon")
+    Observable<BaseBean> exchangeCoupon(@Body RequestBody requestBody);
 
-    @n("mycoupon/receive_coupon")
-    b_2<BaseBean> receiveCoupon(@a_2 a0 requestBody);
+    @POST("mycoupon/receive_coupon")
+    Observable<BaseBean> receiveCoupon(@Body RequestBody requestBody);
 
 }

@@ -178,7 +178,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends Permis
     protected void callPhone(final String phone) {
         requestPermission(new PermissionCallback() {
             @Override
-            public void onGranted() {
+            public void onPermissionGranted() {
                 CallDialogUtil.showCallDialog(phone);
             }
         }, R.string.permission_call, Manifest.permission.CALL_PHONE);
@@ -288,7 +288,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends Permis
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        LanguageUtils.setLocale(newBase);
+        LanguageUtils.applyLanguage(newBase);
         super.attachBaseContext(newBase);
     }
 }

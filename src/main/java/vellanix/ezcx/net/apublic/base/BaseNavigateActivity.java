@@ -172,7 +172,7 @@ public class BaseNavigateActivity extends Activity implements AMapNaviListener, 
      */
     @Override
     public void onInitNaviSuccess() {
-        LogUtil2.log();
+        LogUtil2.logTrace();
     }
 
     @Override
@@ -189,7 +189,7 @@ public class BaseNavigateActivity extends Activity implements AMapNaviListener, 
 
     @Override
     public void onInitNaviFailure() {
-        LogUtil2.log();
+        LogUtil2.logTrace();
     }
 
     @Override

@@ -2,12 +2,12 @@ package vellanix.ezcx.net.apublic.download;
 
 import android.content.Context;
 
-import e.b0;
-import e.e_2;
-import e.f_2;
-import e.t;
-import e.w;
-import e.z;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,31 +22,31 @@ import vellanix.ezcx.net.apublic.utils.FileUtil;
 public class FileDownloader {
 
     public static void download(final Context context, String url, final ProgressListener progressListener) {
-        final w.b_2 builder = new w.b_2();
-        builder.a(new t() {
+        final OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.addInterceptor(new Interceptor() {
             @Override
-            public b0 intercept(t.a_2 chain) throws IOException {
-                b0 originalResponse = chain.a(chain.request());
-                b0.a_2 responseBuilder = originalResponse.q();
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Response originalResponse = chain.proceed(chain.request());
+                Response.Builder responseBuilder = originalResponse.newBuilder();
                 // wrap the body so that reading it reports progress
-                responseBuilder.a(new ProgressResponseBody(originalResponse.j(), progressListener));
-                return responseBuilder.a();
+                responseBuilder.body(new ProgressResponseBody(originalResponse.body(), progressListener));
+                return responseBuilder.build();
             }
         });
-        w client = builder.a();
-        z.a_2 requestBuilder = new z.a_2();
-        requestBuilder.b(url);
-        client.a(requestBuilder.a()).a(new f_2() {
+        OkHttpClient client = builder.build();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        client.newCall(requestBuilder.build()).enqueue(new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
             }
 
             @Override
-            public void onResponse(e_2 call, b0 response) throws IOException {
-                InputStream in = response.j().j();
+            public void onResponse(Call call, Response response) throws IOException {
+                InputStream in = response.body().byteStream();
 
-                String dir = FileUtil.getDir();
+                String dir = FileUtil.getDownloadDir();
                 File file = new File(dir, "sanqin_custom.apk");
                 if(file.exists()){
                     file.delete();

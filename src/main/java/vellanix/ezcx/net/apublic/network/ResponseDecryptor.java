@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
-import j.l.d_2;
+import rx.functions.Func1;
 
 import vellanix.ezcx.net.apublic.base.App2;
 import vellanix.ezcx.net.apublic.config.TaxiErrorMessages;
@@ -19,7 +19,7 @@ import vellanix.ezcx.net.apublic.utils.ToastUtil;
 /**
  * 解密响应数据并统一处理状态码
  */
-public class ResponseDecryptor<T extends BaseBean> implements j.b_2.c_2<T, T> {
+public class ResponseDecryptor<T extends BaseBean> implements rx.Observable.Transformer<T, T> {
     private Context context;
 
     public ResponseDecryptor(Context context) {
@@ -27,13 +27,13 @@ public class ResponseDecryptor<T extends BaseBean> implements j.b_2.c_2<T, T> {
     }
 
     @Override
-    public j.b_2<T> a(j.b_2<T> upstream) {
-        return upstream.b(j.p.a_2.b())
-                .c(j.p.a_2.b())
-                .a(j.j.b.a_2.a())
-                .a(new d_2<T, T>() {
+    public rx.Observable<T> call(rx.Observable<T> upstream) {
+        return upstream.subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .map(new Func1<T, T>() {
                     @Override
-                    public T a(T t) {
+                    public T call(T t) {
                         String s = t.privDecrypts;
                         boolean decrypted = false;
                         if (!TextUtils.isEmpty(s)) {
@@ -43,7 +43,7 @@ public class ResponseDecryptor<T extends BaseBean> implements j.b_2.c_2<T, T> {
                             s = aesUtil.decrypt(s, key);
                             Log.e("decrypt", s);
                             // 重新转化数据
-                            t = (T) JsonUtils.fromJson(s, t.getClass());
+                            t = (T) JsonUtils.parseJsonToObject(s, t.getClass());
                             decrypted = true;
                         }
                         DecryptFlags.decrypted = decrypted;

@@ -15,33 +15,33 @@ import vellanix.ezcx.net.apublic.ui.SelectAddressActivity;
 import vellanix.ezcx.net.apublic.utils.SpUtils;
 import vellanix.ezcx.net.apublic.utils.ToastUtil;
 
-import j.c_2;
+import rx.Subscriber;
 
 public class AddressPresenter extends BasePresenter<SelectAddressActivity> implements PoiSearch.OnPoiSearchListener{
     private PoiSearch.Query query;
 
     public void chooseAddress(PoiItem item,int type){
         view.showDefaultLoading();
-        rxManager.a(ApiManager.getInstance().
-                addCommonAddress((Integer) SpUtils.get(view.getApplicationContext(), "uid", 0), (String) SpUtils.get(view.getApplicationContext(), "token", ""),
+        subscriptions.add(ApiManager.getInstance().
+                saveCommonAddress((Integer) SpUtils.get(view.getApplicationContext(), "uid", 0), (String) SpUtils.get(view.getApplicationContext(), "token", ""),
                 item.getTitle(),item.getLatLonPoint().getLongitude(),item.getLatLonPoint().getLatitude(),
                 item.getCityName(),item.getCityCode(),item.getAdName(),type,item.getAdCode()
                         )
-                .a(new ResponseDecryptor(view.getApplicationContext()))
-                .a(new c_2<BaseBean>() {
+                .compose(new ResponseDecryptor(view.getApplicationContext()))
+                .subscribe(new Subscriber<BaseBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.onRequestFinished();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                         view.onNetworkError();
                     }
 
                     @Override
-                    public void a(BaseBean baseBean) {
+                    public void onNext(BaseBean baseBean) {
                         if(baseBean.getStatus()==200){
                             view.saveCommonAddress(item,type);
                         }
@@ -63,24 +63,24 @@ public class AddressPresenter extends BasePresenter<SelectAddressActivity> imple
 
     public void loadHistoryAddresses(){
         view.showDefaultLoading();
-        rxManager.a(ApiManager.getInstance().getCommonAddresses(
+        subscriptions.add(ApiManager.getInstance().getCommonHistory(
                 (Integer) SpUtils.get(view.getApplicationContext(), "uid", 0),
                 (String) SpUtils.get(view.getApplicationContext(), "token", " "))
-                .a(new ResponseDecryptor(view.getApplicationContext()))
-                .a(new c_2<CommonHistoryAdress>() {
+                .compose(new ResponseDecryptor(view.getApplicationContext()))
+                .subscribe(new Subscriber<CommonHistoryAdress>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.onRequestFinished();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                         view.onNetworkError();
                     }
 
                     @Override
-                    public void a(CommonHistoryAdress adress) {
+                    public void onNext(CommonHistoryAdress adress) {
                         if(adress.getStatus()==200){
                             view.showHistoryItems(adress.getData().getList());
                         }

@@ -7,7 +7,7 @@ import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
 import vellanix.ezcx.net.apublic.ui.AppealAty;
 import vellanix.ezcx.net.apublic.utils.SpUtils;
 
-import j.c_2;
+import rx.Subscriber;
 
 public class AppealPresenter extends BasePresenter<AppealAty> {
 
@@ -17,27 +17,27 @@ public class AppealPresenter extends BasePresenter<AppealAty> {
                              String content){
 
         view.showDefaultLoading();
-        rxManager.a(ApiManager.getInstance().
+        subscriptions.add(ApiManager.getInstance().
                 addOrderLabel((Integer)SpUtils.get(view.getApplicationContext(),"uid",0),(String)SpUtils.get(view.getApplicationContext(),"token",""),
                         id,
                         order,
                         complainid,
                         content)
-                .a(new ResponseDecryptor(view.getApplicationContext()))
-                .a(new c_2<BaseBean>() {
+                .compose(new ResponseDecryptor(view.getApplicationContext()))
+                .subscribe(new Subscriber<BaseBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.onRequestFinished();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onNetworkError();
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void a(BaseBean new_orderBean) {
+                    public void onNext(BaseBean new_orderBean) {
                         if(new_orderBean.getStatus()==200){
                             view.onAppealSuccess();
                         }

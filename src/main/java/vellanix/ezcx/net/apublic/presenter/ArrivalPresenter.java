@@ -14,7 +14,7 @@ import vellanix.ezcx.net.apublic.utils.SpUtils;
 import vellanix.ezcx.net.apublic.utils.ToastUtil;
 import vellanix.ezcx.net.apublic.widget.LoadingDialog;
 
-import j.c_2;
+import rx.Subscriber;
 
 public class ArrivalPresenter extends BasePresenter {
     private DoneCallback callback;
@@ -22,7 +22,7 @@ public class ArrivalPresenter extends BasePresenter {
     public ArrivalPresenter(DoneCallback callback){
         this.callback=callback;
     }
-    public void confirmArrival(int driverId,int orderId){
+    public void submitOrderRating(int driverId,int orderId){
         Map<String,Object> params=new HashMap<>();
         params.put("driver_id",driverId);
         params.put("order_id",orderId);
@@ -31,24 +31,24 @@ public class ArrivalPresenter extends BasePresenter {
         params.put("place",SpUtils.get(App2.context,"address",""));
         params.put("current_lon",SpUtils.get(App2.context,"lon",""));
         params.put("current_lat",SpUtils.get(App2.context,"lat",""));
-        loadingDialog=new LoadingDialog(ActivityUtils.currentActivity());
+        loadingDialog=new LoadingDialog(ActivityUtils.getCurrentActivity());
         loadingDialog.show();
-        rxManager.a(ApiManager.getInstance().confirmArrival(params)
-                .a(new ResponseDecryptor(App2.context))
-                .a(new c_2<BaseBean>() {
+        subscriptions.add(ApiManager.getInstance().submitOrderRating(params)
+                .compose(new ResponseDecryptor(App2.context))
+                .subscribe(new Subscriber<BaseBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         loadingDialog.dismiss();
                         ToastUtil.showShortToast(App2.context,"网络错误");
                     }
 
                     @Override
-                    public void a(BaseBean baseBean) {
+                    public void onNext(BaseBean baseBean) {
                         loadingDialog.dismiss();
                         if(baseBean.getStatus()==200){
                             callback.onDone();

@@ -7,7 +7,7 @@ import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
 import vellanix.ezcx.net.apublic.ui.ComplainAty;
 import vellanix.ezcx.net.apublic.utils.SpUtils;
 
-import j.c_2;
+import rx.Subscriber;
 
 public class ComplainPresenter extends BasePresenter<ComplainAty> {
     public void submitComplaint(
@@ -17,28 +17,28 @@ public class ComplainPresenter extends BasePresenter<ComplainAty> {
             int type,
             String mobile){
         view.showDefaultLoading();
-        rxManager.a(ApiManager.getInstance().
+        subscriptions.add(ApiManager.getInstance().
                 addOrderComment((Integer)SpUtils.get(view.getApplicationContext(),"uid",0),(String)SpUtils.get(view.getApplicationContext(),"token",""),
                         id,
                         order,
                         content,
                         type,
                         mobile)
-                .a(new ResponseDecryptor(view.getApplicationContext()))
-                .a(new c_2<BaseBean>() {
+                .compose(new ResponseDecryptor(view.getApplicationContext()))
+                .subscribe(new Subscriber<BaseBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.onRequestFinished();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onNetworkError();
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void a(BaseBean new_orderBean) {
+                    public void onNext(BaseBean new_orderBean) {
                         if(new_orderBean.getStatus()==200){
                             view.onComplainSuccess();
                         }

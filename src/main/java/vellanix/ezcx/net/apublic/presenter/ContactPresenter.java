@@ -9,7 +9,7 @@ import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
 import vellanix.ezcx.net.apublic.ui.ContactCustomerAty;
 import vellanix.ezcx.net.apublic.utils.SpUtils;
 
-import j.c_2;
+import rx.Subscriber;
 
 public class ContactPresenter extends BasePresenter<ContactCustomerAty> {
     public void submitContact(
@@ -18,27 +18,27 @@ public class ContactPresenter extends BasePresenter<ContactCustomerAty> {
             String content){
         Log.i("jdoe","onClick: "+fullName+"****"+tel+"&&&&"+content);
         view.showDefaultLoading();
-        rxManager.a(ApiManager.getInstance().
-                contactCustomer((Integer)SpUtils.get(view.getApplicationContext(),"uid",0),
+        subscriptions.add(ApiManager.getInstance().
+                submitReport((Integer)SpUtils.get(view.getApplicationContext(),"uid",0),
                             (String)SpUtils.get(view.getApplicationContext(),"token",""),
                             fullName,
                             tel,
                             content)
-                .a(new ResponseDecryptor(view.getApplicationContext()))
-                .a(new c_2<BaseBean>() {
+                .compose(new ResponseDecryptor(view.getApplicationContext()))
+                .subscribe(new Subscriber<BaseBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.onRequestFinished();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onNetworkError();
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void a(BaseBean new_orderBean) {
+                    public void onNext(BaseBean new_orderBean) {
                         if(new_orderBean.getStatus()==200){
                             view.onContactSuccess();
                         }

@@ -8,27 +8,27 @@ import vellanix.ezcx.net.apublic.model.entity.GeoFenceBean;
 import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
 import vellanix.ezcx.net.apublic.service.GeoFenceService;
 
-import j.c_2;
+import rx.Subscriber;
 
 public class GeoFencePresenter extends BasePresenter<GeoFenceService> {
     public void fetchGeoFences(){
         HashMap<String, Object> map = new HashMap<>();
-        rxManager.a(
-                ApiManager.getInstance().getGeoFences(map)
-                        .a(new ResponseDecryptor(view))
-                        .a(
-                                new c_2<GeoFenceBean>() {
+        subscriptions.add(
+                ApiManager.getInstance().getGeoFence(map)
+                        .compose(new ResponseDecryptor(view))
+                        .subscribe(
+                                new Subscriber<GeoFenceBean>() {
                                     @Override
-                                    public void a() {
+                                    public void onCompleted() {
                                     }
 
                                     @Override
-                                    public void a(Throwable e) {
+                                    public void onError(Throwable e) {
 
                                     }
 
                                     @Override
-                                    public void a(GeoFenceBean geoFenceBean) {
+                                    public void onNext(GeoFenceBean geoFenceBean) {
                                         if(geoFenceBean.getStatus()==200){
                                             view.addFences(geoFenceBean);
                                         }

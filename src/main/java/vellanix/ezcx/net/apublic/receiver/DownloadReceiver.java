@@ -17,7 +17,7 @@ public class DownloadReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         long referenceId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
         long currentId = (Long) SpUtils.get(context, "downloadId", -1L);
-        LogUtil2.d("ref =" + referenceId + "   id = " + currentId);
+        LogUtil2.log("ref =" + referenceId + "   id = " + currentId);
         if (currentId == referenceId) {
             SpUtils.remove(context, "downloadId");
             File file = new File(FileUtil.getDownloadDir(), "sanqin_custom.apk");

@@ -127,7 +127,7 @@ public class GeoFenceService extends Service {
         this.beanList = bean.data;
         if (beanList != null && beanList.size() > 0) {
             for (GeoFenceBean.DataBean dataBean : this.beanList) {
-                geoFenceManager.addFence(Double.parseDouble(dataBean.end_lat), Double.parseDouble(dataBean.end_lon), (int) (dataBean.range * 1000), JsonUtils.toJson(dataBean));
+                geoFenceManager.addFence(Double.parseDouble(dataBean.end_lat), Double.parseDouble(dataBean.end_lon), (int) (dataBean.range * 1000), JsonUtils.parseObjectToJson(dataBean));
             }
         }
 

@@ -74,7 +74,7 @@ public class AppealAty extends BaseActivity<AppealAty, AppealPresenter> implemen
         reasonGroup = findViewById(R.id.rg_complain);
         commitButton = findViewById(R.id.tv_complain_commit);
         commitButton.setOnClickListener(this);
-        descText.setText(SpannableUtil.buildSpannable(this, 3, R.color.gray_999, 13, "温馨提示\n平台为了公平公正，客服回访时请提供相\n应证据（如通话录音，聊天信息等）", new String[]{"平台为了公平公正，客服回访时请提供相\n应证据（如通话录音，聊天信息等）"}));
+        descText.setText(SpannableUtil.applySpans(this, 3, R.color.gray_999, 13, "温馨提示\n平台为了公平公正，客服回访时请提供相\n应证据（如通话录音，聊天信息等）", new String[]{"平台为了公平公正，客服回访时请提供相\n应证据（如通话录音，聊天信息等）"}));
         selectedReason = reasonOne.getText().toString();
         reasonGroup.check(reasonOne.getId());
         reasonGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

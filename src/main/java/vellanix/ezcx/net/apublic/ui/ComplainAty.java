@@ -82,7 +82,7 @@ public class ComplainAty extends BaseActivity<ComplainAty, ComplainPresenter> im
         remarkEdit = findViewById(R.id.et_complain_remark);
         commitButton = findViewById(R.id.tv_complain_commit);
         commitButton.setOnClickListener(this);
-        descText.setText(SpannableUtil.buildSpannable(this, 3, R.color.gray_999, 13, "温馨提示\n特殊情况请保留相关证据，如录音、录像等", new String[]{"特殊情况请保留相关证据，如录音、录像等"}));
+        descText.setText(SpannableUtil.applySpans(this, 3, R.color.gray_999, 13, "温馨提示\n特殊情况请保留相关证据，如录音、录像等", new String[]{"特殊情况请保留相关证据，如录音、录像等"}));
         selectedReason = reasonOne.getText().toString();
         reasonGroup.check(reasonOne.getId());
         reasonGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

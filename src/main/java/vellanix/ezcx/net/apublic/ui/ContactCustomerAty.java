@@ -64,7 +64,7 @@ public class ContactCustomerAty extends BaseActivity<ContactCustomerAty, Contact
         commitButton = findViewById(R.id.tv_contact_commit);
         emailEdit = findViewById(R.id.et_contact_email);
         commitButton.setOnClickListener(this);
-        descText.setText(SpannableUtil.buildSpannable(this,3,R.color.gray_999,13
+        descText.setText(SpannableUtil.applySpans(this,3,R.color.gray_999,13
                 ,"温馨提示\n提交你想咨询或者反馈的问题，\n客服会在第一时间与您取得联系\n请注意查收邮件或者短信",new String[]{"\n提交你想咨询或者反馈的问题，\n客服会在第一时间与您取得联系\n请注意查收邮件或者短信"}));
         selectedContact = contactOne.getText().toString();
         contactGroup.check(contactOne.getId());

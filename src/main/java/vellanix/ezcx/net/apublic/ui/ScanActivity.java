@@ -10,9 +10,9 @@ import android.view.View;
 
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
-import com.journeyapps.barcodescanner.c_2;
-import com.journeyapps.barcodescanner.l;
-import com.journeyapps.barcodescanner.n.k;
+import com.journeyapps.barcodescanner.CaptureManager;
+import com.journeyapps.barcodescanner.SourceData;
+import com.journeyapps.barcodescanner.camera.PreviewCallback;
 
 import vellanix.ezcx.net.apublic.R;
 import vellanix.ezcx.net.apublic.base.BasePresenter;
@@ -23,9 +23,9 @@ import vellanix.ezcx.net.apublic.utils.ToastUtil;
 /**
  * @features 二维码扫描
  */
-public class ScanActivity extends BaseActivity implements View.OnClickListener, k {
+public class ScanActivity extends BaseActivity implements View.OnClickListener, PreviewCallback {
 
-    private c_2 capture;
+    private CaptureManager capture;
     private DecoratedBarcodeView barcodeView;
     int frameIndex = 0;
 
@@ -62,9 +62,9 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener, 
      * 采集环境亮度的功能
      */
     @Override
-    public void a(l result) {
+    public void onPreview(SourceData result) {
 
-        byte[] rawResult = result.b();
+        byte[] rawResult = result.getData();
         long curTime = System.currentTimeMillis();
         // 控制频率
         if (curTime - lastTime < sampleDuration) {
@@ -73,7 +73,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener, 
         lastTime = curTime;
 
         long luminance = 0;
-        long datalength = result.d() * result.c();
+        long datalength = result.getDataHeight() * result.getDataWidth();
         if (Math.abs(rawResult.length - (datalength * 1.5f)) < 0.00001f) {
             // Y数据单独计算抽样所有点的 平均值
             for (int i = 0; i < datalength; i+=10) {
@@ -141,9 +141,9 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener, 
 
         findViewById(R.id.iv_back).setOnClickListener(this);
 
-        capture = new c_2(this, barcodeView);
-        capture.a(getIntent(), savedInstanceState);
-        capture.a();
+        capture = new CaptureManager(this, barcodeView);
+        capture.initializeFromIntent(getIntent(), savedInstanceState);
+        capture.decode();
 
         barcodeView.setStatusText("");
     }
@@ -151,13 +151,13 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState) {
         super.onCreate(savedInstanceState, persistentState);
-        capture.a(savedInstanceState);
+        capture.onSaveInstanceState(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        capture.d();
+        capture.onDestroy();
     }
 
     @Override
@@ -168,13 +168,13 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void onPause() {
         super.onPause();
-        capture.e();
+        capture.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        capture.f();
+        capture.onResume();
     }
 
 }

@@ -198,19 +198,19 @@ public class SelectAddressActivity extends BaseActivity<SelectAddressActivity, A
                         address.setAdCode(area);
                     }
                     hasHomeAddress = true;
-                    homeText.setText(SpannableUtil.formatKeywords(this, 3, R.color.black, 14, "家\n" + address.getAddress(), new String[]{"家"}));
+                    homeText.setText(SpannableUtil.applySpans(this, 3, R.color.black, 14, "家\n" + address.getAddress(), new String[]{"家"}));
                 } else {
                     String area = (String) SpUtils.get(this, "company_area", "");
                     if (!TextUtils.isEmpty(area)) {
                         address.setAdCode(area);
                     }
                     hasCompanyAddress = true;
-                    companyText.setText(SpannableUtil.formatKeywords(this, 3, R.color.black, 14, "公司\n" + address.getAddress(), new String[]{"公司"}));
+                    companyText.setText(SpannableUtil.applySpans(this, 3, R.color.black, 14, "公司\n" + address.getAddress(), new String[]{"公司"}));
                 }
             }
         } else {
-            homeText.setText(SpannableUtil.formatKeywords(this, 3, R.color.black, 14, homeText.getText().toString(), new String[]{"家"}));
-            companyText.setText(SpannableUtil.formatKeywords(this, 3, R.color.black, 14, companyText.getText().toString(), new String[]{"公司"}));
+            homeText.setText(SpannableUtil.applySpans(this, 3, R.color.black, 14, homeText.getText().toString(), new String[]{"家"}));
+            companyText.setText(SpannableUtil.applySpans(this, 3, R.color.black, 14, companyText.getText().toString(), new String[]{"公司"}));
         }
     }
 
@@ -245,7 +245,7 @@ public class SelectAddressActivity extends BaseActivity<SelectAddressActivity, A
     }
 
     private void returnSelectedAddress(String city, String cityCode, String district, String address, double lat, double lng, String adCode) {
-        KeyboardUtils.hideKeyboard(this);
+        KeyboardUtils.hideSoftInput(this);
         Intent intent = new Intent();
         intent.putExtra("address", address);
         intent.putExtra("city", city);

@@ -49,9 +49,9 @@ public class TackPictureActivity extends PermissionActivity implements SurfaceHo
      * 请求相机权限
      */
     private void requestCameraPermission() {
-        requestPermission(new PermissionActivity.OnGrantedListener() {
+        requestPermission(new PermissionActivity.PermissionCallback() {
             @Override
-            public void onGranted() {
+            public void onPermissionGranted() {
                 addPreviewSurface();//实例化surfaceView
             }
         }, R.string.permission_camera, Manifest.permission.CAMERA);

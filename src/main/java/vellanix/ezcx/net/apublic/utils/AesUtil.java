@@ -115,7 +115,7 @@ public class AesUtil {
             keyStr = newKey;
         }
 
-        Security.addProvider(new g.a.b.c.a_2());
+        Security.addProvider(new org.bouncycastle.jce.provider.BouncyCastleProvider());
         key = new SecretKeySpec(keyStr, "AES");
 
         try {

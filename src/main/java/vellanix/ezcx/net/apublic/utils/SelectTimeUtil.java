@@ -21,7 +21,7 @@ public class SelectTimeUtil {
     int minuteIndex = 0;
     ArrayList<String> dayOptions = new ArrayList<>();
     ArrayList<ArrayList<String>> hourOptions = new ArrayList<>();
-    ArrayList<ArrayList<ArrayList<b.b.a.e.a_2>>> minuteOptions = new ArrayList<>();
+    ArrayList<ArrayList<ArrayList<com.bigkoo.pickerview.model.IPickerViewData>>> minuteOptions = new ArrayList<>();
     String title;
 
     private void handleOptionSelected(Context context, int opt1, int opt2, int opt3) {
@@ -124,10 +124,10 @@ public class SelectTimeUtil {
         String timeStr = selectHour.substring(2) + selectMin;
 
         try {
-            Date selectedDate = DateUtils2.parse(dateStr + timeStr, "yyyy年MM月dd日 HH时mm分");
-            long timestamp = DateUtils2.toMillis(selectedDate);
-            if (timestamp >= DateUtils2.toMillis(new Date())) {
-                String time = DateUtils2.format(selectedDate);
+            Date selectedDate = DateUtils2.parseDate(dateStr + timeStr, "yyyy年MM月dd日 HH时mm分");
+            long timestamp = DateUtils2.toTimeMillis(selectedDate);
+            if (timestamp >= DateUtils2.toTimeMillis(new Date())) {
+                String time = DateUtils2.formatDate(selectedDate);
                 if (timeListener != null) {
                     timeListener.onTimeSelected(timestamp, time);
                 }
@@ -256,9 +256,9 @@ public class SelectTimeUtil {
         for (int i = 0; i <= 29; i++) {
             hourOptions.add(buildHourOptions());
         }
-        ArrayList<ArrayList<b.b.a.e.a_2>> minuteOption = new ArrayList<>();
+        ArrayList<ArrayList<com.bigkoo.pickerview.model.IPickerViewData>> minuteOption = new ArrayList<>();
         if (now.getMinutes() < 55) {
-            ArrayList<b.b.a.e.a_2> option = new ArrayList<>();
+            ArrayList<com.bigkoo.pickerview.model.IPickerViewData> option = new ArrayList<>();
             int minTime = now.getMinutes() / 5 + 1;
             if (now.getMinutes() >= 50) {
                 option.add(new TimeOption("55分"));
@@ -299,7 +299,7 @@ public class SelectTimeUtil {
         minuteOptions.add(minuteOption);
 
         for (int i = 1; i <= 30; i++) {
-            ArrayList<ArrayList<b.b.a.e.a_2>> minuteOptionOfOtherDay = new ArrayList<>();
+            ArrayList<ArrayList<com.bigkoo.pickerview.model.IPickerViewData>> minuteOptionOfOtherDay = new ArrayList<>();
             for (int j = 1; j <= 24; j++) {
                 minuteOptionOfOtherDay.add(buildMinuteOptions());
             }
@@ -307,18 +307,18 @@ public class SelectTimeUtil {
         }
 
 
-        b.b.a.a_2 pickerView = new b.b.a.a_2<>(context);
-        pickerView.a(dayOptions, hourOptions, minuteOptions, true);
-        pickerView.b(TextUtils.isEmpty(title) ? "选择时间" : title);
-        pickerView.a(false, false, false);
-        pickerView.a(dayIndex, hourIndex, minuteIndex);
-        pickerView.setOnoptionsSelectListener(new b.b.a.a_2.a_3() {
+        com.bigkoo.pickerview.OptionsPickerView pickerView = new com.bigkoo.pickerview.OptionsPickerView<>(context);
+        pickerView.setPicker(dayOptions, hourOptions, minuteOptions, true);
+        pickerView.setTitle(TextUtils.isEmpty(title) ? "选择时间" : title);
+        pickerView.setCyclic(false, false, false);
+        pickerView.setSelectOptions(dayIndex, hourIndex, minuteIndex);
+        pickerView.setOnoptionsSelectListener(new com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int opt1, int opt2, int opt3) {
+            public void onOptionsSelect(int opt1, int opt2, int opt3) {
                 handleOptionSelected(context, opt1, opt2, opt3);
             }
         });
-        pickerView.i();
+        pickerView.show();
 
     }
 
@@ -347,8 +347,8 @@ public class SelectTimeUtil {
         return options;
     }
 
-    public ArrayList<b.b.a.e.a_2> buildMinuteOptions() {
-        ArrayList<b.b.a.e.a_2> minuteOption = new ArrayList<>();
+    public ArrayList<com.bigkoo.pickerview.model.IPickerViewData> buildMinuteOptions() {
+        ArrayList<com.bigkoo.pickerview.model.IPickerViewData> minuteOption = new ArrayList<>();
         for (int i = 0; i <= 55; i = i + 5) {
             String min;
             if (i < 10) {
@@ -369,7 +369,7 @@ public class SelectTimeUtil {
         void onTimeSelected(long timestamp, String time);
     }
 
-    private static class TimeOption implements b.b.a.e.a_2 {
+    private static class TimeOption implements com.bigkoo.pickerview.model.IPickerViewData {
         private final String text;
 
         public TimeOption(String text) {

@@ -52,45 +52,45 @@ public class SpamChecker {
         FutureTask<String> futureTask = new FutureTask<String>(new Callable<String>() {
             @Override
             public String call() throws Exception {
-                e.w client = new e.w();
+                okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
                 if (TextUtils.isEmpty(accessToken)) {
                     //异常退出或者异步失败
                     accessToken = TokenProvider.getToken();
                 }
 
-                e.w.b_2 builder = client.o();
-                builder.a(new e.t() {
+                okhttp3.OkHttpClient.Builder builder = client.newBuilder();
+                builder.addInterceptor(new okhttp3.Interceptor() {
                     @Override
-                    public e.b0 intercept(e.t.a_2 chain) throws IOException {
-                        e.z request = chain.request();
+                    public okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) throws IOException {
+                        okhttp3.Request request = chain.request();
                         // access_token 作为 URL 参数附加到每个请求
-                        e.s.a_2 urlBuilder = request.g().i();
-                        urlBuilder.b("access_token", accessToken);
-                        e.s url = urlBuilder.a();
-                        e.z.a_2 requestBuilder =
-                                request.f();
-                        requestBuilder.a(url);
-                        request = requestBuilder.a();
-                        return chain.a(request);
+                        okhttp3.HttpUrl.Builder urlBuilder = request.url().newBuilder();
+                        urlBuilder.addQueryParameter("access_token", accessToken);
+                        okhttp3.HttpUrl url = urlBuilder.build();
+                        okhttp3.Request.Builder requestBuilder =
+                                request.newBuilder();
+                        requestBuilder.url(url);
+                        request = requestBuilder.build();
+                        return chain.proceed(request);
                     }
                 });
-                builder.a(60 * 1000, TimeUnit.SECONDS);
-                builder.b(60 * 1000, TimeUnit.SECONDS);
-                builder.c(60 * 1000, TimeUnit.SECONDS);
-                client = builder.a();
+                builder.connectTimeout(60 * 1000, TimeUnit.SECONDS);
+                builder.readTimeout(60 * 1000, TimeUnit.SECONDS);
+                builder.writeTimeout(60 * 1000, TimeUnit.SECONDS);
+                client = builder.build();
 
-                e.p.a_2 fbuilder = new e.p.a_2();
-                fbuilder.a("command_no", "500071");
-                fbuilder.a("content", content);
-                e.p body = fbuilder.a();
-                e.z.a_2 requestBuilder = new e.z.a_2();
-                requestBuilder.b("https://aip.baidubce.com/rest/2.0/antispam/v1/spam");
-                requestBuilder.a("Content-Type", "application/x-www-form-urlencoded");
-                requestBuilder.a(body);
-                e.z request = requestBuilder.a();
+                okhttp3.FormBody.Builder fbuilder = new okhttp3.FormBody.Builder();
+                fbuilder.add("command_no", "500071");
+                fbuilder.add("content", content);
+                okhttp3.FormBody body = fbuilder.build();
+                okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+                requestBuilder.url("https://aip.baidubce.com/rest/2.0/antispam/v1/spam");
+                requestBuilder.addHeader("Content-Type", "application/x-www-form-urlencoded");
+                requestBuilder.post(body);
+                okhttp3.Request request = requestBuilder.build();
                 String res = "";
                 try {
-                    res = client.a(request).S().j().o();
+                    res = client.newCall(request).execute().body().string();
                 } catch (IOException ex) {
                     ex.printStackTrace();
                 }
@@ -105,14 +105,14 @@ public class SpamChecker {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        String result = JsonUtils.getField(json, "result");
+        String result = JsonUtils.getValue(json, "result");
         if (!TextUtils.isEmpty(result)) {
-            String spam = JsonUtils.getField(result, "spam");
+            String spam = JsonUtils.getValue(result, "spam");
             if (!TextUtils.isEmpty(spam)) {
                 if (spam.equals("0")) {
                     return true;
                 } else {
-                    String labels = JsonUtils.getField(result, "labels");
+                    String labels = JsonUtils.getValue(result, "labels");
                     if (labels.contains("1")) {
                         Toast.makeText(appContext, "提交失败,文本包含暴恐违禁内容", Toast.LENGTH_SHORT).show();
                     } else if (labels.contains("2")) {

@@ -75,10 +75,10 @@ public class SpannableUtil {
             if (style == 1) {
                 span = new ForegroundColorSpan(context.getApplicationContext().getResources().getColor(backgroundColorId));
             } else if (style == 2) {
-                span = new AbsoluteSizeSpan(DensityUtil.dp2px(context.getApplicationContext(), textSize));
+                span = new AbsoluteSizeSpan(DensityUtil.dpToPx(context.getApplicationContext(), textSize));
             } else if (style == 3) {
                 ssb.setSpan(new ForegroundColorSpan(context.getApplicationContext().getResources().getColor(backgroundColorId)), index, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                span = new AbsoluteSizeSpan(DensityUtil.dp2px(context.getApplicationContext(), textSize));
+                span = new AbsoluteSizeSpan(DensityUtil.dpToPx(context.getApplicationContext(), textSize));
             } else {
                 continue;
             }

@@ -1,10 +1,10 @@
 package vellanix.ezcx.net.apublic.model.entity;
 
-import b.b.a.e.a_2;
+import com.bigkoo.pickerview.model.IPickerViewData;
 
 import java.util.List;
 
-public class JsonBean implements a_2 {
+public class JsonBean implements IPickerViewData {
 
     public String name;
     public List<CityBean> city;

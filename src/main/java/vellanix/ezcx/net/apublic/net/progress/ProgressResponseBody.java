@@ -1,58 +1,58 @@
 package vellanix.ezcx.net.apublic.net.progress;
 
-import e.c0;
-import e.u;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
 
-import f.c_2;
-import f.e_2;
-import f.g_2;
-import f.k;
-import f.r;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
 
 import java.io.IOException;
 
 import vellanix.ezcx.net.apublic.callback.ProgressListener;
 
-public class ProgressResponseBody extends c0{
+public class ProgressResponseBody extends ResponseBody{
 
-    private final c0 delegate;
+    private final ResponseBody delegate;
 
-    private e_2 cachedSource;
+    private BufferedSource cachedSource;
     private final ProgressListener listener;
 
-    public ProgressResponseBody(c0 delegate, ProgressListener listener) {
+    public ProgressResponseBody(ResponseBody delegate, ProgressListener listener) {
         this.delegate = delegate;
         this.listener = listener;
     }
 
     @Override
-    public u m() {
-        return delegate.m();
+    public MediaType contentType() {
+        return delegate.contentType();
     }
 
     @Override
-    public long l() {
-        return delegate.l();
+    public long contentLength() {
+        return delegate.contentLength();
     }
 
     @Override
-    public e_2 n() {
+    public BufferedSource source() {
         if (cachedSource == null) {
-            cachedSource = k.a(wrapSource(delegate.n()));
+            cachedSource = Okio.buffer(wrapSource(delegate.source()));
         }
         return cachedSource;
     }
 
     // Counts the bytes read so far and reports them to the listener
-    private r wrapSource(r delegate) {
-        return new g_2(delegate) {
+    private Source wrapSource(Source delegate) {
+        return new ForwardingSource(delegate) {
             long totalBytes = 0;
 
             @Override
-            public long a(c_2 sink, long byteCount) throws IOException {
-                long bytesReceived = super.a(sink, byteCount);
+            public long read(Buffer sink, long byteCount) throws IOException {
+                long bytesReceived = super.read(sink, byteCount);
                 totalBytes += (bytesReceived != -1 ? bytesReceived : 0);
-                listener.onProgress(totalBytes, ProgressResponseBody.this.delegate.l(), bytesReceived == -1);
+                listener.onProgress(totalBytes, ProgressResponseBody.this.delegate.contentLength(), bytesReceived == -1);
                 return bytesReceived;
             }
         };

@@ -1,0 +1,7 @@
+package vellanix.ezcx.net.apublic.base;
+
+/**
+ * 视图层接口
+ */
+public interface BaseView {
+}

@@ -1,0 +1,125 @@
+package vellanix.ezcx.net.apublic.widget;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * 通用标题栏：返回键、标题、右侧文字/图片
+ */
+public class HeadLayout extends RelativeLayout {
+    private final ImageView backView;
+    private final TextView titleView;
+    private final TextView rightTextView;
+    private final ImageView rightImageView;
+    private OnBackClickListener onBackClickListener;
+
+    public interface OnBackClickListener {
+        void onBackClick();
+    }
+
+    public interface OnRightTextClickListener {
+        void onRightTextClick();
+    }
+
+    public interface OnRightImgClickListener {
+        void onRightImgClick();
+    }
+
+    public HeadLayout(Context context) {
+        this(context, null);
+    }
+
+    public HeadLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        int padding = (int) (12 * getResources().getDisplayMetrics().density);
+        backView = new ImageView(context);
+        backView.setImageResource(android.R.drawable.ic_menu_revert);
+        backView.setPadding(padding, padding, padding, padding);
+        LayoutParams backParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        backParams.addRule(ALIGN_PARENT_LEFT);
+        addView(backView, backParams);
+
+        titleView = new TextView(context);
+        titleView.setTextSize(18);
+        titleView.setGravity(Gravity.CENTER);
+        LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        titleParams.addRule(CENTER_IN_PARENT);
+        addView(titleView, titleParams);
+
+        rightTextView = new TextView(context);
+        rightTextView.setGravity(Gravity.CENTER);
+        rightTextView.setPadding(padding, 0, padding, 0);
+        rightTextView.setVisibility(GONE);
+        LayoutParams rightParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        rightParams.addRule(ALIGN_PARENT_RIGHT);
+        addView(rightTextView, rightParams);
+
+        rightImageView = new ImageView(context);
+        rightImageView.setPadding(padding, padding, padding, padding);
+        rightImageView.setVisibility(GONE);
+        addView(rightImageView, new LayoutParams(rightParams));
+
+        if (attrs != null) {
+            TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+            titleView.setText(a.getText(0));
+            a.recycle();
+        }
+        backView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onBackClickListener != null) {
+                    onBackClickListener.onBackClick();
+                } else if (getContext() instanceof Activity) {
+                    ((Activity) getContext()).finish();
+                }
+            }
+        });
+    }
+
+    public void setTitle(String title) {
+        titleView.setText(title);
+    }
+
+    public void setRightText(String text) {
+        rightTextView.setText(text);
+        rightTextView.setVisibility(VISIBLE);
+    }
+
+    public TextView getRightTextView() {
+        return rightTextView;
+    }
+
+    public void setRightImage(Context context, int resId) {
+        rightImageView.setImageResource(resId);
+        rightImageView.setVisibility(VISIBLE);
+    }
+
+    public void setBackClickListener(OnBackClickListener listener) {
+        this.onBackClickListener = listener;
+    }
+
+    public void setOnRightTextClickListener(final OnRightTextClickListener listener) {
+        rightTextView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onRightTextClick();
+            }
+        });
+    }
+
+    public void setOnRightImgClickListener(final OnRightImgClickListener listener) {
+        rightImageView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onRightImgClick();
+            }
+        });
+    }
+}
