@@ -39,7 +39,7 @@ class AccountEndpoints {
                 return fail(11, "用户不存在");
             }
             if (!user.get("password").equals(p.get("password"))) {
-                return fail(5, "密码错误");
+                return fail(2, "密码错误");
             }
             user.put("token", backend.newToken());
             return login(user);
