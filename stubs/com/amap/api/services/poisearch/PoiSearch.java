@@ -2,16 +2,22 @@
 package com.amap.api.services.poisearch;
 
 import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
 
 /**
- * Keyword search for places. There is no place server here, so every search answers, asynchronously on the
- * main thread, with code 1000 (success) and an empty page for the query it was given.
+ * Keyword search for places. There is no AMap place server here: the keyword is looked up with the device's
+ * geocoder (android.location.Geocoder), and the answer comes asynchronously on the main thread with code 1000
+ * and the places found (none when the geocoder knows none).
  */
 public class PoiSearch {
     /** AMap's success code (AMapException.CODE_AMAP_SUCCESS). */
@@ -31,14 +37,36 @@ public class PoiSearch {
     public void searchPOIAsyn() {
         final OnPoiSearchListener target = listener;
         final Query searched = query;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (target != null) {
-                    target.onPoiSearched(new PoiResult(searched, new ArrayList<PoiItem>(), 0), CODE_SUCCESS);
-                }
-            }
-        });
+        final Handler main = new Handler(Looper.getMainLooper());
+        new Geocoder(context, Locale.CHINA).getFromLocationName(searched.getQueryString(), searched.getPageSize(),
+                new Geocoder.GeocodeListener() {
+                    @Override
+                    public void onGeocode(final List<Address> addresses) {
+                        main.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                ArrayList<PoiItem> items = new ArrayList<>();
+                                for (int i = 0; i < addresses.size(); i++) {
+                                    Address address = addresses.get(i);
+                                    PoiItem item = new PoiItem(String.valueOf(i), new LatLonPoint(address.getLatitude(), address.getLongitude()),
+                                            address.getFeatureName(), address.getAddressLine(0));
+                                    item.setCityName(address.getLocality());
+                                    item.setAdName(address.getSubLocality());
+                                    item.setAdCode(address.getPostalCode());
+                                    items.add(item);
+                                }
+                                if (target != null) {
+                                    target.onPoiSearched(new PoiResult(searched, items, items.isEmpty() ? 0 : 1), CODE_SUCCESS);
+                                }
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onError(String errorMessage) {
+                        onGeocode(new ArrayList<Address>());
+                    }
+                });
     }
 
     public interface OnPoiSearchListener {
