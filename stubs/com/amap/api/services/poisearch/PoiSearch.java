@@ -23,10 +23,12 @@ public class PoiSearch {
     /** AMap's success code (AMapException.CODE_AMAP_SUCCESS). */
     private static final int CODE_SUCCESS = 1000;
 
+    private final Context context;
     private Query query;
     private OnPoiSearchListener listener;
 
     public PoiSearch(Context context, Query query) {
+        this.context = context;
         this.query = query;
     }
 
