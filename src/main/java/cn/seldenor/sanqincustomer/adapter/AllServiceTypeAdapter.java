@@ -3,7 +3,7 @@ package cn.seldenor.sanqincustomer.adapter;
 import android.content.Context;
 import android.widget.ImageView;
 
-import b.c.a.j_2;
+import com.bumptech.glide.Glide;
 
 import cn.seldenor.sanqincustomer.R;
 
@@ -71,7 +71,7 @@ public class AllServiceTypeAdapter extends RecyclerSingleAdapter<String> {
             iconId = serviceIconIds[0];
         }
         holder.setText(R.id.service_name, str);
-        j_2.b(mContext).a(iconId).a((ImageView) holder.getView(R.id.iv_service_icon));
+        Glide.b(mContext).a(iconId).a((ImageView) holder.getView(R.id.iv_service_icon));
     }
 
 }

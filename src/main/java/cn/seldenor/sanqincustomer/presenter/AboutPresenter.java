@@ -33,7 +33,7 @@ public class AboutPresenter extends BasePresenter<AboutAty> {
         }
         params.put("file_name", fileName);
         params.put("city_code", TextUtils.isEmpty(cityCode) ? SpUtils.get(mView,"citycode", "") : cityCode);
-        mSubscriptions.a(ApiManager.getInstance().getTypeInfo(params).a(new ResponseDecryptor(mView))
+        mSubscriptions.add(ApiManager.getInstance().getTypeInfo(params).compose(new ResponseDecryptor(mView))
                 .a(new ApiSubscribers.ApiCallback<BaseBean>() {
                     @Override
                     public void a() {

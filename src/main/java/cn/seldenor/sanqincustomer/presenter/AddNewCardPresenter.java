@@ -13,8 +13,8 @@ import vellanix.ezcx.net.apublic.utils.CommonUtils;
 import vellanix.ezcx.net.apublic.utils.SpUtils;
 import vellanix.ezcx.net.apublic.utils.ToastUtil;
 
-import j.b_2;
-import j.c_2;
+import rx.Observable;
+import rx.Subscriber;
 
 public class AddNewCardPresenter extends BasePresenter<AddNewcradAty> {
 
@@ -28,21 +28,21 @@ public class AddNewCardPresenter extends BasePresenter<AddNewcradAty> {
             return;
         }
         view.showDefaultLoading();
-        b_2 req = ApiManager.getInstance().sendVerifyCode(mobilePhone, 4);
-        compositeSubscription.a(req.a(new ResponseDecryptor(view))
-                .a(new c_2<BaseBean>() {
+        Observable req = ApiManager.getInstance().sendVerifyCode(mobilePhone, 4);
+        compositeSubscription.add(req.compose(new ResponseDecryptor(view))
+                .subscribe(new Subscriber<BaseBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.onRequestFinished();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onNetworkError();
                     }
 
                     @Override
-                    public void a(BaseBean baseBean) {
+                    public void onNext(BaseBean baseBean) {
                         if (baseBean.getStatus() == 200) {
                             view.startCountDown();
                         }
@@ -78,22 +78,22 @@ public class AddNewCardPresenter extends BasePresenter<AddNewcradAty> {
         view.showDefaultLoading();
         int uid = (int) SpUtils.get(view, "uid", 0);
         String token = (String) SpUtils.get((Context) view, "token", (Object) "");
-        b_2 apiRequest = ApiManager.getInstance().submitBankCard(uid, token, bankAccount, bankName, idCard, bankType, bankPhone, verifyCode,bankBranch);
-        compositeSubscription.a(apiRequest.a(new ResponseDecryptor(view.getApplicationContext()))
-                .a(new c_2<BaseBean>() {
+        Observable apiRequest = ApiManager.getInstance().submitBankCard(uid, token, bankAccount, bankName, idCard, bankType, bankPhone, verifyCode,bankBranch);
+        compositeSubscription.add(apiRequest.compose(new ResponseDecryptor(view.getApplicationContext()))
+                .subscribe(new Subscriber<BaseBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.onRequestFinished();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onNetworkError();
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void a(BaseBean baseBean) {
+                    public void onNext(BaseBean baseBean) {
                         if (baseBean.getStatus() == 200) {
                             view.onSubmitSuccess();
                         }

@@ -2,7 +2,7 @@ package cn.seldenor.sanqincustomer.presenter;
 
 import cn.seldenor.sanqincustomer.ui.activity.BalenceAty;
 
-import j.c_2;
+import rx.Subscriber;
 
 import vellanix.ezcx.net.apublic.base.BasePresenter;
 import vellanix.ezcx.net.apublic.api.ApiManager;
@@ -17,24 +17,24 @@ public class BalancePresenter extends BasePresenter<BalenceAty> {
         int uid = (Integer) SpUtils.get(view, "uid", 0);
         String token = (String) SpUtils.get(view, "token", "");
 
-        subscriptions.a(ApiManager.getInstance()
+        subscriptions.add(ApiManager.getInstance()
                 .getTransactionRecords(uid, token, page, size, year_month)
-                .a(new ResponseDecryptor(view.getApplicationContext()))
-                .a(new c_2<TransactionRecordBean>() {
+                .compose(new ResponseDecryptor(view.getApplicationContext()))
+                .subscribe(new Subscriber<TransactionRecordBean>() {
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.onRequestFinished();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onNetworkError();
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void a(TransactionRecordBean transactionRecordBean) {
+                    public void onNext(TransactionRecordBean transactionRecordBean) {
 
                         if (transactionRecordBean.getStatus() == 200) {
                             view.updateAccountInfo(transactionRecordBean);

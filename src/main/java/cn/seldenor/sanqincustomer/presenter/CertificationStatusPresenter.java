@@ -8,26 +8,26 @@ import vellanix.ezcx.net.apublic.base.BasePresenter;
 import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
 import vellanix.ezcx.net.apublic.utils.SpUtils;
 
-import j.c_2;
+import rx.Subscriber;
 
 public class CertificationStatusPresenter  extends BasePresenter<PersonalCenterAty> {
 
     public void loadCertificationStatus() {
         int uid = (int) SpUtils.get(view.getApplicationContext(), "uid", 0);
         String token = (String) SpUtils.get(view.getApplicationContext(), "token", (Object) "");
-        compositeSubscription.a(RidesharingApi.getInstance().getCertificationStatus(uid, token).a(new ResponseDecryptor(view.getApplicationContext())).a(new c_2<CertificationstatusBean>() {
+        compositeSubscription.add(RidesharingApi.getInstance().getCertificationStatus(uid, token).compose(new ResponseDecryptor(view.getApplicationContext())).subscribe(new Subscriber<CertificationstatusBean>() {
             @Override
-            public void a() {
+            public void onCompleted() {
 
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 e.printStackTrace();
             }
 
             @Override
-            public void a(CertificationstatusBean certificationstatusBean) {
+            public void onNext(CertificationstatusBean certificationstatusBean) {
                 if (certificationstatusBean.getStatus() == 200) {
                     view.handleCertifyStatus(certificationstatusBean.getData());
                 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import cn.seldenor.sanqincustomer.presenter.callback.InvoiceRequestListener;
 
-import j.c_2;
+import rx.Subscriber;
 import vellanix.ezcx.net.apublic.api.ApiManager;
 import vellanix.ezcx.net.apublic.base.BasePresenter;
 import vellanix.ezcx.net.apublic.model.entity.ConfigBean;
@@ -27,16 +27,16 @@ public class ConfigPresenter extends BasePresenter {
     }
 
     public void loadConfig() {
-        subscriptions.a(ApiManager.getInstance().getConfig()
-                .a(new ResponseDecryptor(context))
-                .a(new c_2<ConfigBean>() {
+        subscriptions.add(ApiManager.getInstance().getConfig()
+                .compose(new ResponseDecryptor(context))
+                .subscribe(new Subscriber<ConfigBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -46,7 +46,7 @@ public class ConfigPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void a(ConfigBean model) {
+                    public void onNext(ConfigBean model) {
                         if (model.data != null) {
                             ServiceConfig.redisHost = model.data.redis_host;
                             ServiceConfig.workermanHost = model.data.wokerman_host;
@@ -66,21 +66,21 @@ public class ConfigPresenter extends BasePresenter {
     }
 
     public void loadEncryptConfig() {
-        subscriptions.a(ApiManager.getInstance().getEncryptConfig()
-                .a(new ResponseDecryptor(context))
-                .a(new c_2<EncryptBean>() {
+        subscriptions.add(ApiManager.getInstance().getEncryptConfig()
+                .compose(new ResponseDecryptor(context))
+                .subscribe(new Subscriber<EncryptBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void a(EncryptBean bean) {
+                    public void onNext(EncryptBean bean) {
                         if (bean != null) {
                             DecryptFlags.encryptEnabled = !"0".equals(bean.data.encrypt_state);
                             ServiceConfig.servicePhone = bean.data.phone;

@@ -11,9 +11,9 @@ import vellanix.ezcx.net.apublic.utils.SpUtils;
 public class CouponPresenter extends BasePresenter<VailableCouponActivity> {
     public void loadCoupons(int couponType, String status) {
         mView.showLoading();
-        mSubscriptions.a(ApiManager.getInstance().getCoupons((int) SpUtils.get(mView.getApplicationContext(), "uid", 0),
+        mSubscriptions.add(ApiManager.getInstance().getCoupons((int) SpUtils.get(mView.getApplicationContext(), "uid", 0),
                 (String) SpUtils.get(mView.getApplicationContext(), "token", ""), couponType, status)
-                .a(new ResponseDecryptor(mView.getApplicationContext())).a(new ApiSubscribers.ApiCallback<CouponBean>() {
+                .compose(new ResponseDecryptor(mView.getApplicationContext())).a(new ApiSubscribers.ApiCallback<CouponBean>() {
                     @Override
                     public void a() {
                         mView.hideLoading();

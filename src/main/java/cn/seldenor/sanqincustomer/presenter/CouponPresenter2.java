@@ -5,7 +5,7 @@ import cn.seldenor.sanqincustomer.ui.activity.MyCouponAty;
 import java.util.HashMap;
 import java.util.Map;
 
-import j.c_2;
+import rx.Subscriber;
 
 import vellanix.ezcx.net.apublic.base.BasePresenter;
 import vellanix.ezcx.net.apublic.api.ApiManager;
@@ -27,25 +27,25 @@ public class CouponPresenter2 extends BasePresenter<MyCouponAty> {
         int uid = (Integer) SpUtils.get(view, "uid", 0);
         String token = (String) SpUtils.get(view, "token", "");
 
-        subscriptions.a(ApiManager.getInstance()
+        subscriptions.add(ApiManager.getInstance()
                 .getCoupons(uid, token, page, size)
-                .a(new ResponseDecryptor(view.getApplicationContext()))
-                .a(new c_2<CouponBean>() {
+                .compose(new ResponseDecryptor(view.getApplicationContext()))
+                .subscribe(new Subscriber<CouponBean>() {
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.onRequestFinished();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onNetworkError();
                         e.printStackTrace();
 
                     }
 
                     @Override
-                    public void a(CouponBean couponBean) {
+                    public void onNext(CouponBean couponBean) {
                         if (couponBean.getStatus() == 200) {
                             view.showCoupons(couponBean.getData());
                         }
@@ -67,23 +67,23 @@ public class CouponPresenter2 extends BasePresenter<MyCouponAty> {
 
         view.showDefaultLoading();
 
-        subscriptions.a(ApiManager.getInstance()
+        subscriptions.add(ApiManager.getInstance()
                 .submitSend(params)
-                .a(new ResponseDecryptor(view))
-                .a(new c_2<BaseBean>() {
+                .compose(new ResponseDecryptor(view))
+                .subscribe(new Subscriber<BaseBean>() {
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onNetworkError();
                     }
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(BaseBean baseBean) {
+                    public void onNext(BaseBean baseBean) {
                         view.onRequestFinished();
                         if (baseBean.getStatus() == 200) {
                             loadCoupons(1, -1);

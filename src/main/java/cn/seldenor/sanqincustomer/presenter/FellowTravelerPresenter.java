@@ -6,7 +6,7 @@ import cn.seldenor.sanqincustomer.receiver.MyMessageReceiver;
 import cn.seldenor.yueyun.ridesharing.api.RidesharingApi;
 import cn.seldenor.yueyun.ridesharing.bean.FellowtravelerBean;
 
-import j.c_2;
+import rx.Subscriber;
 
 import vellanix.ezcx.net.apublic.base.BasePresenter;
 import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
@@ -17,23 +17,23 @@ public class FellowTravelerPresenter extends BasePresenter<MyMessageReceiver> {
     public void loadFellowTravelers(Context context, int km) {
         String lat = (String) SpUtils.get(context, "lat", "");
         String lon = (String) SpUtils.get(context, "lon", "");
-        subscriptions.a(RidesharingApi.getInstance()
+        subscriptions.add(RidesharingApi.getInstance()
                 .getNearbyFellowtravelers(Double.parseDouble(lat), Double.parseDouble(lon), km)
-                .a(new ResponseDecryptor(context))
-                .a(new c_2<FellowtravelerBean>() {
+                .compose(new ResponseDecryptor(context))
+                .subscribe(new Subscriber<FellowtravelerBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                     }
 
                     @Override
-                    public void a(FellowtravelerBean fellowtravelerBean) {
+                    public void onNext(FellowtravelerBean fellowtravelerBean) {
                         if (fellowtravelerBean.getStatus() == 200) {
                             view.showStrokes(fellowtravelerBean.getData().getStroke());
                         }
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                     }
 

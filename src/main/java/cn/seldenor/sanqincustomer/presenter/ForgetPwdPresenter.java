@@ -8,7 +8,7 @@ import cn.seldenor.sanqincustomer.ui.activity.login.ForgetPwdActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import j.c_2;
+import rx.Subscriber;
 import vellanix.ezcx.net.apublic.api.ApiManager;
 import vellanix.ezcx.net.apublic.base.App2;
 import vellanix.ezcx.net.apublic.base.BasePresenter;
@@ -76,22 +76,22 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdActivity> {
         gparams.put("hardwarestring", machineid);
         view.showLoading();
 
-        subscriptions.a(ApiManager.getInstance().fetchUser(gparams)
-                .a(new ResponseDecryptor(view.getApplicationContext()))
-                .a(new c_2<UserEntry>() {
+        subscriptions.add(ApiManager.getInstance().fetchUser(gparams)
+                .compose(new ResponseDecryptor(view.getApplicationContext()))
+                .subscribe(new Subscriber<UserEntry>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.hideLoading();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onRequestError();
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void a(UserEntry model) {
+                    public void onNext(UserEntry model) {
                         if (model.getStatus() == 200) {
                             view.onPasswordReset(model);
                         }

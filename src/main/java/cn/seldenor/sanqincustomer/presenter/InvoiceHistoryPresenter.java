@@ -8,7 +8,7 @@ import java.util.Map;
 import cn.seldenor.sanqincustomer.R;
 import cn.seldenor.sanqincustomer.presenter.callback.InvoiceHistoryListener;
 
-import j.c_2;
+import rx.Subscriber;
 import vellanix.ezcx.net.apublic.api.ApiManager;
 import vellanix.ezcx.net.apublic.base.BasePresenter;
 import vellanix.ezcx.net.apublic.model.entity.InvoiceHistoryBean;
@@ -37,23 +37,23 @@ public class InvoiceHistoryPresenter extends BasePresenter {
         params.put("token", SpUtils.get(context, "token", ""));
         params.put("by_no", by_no);
         loadingDialog.showDialog();
-        subscriptions.a(ApiManager.getInstance()
+        subscriptions.add(ApiManager.getInstance()
                 .getInvoiceHistory(params)
-                .a(new ResponseDecryptor(context))
-                .a(new c_2<InvoiceHistoryBean>() {
+                .compose(new ResponseDecryptor(context))
+                .subscribe(new Subscriber<InvoiceHistoryBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         loadingDialog.dismissDialog();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         loadingDialog.dismissDialog();
                         ToastUtil.showShortToast(context, context.getString(R.string.server_response_error));
                     }
 
                     @Override
-                    public void a(InvoiceHistoryBean model) {
+                    public void onNext(InvoiceHistoryBean model) {
                         loadingDialog.dismissDialog();
                         if (model.getStatus() == 200) {
                             callback.onHistoryLoaded(model);

@@ -7,7 +7,7 @@ import java.util.Map;
 
 import cn.seldenor.sanqincustomer.presenter.callback.InvoiceListListener;
 
-import j.c_2;
+import rx.Subscriber;
 import vellanix.ezcx.net.apublic.api.ApiManager;
 import vellanix.ezcx.net.apublic.base.BasePresenter;
 import vellanix.ezcx.net.apublic.model.entity.InvoiceListBean;
@@ -36,19 +36,19 @@ public class InvoiceListPresenter extends BasePresenter {
             params.put("token", SpUtils.get(context, "token", ""));
             params.put("service_type", service_type);
             params.put("by_no", by_no);
-            subscriptions.a(ApiManager.getInstance()
+            subscriptions.add(ApiManager.getInstance()
                     .getInvoiceList(params)
-                    .a(new ResponseDecryptor(context))
-                    .a(new c_2<InvoiceListBean>() {
+                    .compose(new ResponseDecryptor(context))
+                    .subscribe(new Subscriber<InvoiceListBean>() {
                         @Override
-                        public void a() {
+                        public void onCompleted() {
                             if (page == 0) {
                                 loadingDialog.dismissDialog();
                             }
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             if (page == 0) {
                                 loadingDialog.dismissDialog();
                             }
@@ -56,7 +56,7 @@ public class InvoiceListPresenter extends BasePresenter {
                         }
 
                         @Override
-                        public void a(InvoiceListBean model) {
+                        public void onNext(InvoiceListBean model) {
                             if (page == 0) {
                                 loadingDialog.dismissDialog();
                             }

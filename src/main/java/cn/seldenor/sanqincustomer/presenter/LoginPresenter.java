@@ -13,7 +13,7 @@ import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
 import vellanix.ezcx.net.apublic.utils.CommonUtils;
 import vellanix.ezcx.net.apublic.utils.ToastUtil;
 
-import j.c_2;
+import rx.Subscriber;
 
 public class LoginPresenter extends BasePresenter<LoginActivity>  {
     public void sendLoginCode(String mobile_phone) {
@@ -24,21 +24,21 @@ public class LoginPresenter extends BasePresenter<LoginActivity>  {
 
         Map<String, Object> param = new HashMap<>(2);
         param.put("mobile", mobile_phone);
-        compositeSubscription.a(ApiManager.getInstance().submitMap(param)
-                .a(new ResponseDecryptor(view))
-                .a(new c_2<BaseBean>() {
+        compositeSubscription.add(ApiManager.getInstance().submitMap(param)
+                .compose(new ResponseDecryptor(view))
+                .subscribe(new Subscriber<BaseBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.onRequestFinished();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onNetworkError();
                     }
 
                     @Override
-                    public void a(BaseBean baseBean) {
+                    public void onNext(BaseBean baseBean) {
                         if (baseBean.getStatus() == 7){
                             view.goToValidation(baseBean.getStatus());
                             return;

@@ -3,8 +3,8 @@ package cn.seldenor.sanqincustomer.presenter;
 import cn.seldenor.sanqincustomer.R;
 import cn.seldenor.sanqincustomer.ui.activity.LoginActivity;
 
-import j.b_2;
-import j.c_2;
+import rx.Observable;
+import rx.Subscriber;
 import vellanix.ezcx.net.apublic.api.ApiManager;
 import vellanix.ezcx.net.apublic.base.BasePresenter;
 import vellanix.ezcx.net.apublic.model.entity.UserEntry;
@@ -37,22 +37,22 @@ public class LoginPresenter2 extends BasePresenter<LoginActivity> {
         String imei = DeviceIdProvider.getImei(view);
         String deviceId = (String) SpUtils.get(view, "DeviceId", "");
 
-        b_2 request = ApiManager.getInstance().loginByPassword(mobile_phone, password, latitude, longitude, deviceId, machineid, SubscriberId, imei);
-        subscriptions.a(request
-                .a(new ResponseDecryptor(view))
-                .a(new c_2<UserEntry>() {
+        Observable request = ApiManager.getInstance().loginByPassword(mobile_phone, password, latitude, longitude, deviceId, machineid, SubscriberId, imei);
+        subscriptions.add(request
+                .compose(new ResponseDecryptor(view))
+                .subscribe(new Subscriber<UserEntry>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.hideLoading();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onRequestError();
                     }
 
                     @Override
-                    public void a(UserEntry entry) {
+                    public void onNext(UserEntry entry) {
                         if (entry.getStatus() == 200) {
                             view.onLoginSuccess(entry);
                         }

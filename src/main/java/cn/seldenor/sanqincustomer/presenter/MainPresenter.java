@@ -32,7 +32,7 @@ public class MainPresenter extends BasePresenter<MainActivity> {
         params.put("token", SpUtils.get(mView, "token", ""));
         params.put("coupon_id", couponId);
         mView.showLoading();
-        mSubscriptions.a(ApiManager.getInstance().useCoupon(params).a(new ResponseDecryptor(mView))
+        mSubscriptions.add(ApiManager.getInstance().useCoupon(params).compose(new ResponseDecryptor(mView))
                 .a(new ApiSubscribers.ApiCallback<BaseBean>() {
                     @Override
                     public void a() {
@@ -73,7 +73,7 @@ public class MainPresenter extends BasePresenter<MainActivity> {
         params.put("is_driver", 0);
         params.put("uid", SpUtils.get(mView, "uid", 0));
         params.put("token", SpUtils.get(mView, "token", ""));
-        mSubscriptions.a(ApiManager.getInstance().getAdvert(params).a(new ResponseDecryptor(mView))
+        mSubscriptions.add(ApiManager.getInstance().getAdvert(params).compose(new ResponseDecryptor(mView))
                 .a(new ApiSubscribers.ApiCallback<AdvertBean>() {
                     @Override
                     public void a() {
@@ -112,9 +112,9 @@ public class MainPresenter extends BasePresenter<MainActivity> {
     }
     public void loadUserInfo() {
         mView.showLoading();
-        mSubscriptions.a(ApiManager.getInstance().getUserInfo((int) SpUtils.get(mView.getApplicationContext(), "uid", 0),
+        mSubscriptions.add(ApiManager.getInstance().getUserInfo((int) SpUtils.get(mView.getApplicationContext(), "uid", 0),
                 (String) SpUtils.get(mView.getApplicationContext(), "token", ""))
-                .a(new ResponseDecryptor(mView.getApplicationContext())).a(new ApiSubscribers.ApiCallback<UserEntry>() {
+                .compose(new ResponseDecryptor(mView.getApplicationContext())).a(new ApiSubscribers.ApiCallback<UserEntry>() {
                     @Override
                     public void a() {
                         mView.hideLoading();
@@ -136,9 +136,9 @@ public class MainPresenter extends BasePresenter<MainActivity> {
     }
 
     public void loadUnreadMsgCount() {
-        mSubscriptions.a(ApiManager.getInstance().getUnreadMsgCount((int) SpUtils.get(mView.getApplicationContext(), "uid", 0),
+        mSubscriptions.add(ApiManager.getInstance().getUnreadMsgCount((int) SpUtils.get(mView.getApplicationContext(), "uid", 0),
                 (String) SpUtils.get(mView.getApplicationContext(), "token", ""))
-                .a(new ResponseDecryptor(mView.getApplicationContext())).a(new ApiSubscribers.ApiCallback<UnreadMsgCountBean>() {
+                .compose(new ResponseDecryptor(mView.getApplicationContext())).a(new ApiSubscribers.ApiCallback<UnreadMsgCountBean>() {
                     @Override
                     public void a() {
                         mView.hideLoading();

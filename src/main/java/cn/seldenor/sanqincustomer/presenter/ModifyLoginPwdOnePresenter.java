@@ -13,9 +13,9 @@ import vellanix.ezcx.net.apublic.utils.ToastUtil;
 public class ModifyLoginPwdOnePresenter extends BasePresenter<ModifyLoginPwdOneFragment> {
     public void checkOldPassword(String oldPassword) {
         mView.showLoading();
-        mSubscriptions.a(ApiManager.getInstance().verify((int)SpUtils.get(mView.getContext(), "uid", 0),
+        mSubscriptions.add(ApiManager.getInstance().verify((int)SpUtils.get(mView.getContext(), "uid", 0),
                 (String) SpUtils.get(mView.getContext(), "token",""),oldPassword,2)
-                .a(new ResponseDecryptor(mView.getContext())).a(new ApiSubscribers.ApiCallback<BaseBean>() {
+                .compose(new ResponseDecryptor(mView.getContext())).a(new ApiSubscribers.ApiCallback<BaseBean>() {
                     @Override
                     public void a() {
                         mView.hideLoading();

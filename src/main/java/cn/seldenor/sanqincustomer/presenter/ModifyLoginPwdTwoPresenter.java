@@ -22,9 +22,9 @@ public class ModifyLoginPwdTwoPresenter extends BasePresenter<ModifyLoginPwdTwoF
             return;
         }
         mView.showLoading();
-        mSubscriptions.a(ApiManager.getInstance().modifyLoginPassword((int)SpUtils.get(mView.getContext(), "uid", 0),
+        mSubscriptions.add(ApiManager.getInstance().modifyLoginPassword((int)SpUtils.get(mView.getContext(), "uid", 0),
                 (String) SpUtils.get(mView.getContext(), "token",""),mOldPassword, mNewPassword)
-                .a(new ResponseDecryptor(mView.getActivity().getApplicationContext())).a(new ApiSubscribers.ApiCallback<BaseBean>() {
+                .compose(new ResponseDecryptor(mView.getActivity().getApplicationContext())).a(new ApiSubscribers.ApiCallback<BaseBean>() {
                     @Override
                     public void a() {
                         mView.hideLoading();

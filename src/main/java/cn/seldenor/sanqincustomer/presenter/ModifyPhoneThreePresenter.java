@@ -12,9 +12,9 @@ public class ModifyPhoneThreePresenter extends BasePresenter<ModifyPhoneThreeFra
 
     public void submitNewPhone(String newNumber, String verifyCode) {
         mView.showLoading();
-        mSubscriptions.a(ApiManager.getInstance().modifyPhone((int)SpUtils.get(mView.getContext(), "uid", 0),
+        mSubscriptions.add(ApiManager.getInstance().modifyPhone((int)SpUtils.get(mView.getContext(), "uid", 0),
                 (String) SpUtils.get(mView.getContext(), "token",""),newNumber, verifyCode)
-                .a(new ResponseDecryptor(mView.getActivity().getApplicationContext())).a(new ApiSubscribers.ApiCallback<BaseBean>() {
+                .compose(new ResponseDecryptor(mView.getActivity().getApplicationContext())).a(new ApiSubscribers.ApiCallback<BaseBean>() {
                     @Override
                     public void a() {
                         mView.hideLoading();

@@ -12,9 +12,9 @@ public class ModifyPhoneTwoPresenter extends BasePresenter<ModifyPhoneTwoFragmen
 
     public void verifyOldPhone(String verifyCode) {
         mView.showLoading();
-        mSubscriptions.a(ApiManager.getInstance().verify((int)SpUtils.get(mView.getContext(), "uid", 0),
+        mSubscriptions.add(ApiManager.getInstance().verify((int)SpUtils.get(mView.getContext(), "uid", 0),
                 (String) SpUtils.get(mView.getContext(), "token",""),verifyCode,6)
-                .a(new ResponseDecryptor(mView.getContext())).a(new ApiSubscribers.ApiCallback<BaseBean>() {
+                .compose(new ResponseDecryptor(mView.getContext())).a(new ApiSubscribers.ApiCallback<BaseBean>() {
                     @Override
                     public void a() {
                         mView.hideLoading();

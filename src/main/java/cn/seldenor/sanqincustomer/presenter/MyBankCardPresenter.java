@@ -12,9 +12,9 @@ import vellanix.ezcx.net.apublic.utils.SpUtils;
 public class MyBankCardPresenter extends BasePresenter<MyBankCardAty> {
     public void deleteBankCard(int bankCardId) {
         mView.showLoading();
-        mSubscriptions.a(ApiManager.getInstance().deleteBankCard((int) SpUtils.get(mView, "uid", 0),
+        mSubscriptions.add(ApiManager.getInstance().deleteBankCard((int) SpUtils.get(mView, "uid", 0),
                 (String) SpUtils.get(mView, "token", ""), bankCardId)
-                .a(new ResponseDecryptor(mView.getApplicationContext())).a(new ApiSubscribers.ApiCallback<BaseBean>() {
+                .compose(new ResponseDecryptor(mView.getApplicationContext())).a(new ApiSubscribers.ApiCallback<BaseBean>() {
                     @Override
                     public void a() {
                         mView.hideLoading();
@@ -37,8 +37,8 @@ public class MyBankCardPresenter extends BasePresenter<MyBankCardAty> {
 
     public void loadBankCards() {
         mView.showLoading();
-        mSubscriptions.a(ApiManager.getInstance().getBankCards((int) SpUtils.get(mView, "uid", 0),
-                (String) SpUtils.get(mView, "token", "")).a(new ResponseDecryptor(mView.getApplicationContext())).a(new ApiSubscribers.ApiCallback<BankBean>() {
+        mSubscriptions.add(ApiManager.getInstance().getBankCards((int) SpUtils.get(mView, "uid", 0),
+                (String) SpUtils.get(mView, "token", "")).compose(new ResponseDecryptor(mView.getApplicationContext())).a(new ApiSubscribers.ApiCallback<BankBean>() {
             @Override
             public void a() {
                 mView.hideLoading();

@@ -11,7 +11,7 @@ import vellanix.ezcx.net.apublic.model.entity.MyOrderBean;
 import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
 import vellanix.ezcx.net.apublic.utils.SpUtils;
 
-import j.c_2;
+import rx.Subscriber;
 
 public class MyOrderPresenter extends BasePresenter {
     Context context;
@@ -27,21 +27,21 @@ public class MyOrderPresenter extends BasePresenter {
         map.put("uid", SpUtils.get(context, "uid", 0));
         map.put("token", SpUtils.get(context, "token", (Object) ""));
         // lastId and date are not sent with the request
-        compositeSubscription.a(ApiManager.getInstance().getMyOrders(map)
-                .a(new ResponseDecryptor(context))
-                .a(new c_2<MyOrderBean>() {
+        compositeSubscription.add(ApiManager.getInstance().getMyOrders(map)
+                .compose(new ResponseDecryptor(context))
+                .subscribe(new Subscriber<MyOrderBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void a(MyOrderBean myOrderBean) {
+                    public void onNext(MyOrderBean myOrderBean) {
                         if (myOrderBean.getStatus() == 200) {
                             callback.onOrderLoaded(myOrderBean);
                         }

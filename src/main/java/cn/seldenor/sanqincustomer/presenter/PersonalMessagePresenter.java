@@ -3,7 +3,7 @@ package cn.seldenor.sanqincustomer.presenter;
 import cn.seldenor.sanqincustomer.R;
 import cn.seldenor.sanqincustomer.ui.activity.PersonnalMessageAty;
 
-import j.c_2;
+import rx.Subscriber;
 import vellanix.ezcx.net.apublic.api.ApiManager;
 import vellanix.ezcx.net.apublic.base.BasePresenter;
 import vellanix.ezcx.net.apublic.model.entity.UserEntry;
@@ -19,23 +19,23 @@ public class PersonalMessagePresenter extends BasePresenter<PersonnalMessageAty>
             view.onContentRejected();
             return;
         }
-        subscriptions.a(ApiManager.getInstance().updateUserInfo((Integer) SpUtils.get(view.getApplicationContext(), "uid", 0), (String) SpUtils.get(view.getApplicationContext(), "token", ""), user_realname, user_sex, user_age, user_city, user_birth, user_job, user_sign, user_image)
-                .a(new ResponseDecryptor(view.getApplicationContext()))
-                .a(new c_2<UserEntry>() {
+        subscriptions.add(ApiManager.getInstance().updateUserInfo((Integer) SpUtils.get(view.getApplicationContext(), "uid", 0), (String) SpUtils.get(view.getApplicationContext(), "token", ""), user_realname, user_sex, user_age, user_city, user_birth, user_job, user_sign, user_image)
+                .compose(new ResponseDecryptor(view.getApplicationContext()))
+                .subscribe(new Subscriber<UserEntry>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.hideLoading();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onRequestError();
                         e.printStackTrace();
 
                     }
 
                     @Override
-                    public void a(UserEntry model) {
+                    public void onNext(UserEntry model) {
                         if (model.getStatus() == 200) {
                             ToastUtil.showShortToast(view, view.getString(R.string.upload_success));
                             view.onUserInfoSaved(type, model.getData());

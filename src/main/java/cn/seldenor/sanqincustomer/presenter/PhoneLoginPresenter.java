@@ -19,8 +19,8 @@ import vellanix.ezcx.net.apublic.utils.DeviceIdProvider;
 import vellanix.ezcx.net.apublic.utils.SpUtils;
 import vellanix.ezcx.net.apublic.utils.ToastUtil;
 
-import j.b_2;
-import j.c_2;
+import rx.Observable;
+import rx.Subscriber;
 
 public class PhoneLoginPresenter extends BasePresenter<PhoneLoginActivity> {
 
@@ -35,21 +35,21 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginActivity> {
         }
         view.showDefaultLoading();
 
-        compositeSubscription.a(ApiManager.getInstance().sendVerifyCode(mobile_phone, 5)
-                .a(new ResponseDecryptor(view))
-                .a(new c_2<BaseBean>() {
+        compositeSubscription.add(ApiManager.getInstance().sendVerifyCode(mobile_phone, 5)
+                .compose(new ResponseDecryptor(view))
+                .subscribe(new Subscriber<BaseBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.onRequestFinished();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onNetworkError();
                     }
 
                     @Override
-                    public void a(BaseBean baseBean) {
+                    public void onNext(BaseBean baseBean) {
                         if (baseBean.getStatus() == 200) {
                             view.startCountDown();
                         }
@@ -87,21 +87,21 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginActivity> {
         params.put("login_imei", login_imei3);
         params.put("hardwarestring", hardwarestring);
         view.showDefaultLoading();
-        b_2 request = ApiManager.getInstance().getUserInfo(params);
-        compositeSubscription.a(request.a(new ResponseDecryptor(view))
-                .a(new c_2<UserEntry>() {
+        Observable request = ApiManager.getInstance().getUserInfo(params);
+        compositeSubscription.add(request.compose(new ResponseDecryptor(view))
+                .subscribe(new Subscriber<UserEntry>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.onRequestFinished();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onNetworkError();
                     }
 
                     @Override
-                    public void a(UserEntry userEntry) {
+                    public void onNext(UserEntry userEntry) {
                         if (userEntry.getStatus() == 200) {
                             view.onLoginSuccess(userEntry);
                         }

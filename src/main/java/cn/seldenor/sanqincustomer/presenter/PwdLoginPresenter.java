@@ -12,8 +12,8 @@ import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
 import vellanix.ezcx.net.apublic.utils.DeviceIdProvider;
 import vellanix.ezcx.net.apublic.utils.SpUtils;
 
-import j.b_2;
-import j.c_2;
+import rx.Observable;
+import rx.Subscriber;
 
 public class PwdLoginPresenter extends BasePresenter<PwdLoginActivity> {
 
@@ -36,21 +36,21 @@ public class PwdLoginPresenter extends BasePresenter<PwdLoginActivity> {
         }
 
 
-        b_2 apiRequest = ApiManager.getInstance().loginByPassword(mobile_phone, password, lat,lon, android_device_id, hardwarestring, login_imsi, login_imei3);
-        compositeSubscription.a(apiRequest.a(new ResponseDecryptor(view))
-                .a(new c_2<UserEntry>() {
+        Observable apiRequest = ApiManager.getInstance().loginByPassword(mobile_phone, password, lat,lon, android_device_id, hardwarestring, login_imsi, login_imei3);
+        compositeSubscription.add(apiRequest.compose(new ResponseDecryptor(view))
+                .subscribe(new Subscriber<UserEntry>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.onRequestFinished();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onNetworkError();
                     }
 
                     @Override
-                    public void a(UserEntry userEntry) {
+                    public void onNext(UserEntry userEntry) {
                         if (userEntry.getStatus() == 200) {
                             view.onLoginSuccess(userEntry);
                         }

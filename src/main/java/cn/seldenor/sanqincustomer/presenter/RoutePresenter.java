@@ -2,7 +2,7 @@ package cn.seldenor.sanqincustomer.presenter;
 
 import cn.seldenor.sanqincustomer.ui.activity.MyRouteAty;
 
-import j.c_2;
+import rx.Subscriber;
 
 import vellanix.ezcx.net.apublic.base.BasePresenter;
 import vellanix.ezcx.net.apublic.api.ApiManager;
@@ -19,24 +19,24 @@ public class RoutePresenter extends BasePresenter<MyRouteAty> {
         int uid = (Integer) SpUtils.get(view, "uid", 0);
         String token = (String) SpUtils.get(view, "token", "");
 
-        subscriptions.a(ApiManager.getInstance()
+        subscriptions.add(ApiManager.getInstance()
                 .getOrders(uid, token, page, size, 0)
-                .a(new ResponseDecryptor(view.getApplicationContext()))
-                .a(new c_2<OrderEntity>() {
+                .compose(new ResponseDecryptor(view.getApplicationContext()))
+                .subscribe(new Subscriber<OrderEntity>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.onRequestFinished();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onNetworkError();
                         view.onError();
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void a(OrderEntity orderEntity) {
+                    public void onNext(OrderEntity orderEntity) {
 
                         if (orderEntity.getStatus() == 200) {
                             view.showOrders(orderEntity.getData());

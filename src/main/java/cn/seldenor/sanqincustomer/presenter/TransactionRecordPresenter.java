@@ -2,7 +2,7 @@ package cn.seldenor.sanqincustomer.presenter;
 
 import cn.seldenor.sanqincustomer.ui.activity.IncomeAndExpensesAty;
 
-import j.c_2;
+import rx.Subscriber;
 import vellanix.ezcx.net.apublic.api.ApiManager;
 import vellanix.ezcx.net.apublic.base.BasePresenter;
 import vellanix.ezcx.net.apublic.model.entity.TransactionRecordBean;
@@ -13,23 +13,23 @@ public class TransactionRecordPresenter extends BasePresenter<IncomeAndExpensesA
     public void loadTransactionRecords(final int type, final int page, final String date) {
         view.showLoading();
 
-        subscriptions.a(ApiManager.getInstance().getTransactionRecords((Integer) SpUtils.get(view, "uid", 0), (String) SpUtils.get(view, "token", ""), type, page, date)
-                .a(new ResponseDecryptor(view.getApplicationContext()))
-                .a(new c_2<TransactionRecordBean>() {
+        subscriptions.add(ApiManager.getInstance().getTransactionRecords((Integer) SpUtils.get(view, "uid", 0), (String) SpUtils.get(view, "token", ""), type, page, date)
+                .compose(new ResponseDecryptor(view.getApplicationContext()))
+                .subscribe(new Subscriber<TransactionRecordBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.hideLoading();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onRequestError();
                         e.printStackTrace();
 
                     }
 
                     @Override
-                    public void a(TransactionRecordBean model) {
+                    public void onNext(TransactionRecordBean model) {
                         if (model.getStatus() == 200) {
                             view.handleRecords(model, page);
                         }

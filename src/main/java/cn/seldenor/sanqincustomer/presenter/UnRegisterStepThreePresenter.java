@@ -2,7 +2,7 @@ package cn.seldenor.sanqincustomer.presenter;
 
 import cn.seldenor.sanqincustomer.ui.fragment.UnRegisterUserStepThreeFragment;
 
-import j.c_2;
+import rx.Subscriber;
 import vellanix.ezcx.net.apublic.api.ApiManager;
 import vellanix.ezcx.net.apublic.base.BasePresenter;
 import vellanix.ezcx.net.apublic.model.entity.UnRegisterUserBean;
@@ -13,23 +13,23 @@ public class UnRegisterStepThreePresenter extends BasePresenter<UnRegisterUserSt
     public void submitUnregister(String veriCode, final String mobilePhone) {
         view.showLoading();
 
-        subscriptions.a(ApiManager.getInstance().unregisterUser((Integer) SpUtils.get(view.getContext(), "uid", 0),
+        subscriptions.add(ApiManager.getInstance().unregisterUser((Integer) SpUtils.get(view.getContext(), "uid", 0),
                 (String) SpUtils.get(view.getContext(), "token", ""), veriCode, mobilePhone)
-                .a(new ResponseDecryptor(view.getActivity().getApplicationContext()))
-                .a(new c_2<UnRegisterUserBean>() {
+                .compose(new ResponseDecryptor(view.getActivity().getApplicationContext()))
+                .subscribe(new Subscriber<UnRegisterUserBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.hideLoading();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onRequestError();
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void a(UnRegisterUserBean model) {
+                    public void onNext(UnRegisterUserBean model) {
                         if (model.getStatus() == 200) {
                             view.onRequestSuccess();
                         }

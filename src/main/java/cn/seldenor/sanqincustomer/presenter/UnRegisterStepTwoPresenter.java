@@ -2,7 +2,7 @@ package cn.seldenor.sanqincustomer.presenter;
 
 import cn.seldenor.sanqincustomer.ui.fragment.UnRegisterUserStepTwoFragment;
 
-import j.c_2;
+import rx.Subscriber;
 import vellanix.ezcx.net.apublic.api.ApiManager;
 import vellanix.ezcx.net.apublic.base.BasePresenter;
 import vellanix.ezcx.net.apublic.model.entity.BaseBean;
@@ -12,23 +12,23 @@ import vellanix.ezcx.net.apublic.utils.SpUtils;
 public class UnRegisterStepTwoPresenter extends BasePresenter<UnRegisterUserStepTwoFragment> {
     public void sendVerifyCode(String mobilePhone) {
         view.showLoading();
-        subscriptions.a(ApiManager.getInstance().verifyMobile((Integer) SpUtils.get(view.getContext(), "uid", 0),
+        subscriptions.add(ApiManager.getInstance().verifyMobile((Integer) SpUtils.get(view.getContext(), "uid", 0),
                 (String) SpUtils.get(view.getContext(), "token", ""), mobilePhone, 9)
-                .a(new ResponseDecryptor(view.getContext()))
-                .a(new c_2<BaseBean>() {
+                .compose(new ResponseDecryptor(view.getContext()))
+                .subscribe(new Subscriber<BaseBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.hideLoading();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onRequestError();
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void a(BaseBean model) {
+                    public void onNext(BaseBean model) {
                         if (model.getStatus() == 200) {
                             view.onRequestSuccess();
                         }

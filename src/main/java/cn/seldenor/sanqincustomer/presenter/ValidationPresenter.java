@@ -10,7 +10,7 @@ import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
 public class ValidationPresenter extends BasePresenter<ValidationActivity> {
     public void sendVerifyCode(String mobile, int type) {
         mView.showLoading();
-        mSubscriptions.a(ApiManager.getInstance().sendVerifyCode(mobile, type).a(new ResponseDecryptor(mView))
+        mSubscriptions.add(ApiManager.getInstance().sendVerifyCode(mobile, type).compose(new ResponseDecryptor(mView))
                 .a(new ApiSubscribers.ApiCallback<BaseBean>() {
                     @Override
                     public void a() {

@@ -20,7 +20,7 @@ public class WithdrawManagePresenter extends BasePresenter<WithdrawManageAty> {
         params.put("uid", SpUtils.get(mView, "uid", 0));
         params.put("token", SpUtils.get(mView, "token", ""));
         mView.showLoading();
-        mSubscriptions.a(ApiManager.getInstance().checkAuthAccount(params).a(new ResponseDecryptor(mView))
+        mSubscriptions.add(ApiManager.getInstance().checkAuthAccount(params).compose(new ResponseDecryptor(mView))
                 .a(new ApiSubscribers.ApiCallback<AliAuthBean>() {
                     @Override
                     public void a() {
@@ -49,7 +49,7 @@ public class WithdrawManagePresenter extends BasePresenter<WithdrawManageAty> {
         params.put("access_token", accessToken);
         params.put("uid", SpUtils.get(mView, "uid", 0));
         params.put("token", SpUtils.get(mView, "token", ""));
-        mSubscriptions.a(ApiManager.getInstance().bindAliAccount(params).a(new ResponseDecryptor(mView))
+        mSubscriptions.add(ApiManager.getInstance().bindAliAccount(params).compose(new ResponseDecryptor(mView))
                 .a(new ApiSubscribers.ApiCallback<AliAuthBean>() {
                     @Override
                     public void a() {
@@ -75,7 +75,7 @@ public class WithdrawManagePresenter extends BasePresenter<WithdrawManageAty> {
         params.put("uid", SpUtils.get(mView, "uid", 0));
         params.put("token", SpUtils.get(mView, "token", ""));
         mView.showLoading();
-        mSubscriptions.a(ApiManager.getInstance().getAliAuthInfo(params).a(new ResponseDecryptor(mView))
+        mSubscriptions.add(ApiManager.getInstance().getAliAuthInfo(params).compose(new ResponseDecryptor(mView))
                 .a(new ApiSubscribers.ApiCallback<AliAuthBean>() {
                     @Override
                     public void a() {

@@ -14,9 +14,9 @@ import vellanix.ezcx.net.apublic.utils.SpUtils;
 public class WithdrawPresenter extends BasePresenter<WithdrawAty> {
     public void requestWithdraw(String money, int selectedBankId) {
         mView.showLoading();
-        mSubscriptions.a(ApiManager.getInstance().withdraw((int) SpUtils.get(mView, "uid", 0),
+        mSubscriptions.add(ApiManager.getInstance().withdraw((int) SpUtils.get(mView, "uid", 0),
                 (String) SpUtils.get(mView, "token", ""), money, selectedBankId, 11)
-                .a(new ResponseDecryptor(mView.getApplicationContext())).a(new ApiSubscribers.ApiCallback<BaseBean>() {
+                .compose(new ResponseDecryptor(mView.getApplicationContext())).a(new ApiSubscribers.ApiCallback<BaseBean>() {
                     @Override
                     public void a() {
                         mView.hideLoading();
@@ -45,7 +45,7 @@ public class WithdrawPresenter extends BasePresenter<WithdrawAty> {
         params.put("token", SpUtils.get(mView, "token", ""));
         params.put("is_driver", 0);
         mView.showLoading();
-        mSubscriptions.a(ApiManager.getInstance().transferToUser(params).a(new ResponseDecryptor(mView))
+        mSubscriptions.add(ApiManager.getInstance().transferToUser(params).compose(new ResponseDecryptor(mView))
                 .a(new ApiSubscribers.ApiCallback<BaseBean>() {
                     @Override
                     public void a() {
@@ -74,7 +74,7 @@ public class WithdrawPresenter extends BasePresenter<WithdrawAty> {
         params.put("token", SpUtils.get(mView, "token", ""));
         params.put("is_driver", 0);// 0 乘客 ，1 司机
         mView.showLoading();
-        mSubscriptions.a(ApiManager.getInstance().transferToWechat(params).a(new ResponseDecryptor(mView))
+        mSubscriptions.add(ApiManager.getInstance().transferToWechat(params).compose(new ResponseDecryptor(mView))
                 .a(new ApiSubscribers.ApiCallback<BaseBean>() {
                     @Override
                     public void a() {

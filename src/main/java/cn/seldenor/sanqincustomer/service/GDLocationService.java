@@ -32,7 +32,7 @@ import vellanix.ezcx.net.apublic.utils.LocationClient;
 
 public class GDLocationService extends Service implements InvoiceRequestListener {
 
-    private h.a.a.u redisClient;
+    private redis.clients.jedis.Jedis redisClient;
     private LocationClient locationClient;
 
     private LocationPushTask pushTask;
@@ -150,7 +150,7 @@ public class GDLocationService extends Service implements InvoiceRequestListener
         public void run() {
             try {
                 if (redisClient == null) {
-                    redisClient = new h.a.a.u(ServiceConfig.userId, Integer.parseInt(ServiceConfig.accessToken));
+                    redisClient = new redis.clients.jedis.Jedis(ServiceConfig.userId, Integer.parseInt(ServiceConfig.accessToken));
                     redisClient.b(ServiceConfig.nickname);
                     redisClient.a(1);
                 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import b.c.a.j_2;
+import com.bumptech.glide.Glide;
 
 import cn.seldenor.sanqincustomer.R;
 
@@ -96,7 +96,7 @@ public class AdvertisingWindow extends BaseDialog implements View.OnClickListene
             View view = View.inflate(context, R.layout.item_banner, null);
             final ImageView image = (ImageView) view.findViewById(R.id.iv);
             image.setScaleType(ImageView.ScaleType.FIT_XY);
-            j_2.a((Activity) context)
+            Glide.a((Activity) context)
                     .a(imageUrls.size() > 1 ? imageUrls.get(position % imageUrls.size()) : imageUrls.get(position))
                     .a(image);
             image.setOnClickListener(new View.OnClickListener() {

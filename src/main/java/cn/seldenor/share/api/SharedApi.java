@@ -13,9 +13,9 @@ import cn.seldenor.share.model.entity.RechargeCountBean;
 import cn.seldenor.share.model.entity.UpdateInfoBean;
 import cn.seldenor.share.model.entity.WalletBean;
 
-import e.a0;
-import e.u;
-import e.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import java.io.File;
 import java.util.Map;
@@ -49,14 +49,14 @@ public class SharedApi extends BaseManager<SharedService, SharedApi> {
         return SharedService.class;
     }
 
-    public j.b_2<BaseBean> refund(int uid, String token) {
+    public rx.Observable<BaseBean> refund(int uid, String token) {
         ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("uid", uid);
         params.put("token", token);
         return getService().refund(RequestUtils.toRequestBody(params));
     }
 
-    public j.b_2<PayDataBean> payCertify(int uid, String token, int pay_code) {
+    public rx.Observable<PayDataBean> payCertify(int uid, String token, int pay_code) {
         ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("uid", uid);
         params.put("token", token);
@@ -67,7 +67,7 @@ public class SharedApi extends BaseManager<SharedService, SharedApi> {
     /**
      * 检测更新
      */
-    public j.b_2<UpdateInfoBean> checkUpdate(int uid, String token, int client_type, int version_code) {
+    public rx.Observable<UpdateInfoBean> checkUpdate(int uid, String token, int client_type, int version_code) {
         ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("uid", uid);
         params.put("token", token);
@@ -79,7 +79,7 @@ public class SharedApi extends BaseManager<SharedService, SharedApi> {
     /**
      * 获取优惠券
      */
-    public j.b_2<CouponListBean> getCouponList(int uid, String token, int count, int by_no, int order_id) {
+    public rx.Observable<CouponListBean> getCouponList(int uid, String token, int count, int by_no, int order_id) {
         ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("uid", uid);
         params.put("token", token);
@@ -94,7 +94,7 @@ public class SharedApi extends BaseManager<SharedService, SharedApi> {
     /**
      * 充值
      */
-    public j.b_2<PayDataBean> recharge(int uid, String token, int payCode, String moneny) {
+    public rx.Observable<PayDataBean> recharge(int uid, String token, int payCode, String moneny) {
         ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("uid", uid);
         params.put("token", token);
@@ -106,7 +106,7 @@ public class SharedApi extends BaseManager<SharedService, SharedApi> {
     /**
      * 账单
      */
-    public j.b_2<BillListBean> getAccountDetail(int uid, String token, String date, int type, int page) {
+    public rx.Observable<BillListBean> getAccountDetail(int uid, String token, String date, int type, int page) {
         ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("uid", uid);
         params.put("token", token);
@@ -119,14 +119,14 @@ public class SharedApi extends BaseManager<SharedService, SharedApi> {
     /**
      * 编辑用户信息
      */
-    public j.b_2<UserEntry> editProfile(int uid,
+    public rx.Observable<UserEntry> editProfile(int uid,
                                         String token,
                                         String avatarPath,
                                         String nickname,
                                         int gender,
                                         String age) {
-        v.a_2 builder = new v.a_2();
-        builder.a(v.f_4);
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.a(MultipartBody.f_4);
         // 加密模式下，文本字段合并为一个加密参数提交
         if (DecryptFlags.encrypt) {
             Map<String, Object> params = new ArrayMap<>();
@@ -157,7 +157,7 @@ public class SharedApi extends BaseManager<SharedService, SharedApi> {
         }
         if (!TextUtils.isEmpty(avatarPath)) {
             File file = new File(avatarPath);
-            builder.a("avatar", file.getName(), a0.create(u.a("image/png"), file));
+            builder.a("avatar", file.getName(), RequestBody.create(MediaType.a("image/png"), file));
         }
         return getService().editProfile(builder.a());
     }
@@ -165,7 +165,7 @@ public class SharedApi extends BaseManager<SharedService, SharedApi> {
     /**
      * 上传实名认证
      */
-    public j.b_2<BaseBean> identityCertify(int uid,
+    public rx.Observable<BaseBean> identityCertify(int uid,
                                            String token,
                                            String name,
                                            String idCard,
@@ -176,8 +176,8 @@ public class SharedApi extends BaseManager<SharedService, SharedApi> {
                                            String path4,
                                            String date, String date1,
                                            String allow_model) {
-        v.a_2 builder = new v.a_2();
-        builder.a(v.f_4);
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.a(MultipartBody.f_4);
         if (DecryptFlags.encrypt) {
             Map<String, Object> params = new ArrayMap<>();
             params.put("uid", uid);
@@ -202,25 +202,25 @@ public class SharedApi extends BaseManager<SharedService, SharedApi> {
 
 
         File file1 = new File(path1);
-        builder.a("identity_front", file1.getName(), a0.create(u.a("image/png"), file1));
+        builder.a("identity_front", file1.getName(), RequestBody.create(MediaType.a("image/png"), file1));
         File file2 = new File(path2);
-        builder.a("identity_back", file2.getName(), a0.create(u.a("image/png"), file2));
+        builder.a("identity_back", file2.getName(), RequestBody.create(MediaType.a("image/png"), file2));
         File file3 = new File(path3);
-        builder.a("driving_main", file3.getName(), a0.create(u.a("image/png"), file3));
+        builder.a("driving_main", file3.getName(), RequestBody.create(MediaType.a("image/png"), file3));
         File file4 = new File(path4);
-        builder.a("driving_minor", file4.getName(), a0.create(u.a("image/png"), file4));
+        builder.a("driving_minor", file4.getName(), RequestBody.create(MediaType.a("image/png"), file4));
         return getService().identityCertify(builder.a());
     }
 
 
-    public j.b_2<DepositStateBean> getRefundState(int uid, String token) {
+    public rx.Observable<DepositStateBean> getRefundState(int uid, String token) {
         ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("uid", uid);
         params.put("token", token);
         return getService().getRefundState(RequestUtils.toRequestBody(params));
     }
 
-    public j.b_2<BaseBean> deleteMessage(int uid, String token, int message_id) {
+    public rx.Observable<BaseBean> deleteMessage(int uid, String token, int message_id) {
         ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("uid", uid);
         params.put("token", token);
@@ -228,7 +228,7 @@ public class SharedApi extends BaseManager<SharedService, SharedApi> {
         return getService().deleteMessage(RequestUtils.toRequestBody(params));
     }
 
-    public j.b_2<MessagessBean> getMessageList(int uid, String token, int by_no, int count) {
+    public rx.Observable<MessagessBean> getMessageList(int uid, String token, int by_no, int count) {
         ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("uid", uid);
         params.put("token", token);
@@ -237,7 +237,7 @@ public class SharedApi extends BaseManager<SharedService, SharedApi> {
         return getService().getMessageList(RequestUtils.toRequestBody(params));
     }
 
-    public j.b_2<OrderBean> getOrderList(int uid, String token, int page) {
+    public rx.Observable<OrderBean> getOrderList(int uid, String token, int page) {
         ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("uid", uid);
         params.put("token", token);
@@ -245,26 +245,26 @@ public class SharedApi extends BaseManager<SharedService, SharedApi> {
         return getService().getOrderList(RequestUtils.toRequestBody(params));
     }
 
-    public j.b_2<RechargeCountBean> getRechargeConfig() {
+    public rx.Observable<RechargeCountBean> getRechargeConfig() {
         String params = "";
         return getService().getRechargeConfig(RequestUtils.toRequestBody(params));
     }
 
-    public j.b_2<UserEntry> getPersonalInfo(int uid, String token) {
+    public rx.Observable<UserEntry> getPersonalInfo(int uid, String token) {
         ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("uid", uid);
         params.put("token", token);
         return getService().getPersonalInfo(RequestUtils.toRequestBody(params));
     }
 
-    public j.b_2<WalletBean> getWallet(int uid, String token) {
+    public rx.Observable<WalletBean> getWallet(int uid, String token) {
         ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("uid", uid);
         params.put("token", token);
         return getService().getWallet(RequestUtils.toRequestBody(params));
     }
 
-    public j.b_2<BaseBean> signRead(int uid, String token, int messageId) {
+    public rx.Observable<BaseBean> signRead(int uid, String token, int messageId) {
         ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("uid", uid);
         params.put("token", token);
@@ -272,7 +272,7 @@ public class SharedApi extends BaseManager<SharedService, SharedApi> {
         return getService().signRead(RequestUtils.toRequestBody(params));
     }
 
-    public j.b_2<FreeCertifyBean> isFreeCertify(int uid, String token) {
+    public rx.Observable<FreeCertifyBean> isFreeCertify(int uid, String token) {
         ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("uid", uid);
         params.put("token", token);

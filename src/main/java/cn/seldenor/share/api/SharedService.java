@@ -10,9 +10,9 @@ import cn.seldenor.share.model.entity.RechargeCountBean;
 import cn.seldenor.share.model.entity.UpdateInfoBean;
 import cn.seldenor.share.model.entity.WalletBean;
 
-import e.a0;
+import okhttp3.RequestBody;
 
-import i.q.n;
+import retrofit2.http.POST;
 
 import vellanix.ezcx.net.apublic.model.entity.BaseBean;
 import vellanix.ezcx.net.apublic.model.entity.PayDataBean;
@@ -23,65 +23,65 @@ public interface SharedService {
     /**
      * 获取押金状态
      */
-    @n("shared/getRefundState")
-    j.b_2<DepositStateBean> getRefundState(@i.q.a_2 a0 requestBody);
+    @POST("shared/getRefundState")
+    rx.Observable<DepositStateBean> getRefundState(@retrofit2.http.Body RequestBody requestBody);
 
     /**
      * 申请退款
      */
-    @n("shared/refund")
-    j.b_2<BaseBean> refund(@i.q.a_2 a0 requestBody);
+    @POST("shared/refund")
+    rx.Observable<BaseBean> refund(@retrofit2.http.Body RequestBody requestBody);
 
     /**
      * 缴纳保证金
      */
-    @n("shared/payCertify")
-    j.b_2<PayDataBean> payCertify(@i.q.a_2 a0 requestBody);
+    @POST("shared/payCertify")
+    rx.Observable<PayDataBean> payCertify(@retrofit2.http.Body RequestBody requestBody);
 
 
     /**
      * 检测更新
      */
-    @n("version/checkUpdateByShared")
-    j.b_2<UpdateInfoBean> checkUpdate(@i.q.a_2 a0 requestBody);
+    @POST("version/checkUpdateByShared")
+    rx.Observable<UpdateInfoBean> checkUpdate(@retrofit2.http.Body RequestBody requestBody);
 
 
-    @n("mycoupon/shared/mycouponlists")
-    j.b_2<CouponListBean> getCouponList(@i.q.a_2 a0 requestBody);
+    @POST("mycoupon/shared/mycouponlists")
+    rx.Observable<CouponListBean> getCouponList(@retrofit2.http.Body RequestBody requestBody);
 
-    @n("balance_recharge/recharge")
-    j.b_2<PayDataBean> recharge(@i.q.a_2 a0 requestBody);
+    @POST("balance_recharge/recharge")
+    rx.Observable<PayDataBean> recharge(@retrofit2.http.Body RequestBody requestBody);
 
-    @n("shared/accountDetail")
-    j.b_2<BillListBean> getAccountDetail(@i.q.a_2 a0 requestBody);
+    @POST("shared/accountDetail")
+    rx.Observable<BillListBean> getAccountDetail(@retrofit2.http.Body RequestBody requestBody);
 
-    @n("user/editprofile")
-    j.b_2<UserEntry> editProfile(@i.q.a_2 a0 requestBody);
+    @POST("user/editprofile")
+    rx.Observable<UserEntry> editProfile(@retrofit2.http.Body RequestBody requestBody);
 
-    @n("shared/identityCertify")
-    j.b_2<BaseBean> identityCertify(@i.q.a_2 a0 requestBody);
+    @POST("shared/identityCertify")
+    rx.Observable<BaseBean> identityCertify(@retrofit2.http.Body RequestBody requestBody);
 
-    @n("shared/orderList")
-    j.b_2<OrderBean> getOrderList(@i.q.a_2 a0 requestBody);
+    @POST("shared/orderList")
+    rx.Observable<OrderBean> getOrderList(@retrofit2.http.Body RequestBody requestBody);
 
-    @n("balance_recharge/get_recharge_config")
-    j.b_2<RechargeCountBean> getRechargeConfig(@i.q.a_2 a0 requestBody);
+    @POST("balance_recharge/get_recharge_config")
+    rx.Observable<RechargeCountBean> getRechargeConfig(@retrofit2.http.Body RequestBody requestBody);
 
-    @n("user/personalinformation")
-    j.b_2<UserEntry> getPersonalInfo(@i.q.a_2 a0 requestBody);
+    @POST("user/personalinformation")
+    rx.Observable<UserEntry> getPersonalInfo(@retrofit2.http.Body RequestBody requestBody);
 
-    @n("shared/myWallet")
-    j.b_2<WalletBean> getWallet(@i.q.a_2 a0 requestBody);
+    @POST("shared/myWallet")
+    rx.Observable<WalletBean> getWallet(@retrofit2.http.Body RequestBody requestBody);
 
-    @n("message/signread")
-    j.b_2<BaseBean> signRead(@i.q.a_2 a0 requestBody);
+    @POST("message/signread")
+    rx.Observable<BaseBean> signRead(@retrofit2.http.Body RequestBody requestBody);
 
-    @n("shared/isFreeCertify")
-    j.b_2<FreeCertifyBean> isFreeCertify(@i.q.a_2 a0 requestBody);
+    @POST("shared/isFreeCertify")
+    rx.Observable<FreeCertifyBean> isFreeCertify(@retrofit2.http.Body RequestBody requestBody);
 
-    @n("message/messageListByShared")
-    j.b_2<MessagessBean> getMessageList(@i.q.a_2 a0 requestBody);
+    @POST("message/messageListByShared")
+    rx.Observable<MessagessBean> getMessageList(@retrofit2.http.Body RequestBody requestBody);
 
-    @n("message/deletemessage")
-    j.b_2<BaseBean> deleteMessage(@i.q.a_2 a0 requestBody);
+    @POST("message/deletemessage")
+    rx.Observable<BaseBean> deleteMessage(@retrofit2.http.Body RequestBody requestBody);
 }

@@ -4,7 +4,7 @@ import cn.seldenor.share.model.entity.BillListBean;
 import cn.seldenor.share.api.SharedApi;
 import cn.seldenor.share.ui.activity.BillDetailActivity;
 
-import j.c_2;
+import rx.Subscriber;
 
 import vellanix.ezcx.net.apublic.base.BasePresenter;
 import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
@@ -19,25 +19,25 @@ public class BillDetailPresenter extends BasePresenter<BillDetailActivity> {
      */
     public void loadBills(int size, final int type, String date) {
         view.showDefaultLoading();
-        subscriptions.a(SharedApi.getInstance()
+        subscriptions.add(SharedApi.getInstance()
                 .getBillList((int) SpUtils.get(view.getApplicationContext(), "uid", 0), (String) SpUtils.get
                         (view.getApplicationContext(), "token", (Object) ""), date, type, size)
-                .a(new ResponseDecryptor(view.getApplicationContext()))
-                .a(new c_2<BillListBean>() {
+                .compose(new ResponseDecryptor(view.getApplicationContext()))
+                .subscribe(new Subscriber<BillListBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.onRequestFinished();
                     }
 
                     @Override
-                    public void a(BillListBean bean) {
+                    public void onNext(BillListBean bean) {
                         if (bean.getStatus() == 200) {
                             view.showBillList(bean.getData().getResult(), type);
                         }
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onNetworkError();
                         e.printStackTrace();
                     }

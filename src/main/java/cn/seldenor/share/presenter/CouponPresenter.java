@@ -4,7 +4,7 @@ import cn.seldenor.share.model.entity.CouponListBean;
 import cn.seldenor.share.api.SharedApi;
 import cn.seldenor.share.ui.activity.MyCouponActivity;
 
-import j.c_2;
+import rx.Subscriber;
 
 import vellanix.ezcx.net.apublic.base.BasePresenter;
 import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
@@ -14,26 +14,26 @@ public class CouponPresenter extends BasePresenter<MyCouponActivity> {
 
     public void loadCoupons(int state, int type) {
         view.showDefaultLoading();
-        subscriptions.a(SharedApi.getInstance()
+        subscriptions.add(SharedApi.getInstance()
                 .getCouponList((int) SpUtils.get(view.getApplicationContext(), "uid", 0), (String) SpUtils.get
                         (view.getApplicationContext(), "token", (Object) ""), 10, state
                         , type)
-                .a(new ResponseDecryptor(view.getApplicationContext()))
-                .a(new c_2<CouponListBean>() {
+                .compose(new ResponseDecryptor(view.getApplicationContext()))
+                .subscribe(new Subscriber<CouponListBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.onRequestFinished();
                     }
 
                     @Override
-                    public void a(CouponListBean bean) {
+                    public void onNext(CouponListBean bean) {
                         if (bean.getStatus() == 200) {
                             view.showCoupons(bean.getData());
                         }
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onNetworkError();
                         e.printStackTrace();
                     }

@@ -5,7 +5,7 @@ import cn.seldenor.share.model.entity.FreeCertifyBean;
 import cn.seldenor.share.api.SharedApi;
 import cn.seldenor.share.ui.activity.DepositActivity;
 
-import j.c_2;
+import rx.Subscriber;
 
 import vellanix.ezcx.net.apublic.base.BasePresenter;
 import vellanix.ezcx.net.apublic.model.entity.BaseBean;
@@ -22,24 +22,24 @@ public class DepositPresenter extends BasePresenter<DepositActivity> {
      */
     public void payDeposit(final int type) {
         view.showDefaultLoading();
-        subscriptions.a(SharedApi.getInstance()
+        subscriptions.add(SharedApi.getInstance()
                 .payDeposit((int) SpUtils.get(view.getApplicationContext(), "uid", 0), (String) SpUtils.get
                         (view.getApplicationContext(), "token", (Object) ""), type)
-                .a(new ResponseDecryptor(view.getApplicationContext()))
-                .a(new c_2<PayDataBean>() {
+                .compose(new ResponseDecryptor(view.getApplicationContext()))
+                .subscribe(new Subscriber<PayDataBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.onRequestFinished();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onNetworkError();
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void a(PayDataBean bean) {
+                    public void onNext(PayDataBean bean) {
                         if (bean.getStatus() == 200) {
                             view.pay(bean.getData().getCharge(), type);
                         }
@@ -54,24 +54,24 @@ public class DepositPresenter extends BasePresenter<DepositActivity> {
      */
     public void requestRefund() {
         view.showDefaultLoading();
-        subscriptions.a(SharedApi.getInstance()
+        subscriptions.add(SharedApi.getInstance()
                 .refundDeposit((int) SpUtils.get(view.getApplicationContext(), "uid", 0), (String) SpUtils.get
                         (view.getApplicationContext(), "token", (Object) ""))
-                .a(new ResponseDecryptor(view.getApplicationContext()))
-                .a(new c_2<BaseBean>() {
+                .compose(new ResponseDecryptor(view.getApplicationContext()))
+                .subscribe(new Subscriber<BaseBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.onRequestFinished();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onNetworkError();
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void a(BaseBean bean) {
+                    public void onNext(BaseBean bean) {
                         if (bean.getStatus() == 200) {
                             view.onRefundSuccess();
                         }
@@ -82,25 +82,25 @@ public class DepositPresenter extends BasePresenter<DepositActivity> {
 
     public void loadDepositState() {
         view.showDefaultLoading();
-        subscriptions.a(SharedApi.getInstance()
+        subscriptions.add(SharedApi.getInstance()
                 .getDepositState((int) SpUtils.get(view.getApplicationContext(), "uid", 0), (String) SpUtils.get
                         (view.getApplicationContext(), "token", (Object) ""))
-                .a(new ResponseDecryptor(view.getApplicationContext()))
-                .a(new c_2<DepositStateBean>() {
+                .compose(new ResponseDecryptor(view.getApplicationContext()))
+                .subscribe(new Subscriber<DepositStateBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.onRequestFinished();
                     }
 
                     @Override
-                    public void a(DepositStateBean bean) {
+                    public void onNext(DepositStateBean bean) {
                         if (bean.getStatus() == 200) {
                             view.showDepositState(bean.getData());
                         }
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onNetworkError();
                         e.printStackTrace();
                     }
@@ -110,25 +110,25 @@ public class DepositPresenter extends BasePresenter<DepositActivity> {
 
     public void loadFreeCertify() {
         view.showDefaultLoading();
-        subscriptions.a(SharedApi.getInstance()
+        subscriptions.add(SharedApi.getInstance()
                 .getFreeCertify((int) SpUtils.get(view.getApplicationContext(), "uid", 0), (String) SpUtils.get
                         (view.getApplicationContext(), "token", (Object) ""))
-                .a(new ResponseDecryptor(view.getApplicationContext()))
-                .a(new c_2<FreeCertifyBean>() {
+                .compose(new ResponseDecryptor(view.getApplicationContext()))
+                .subscribe(new Subscriber<FreeCertifyBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.onRequestFinished();
                     }
 
                     @Override
-                    public void a(FreeCertifyBean bean) {
+                    public void onNext(FreeCertifyBean bean) {
                         if (bean.getStatus() == 200) {
                             view.showFreeCertify(bean.getData());
                         }
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onNetworkError();
                         e.printStackTrace();
                     }

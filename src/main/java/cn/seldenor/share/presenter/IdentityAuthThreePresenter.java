@@ -3,7 +3,7 @@ package cn.seldenor.share.presenter;
 import cn.seldenor.share.api.SharedApi;
 import cn.seldenor.share.ui.fragment.IdentityAuthenticationThreeFragment;
 
-import j.c_2;
+import rx.Subscriber;
 
 import vellanix.ezcx.net.apublic.base.BasePresenter;
 import vellanix.ezcx.net.apublic.model.entity.PayDataBean;
@@ -17,24 +17,24 @@ public class IdentityAuthThreePresenter extends BasePresenter<IdentityAuthentica
      */
     public void payDeposit(final int type) {
         view.showDefaultLoading();
-        subscriptions.a(SharedApi.getInstance()
+        subscriptions.add(SharedApi.getInstance()
                 .payDeposit((int) SpUtils.get(view.getActivity().getApplicationContext(), "uid", 0),
                         (String) SpUtils.get(view.getActivity().getApplicationContext(), "token", (Object) ""), type)
-                .a(new ResponseDecryptor(view.getActivity().getApplicationContext()))
-                .a(new c_2<PayDataBean>() {
+                .compose(new ResponseDecryptor(view.getActivity().getApplicationContext()))
+                .subscribe(new Subscriber<PayDataBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.onRequestFinished();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onNetworkError();
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void a(PayDataBean bean) {
+                    public void onNext(PayDataBean bean) {
                         if (bean.getStatus() == 200) {
                             view.pay(bean.getData().getCharge(), type);
                         }

@@ -3,7 +3,7 @@ package cn.seldenor.share.presenter;
 import cn.seldenor.share.api.SharedApi;
 import cn.seldenor.share.ui.fragment.IdentityAuthenticationTwoFragment;
 
-import j.c_2;
+import rx.Subscriber;
 
 import vellanix.ezcx.net.apublic.base.BasePresenter;
 import vellanix.ezcx.net.apublic.model.entity.BaseBean;
@@ -20,29 +20,29 @@ public class IdentityAuthTwoPresenter extends BasePresenter<IdentityAuthenticati
                                String auth_car_seating_number, String auth_car_model, String vin, String auth_car_category, String auth_car_license_no)
     {
         view.showDefaultLoading();
-        subscriptions.a(SharedApi.getInstance()
+        subscriptions.add(SharedApi.getInstance()
                 .submitIdentity((int) SpUtils.get(view.getActivity().getApplicationContext(), "uid", 0), (String)
                                 SpUtils.get(view.getActivity().getApplicationContext(), "token", (Object) ""), id_card_no,
                         realname, id_card_image_before, id_card_image_back, auth_car_license_image,
                         auth_car_seating_number, auth_car_model, vin, auth_car_category, auth_car_license_no)
-                .a(new ResponseDecryptor(view.getActivity().getApplicationContext()))
-                .a(new c_2<BaseBean>()
+                .compose(new ResponseDecryptor(view.getActivity().getApplicationContext()))
+                .subscribe(new Subscriber<BaseBean>()
                 {
                     @Override
-                    public void a()
+                    public void onCompleted()
                     {
                         view.onRequestFinished();
                     }
 
                     @Override
-                    public void a(Throwable e)
+                    public void onError(Throwable e)
                     {
                         view.onNetworkError();
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void a(BaseBean bean)
+                    public void onNext(BaseBean bean)
                     {
                         if (bean.getStatus() == 200)
                         {

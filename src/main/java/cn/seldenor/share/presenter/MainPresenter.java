@@ -3,7 +3,7 @@ package cn.seldenor.share.presenter;
 import cn.seldenor.share.api.SharedApi;
 import cn.seldenor.share.ui.activity.MainActivity;
 
-import j.c_2;
+import rx.Subscriber;
 
 import vellanix.ezcx.net.apublic.base.BasePresenter;
 import vellanix.ezcx.net.apublic.model.entity.UserEntry;
@@ -13,24 +13,24 @@ import vellanix.ezcx.net.apublic.utils.SpUtils;
 public class MainPresenter extends BasePresenter<MainActivity> {
 
     public void loadUserInfo() {
-        subscriptions.a(SharedApi.getInstance()
+        subscriptions.add(SharedApi.getInstance()
                 .getUserInfo((int) SpUtils.get(view.getApplicationContext(), "uid", 0), (String) SpUtils.get
                         (view.getApplicationContext(), "token", (Object) ""))
-                .a(new ResponseDecryptor(view.getApplicationContext()))
-                .a(new c_2<UserEntry>() {
+                .compose(new ResponseDecryptor(view.getApplicationContext()))
+                .subscribe(new Subscriber<UserEntry>() {
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onNetworkError();
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.onRequestFinished();
                     }
 
                     @Override
-                    public void a(UserEntry entry) {
+                    public void onNext(UserEntry entry) {
                         if(entry.getStatus() == 200){
                             view.updateUserInfo(entry.getData());
                         }

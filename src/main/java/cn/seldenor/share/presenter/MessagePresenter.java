@@ -4,7 +4,7 @@ import cn.seldenor.share.model.entity.MessagessBean;
 import cn.seldenor.share.api.SharedApi;
 import cn.seldenor.share.ui.activity.MessageActivity;
 
-import j.c_2;
+import rx.Subscriber;
 
 import vellanix.ezcx.net.apublic.base.BasePresenter;
 import vellanix.ezcx.net.apublic.model.entity.BaseBean;
@@ -15,25 +15,25 @@ public class MessagePresenter extends BasePresenter<MessageActivity> {
 
     public void loadMessages(int page) {
         view.showDefaultLoading();
-        subscriptions.a(SharedApi.getInstance()
+        subscriptions.add(SharedApi.getInstance()
                 .getMessages((int) SpUtils.get(view.getApplicationContext(), "uid", 0), (String) SpUtils.get
                         (view.getApplicationContext(), "token", (Object) ""), page, 20)
-                .a(new ResponseDecryptor(view.getApplicationContext()))
-                .a(new c_2<MessagessBean>() {
+                .compose(new ResponseDecryptor(view.getApplicationContext()))
+                .subscribe(new Subscriber<MessagessBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.onRequestFinished();
                     }
 
                     @Override
-                    public void a(MessagessBean bean) {
+                    public void onNext(MessagessBean bean) {
                         if (bean.getStatus() == 200) {
                             view.showMessages(bean.getData());
                         }
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onNetworkError();
                         e.printStackTrace();
                     }
@@ -43,24 +43,24 @@ public class MessagePresenter extends BasePresenter<MessageActivity> {
 
     public void markMessageRead(final int id, final int type) {
         view.showDefaultLoading();
-        subscriptions.a(SharedApi.getInstance()
+        subscriptions.add(SharedApi.getInstance()
                 .readMessage((int) SpUtils.get(view.getApplicationContext(), "uid", 0), (String) SpUtils.get
                         (view.getApplicationContext(), "token", (Object) ""), id)
-                .a(new ResponseDecryptor(view.getApplicationContext()))
-                .a(new c_2<BaseBean>() {
+                .compose(new ResponseDecryptor(view.getApplicationContext()))
+                .subscribe(new Subscriber<BaseBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.onRequestFinished();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onNetworkError();
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void a(BaseBean bean) {
+                    public void onNext(BaseBean bean) {
                         if(bean.getStatus() == 200){
                             view.removeMessage(type);
                         }
@@ -71,24 +71,24 @@ public class MessagePresenter extends BasePresenter<MessageActivity> {
 
     public void deleteMessage(final int type, int id) {
         view.showDefaultLoading();
-        subscriptions.a(SharedApi.getInstance()
+        subscriptions.add(SharedApi.getInstance()
                 .deleteMessage((int) SpUtils.get(view.getApplicationContext(), "uid", 0), (String) SpUtils.get
                         (view.getApplicationContext(), "token", (Object) ""), id)
-                .a(new ResponseDecryptor(view.getApplicationContext().getApplicationContext()))
-                .a(new c_2<BaseBean>() {
+                .compose(new ResponseDecryptor(view.getApplicationContext().getApplicationContext()))
+                .subscribe(new Subscriber<BaseBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.onRequestFinished();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onNetworkError();
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void a(BaseBean bean) {
+                    public void onNext(BaseBean bean) {
                         if(bean.getStatus() == 200){
                             view.markMessageRead(type);
                         }

@@ -4,7 +4,7 @@ import cn.seldenor.share.model.entity.OrderBean;
 import cn.seldenor.share.api.SharedApi;
 import cn.seldenor.share.ui.activity.MyOrderActivity;
 
-import j.c_2;
+import rx.Subscriber;
 
 import vellanix.ezcx.net.apublic.base.BasePresenter;
 import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
@@ -14,25 +14,25 @@ public class MyOrderPresenter extends BasePresenter<MyOrderActivity> {
 
     public void loadOrders(int page) {
         view.showDefaultLoading();
-        subscriptions.a(SharedApi.getInstance()
+        subscriptions.add(SharedApi.getInstance()
                 .getOrders((int) SpUtils.get(view.getApplicationContext(), "uid", 0), (String) SpUtils.get
                         (view.getApplicationContext(), "token", (Object) ""), page)
-                .a(new ResponseDecryptor(view.getApplicationContext()))
-                .a(new c_2<OrderBean>() {
+                .compose(new ResponseDecryptor(view.getApplicationContext()))
+                .subscribe(new Subscriber<OrderBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.onRequestFinished();
                     }
 
                     @Override
-                    public void a(OrderBean bean) {
+                    public void onNext(OrderBean bean) {
                         if (bean.getStatus() == 200) {
                             view.showOrders(bean.getData().getResult());
                         }
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onNetworkError();
                         e.printStackTrace();
                     }

@@ -3,7 +3,7 @@ package cn.seldenor.share.presenter;
 import cn.seldenor.share.api.SharedApi;
 import cn.seldenor.share.ui.activity.PersonalInfoActivity;
 
-import j.c_2;
+import rx.Subscriber;
 
 import vellanix.ezcx.net.apublic.base.BasePresenter;
 import vellanix.ezcx.net.apublic.model.entity.UserEntry;
@@ -17,24 +17,24 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoActivity> {
      */
     public void updateUserInfo(String username, String realname, int sex, String birthday) {
         view.showDefaultLoading();
-        subscriptions.a(SharedApi.getInstance()
+        subscriptions.add(SharedApi.getInstance()
                 .updateUserInfo((int) SpUtils.get(view.getApplicationContext(), "uid", 0), (String) SpUtils.get
                         (view.getApplicationContext(), "token", (Object) ""), username, realname, sex, birthday)
-                .a(new ResponseDecryptor(view.getApplicationContext()))
-                .a(new c_2<UserEntry>() {
+                .compose(new ResponseDecryptor(view.getApplicationContext()))
+                .subscribe(new Subscriber<UserEntry>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.onRequestFinished();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onNetworkError();
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void a(UserEntry entry) {
+                    public void onNext(UserEntry entry) {
                         if (entry.getStatus() == 200) {
                             view.onInfoUpdated(entry.getData().getUser());
                         }

@@ -5,7 +5,7 @@ import cn.seldenor.share.model.entity.WalletBean;
 import cn.seldenor.share.api.SharedApi;
 import cn.seldenor.share.ui.activity.RechargeActivity;
 
-import j.c_2;
+import rx.Subscriber;
 
 import vellanix.ezcx.net.apublic.base.BasePresenter;
 import vellanix.ezcx.net.apublic.model.entity.PayDataBean;
@@ -22,24 +22,24 @@ public class RechargePresenter extends BasePresenter<RechargeActivity> {
      */
     public void rechargeMoney(final int type, String rechargeNum) {
         view.showDefaultLoading();
-        subscriptions.a(SharedApi.getInstance()
+        subscriptions.add(SharedApi.getInstance()
                 .recharge((int) SpUtils.get(view.getApplicationContext(), "uid", 0), (String) SpUtils.get
                         (view.getApplicationContext(), "token", (Object) ""), type, rechargeNum)
-                .a(new ResponseDecryptor(view.getApplicationContext()))
-                .a(new c_2<PayDataBean>() {
+                .compose(new ResponseDecryptor(view.getApplicationContext()))
+                .subscribe(new Subscriber<PayDataBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.onRequestFinished();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onNetworkError();
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void a(PayDataBean bean) {
+                    public void onNext(PayDataBean bean) {
                         if(bean.getStatus() == 200){
                             view.pay(bean.getData().getCharge(), type);
                         }
@@ -50,24 +50,24 @@ public class RechargePresenter extends BasePresenter<RechargeActivity> {
 
     public void loadRechargeCount(){
         view.showDefaultLoading();
-        subscriptions.a(SharedApi.getInstance()
+        subscriptions.add(SharedApi.getInstance()
                 .getRechargeCounts()
-                .a(new ResponseDecryptor(view.getApplicationContext()))
-                .a(new c_2<RechargeCountBean>() {
+                .compose(new ResponseDecryptor(view.getApplicationContext()))
+                .subscribe(new Subscriber<RechargeCountBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.onRequestFinished();
                     }
 
                     @Override
-                    public void a(RechargeCountBean bean) {
+                    public void onNext(RechargeCountBean bean) {
                         if(bean.getStatus() == 200){
                             view.bindRechargeCounts(bean.data);
                         }
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onNetworkError();
                         e.printStackTrace();
                     }
@@ -77,25 +77,25 @@ public class RechargePresenter extends BasePresenter<RechargeActivity> {
 
     public void loadBalance() {
         view.showDefaultLoading();
-        subscriptions.a(SharedApi.getInstance()
+        subscriptions.add(SharedApi.getInstance()
                 .getWallet((Integer) SpUtils.get(view.getApplicationContext(), "uid", 0), (String) SpUtils.get
                         (view.getApplicationContext(), "token", (Object) ""))
-                .a(new ResponseDecryptor(view.getApplicationContext()))
-                .a(new c_2<WalletBean>() {
+                .compose(new ResponseDecryptor(view.getApplicationContext()))
+                .subscribe(new Subscriber<WalletBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.onRequestFinished();
                     }
 
                     @Override
-                    public void a(WalletBean bean) {
+                    public void onNext(WalletBean bean) {
                         if (bean.getStatus() == 200) {
                             view.refreshBalance(bean.getData().getBalance());
                         }
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onNetworkError();
                         e.printStackTrace();
                     }

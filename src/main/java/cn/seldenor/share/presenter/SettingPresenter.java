@@ -8,7 +8,7 @@ import cn.seldenor.share.ui.activity.SettingActivity;
 
 import java.io.File;
 
-import j.c_2;
+import rx.Subscriber;
 
 import vellanix.ezcx.net.apublic.base.BasePresenter;
 import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
@@ -19,25 +19,25 @@ import vellanix.ezcx.net.apublic.utils.SpUtils;
 public class SettingPresenter extends BasePresenter<SettingActivity> {
 
     public void checkUpdate(int versioncode) {
-        subscriptions.a(SharedApi.getInstance()
+        subscriptions.add(SharedApi.getInstance()
                 .checkUpdate((int) SpUtils.get(view.getApplicationContext(), "uid", 0), (String) SpUtils.get(view
                         .getApplicationContext(), "token", (Object) ""), 1, versioncode)
-                .a(new ResponseDecryptor(view.getApplicationContext()))
-                .a(new c_2<UpdateInfoBean>() {
+                .compose(new ResponseDecryptor(view.getApplicationContext()))
+                .subscribe(new Subscriber<UpdateInfoBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.onRequestFinished();
                     }
 
                     @Override
-                    public void a(UpdateInfoBean bean) {
+                    public void onNext(UpdateInfoBean bean) {
                         if(bean.getStatus() == 200){
                             view.showUpdateInfo(bean.getData());
                         }
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onNetworkError();
                         e.printStackTrace();
                     }

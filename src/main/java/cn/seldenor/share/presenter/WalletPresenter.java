@@ -4,7 +4,7 @@ import cn.seldenor.share.model.entity.WalletBean;
 import cn.seldenor.share.api.SharedApi;
 import cn.seldenor.share.ui.activity.MyWalletActivity;
 
-import j.c_2;
+import rx.Subscriber;
 
 import vellanix.ezcx.net.apublic.base.BasePresenter;
 import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
@@ -14,25 +14,25 @@ public class WalletPresenter extends BasePresenter<MyWalletActivity> {
 
     public void loadWallet() {
         view.showDefaultLoading();
-        subscriptions.a(SharedApi.getInstance()
+        subscriptions.add(SharedApi.getInstance()
                 .getWallet((Integer) SpUtils.get(view.getApplicationContext(), "uid", 0), (String) SpUtils.get
                         (view.getApplicationContext(), "token", (Object) ""))
-                .a(new ResponseDecryptor(view.getApplicationContext()))
-                .a(new c_2<WalletBean>() {
+                .compose(new ResponseDecryptor(view.getApplicationContext()))
+                .subscribe(new Subscriber<WalletBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.onRequestFinished();
                     }
 
                     @Override
-                    public void a(WalletBean bean) {
+                    public void onNext(WalletBean bean) {
                         if(bean.getStatus() == 200){
                             view.showWallet(bean.getData());
                         }
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onNetworkError();
                         e.printStackTrace();
                     }

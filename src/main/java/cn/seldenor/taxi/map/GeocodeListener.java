@@ -1,6 +1,6 @@
 package cn.seldenor.taxi.map;
 
-import c.k.d.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import cn.seldenor.taxi.order.map.MapEventListener;
 
@@ -22,6 +22,6 @@ public final class GeocodeListener implements GeocodeSearch.OnGeocodeSearchListe
 
     @Override
     public void onGeocodeSearched(GeocodeResult geocodeResult, int resultCode) {
-        h_2.b(geocodeResult, "geocodeResult");
+        Intrinsics.b(geocodeResult, "geocodeResult");
     }
 }

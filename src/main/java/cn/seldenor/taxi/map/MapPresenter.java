@@ -7,7 +7,7 @@ import android.os.SystemClock;
 import android.view.ViewTreeObserver;
 import android.view.animation.LinearInterpolator;
 
-import c.k.d.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import callback.ApiCallback;
 
@@ -90,7 +90,7 @@ public final class MapPresenter extends BasePresenter<TaxiFragment> {
         if (marker != null) {
             return marker;
         }
-        h_2.c("mMarker");
+        Intrinsics.c("mMarker");
         throw null;
     }
 
@@ -133,7 +133,7 @@ public final class MapPresenter extends BasePresenter<TaxiFragment> {
 
     public final void initSearch() {
         Context context = BaseApplication.context;
-        h_2.a(context, "BaseApplication.context");
+        Intrinsics.a(context, "BaseApplication.context");
         initSearchServices(context);
     }
 
@@ -153,10 +153,10 @@ public final class MapPresenter extends BasePresenter<TaxiFragment> {
                 });
                 return;
             }
-            h_2.c("mRouteSearch");
+            Intrinsics.c("mRouteSearch");
             throw null;
         }
-        h_2.c("mGeocoderSearch");
+        Intrinsics.c("mGeocoderSearch");
         throw null;
     }
 
@@ -171,21 +171,21 @@ public final class MapPresenter extends BasePresenter<TaxiFragment> {
     }
 
     public final void reverseGeocode(LatLng latLng) {
-        h_2.b(latLng, "latLng");
+        Intrinsics.b(latLng, "latLng");
         LatLonPoint latLonPoint = new LatLonPoint(latLng.latitude, latLng.longitude);
         RegeocodeQuery regeocodeQuery = new RegeocodeQuery(latLonPoint, 200.0f, GeocodeSearch.AMAP);
         GeocodeSearch geocodeSearch = this.geocodeSearch;
         if (geocodeSearch != null) {
             geocodeSearch.getFromLocationAsyn(regeocodeQuery);
         } else {
-            h_2.c("mGeocoderSearch");
+            Intrinsics.c("mGeocoderSearch");
             throw null;
         }
     }
 
     public final void drawStartPoint(LatLng latLng, AMap aMap) {
-        h_2.b(latLng, "latLng");
-        h_2.b(aMap, "aMap");
+        Intrinsics.b(latLng, "latLng");
+        Intrinsics.b(aMap, "aMap");
         aMap.moveCamera(CameraUpdateFactory.changeLatLng(latLng));
         aMap.moveCamera(CameraUpdateFactory.zoomTo((float) (aMap.getMaxZoomLevel() - 2)));
         aMap.clear();
@@ -195,7 +195,7 @@ public final class MapPresenter extends BasePresenter<TaxiFragment> {
                 .radius(30.0d)
                 .strokeColor(Color.argb(255, 255, 228, 185))
                 .strokeWidth(5.0f));
-        h_2.a(addCircle, "aMap.addCircle(CircleOpt…8, 185)).strokeWidth(5f))");
+        Intrinsics.a(addCircle, "aMap.addCircle(CircleOpt…8, 185)).strokeWidth(5f))");
         this.outerCircle = addCircle;
         Circle addCircle2 = aMap.addCircle(new CircleOptions()
                 .center(latLng)
@@ -203,19 +203,19 @@ public final class MapPresenter extends BasePresenter<TaxiFragment> {
                 .radius(30.0d)
                 .strokeColor(Color.argb(255, 255, 228, 185))
                 .strokeWidth(0.0f));
-        h_2.a(addCircle2, "aMap.addCircle(CircleOpt…        .strokeWidth(0f))");
+        Intrinsics.a(addCircle2, "aMap.addCircle(CircleOpt…        .strokeWidth(0f))");
         this.innerCircle = addCircle2;
         this.animStep = 0;
         updateCircles(latLng);
         view.onLatLngChosen(latLng);
         MarkerOptions markerOptions = new MarkerOptions();
         Context context = BaseApplication.context;
-        h_2.a(context, "BaseApplication.context");
+        Intrinsics.a(context, "BaseApplication.context");
         markerOptions.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(context.getResources(), R.mipmap.route_staring_point)))
                 .title("")
                 .anchor(0.5f, 0.5f);
         Marker addMarker = aMap.addMarker(markerOptions);
-        h_2.a(addMarker, "aMap.addMarker(markerOption)");
+        Intrinsics.a(addMarker, "aMap.addMarker(markerOption)");
         this.startMarker = addMarker;
         Marker marker = this.startMarker;
         if (marker != null) {
@@ -226,17 +226,17 @@ public final class MapPresenter extends BasePresenter<TaxiFragment> {
             if (marker2 != null) {
                 marker2.showInfoWindow();
             } else {
-                h_2.c("mMarker");
+                Intrinsics.c("mMarker");
                 throw null;
             }
         } else {
-            h_2.c("mMarker");
+            Intrinsics.c("mMarker");
             throw null;
         }
     }
 
     public final void updateCircles(LatLng latLng) {
-        h_2.b(latLng, "latLng");
+        Intrinsics.b(latLng, "latLng");
         Circle circle = this.outerCircle;
         if (circle != null) {
             circle.setCenter(latLng);
@@ -253,34 +253,34 @@ public final class MapPresenter extends BasePresenter<TaxiFragment> {
                         if (circle5 != null) {
                             startRadiusAnimation(circle5);
                         } else {
-                            h_2.c("c");
+                            Intrinsics.c("c");
                             throw null;
                         }
                     } else {
-                        h_2.c("c");
+                        Intrinsics.c("c");
                         throw null;
                     }
                 } else {
-                    h_2.c("c");
+                    Intrinsics.c("c");
                     throw null;
                 }
             } else {
-                h_2.c("ac");
+                Intrinsics.c("ac");
                 throw null;
             }
         } else {
-            h_2.c("ac");
+            Intrinsics.c("ac");
             throw null;
         }
     }
 
     public final void searchDriveRoute(LatLng startPoint, LatLng endPoint) {
         if (startPoint == null) {
-            h_2.a();
+            Intrinsics.a();
             throw null;
         }
         if (endPoint == null) {
-            h_2.a();
+            Intrinsics.a();
             throw null;
         }
         RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(new LatLonPoint(startPoint.latitude, startPoint.longitude), new LatLonPoint(endPoint.latitude, endPoint.longitude));
@@ -289,7 +289,7 @@ public final class MapPresenter extends BasePresenter<TaxiFragment> {
         if (routeSearch != null) {
             routeSearch.calculateDriveRouteAsyn(driveRouteQuery);
         } else {
-            h_2.c("mRouteSearch");
+            Intrinsics.c("mRouteSearch");
             throw null;
         }
     }
@@ -303,7 +303,7 @@ public final class MapPresenter extends BasePresenter<TaxiFragment> {
     }
 
     public final void waitForMapLayout(final TextureMapView textureMapView) {
-        h_2.b(textureMapView, "mapview");
+        Intrinsics.b(textureMapView, "mapview");
         textureMapView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -338,19 +338,19 @@ public final class MapPresenter extends BasePresenter<TaxiFragment> {
             String offer_duration,
             String adcode) {
 
-        h_2.b(origin_lon, "origin_lon");
-        h_2.b(origin_lat, "origin_lat");
-        h_2.b(origin_address, "origin_address");
-        h_2.b(destination_lon, "destination_lon");
-        h_2.b(destination_lat, "destination_lat");
-        h_2.b(destination_address, "destination_address");
-        h_2.b(city_code, "city_code");
-        h_2.b(change_name, "change_name");
+        Intrinsics.b(origin_lon, "origin_lon");
+        Intrinsics.b(origin_lat, "origin_lat");
+        Intrinsics.b(origin_address, "origin_address");
+        Intrinsics.b(destination_lon, "destination_lon");
+        Intrinsics.b(destination_lat, "destination_lat");
+        Intrinsics.b(destination_address, "destination_address");
+        Intrinsics.b(city_code, "city_code");
+        Intrinsics.b(change_name, "change_name");
 
-        h_2.b(change_mobile, "change_mobile");
-        h_2.b(offer_distance, "offer_distance");
-        h_2.b(offer_duration, "offer_duration");
-        h_2.b(adcode, "adcode");
+        Intrinsics.b(change_mobile, "change_mobile");
+        Intrinsics.b(offer_distance, "offer_distance");
+        Intrinsics.b(offer_duration, "offer_duration");
+        Intrinsics.b(adcode, "adcode");
         HashMap<String, Object> map = new HashMap();
         map.put("uid", SpUtils.get(context, "uid", 0));
         map.put("token", SpUtils.get(context, "token", ""));
@@ -388,14 +388,14 @@ public final class MapPresenter extends BasePresenter<TaxiFragment> {
             @Override
             public void onSuccess(CallTaxiBean t) {
                 if (t == null) {
-                    h_2.a();
+                    Intrinsics.a();
                     throw null;
                 }
                 if (t.getStatus() == 200) {
                     MapEventListener view = getView();
 
                     CallTaxiBean.DataBean data = t.getData();
-                    h_2.a(data, "t.data");
+                    Intrinsics.a(data, "t.data");
                     view.onStateChanged(data.getOrder_id());
                 }
             }
@@ -404,8 +404,8 @@ public final class MapPresenter extends BasePresenter<TaxiFragment> {
 
     public MapPresenter(MapEventListener view, Context context) {
         super();
-        h_2.b(view, "view");
-        h_2.b(context, "context");
+        Intrinsics.b(view, "view");
+        Intrinsics.b(context, "context");
         this.context = context;
         this.loadingDialog = new LoadingDialog(context);
         this.view = view;
@@ -445,7 +445,7 @@ public final class MapPresenter extends BasePresenter<TaxiFragment> {
 
         public RadiusAnimTask(Circle circle, long duration) {
             super();
-            h_2.b(circle, "circle");
+            Intrinsics.b(circle, "circle");
             this.circle = circle;
             this.duration = 1000L;
             this.startRadius = circle.getRadius();

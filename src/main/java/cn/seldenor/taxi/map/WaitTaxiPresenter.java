@@ -12,7 +12,7 @@ import cn.seldenor.taxi.ui.activity.WaitTaxiActivity;
 
 import java.util.HashMap;
 
-import j.c_2;
+import rx.Subscriber;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -35,9 +35,9 @@ public final class WaitTaxiPresenter extends BasePresenter<WaitTaxiActivity> {
         m.put("token", SpUtils.get(this.view, "token", ""));
         m.put("order_id", Integer.valueOf(order_id));
         this.view.showDefaultLoading();
-        this.subscriptions.a(TaxiApiClient.Companion.getInstance().cancelOrderOne(m).a(new ResponseDecryptor(this.view)).a(new c_2<BaseBean>() {
+        this.subscriptions.add(TaxiApiClient.Companion.getInstance().cancelOrderOne(m).compose(new ResponseDecryptor(this.view)).subscribe(new Subscriber<BaseBean>() {
             @Override
-            public void a(BaseBean t) {
+            public void onNext(BaseBean t) {
                 if (t == null) {
                     Intrinsics.throwNpe();
                     throw null;
@@ -51,12 +51,12 @@ public final class WaitTaxiPresenter extends BasePresenter<WaitTaxiActivity> {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 WaitTaxiPresenter.this.view.onNetworkError();
             }
 
             @Override
-            public void a() {
+            public void onCompleted() {
                 WaitTaxiPresenter.this.view.onRequestFinished();
             }
         }));
@@ -69,9 +69,9 @@ public final class WaitTaxiPresenter extends BasePresenter<WaitTaxiActivity> {
         m.put("token", SpUtils.get(this.view, "token", ""));
         m.put("order_id", Integer.valueOf(order_id));
         m.put("coupon_id", Integer.valueOf(coupon_id));
-        subscribe(TaxiApiClient.Companion.getInstance().getPaymentAmount(m), this.view, new c_2<PayMentBean>() {
+        subscribe(TaxiApiClient.Companion.getInstance().getPaymentAmount(m), this.view, new Subscriber<PayMentBean>() {
             @Override
-            public void a(PayMentBean t) {
+            public void onNext(PayMentBean t) {
                 if (t != null && t.getStatus() == 200) {
                     WaitTaxiPresenter.this.view.bindPayment(t);
                 }
@@ -79,11 +79,11 @@ public final class WaitTaxiPresenter extends BasePresenter<WaitTaxiActivity> {
 
 
             @Override
-            public void a() {
+            public void onCompleted() {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
             }
         });
     }
@@ -98,9 +98,9 @@ public final class WaitTaxiPresenter extends BasePresenter<WaitTaxiActivity> {
         m.put("pay_code", Integer.valueOf(pay_code));
         m.put("coupon_id", Integer.valueOf(coupon_id));
 
-        subscribe(TaxiApiClient.Companion.getInstance().payOrderAli(m), this.view, new c_2<AliPayBean>() {
+        subscribe(TaxiApiClient.Companion.getInstance().payOrderAli(m), this.view, new Subscriber<AliPayBean>() {
             @Override
-            public void a(AliPayBean t) {
+            public void onNext(AliPayBean t) {
                 if (t != null && t.getStatus() == 200) {
                     if (Intrinsics.areEqual(t.getData().type, "1")) {
                         WaitTaxiPresenter.this.view.showMessage(t.getData().getCharge());
@@ -111,12 +111,12 @@ public final class WaitTaxiPresenter extends BasePresenter<WaitTaxiActivity> {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 WaitTaxiPresenter.this.view.onNetworkError();
             }
 
             @Override
-            public void a() {
+            public void onCompleted() {
                 WaitTaxiPresenter.this.view.onRequestFinished();
             }
         });
@@ -131,9 +131,9 @@ public final class WaitTaxiPresenter extends BasePresenter<WaitTaxiActivity> {
         m.put("pay_code", Integer.valueOf(pay_code));
         m.put("coupon_id", Integer.valueOf(coupon_id));
         this.view.showDefaultLoading();
-        subscribe(TaxiApiClient.Companion.getInstance().payOrderWx(m), this.view, new c_2<WXPayBean>() {
+        subscribe(TaxiApiClient.Companion.getInstance().payOrderWx(m), this.view, new Subscriber<WXPayBean>() {
             @Override
-            public void a(WXPayBean t) {
+            public void onNext(WXPayBean t) {
                 if (t != null && t.getStatus() == 200) {
                     if (Intrinsics.areEqual(t.getData().type, "1")) {
                         PayUtil.wxPay(t.getData().getCharge(), WaitTaxiPresenter.this.view);
@@ -145,12 +145,12 @@ public final class WaitTaxiPresenter extends BasePresenter<WaitTaxiActivity> {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 WaitTaxiPresenter.this.view.onNetworkError();
             }
 
             @Override
-            public void a() {
+            public void onCompleted() {
                 WaitTaxiPresenter.this.view.onRequestFinished();
             }
         });
@@ -173,9 +173,9 @@ public final class WaitTaxiPresenter extends BasePresenter<WaitTaxiActivity> {
         m.put("is_driver", 0);
 
         this.view.showDefaultLoading();
-        subscribe(TaxiApiClient.Companion.getInstance().submitComment(m), this.view, new c_2<BaseBean>() {
+        subscribe(TaxiApiClient.Companion.getInstance().submitComment(m), this.view, new Subscriber<BaseBean>() {
             @Override
-            public void a(BaseBean t) {
+            public void onNext(BaseBean t) {
                 if (t == null) {
                     Intrinsics.throwNpe();
                     throw null;
@@ -187,12 +187,12 @@ public final class WaitTaxiPresenter extends BasePresenter<WaitTaxiActivity> {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 WaitTaxiPresenter.this.view.onNetworkError();
             }
 
             @Override
-            public void a() {
+            public void onCompleted() {
                 WaitTaxiPresenter.this.view.onRequestFinished();
             }
         });
@@ -208,9 +208,9 @@ public final class WaitTaxiPresenter extends BasePresenter<WaitTaxiActivity> {
         map.put("token", SpUtils.get(this.view, "token", ""));
         this.view.showDefaultLoading();
 
-        subscribe(TaxiApiClient.Companion.getInstance().addThankFee(map), this.view, new c_2<BaseBean>() {
+        subscribe(TaxiApiClient.Companion.getInstance().addThankFee(map), this.view, new Subscriber<BaseBean>() {
             @Override
-            public void a(BaseBean t) {
+            public void onNext(BaseBean t) {
                 if (t == null) {
                     Intrinsics.throwNpe();
                     throw null;
@@ -221,12 +221,12 @@ public final class WaitTaxiPresenter extends BasePresenter<WaitTaxiActivity> {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 WaitTaxiPresenter.this.view.onNetworkError();
             }
 
             @Override
-            public void a() {
+            public void onCompleted() {
                 WaitTaxiPresenter.this.view.onRequestFinished();
             }
         });
@@ -241,9 +241,9 @@ public final class WaitTaxiPresenter extends BasePresenter<WaitTaxiActivity> {
 
         this.view.showDefaultLoading();
 
-        subscribe(TaxiApiClient.Companion.getInstance().getCommentDetails(m), this.view, new c_2<DetailBean>() {
+        subscribe(TaxiApiClient.Companion.getInstance().getCommentDetails(m), this.view, new Subscriber<DetailBean>() {
             @Override
-            public void a(DetailBean t) {
+            public void onNext(DetailBean t) {
                 if (t == null) {
                     Intrinsics.throwNpe();
                     throw null;
@@ -254,21 +254,21 @@ public final class WaitTaxiPresenter extends BasePresenter<WaitTaxiActivity> {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 WaitTaxiPresenter.this.view.onNetworkError();
             }
 
             @Override
-            public void a() {
+            public void onCompleted() {
                 WaitTaxiPresenter.this.view.onRequestFinished();
             }
         });
     }
 
     public final void callEmergency() {
-        subscribe(TaxiApiClient.Companion.getInstance().getEmergencyCalling(), this.view, new c_2<EmergencycalleBean>() {
+        subscribe(TaxiApiClient.Companion.getInstance().getEmergencyCalling(), this.view, new Subscriber<EmergencycalleBean>() {
             @Override
-            public void a(EmergencycalleBean t) {
+            public void onNext(EmergencycalleBean t) {
                 if (t == null) {
                     Intrinsics.throwNpe();
                     throw null;
@@ -279,12 +279,12 @@ public final class WaitTaxiPresenter extends BasePresenter<WaitTaxiActivity> {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 ToastUtil.showLongToast(WaitTaxiPresenter.this.view, "获取紧急电话失败");
             }
 
             @Override
-            public void a() {
+            public void onCompleted() {
             }
         });
     }
@@ -295,9 +295,9 @@ public final class WaitTaxiPresenter extends BasePresenter<WaitTaxiActivity> {
         params.put("token", SpUtils.get(view, "token", ""));
         params.put("order_id", Integer.valueOf(order_id));
 
-        subscribe(TaxiApiClient.Companion.getInstance().getDriverInfo(params), view, new c_2<DriverInfosBean>() {
+        subscribe(TaxiApiClient.Companion.getInstance().getDriverInfo(params), view, new Subscriber<DriverInfosBean>() {
             @Override
-            public void a(DriverInfosBean t) {
+            public void onNext(DriverInfosBean t) {
                 Intrinsics.checkParameterIsNotNull(t, "t");
                 if (t.getStatus() == 200) {
                     view.bindDriverInfo(t.getData());
@@ -305,12 +305,12 @@ public final class WaitTaxiPresenter extends BasePresenter<WaitTaxiActivity> {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 view.onNetworkError();
             }
 
             @Override
-            public void a() {
+            public void onCompleted() {
             }
         });
     }
@@ -322,9 +322,9 @@ public final class WaitTaxiPresenter extends BasePresenter<WaitTaxiActivity> {
         m.put("token", SpUtils.get(this.view, "token", ""));
         m.put("order_id", Integer.valueOf(order_id));
         this.view.showDefaultLoading();
-        subscribe(TaxiApiClient.Companion.getInstance().getShareLink(m), view, new c_2<ShareBean>() {
+        subscribe(TaxiApiClient.Companion.getInstance().getShareLink(m), view, new Subscriber<ShareBean>() {
             @Override
-            public void a(ShareBean t) {
+            public void onNext(ShareBean t) {
                 if (t == null) {
                     Intrinsics.throwNpe();
                     throw null;
@@ -338,12 +338,12 @@ public final class WaitTaxiPresenter extends BasePresenter<WaitTaxiActivity> {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 WaitTaxiPresenter.this.view.onNetworkError();
             }
 
             @Override
-            public void a() {
+            public void onCompleted() {
                 WaitTaxiPresenter.this.view.onRequestFinished();
             }
         });

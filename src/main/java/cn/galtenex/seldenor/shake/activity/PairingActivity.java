@@ -11,8 +11,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.c.a.g_2;
-import b.c.a.j_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import cn.galtenex.seldenor.shake.R;
 import cn.galtenex.seldenor.shake.presenter.OrderPresenter;
@@ -107,21 +107,21 @@ public class PairingActivity extends BaseActivity<PairingActivity, OrderPresente
         carInfoView = (TextView) findViewById(R.id.car_info);
         tripTimeView = (TextView) findViewById(R.id.tv_time);
         tripTimeView.setOnClickListener(this);
-        g_2<Integer> driverIcon = j_2.a(this).a(Integer.valueOf(R.drawable.get_driver_icon));
-        driverIcon.a_10(b.c.a.q.i.b_2.SOURCE);
-        driverIcon.a_11(new b.c.a.t.d_2<Integer, b.c.a.q.k.f.b_2>() {
+        DrawableTypeRequest<Integer> driverIcon = Glide.a(this).a(Integer.valueOf(R.drawable.get_driver_icon));
+        driverIcon.a_10(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE);
+        driverIcon.a_11(new com.bumptech.glide.request.RequestListener<Integer, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
             @Override
-            public boolean a(Exception e, Integer model, b.c.a.t.h.j_2<b.c.a.q.k.f.b_2> target, boolean isFirstResource) {
+            public boolean a(Exception e, Integer model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean a(b.c.a.q.k.f.b_2 resource, Integer model, b.c.a.t.h.j_2<b.c.a.q.k.f.b_2> target,
+            public boolean a(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, Integer model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target,
                                            boolean isFromMemoryCache, boolean isFirstResource) {
                 return false;
             }
         });
-        driverIcon.a(new b.c.a.t.h.d_2(driverImage));
+        driverIcon.a(new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(driverImage));
         cancelView.setText(SpannableUtil.highlight(this, 3, R.color.yellow, 14, "如2分钟内无司机接单将取消，请重新下单", new String[]{"2分钟"}));
     }
 
@@ -142,7 +142,7 @@ public class PairingActivity extends BaseActivity<PairingActivity, OrderPresente
 
 
     public void showDriverInfo(DriverInfoBeans info) {
-        j_2.a(this).a(Integer.valueOf(R.drawable.shake_receive_order)).a(driverImage);
+        Glide.a(this).a(Integer.valueOf(R.drawable.shake_receive_order)).a(driverImage);
         cancelView.setVisibility(View.GONE);
         waitTimeView.setVisibility(View.GONE);
         tripView.setVisibility(View.VISIBLE);

@@ -25,7 +25,7 @@ public class FriendshakeClient extends BaseManager<FriendshakeService,Friendshak
         return FriendshakeService.class;
     }
 
-    public j.b_2<FriendshakeResponse> publish(Map<String, Object> map) {
+    public rx.Observable<FriendshakeResponse> publish(Map<String, Object> map) {
         return getService().publish(RequestUtils.toRequestBody(map));
     }
 }

@@ -1,11 +1,11 @@
 package cn.galtenex.seldenor.shake.friendshake;
 
 import cn.galtenex.seldenor.shake.friendshake.response.FriendshakeResponse;
-import e.a0;
+import okhttp3.RequestBody;
 
-import i.q.n;
+import retrofit2.http.POST;
 
 public interface FriendshakeService {
-    @n("friendshake/publishFriendshake")
-    j.b_2<FriendshakeResponse> publish(@i.q.a_2 a0 requestBody);
+    @POST("friendshake/publishFriendshake")
+    rx.Observable<FriendshakeResponse> publish(@retrofit2.http.Body RequestBody requestBody);
 }

@@ -31,10 +31,10 @@ public class FriendshakePresenter extends BasePresenter {
         params.put("adcode", SpUtils.get(App2.context, "adcode", ""));
         params.put("platform", "android");
 
-        subscriptions.a(FriendshakeClient.getInstance()
+        subscriptions.add(FriendshakeClient.getInstance()
                 .publish(params)
-                .a(new ResponseDecryptor(App2.context))
-                .a(new j.c_2<FriendshakeResponse>() {
+                .compose(new ResponseDecryptor(App2.context))
+                .a(new rx.Subscriber<FriendshakeResponse>() {
                     @Override
                     public void a() {
 

@@ -21,10 +21,10 @@ public class OrderPresenter extends BasePresenter<PairingActivity> {
         params.put("token", SpUtils.get((Context) view, "token", ""));
         params.put("order_id", orderId);
 
-        subscriptions.a(ApiManager.getInstance()
+        subscriptions.add(ApiManager.getInstance()
                 .cancelOrder(params)
-                .a(new ResponseDecryptor(view))
-                .a(new j.c_2<BaseBean>() {
+                .compose(new ResponseDecryptor(view))
+                .a(new rx.Subscriber<BaseBean>() {
                     @Override
                     public void a() {
                     }
@@ -50,10 +50,10 @@ public class OrderPresenter extends BasePresenter<PairingActivity> {
         params.put("token", SpUtils.get((Context) view, "token", ""));
         params.put("order_id", orderId);
 
-        subscriptions.a(ApiManager.getInstance()
+        subscriptions.add(ApiManager.getInstance()
                 .getDriverInfo(params)
-                .a(new ResponseDecryptor(view))
-                .a(new j.c_2<DriverInfoBeans>() {
+                .compose(new ResponseDecryptor(view))
+                .a(new rx.Subscriber<DriverInfoBeans>() {
 
                     @Override
                     public void a() {

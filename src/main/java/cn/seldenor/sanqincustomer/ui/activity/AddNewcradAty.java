@@ -10,7 +10,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import b.b.a.OptionsPickerView;
+import com.bigkoo.pickerview.OptionsPickerView;
 
 import cn.seldenor.sanqincustomer.R;
 import cn.seldenor.sanqincustomer.presenter.AddNewCardPresenter;

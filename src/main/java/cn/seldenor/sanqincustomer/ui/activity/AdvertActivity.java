@@ -10,10 +10,10 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.c.a.g_2;
-import b.c.a.j_2;
-import b.c.a.q.i.b_2;
-import b.c.a.t.h.d_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 
 import cn.seldenor.sanqincustomer.R;
 import cn.seldenor.sanqincustomer.base.App;
@@ -58,10 +58,10 @@ public class AdvertActivity extends AppCompatActivity implements View.OnClickLis
         ImageView iv = findViewById(R.id.fullscreen_content);
         iv.setScaleType(ImageView.ScaleType.FIT_XY);
         String url = getIntent().getStringExtra("url");
-        g_2 builder = j_2.a(this).a(TextUtils.isEmpty(url) ? Integer.valueOf(2131493375) : url);
+        DrawableTypeRequest builder = Glide.a(this).a(TextUtils.isEmpty(url) ? Integer.valueOf(2131493375) : url);
         builder.b_5(2131493375);
-        builder.a_10(b_2.SOURCE);
-        d_2 target = new d_2(iv, 1);
+        builder.a_10(DiskCacheStrategy.SOURCE);
+        GlideDrawableImageViewTarget target = new GlideDrawableImageViewTarget(iv, 1);
         builder.a(target);
         skipText = findViewById(R.id.skip_bar);
         skipText.setOnClickListener(this);

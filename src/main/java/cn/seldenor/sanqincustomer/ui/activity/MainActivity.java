@@ -28,9 +28,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.c.a.f_2;
-import b.c.a.j_2;
-import b.c.a.q.k.e.d_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -965,8 +965,8 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter> impl
         App.setCurrentUser(data.getUser());
         SpUtils.put(getApplicationContext(), "user_sig", data.getUser_sig());
 
-        f_2 imageRequest = j_2.a(this).a(SpUtils.get(this, "avator", ""));
-        imageRequest.a(new d_2[]{new CircleTransformation(this)});
+        DrawableRequestBuilder imageRequest = Glide.a(this).a(SpUtils.get(this, "avator", ""));
+        imageRequest.a(new BitmapTransformation[]{new CircleTransformation(this)});
         imageRequest.a(leftAvatar);
         leftName3.setText((String) SpUtils.get(this, "nickname", ""));
         if ((int) SpUtils.get(this, "grade", 0) == 0) {

@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.c.a.f_2;
-import b.c.a.j_2;
-import b.c.a.q.k.e.d_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -54,8 +54,8 @@ public class MessageDetailedAty extends BaseActivity {
         if (!CommonUtils.isEmpty(imageUrl)) {
             ivImage.setVisibility(View.VISIBLE);
             itemHomeMessageTvMessage.setVisibility(View.GONE);
-            f_2 request = j_2.a(this).a(imageUrl);
-            request.a(new d_2[]{new CircleTransformation(this)});
+            DrawableRequestBuilder request = Glide.a(this).a(imageUrl);
+            request.a(new BitmapTransformation[]{new CircleTransformation(this)});
             request.a(ivImage);
         } else {
             ivImage.setVisibility(View.GONE);

@@ -11,9 +11,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.c.a.f_2;
-import b.c.a.j_2;
-import b.c.a.q.k.e.d_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -178,8 +178,8 @@ public class PersonalCenterAty extends BaseActivity<PersonalCenterAty, Certifica
     @Override
     protected void onResume() {
         super.onResume();
-        f_2 avatorRequest = j_2.a(this).a(SpUtils.get(this, "avator", ""));
-        avatorRequest.a(new d_2[]{new CircleTransformation(this)});
+        DrawableRequestBuilder avatorRequest = Glide.a(this).a(SpUtils.get(this, "avator", ""));
+        avatorRequest.a(new BitmapTransformation[]{new CircleTransformation(this)});
         avatorRequest.a(mycenterAvator);
         mycenterName.setText((String) SpUtils.get(this, "nickname", ""));
         int gender = (int) SpUtils.get(this, "gender", 0);

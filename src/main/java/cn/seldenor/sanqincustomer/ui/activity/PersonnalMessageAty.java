@@ -11,11 +11,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.a.OptionsPickerView;
-import b.c.a.f_2;
-import b.c.a.j_2;
-import b.c.a.q.i.b_2;
-import b.c.a.q.k.e.d_2;
+import com.bigkoo.pickerview.OptionsPickerView;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -203,8 +203,8 @@ public class PersonnalMessageAty extends BaseActivity<PersonnalMessageAty, Perso
         //设置标题栏,在super的后面
         setTitleBarRes(R.string.quality_person, "", false, 0, null);
 
-        f_2 imageRequest = j_2.a(this).a(SpUtils.get(this, "avator", ""));
-        imageRequest.a(new d_2[]{new CircleTransformation(this)});
+        DrawableRequestBuilder imageRequest = Glide.a(this).a(SpUtils.get(this, "avator", ""));
+        imageRequest.a(new BitmapTransformation[]{new CircleTransformation(this)});
         imageRequest.a(personAvator);
         personNickname.setText((String) SpUtils.get(this, "nickname", ""));
         UserEntry.DataBean.UserBean userBean = (UserEntry.DataBean.UserBean) SpUtils.getObject(PersonnalMessageAty.this, "user");
@@ -236,9 +236,9 @@ public class PersonnalMessageAty extends BaseActivity<PersonnalMessageAty, Perso
                     BitmapUtil.saveBitmap(bitmap, 70, filePath, Bitmap.CompressFormat.JPEG);
 
                     portraitPath = filePath;
-                    f_2 imageRequest = j_2.a(this).a(filePath);
-                    imageRequest.a(new d_2[]{new CircleTransformation(this)});
-                    imageRequest.a_10(b_2.NONE);
+                    DrawableRequestBuilder imageRequest = Glide.a(this).a(filePath);
+                    imageRequest.a(new BitmapTransformation[]{new CircleTransformation(this)});
+                    imageRequest.a_10(DiskCacheStrategy.NONE);
                     imageRequest.a_13(true);
                     imageRequest.a(personAvator);
 
@@ -260,10 +260,10 @@ public class PersonnalMessageAty extends BaseActivity<PersonnalMessageAty, Perso
                     BitmapUtil.saveBitmap(bitmap, 70, avatorPath, Bitmap.CompressFormat.JPEG);
                     portraitPath = avatorPath;
                     Log.e("portraitPath", avatorPath);
-                    f_2 imageRequest = j_2.a(this).a(avatorPath);
+                    DrawableRequestBuilder imageRequest = Glide.a(this).a(avatorPath);
                     imageRequest.a_13(true);
-                    imageRequest.a_10(b_2.NONE);
-                    imageRequest.a(new d_2[]{new CircleTransformation(this)});
+                    imageRequest.a_10(DiskCacheStrategy.NONE);
+                    imageRequest.a(new BitmapTransformation[]{new CircleTransformation(this)});
                     imageRequest.a(personAvator);
 
                     presenter.updatePersonalInfo(0, "", (int) SpUtils.get(this, "gender", 0), "", "", "", "", "", portraitPath);

@@ -20,7 +20,7 @@ import com.amap.api.services.route.RideRouteResult;
 import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkRouteResult;
 
-import j.c_2;
+import rx.Subscriber;
 
 import vellanix.ezcx.net.apublic.base.BasePresenter;
 import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
@@ -36,25 +36,25 @@ public class NearbyCarPresenter extends BasePresenter<NewenergyFragment> {
     private WalkRouteOverlay walkRouteOverlay;
 
     public void loadParkingCars(double lat, double lng) {
-        subscriptions.a(SharedRepository.getInstance()
+        subscriptions.add(SharedRepository.getInstance()
                 .getParkingCar((int) SpUtils.get(view.getActivity().getApplicationContext(), "uid", 0),
                         (String) SpUtils.get(view.getActivity().getApplicationContext(), "token", ""), lat, lng)
-                .a(new ResponseDecryptor(view.getActivity().getApplicationContext()))
-                .a(new c_2<ParkingCarBean>() {
+                .compose(new ResponseDecryptor(view.getActivity().getApplicationContext()))
+                .subscribe(new Subscriber<ParkingCarBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.hideProgress();
                     }
 
                     @Override
-                    public void a(ParkingCarBean parkingCarBean) {
+                    public void onNext(ParkingCarBean parkingCarBean) {
                         if (parkingCarBean.getStatus() == 200) {
                             view.showParkingCars(parkingCarBean.getData());
                         }
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onRequestFailed();
                         e.printStackTrace();
                     }
@@ -121,26 +121,26 @@ public class NearbyCarPresenter extends BasePresenter<NewenergyFragment> {
 
     public void requestAppointment(String carId, String carModel) {
         view.showProgress();
-        subscriptions.a(SharedRepository.getInstance()
+        subscriptions.add(SharedRepository.getInstance()
                 .useCar((int) SpUtils.get(view.getActivity().getApplicationContext(), "uid", 0),
                         (String) SpUtils.get(view.getActivity().getApplicationContext(), "token", ""),
                         carId, carModel, 2)
-                .a(new ResponseDecryptor(view.getActivity().getApplicationContext()))
-                .a(new c_2<AppointmentCarBean>() {
+                .compose(new ResponseDecryptor(view.getActivity().getApplicationContext()))
+                .subscribe(new Subscriber<AppointmentCarBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.hideProgress();
                     }
 
                     @Override
-                    public void a(AppointmentCarBean appointmentCarBean) {
+                    public void onNext(AppointmentCarBean appointmentCarBean) {
                         if (appointmentCarBean.getStatus() == 200) {
                             view.onAppointmentSuccess(appointmentCarBean.getData().getOrder_id());
                         }
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onRequestFailed();
                         e.printStackTrace();
                     }

@@ -4,7 +4,7 @@ import cn.seldenor.share.newenergy.data.bean.PreviousOrderInfoBean;
 import cn.seldenor.share.newenergy.shared.SharedRepository;
 import cn.seldenor.share.newenergy.ui.activity.PreviousCarInfoActivity;
 
-import j.c_2;
+import rx.Subscriber;
 
 import vellanix.ezcx.net.apublic.base.BasePresenter;
 import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
@@ -14,18 +14,18 @@ public class PreviousCarInfoPresenter extends BasePresenter<PreviousCarInfoActiv
 
     public void loadPreviousOrder(String orderId) {
         view.showLoading();
-        subscriptions.a(SharedRepository.getInstance()
+        subscriptions.add(SharedRepository.getInstance()
                 .getPrevOrderInfo((int) SpUtils.get(view.getApplicationContext(), "uid", 0),
                         (String) SpUtils.get(view.getApplicationContext(), "token", ""), orderId, 2)
-                .a(new ResponseDecryptor(view.getApplicationContext()))
-                .a(new c_2<PreviousOrderInfoBean>() {
+                .compose(new ResponseDecryptor(view.getApplicationContext()))
+                .subscribe(new Subscriber<PreviousOrderInfoBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.hideLoading();
                     }
 
                     @Override
-                    public void a(PreviousOrderInfoBean previousOrderInfoBean) {
+                    public void onNext(PreviousOrderInfoBean previousOrderInfoBean) {
                         if (previousOrderInfoBean.getStatus() == 200) {
                             view.showPreviousOrder(previousOrderInfoBean.getData());
                         } else {
@@ -34,7 +34,7 @@ public class PreviousCarInfoPresenter extends BasePresenter<PreviousCarInfoActiv
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onLoadFailed();
                         e.printStackTrace();
                     }

@@ -6,7 +6,7 @@ import cn.seldenor.share.newenergy.ui.activity.ReturnCarActivity;
 import vellanix.ezcx.net.apublic.model.entity.BaseBean;
 import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
 import vellanix.ezcx.net.apublic.utils.SpUtils;
-import j.c_2;
+import rx.Subscriber;
 import vellanix.ezcx.net.apublic.base.BasePresenter;
 
 public class ReturnCarPresenter extends BasePresenter<ReturnCarActivity> {
@@ -14,26 +14,26 @@ public class ReturnCarPresenter extends BasePresenter<ReturnCarActivity> {
     public void submitReturnCar(int orderId, String floor, String remark,
                                 String facePhoto, String beyondPhoto) {
         view.showLoading();
-        subscriptions.a(SharedRepository.getInstance()
+        subscriptions.add(SharedRepository.getInstance()
                 .returnCar((int) SpUtils.get(view.getApplicationContext(), "uid", 0),
                         (String) SpUtils.get(view.getApplicationContext(), "token", ""),
                         orderId, floor, remark, 2, facePhoto, beyondPhoto)
-                .a(new ResponseDecryptor(view.getApplicationContext()))
-                .a(new c_2<BaseBean>() {
+                .compose(new ResponseDecryptor(view.getApplicationContext()))
+                .subscribe(new Subscriber<BaseBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.hideLoading();
                     }
 
                     @Override
-                    public void a(BaseBean baseBean) {
+                    public void onNext(BaseBean baseBean) {
                         if (baseBean.getStatus() == 200) {
                             view.onReturnCarSuccess();
                         }
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onLoadFailed();
                         e.printStackTrace();
                     }

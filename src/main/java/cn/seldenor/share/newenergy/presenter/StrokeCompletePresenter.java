@@ -15,7 +15,7 @@ import com.amap.api.services.route.WalkRouteResult;
 import java.util.ArrayList;
 import java.util.List;
 
-import j.c_2;
+import rx.Subscriber;
 
 import vellanix.ezcx.net.apublic.base.BasePresenter;
 import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
@@ -28,25 +28,25 @@ public class StrokeCompletePresenter extends BasePresenter<StrokeCompleteActivit
 
     public void loadOrderDetail(int orderId) {
         view.showLoading();
-        subscriptions.a(SharedRepository.getInstance()
+        subscriptions.add(SharedRepository.getInstance()
                 .getOrderDetail((int) SpUtils.get(view.getApplicationContext(), "uid", 0),
                         (String) SpUtils.get(view.getApplicationContext(), "token", ""), orderId, 2)
-                .a(new ResponseDecryptor(view.getApplicationContext()))
-                .a(new c_2<OrderDetailBean>() {
+                .compose(new ResponseDecryptor(view.getApplicationContext()))
+                .subscribe(new Subscriber<OrderDetailBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.hideLoading();
                     }
 
                     @Override
-                    public void a(OrderDetailBean orderDetailBean) {
+                    public void onNext(OrderDetailBean orderDetailBean) {
                         if (orderDetailBean.getStatus() == 200) {
                             view.showOrderDetail(orderDetailBean.getData());
                         }
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onLoadFailed();
                         e.printStackTrace();
                     }

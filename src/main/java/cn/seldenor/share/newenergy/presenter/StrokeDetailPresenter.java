@@ -5,7 +5,7 @@ import cn.seldenor.share.newenergy.data.bean.OrderDetailBean;
 import cn.seldenor.share.newenergy.shared.SharedRepository;
 import cn.seldenor.share.newenergy.ui.activity.StrokeDetailActivity;
 
-import j.c_2;
+import rx.Subscriber;
 
 import vellanix.ezcx.net.apublic.base.BasePresenter;
 import vellanix.ezcx.net.apublic.model.entity.BaseBean;
@@ -17,25 +17,25 @@ public class StrokeDetailPresenter extends BasePresenter<StrokeDetailActivity> {
 
     public void loadOrderDetail(int orderId) {
         view.showLoading();
-        subscriptions.a(SharedRepository.getInstance()
+        subscriptions.add(SharedRepository.getInstance()
                 .getOrderDetail((int) SpUtils.get(view.getApplicationContext(), "uid", 0),
                         (String) SpUtils.get(view.getApplicationContext(), "token", ""), orderId, 2)
-                .a(new ResponseDecryptor(view.getApplicationContext()))
-                .a(new c_2<OrderDetailBean>() {
+                .compose(new ResponseDecryptor(view.getApplicationContext()))
+                .subscribe(new Subscriber<OrderDetailBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.hideLoading();
                     }
 
                     @Override
-                    public void a(OrderDetailBean orderDetailBean) {
+                    public void onNext(OrderDetailBean orderDetailBean) {
                         if (orderDetailBean.getStatus() == 200) {
                             view.showOrderDetail(orderDetailBean.getData());
                         }
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onLoadFailed();
                         e.printStackTrace();
                     }
@@ -45,25 +45,25 @@ public class StrokeDetailPresenter extends BasePresenter<StrokeDetailActivity> {
     // 获取订单车辆状态
     public void loadCarState(int orderId) {
         view.showLoading();
-        subscriptions.a(SharedRepository.getInstance()
+        subscriptions.add(SharedRepository.getInstance()
                 .getCarState((int) SpUtils.get(view.getApplicationContext(), "uid", 0),
                         (String) SpUtils.get(view.getApplicationContext(), "token", ""), orderId)
-                .a(new ResponseDecryptor(view.getApplicationContext()))
-                .a(new c_2<CarStateBean>() {
+                .compose(new ResponseDecryptor(view.getApplicationContext()))
+                .subscribe(new Subscriber<CarStateBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.hideLoading();
                     }
 
                     @Override
-                    public void a(CarStateBean carStateBean) {
+                    public void onNext(CarStateBean carStateBean) {
                         if (carStateBean.getStatus() == 200) {
                             view.showCarState(carStateBean.getData());
                         }
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onLoadFailed();
                         e.printStackTrace();
                     }
@@ -72,24 +72,24 @@ public class StrokeDetailPresenter extends BasePresenter<StrokeDetailActivity> {
 
     public void payOrder(int orderId, int payType, int couponId) {
         view.showLoading();
-        subscriptions.a(SharedRepository.getInstance()
+        subscriptions.add(SharedRepository.getInstance()
                 .payOrder((int) SpUtils.get(view.getApplicationContext(), "uid", 0),
                         (String) SpUtils.get(view.getApplicationContext(), "token", ""), orderId, payType, couponId, 2)
-                .a(new ResponseDecryptor(view.getApplicationContext()))
-                .a(new c_2<PayDataBean>() {
+                .compose(new ResponseDecryptor(view.getApplicationContext()))
+                .subscribe(new Subscriber<PayDataBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.hideLoading();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onLoadFailed();
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void a(PayDataBean payDataBean) {
+                    public void onNext(PayDataBean payDataBean) {
                         if (payDataBean.getStatus() == 200) {
                             view.startPay(payDataBean.getData().getCharge(), payDataBean.getData().getType(), payType);
                         }
@@ -99,24 +99,24 @@ public class StrokeDetailPresenter extends BasePresenter<StrokeDetailActivity> {
 
     public void finishOrder(int orderId, int parkId, int areaId) {
         view.showLoading();
-        subscriptions.a(SharedRepository.getInstance()
+        subscriptions.add(SharedRepository.getInstance()
                 .payOrderWithCoupon((int) SpUtils.get(view.getApplicationContext(), "uid", 0),
                         (String) SpUtils.get(view.getApplicationContext(), "token", ""), orderId, parkId, areaId, 2)
-                .a(new ResponseDecryptor(view.getApplicationContext()))
-                .a(new c_2<BaseBean>() {
+                .compose(new ResponseDecryptor(view.getApplicationContext()))
+                .subscribe(new Subscriber<BaseBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.hideLoading();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onLoadFailed();
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void a(BaseBean baseBean) {
+                    public void onNext(BaseBean baseBean) {
                         if (baseBean.getStatus() == 200) {
                             view.onOrderFinished();
                         }

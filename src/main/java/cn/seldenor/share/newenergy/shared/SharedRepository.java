@@ -13,11 +13,11 @@ import cn.seldenor.share.newenergy.data.bean.PreviousOrderInfoBean;
 import cn.seldenor.share.newenergy.data.bean.UsefulCouponListBean;
 import cn.seldenor.share.newenergy.shared.api.SharedApi;
 
-import e.a0;
-import e.u;
-import e.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
-import j.b_2;
+import rx.Observable;
 
 import java.io.File;
 import java.util.Map;
@@ -57,7 +57,7 @@ public class SharedRepository extends BaseManager<SharedApi, SharedRepository> {
     /**
      * 获取所有站点
      */
-    public b_2<AllSiteBean> getAllSite(int uid, String token) {
+    public Observable<AllSiteBean> getAllSite(int uid, String token) {
         ArrayMap<String, Object> param = new ArrayMap<>();
         param.put("uid", uid);
         param.put("token", token);
@@ -67,7 +67,7 @@ public class SharedRepository extends BaseManager<SharedApi, SharedRepository> {
     /**
      * 根据订单id获取车辆状态
      */
-    public b_2<CarStateBean> getCarState(int uid, String token, int orderId) {
+    public Observable<CarStateBean> getCarState(int uid, String token, int orderId) {
         ArrayMap<String, Object> param = new ArrayMap<>();
         param.put("uid", uid);
         param.put("token", token);
@@ -78,7 +78,7 @@ public class SharedRepository extends BaseManager<SharedApi, SharedRepository> {
     /**
      * 根据经纬度获取停放的车辆
      */
-    public b_2<ParkingCarBean> getParkingCar(int uid, String token, double lat, double lng) {
+    public Observable<ParkingCarBean> getParkingCar(int uid, String token, double lat, double lng) {
         ArrayMap<String, Object> param = new ArrayMap<>();
         param.put("uid", uid);
         param.put("token", token);
@@ -90,7 +90,7 @@ public class SharedRepository extends BaseManager<SharedApi, SharedRepository> {
     /**
      * 取消订单
      */
-    public b_2<PayDataBean> cancelOrder(int uid, String token, int orderId, int payCode, int type) {
+    public Observable<PayDataBean> cancelOrder(int uid, String token, int orderId, int payCode, int type) {
         ArrayMap<String, Object> param = new ArrayMap<>();
         param.put("uid", uid);
         param.put("token", token);
@@ -103,7 +103,7 @@ public class SharedRepository extends BaseManager<SharedApi, SharedRepository> {
     /**
      * 支付订单
      */
-    public b_2<PayDataBean> payOrder(int uid, String token, int orderId, int payCode, int couponId, int type) {
+    public Observable<PayDataBean> payOrder(int uid, String token, int orderId, int payCode, int couponId, int type) {
         ArrayMap<String, Object> param = new ArrayMap<>();
         param.put("uid", uid);
         param.put("token", token);
@@ -117,7 +117,7 @@ public class SharedRepository extends BaseManager<SharedApi, SharedRepository> {
     /**
      * 订单详情
      */
-    public b_2<OrderDetailBean> getOrderDetail(int uid, String token, int orderId, int type) {
+    public Observable<OrderDetailBean> getOrderDetail(int uid, String token, int orderId, int type) {
         ArrayMap<String, Object> param = new ArrayMap<>();
         param.put("uid", uid);
         param.put("token", token);
@@ -129,7 +129,7 @@ public class SharedRepository extends BaseManager<SharedApi, SharedRepository> {
     /**
      * 获取可用优惠券列表
      */
-    public b_2<UsefulCouponListBean> getUsableCoupons(int uid, String token, int count, int byNo, String price) {
+    public Observable<UsefulCouponListBean> getUsableCoupons(int uid, String token, int count, int byNo, String price) {
         ArrayMap<String, Object> param = new ArrayMap<>();
         param.put("uid", uid);
         param.put("token", token);
@@ -142,10 +142,10 @@ public class SharedRepository extends BaseManager<SharedApi, SharedRepository> {
     /**
      * 登车验车
      */
-    public b_2<BaseBean> validCar(int uid, String token, int orderId, String carFront, String carBack, String carLeft, String carRight,
+    public Observable<BaseBean> validCar(int uid, String token, int orderId, String carFront, String carBack, String carLeft, String carRight,
                                   String flag, String remark, double lat, double lng, int type) {
-        final v.a_2 builder = new v.a_2();
-        builder.a(v.f_4);
+        final MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.a(MultipartBody.f_4);
         // 开启加密时参数整体加密后放入 privDecrypts，否则逐项作为表单字段
         if (DecryptFlags.enabled) {
             Map<String, Object> stringObjectMap = new ArrayMap<>();
@@ -185,10 +185,10 @@ public class SharedRepository extends BaseManager<SharedApi, SharedRepository> {
             File file1 = new File(carBack);
             File file2 = new File(carLeft);
             File file3 = new File(carRight);
-            builder.a("car_front", file.getName(), a0.create(u.a("image/png"), file));
-            builder.a("car_back", file1.getName(), a0.create(u.a("image/png"), file1));
-            builder.a("car_left", file2.getName(), a0.create(u.a("image/png"), file2));
-            builder.a("car_right", file3.getName(), a0.create(u.a("image/png"), file3));
+            builder.a("car_front", file.getName(), RequestBody.create(MediaType.a("image/png"), file));
+            builder.a("car_back", file1.getName(), RequestBody.create(MediaType.a("image/png"), file1));
+            builder.a("car_left", file2.getName(), RequestBody.create(MediaType.a("image/png"), file2));
+            builder.a("car_right", file3.getName(), RequestBody.create(MediaType.a("image/png"), file3));
         }
         return getApi().validCar(builder.a());
     }
@@ -196,7 +196,7 @@ public class SharedRepository extends BaseManager<SharedApi, SharedRepository> {
     /**
      * 查找车辆
      */
-    public b_2<BaseBean> seekCar(int uid, String token, String deviceID) {
+    public Observable<BaseBean> seekCar(int uid, String token, String deviceID) {
         ArrayMap<String, Object> param = new ArrayMap<>();
         param.put("uid", uid);
         param.put("token", token);
@@ -207,7 +207,7 @@ public class SharedRepository extends BaseManager<SharedApi, SharedRepository> {
     /**
      * 获取前一个订单信息
      */
-    public b_2<PreviousOrderInfoBean> getPrevOrderInfo(int uid, String token, String deviceID, int type) {
+    public Observable<PreviousOrderInfoBean> getPrevOrderInfo(int uid, String token, String deviceID, int type) {
         ArrayMap<String, Object> param = new ArrayMap<>();
         param.put("uid", uid);
         param.put("token", token);
@@ -221,7 +221,7 @@ public class SharedRepository extends BaseManager<SharedApi, SharedRepository> {
      * <p>
      * cityCode 可为空，为空时不传
      */
-    public b_2<AppointmentCarBean> useCar(int uid, String token, String deviceID, String cityCode, int type) {
+    public Observable<AppointmentCarBean> useCar(int uid, String token, String deviceID, String cityCode, int type) {
         ArrayMap<String, Object> param = new ArrayMap<>();
         param.put("uid", uid);
         param.put("token", token);
@@ -236,7 +236,7 @@ public class SharedRepository extends BaseManager<SharedApi, SharedRepository> {
     /**
      * 获取车辆的违章信息
      */
-    public b_2<PeccancyBean> getPeccancy(int uid, String token, int orderId) {
+    public Observable<PeccancyBean> getPeccancy(int uid, String token, int orderId) {
         ArrayMap<String, Object> param = new ArrayMap<>();
         param.put("uid", uid);
         param.put("token", token);
@@ -247,7 +247,7 @@ public class SharedRepository extends BaseManager<SharedApi, SharedRepository> {
     /**
      * 设置车门状态(根据订单id)
      */
-    public b_2<BaseBean> setDoorState(int uid, String token, int orderId, int doorState) {
+    public Observable<BaseBean> setDoorState(int uid, String token, int orderId, int doorState) {
         ArrayMap<String, Object> param = new ArrayMap<>();
         param.put("uid", uid);
         param.put("token", token);
@@ -259,7 +259,7 @@ public class SharedRepository extends BaseManager<SharedApi, SharedRepository> {
     /**
      * 支付订单(返回 BaseBean)
      */
-    public b_2<BaseBean> payOrderWithCoupon(int uid, String token, int orderId, int payCode, int couponId, int type) {
+    public Observable<BaseBean> payOrderWithCoupon(int uid, String token, int orderId, int payCode, int couponId, int type) {
         ArrayMap<String, Object> param = new ArrayMap<>();
         param.put("uid", uid);
         param.put("token", token);
@@ -273,7 +273,7 @@ public class SharedRepository extends BaseManager<SharedApi, SharedRepository> {
     /**
      * 关锁
      */
-    public b_2<BaseBean> lock(int uid, String token, String deviceId) {
+    public Observable<BaseBean> lock(int uid, String token, String deviceId) {
         ArrayMap<String, Object> param = new ArrayMap<>();
         param.put("uid", uid);
         param.put("token", token);
@@ -284,7 +284,7 @@ public class SharedRepository extends BaseManager<SharedApi, SharedRepository> {
     /**
      * 打开锁
      */
-    public b_2<BaseBean> unlock(int uid, String token, String deviceId) {
+    public Observable<BaseBean> unlock(int uid, String token, String deviceId) {
         ArrayMap<String, Object> param = new ArrayMap<>();
         param.put("uid", uid);
         param.put("token", token);
@@ -295,10 +295,10 @@ public class SharedRepository extends BaseManager<SharedApi, SharedRepository> {
     /**
      * 还车
      */
-    public b_2<BaseBean> returnCar(int uid, String token, int orderId, String nearImage, String farImage,
+    public Observable<BaseBean> returnCar(int uid, String token, int orderId, String nearImage, String farImage,
                                    int type, String floor, String remark) {
-        final v.a_2 builder = new v.a_2();
-        builder.a(v.f_4);
+        final MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.a(MultipartBody.f_4);
 
         // 开启加密时参数整体加密后放入 privDecrypts，否则逐项作为表单字段
         if (!DecryptFlags.enabled) {
@@ -322,11 +322,11 @@ public class SharedRepository extends BaseManager<SharedApi, SharedRepository> {
 
         if (!TextUtils.isEmpty(nearImage)) {
             File file = new File(nearImage);
-            builder.a("near_image", file.getName(), a0.create(u.a("image/png"), file));
+            builder.a("near_image", file.getName(), RequestBody.create(MediaType.a("image/png"), file));
         }
         if (!TextUtils.isEmpty(farImage)) {
             File file = new File(farImage);
-            builder.a("far_image", file.getName(), a0.create(u.a("image/png"), file));
+            builder.a("far_image", file.getName(), RequestBody.create(MediaType.a("image/png"), file));
         }
 
         return getApi().returnCar(builder.a());

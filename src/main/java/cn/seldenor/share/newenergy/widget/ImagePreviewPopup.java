@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.c.a.j_2;
+import com.bumptech.glide.Glide;
 
 import cn.seldenor.share.newenergy.R;
 
@@ -32,7 +32,7 @@ public class ImagePreviewPopup extends BaseDialog {
     }
 
     public void loadImage(String url) {
-        b.c.a.f_2 request = j_2
+        com.bumptech.glide.DrawableRequestBuilder request = Glide
                 .a(context)
                 .a(url);
         request.a_13(true);

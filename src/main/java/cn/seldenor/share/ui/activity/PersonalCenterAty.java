@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.c.a.f_2;
-import b.c.a.j_2;
-import b.c.a.q.k.e.d_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import cn.seldenor.share.R;
 
@@ -52,9 +52,9 @@ public class PersonalCenterAty extends BaseActivity implements View.OnClickListe
     protected void clearFirstResume() {
         //设置个人信息
         user = (UserEntry.DataBean.UserBean) SpUtils.getObject(getApplicationContext(), "user");
-        f_2 request = j_2.a(this).a(TextUtils.isEmpty(user.getAvatar()) ? Integer.valueOf(R.mipmap.avatar) : user.getAvatar());
+        DrawableRequestBuilder request = Glide.a(this).a(TextUtils.isEmpty(user.getAvatar()) ? Integer.valueOf(R.mipmap.avatar) : user.getAvatar());
         request.b_5(R.mipmap.avatar);
-        request.a(new d_2[]{new CircleTransformation(this)});
+        request.a(new BitmapTransformation[]{new CircleTransformation(this)});
         request.a(avatarView);
         nameView.setText(user.getNickname());
         if (user.getShared_certify() == 1) {//已经审核通过

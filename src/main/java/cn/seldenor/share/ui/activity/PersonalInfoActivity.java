@@ -8,10 +8,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.a.a_2;
-import b.c.a.f_2;
-import b.c.a.j_2;
-import b.c.a.q.k.e.d_2;
+import com.bigkoo.pickerview.OptionsPickerView;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import cn.seldenor.share.R;
 import cn.seldenor.share.presenter.PersonalInfoPresenter;
@@ -42,10 +42,10 @@ public class PersonalInfoActivity extends BaseActivity<PersonalInfoActivity, Per
     TextView telView;
     private ImageSelectPopupWindow photoSelector;//头像选择器
     private List<String> genderOptions;
-    private a_2 genderPicker;
+    private OptionsPickerView genderPicker;
     private List<Bitmap> bitmaps = new ArrayList<>();
     private List<String> ageOptions;//年龄选项
-    private a_2 agePicker;//年龄选择
+    private OptionsPickerView agePicker;//年龄选择
 
     @Override
     protected int getLayoutId() {
@@ -149,9 +149,9 @@ public class PersonalInfoActivity extends BaseActivity<PersonalInfoActivity, Per
      */
     private void loadUserInfo() {
         UserEntry.DataBean.UserBean user = (UserEntry.DataBean.UserBean) SpUtils.getObject(getApplicationContext(), "user");
-        f_2 request = j_2.a(this).a(TextUtils.isEmpty(user.getAvatar()) ? Integer.valueOf(R.mipmap.avatar) : user.getAvatar());
+        DrawableRequestBuilder request = Glide.a(this).a(TextUtils.isEmpty(user.getAvatar()) ? Integer.valueOf(R.mipmap.avatar) : user.getAvatar());
         request.b_5(R.mipmap.avatar);
-        request.a(new d_2[]{new CircleTransformation(this)});
+        request.a(new BitmapTransformation[]{new CircleTransformation(this)});
         request.a(avatarView);
         nameView.setText(user.getNickname());
         sexView.setText(user.getGender() == 1 ? getString(R.string.male) : getString(R.string.female));
@@ -186,12 +186,12 @@ public class PersonalInfoActivity extends BaseActivity<PersonalInfoActivity, Per
      */
     private void showGenderPicker() {
         if (genderPicker == null) {
-            genderPicker = new a_2<>(this);
+            genderPicker = new OptionsPickerView<>(this);
             genderOptions = new ArrayList<>();
             genderOptions.addAll(Arrays.asList(getResources().getStringArray(R.array.gender)));
             genderPicker.a((ArrayList) genderOptions);
             genderPicker.b(false);
-            genderPicker.setOnoptionsSelectListener(new a_2.a_3() {
+            genderPicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
                 @Override
                 public void a(int options1, int options2, int options3) {
                     genderPicker.a();
@@ -208,13 +208,13 @@ public class PersonalInfoActivity extends BaseActivity<PersonalInfoActivity, Per
      */
     private void showAgePicker() {
         if (agePicker == null) {
-            agePicker = new a_2<>(this);
+            agePicker = new OptionsPickerView<>(this);
             ageOptions = new ArrayList<>();
             ageOptions.addAll(Arrays.asList(getResources().getStringArray(R.array.age_range)));
             agePicker.a((ArrayList) ageOptions);
             agePicker.a(getString(R.string.later));
             agePicker.b(false);
-            agePicker.setOnoptionsSelectListener(new a_2.a_3() {
+            agePicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
                 @Override
                 public void a(int options1, int options2, int options3) {
                     agePicker.a();

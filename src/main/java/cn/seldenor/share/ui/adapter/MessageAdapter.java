@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.c.a.f_2;
-import b.c.a.j_2;
-import b.c.a.q.k.e.d_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import cn.seldenor.share.R;
 import cn.seldenor.share.model.entity.MessagessBean;
@@ -39,8 +39,8 @@ public class MessageAdapter extends RecyclerSingleAdapter<MessagessBean.DataBean
         if (!CommonUtils.isBlank(item.getImgurl())) {
             holder.setVisible(R.id.iv_image, true);
             holder.setVisible(R.id.tv_message_content, false);
-            f_2 request = j_2.b(holder.getContext()).a(item.getImgurl());
-            request.a(new d_2[]{new CircleTransformation(holder.getContext())});
+            DrawableRequestBuilder request = Glide.b(holder.getContext()).a(item.getImgurl());
+            request.a(new BitmapTransformation[]{new CircleTransformation(holder.getContext())});
             request.a((ImageView) holder.getView(R.id.iv_image));
         } else {
             holder.setVisible(R.id.iv_image, false);

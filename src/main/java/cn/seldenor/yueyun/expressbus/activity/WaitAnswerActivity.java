@@ -650,8 +650,8 @@ public class WaitAnswerActivity extends BaseActivity implements AMap.InfoWindowA
             driverInfoLayout.setVisibility(View.VISIBLE);
         }
         DriverInfoBeans.DataBean.DriverInfoBean driverInfo = driverInfoBean.data.driver_info;
-        b.c.a.f_2 avatarRequest = b.c.a.j_2.a(this).a(driverInfo.driver_avatar);
-        avatarRequest.a(new b.c.a.q.k.e.d_2[]{new CircleTransformation(this)});
+        com.bumptech.glide.DrawableRequestBuilder avatarRequest = com.bumptech.glide.Glide.a(this).a(driverInfo.driver_avatar);
+        avatarRequest.a(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleTransformation(this)});
         avatarRequest.a(driverAvatarImage);
         driverNickname = driverInfo.driver_nickname;
         driverUid = driverInfo.driver_uid;
@@ -665,14 +665,14 @@ public class WaitAnswerActivity extends BaseActivity implements AMap.InfoWindowA
         driverCarNumText.setText(driverInfo.license_plate);
         carColor1Text.setText(driverInfo.car_color);
         carName1Text.setText(driverInfo.car_version);
-        b.c.a.j_2.a(this)
+        com.bumptech.glide.Glide.a(this)
                 .a(Integer.valueOf(driverInfo.driver_gender == 0
                         ? R.mipmap.passenger_sex_female
                         : R.mipmap.passenger_sex_male
                 ))
                 .a(sexImage);
-        b.c.a.f_2 avatarRequest1 = b.c.a.j_2.a(this).a(driverInfo.driver_avatar);
-        avatarRequest1.a(new b.c.a.q.k.e.d_2[]{new CircleTransformation(this)});
+        com.bumptech.glide.DrawableRequestBuilder avatarRequest1 = com.bumptech.glide.Glide.a(this).a(driverInfo.driver_avatar);
+        avatarRequest1.a(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleTransformation(this)});
         avatarRequest1.a(driverAvatar1Image);
         if (isPooling == 0) {
             if (orderState == 1 || orderState == 2) {
@@ -1840,7 +1840,7 @@ public class WaitAnswerActivity extends BaseActivity implements AMap.InfoWindowA
     }
 
     boolean keepLocating = true;
-    private h.a.a.u redisClient;
+    private redis.clients.jedis.Jedis redisClient;
     private LocationPollThread locationThread;
 
     class IdleThread extends Thread {
@@ -1879,7 +1879,7 @@ public class WaitAnswerActivity extends BaseActivity implements AMap.InfoWindowA
                 points.clear();
                 try {
                     if (redisClient == null) {
-                        redisClient = new h.a.a.u(
+                        redisClient = new redis.clients.jedis.Jedis(
                                 this.host,
                                 this.port
                         );

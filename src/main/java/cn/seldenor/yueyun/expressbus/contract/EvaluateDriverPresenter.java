@@ -20,7 +20,7 @@ public class EvaluateDriverPresenter extends BasePresenter<EvaluateDriverComplet
     public void loadEvaluateDriver(int order_id, final WaitAnswerActivity activity) {
         loadingDialog = new LoadingDialog(activity);
         loadingDialog.showLoading();
-        this.subscriptions.a(ApiManager.getInstance().getEvaluation((int) SpUtils.get(activity, "uid", 0), (String) SpUtils.get(activity.getApplicationContext(), "token", (Object) ""), order_id, 0).a(new ResponseDecryptor(activity.getApplicationContext())).a(new j.c_2<EvaluatefinishBean>() {
+        this.subscriptions.add(ApiManager.getInstance().getEvaluation((int) SpUtils.get(activity, "uid", 0), (String) SpUtils.get(activity.getApplicationContext(), "token", (Object) ""), order_id, 0).compose(new ResponseDecryptor(activity.getApplicationContext())).a(new rx.Subscriber<EvaluatefinishBean>() {
             @Override
             public void a() {
                 if (loadingDialog != null) {
@@ -48,7 +48,7 @@ public class EvaluateDriverPresenter extends BasePresenter<EvaluateDriverComplet
 
     public void callEmergency() {
         this.view.showDefaultLoading();
-        this.subscriptions.a(ApiManager.getInstance().getEmergencyCallee().a(new ResponseDecryptor(this.view.getApplicationContext())).a(new j.c_2<EmergencycalleBean>() {
+        this.subscriptions.add(ApiManager.getInstance().getEmergencyCallee().compose(new ResponseDecryptor(this.view.getApplicationContext())).a(new rx.Subscriber<EmergencycalleBean>() {
             @Override
             public void a() {
                 EvaluateDriverPresenter.this.view.onRequestFinished();

@@ -23,7 +23,7 @@ public class PayPresenter extends BasePresenter<PayBreachOfContractActivity> {
         params.put("pay_code", pay_code);
         this.view.showDefaultLoading();
         if (pay_code == 2 || pay_code == 4) {
-            this.subscriptions.a(ApiManager.getInstance().getAliPayRecharge(params).a(new ResponseDecryptor(this.view)).a(new j.c_2<AliPayBean>() {
+            this.subscriptions.add(ApiManager.getInstance().getAliPayRecharge(params).compose(new ResponseDecryptor(this.view)).a(new rx.Subscriber<AliPayBean>() {
                 @Override
                 public void a() {
                     PayPresenter.this.view.onRequestFinished();
@@ -51,7 +51,7 @@ public class PayPresenter extends BasePresenter<PayBreachOfContractActivity> {
         }
 
         if (pay_code == 1) {
-            this.subscriptions.a(ApiManager.getInstance().getWxPayOrder(params).a(new ResponseDecryptor(this.view)).a(new j.c_2<WXPayBean>() {
+            this.subscriptions.add(ApiManager.getInstance().getWxPayOrder(params).compose(new ResponseDecryptor(this.view)).a(new rx.Subscriber<WXPayBean>() {
                 @Override
                 public void a() {
                     PayPresenter.this.view.onRequestFinished();

@@ -70,10 +70,10 @@ public class CallCarPresenter extends BasePresenter implements CallCarContract{
         } else {
             params.put("is_appointment", isAppointment);
         }
-        subscriptions.a(ApiManager.getInstance()
+        subscriptions.add(ApiManager.getInstance()
                 .callCar(params)
-                .a(new ResponseDecryptor(context))
-                .a(new j.c_2<CallCarBean>() {
+                .compose(new ResponseDecryptor(context))
+                .a(new rx.Subscriber<CallCarBean>() {
                     @Override
                     public void a(Throwable e) {
                         ToastUtil.showShortToast(context, "网络错误");

@@ -41,10 +41,10 @@ public class CancelOrderPresenter extends BasePresenter<CancelExpressbusOrderAct
         if (isResponsible != -1) {
             params.put("is_responsible", isResponsible);
         }
-        subscriptions.a(ApiManager.getInstance()
+        subscriptions.add(ApiManager.getInstance()
                 .getCancelOrder(params)
-                .a(new ResponseDecryptor(context))
-                .a(new j.c_2<CancelOrderBean>() {
+                .compose(new ResponseDecryptor(context))
+                .a(new rx.Subscriber<CancelOrderBean>() {
                     @Override
                     public void a(Throwable e) {
                         loadingDialog.dismissLoading();

@@ -33,10 +33,10 @@ public class CancelOrderSubmitPresenter extends BasePresenter implements OrderUp
         params.put("uid", uid);
         params.put("token", token);
         params.put("order_id", orderId);
-        subscriptions.a(ApiManager.getInstance()
+        subscriptions.add(ApiManager.getInstance()
                 .submitAction(params)
-                .a(new ResponseDecryptor(context))
-                .a(new j.c_2<BaseBean>() {
+                .compose(new ResponseDecryptor(context))
+                .a(new rx.Subscriber<BaseBean>() {
                     @Override
                     public void a(Throwable e) {
                         ToastUtil.showShortToast(context, "取消订单失败");

@@ -42,9 +42,9 @@ public class EvaluatePresenter extends BasePresenter implements EvaluateContract
         if (!TextUtils.isEmpty(label)) {
             params.put("label", label);
         }
-        subscriptions.a(ApiManager.getInstance().submitNotify(params)
-                .a(new ResponseDecryptor(context))
-                .a(new j.c_2<BaseBean>() {
+        subscriptions.add(ApiManager.getInstance().submitNotify(params)
+                .compose(new ResponseDecryptor(context))
+                .a(new rx.Subscriber<BaseBean>() {
                     @Override
                     public void a(Throwable e1) {
                         loadingDialog.dismissLoading();

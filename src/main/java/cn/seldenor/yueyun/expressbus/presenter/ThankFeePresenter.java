@@ -35,10 +35,10 @@ public class ThankFeePresenter extends BasePresenter implements ThankFeeContract
         params.put("order_id", order_id);
         params.put("token", token);
         params.put("uid", uid);
-        subscriptions.a(ApiManager.getInstance()
+        subscriptions.add(ApiManager.getInstance()
                 .changeByMap(params)
-                .a(new ResponseDecryptor(context))
-                .a(new j.c_2<BaseBean>() {
+                .compose(new ResponseDecryptor(context))
+                .a(new rx.Subscriber<BaseBean>() {
                     @Override
                     public void a(Throwable e) {
                         loadingDialog.dismissLoading();

@@ -9,9 +9,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.c.a.f_2;
-import b.c.a.j_2;
-import b.c.a.q.k.e.d_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import cn.seldenor.yueyun.ridesharing.R;
 
@@ -59,9 +59,9 @@ public class CarHotAdapter extends BaseAdapter {
         final ImageView logoView = convertView.findViewById(R.id.carhot_logo);
         final TextView nameView = convertView.findViewById(R.id.carhot_name);
         nameView.setText(vehicles.get(position).getName());
-        f_2 request = j_2.b(context).a(vehicles.get(position).getImg());
+        DrawableRequestBuilder request = Glide.b(context).a(vehicles.get(position).getImg());
 
-        request.a(new d_2[]{new CircleTransformation(ACCSManager.mContext)});
+        request.a(new BitmapTransformation[]{new CircleTransformation(ACCSManager.mContext)});
         request.a_13(true);
 
         request

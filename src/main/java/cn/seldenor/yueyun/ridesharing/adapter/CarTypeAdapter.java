@@ -12,9 +12,9 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.c.a.f_2;
-import b.c.a.j_2;
-import b.c.a.q.k.e.d_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import cn.seldenor.yueyun.ridesharing.R;
 import cn.seldenor.yueyun.ridesharing.ui.activity.SelectCartypeAty;
@@ -159,9 +159,9 @@ public class CarTypeAdapter extends BaseAdapter {
 
             }
 
-            f_2 request = j_2.b(context).a(vehicles.get(position).getImg());
+            DrawableRequestBuilder request = Glide.b(context).a(vehicles.get(position).getImg());
 
-            request.a(new d_2[]{new CircleTransformation(context)});
+            request.a(new BitmapTransformation[]{new CircleTransformation(context)});
             request.a_13(true);
             request
                     .a((holder.logoView));

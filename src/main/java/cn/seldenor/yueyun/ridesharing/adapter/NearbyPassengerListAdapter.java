@@ -6,9 +6,9 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.c.a.f_2;
-import b.c.a.j_2;
-import b.c.a.q.k.e.d_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import cn.seldenor.yueyun.ridesharing.R;
 import cn.seldenor.yueyun.ridesharing.bean.FellowtravelerBean;
@@ -46,8 +46,8 @@ public class NearbyPassengerListAdapter extends RecyclerSingleAdapter<Fellowtrav
 
     @Override
     protected void convert(RecyclerViewHolder holder, final FellowtravelerBean.DataBean.StrokeBean stroke, int position) {
-        f_2 request = j_2.b(context).a(stroke.getAvatar());
-        request.a(new d_2[]{new CircleTransformation(context)});
+        DrawableRequestBuilder request = Glide.b(context).a(stroke.getAvatar());
+        request.a(new BitmapTransformation[]{new CircleTransformation(context)});
         request.a_13(true);
         request.a((ImageView) holder.getView(R.id.iv_avatar));
         holder.setImageResource(R.id.iv_gender, stroke.getGender() == 1 ? R.mipmap.male_sex : R.mipmap.girl_sex);

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.c.a.f_2;
-import b.c.a.j_2;
-import b.c.a.q.k.e.d_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import cn.seldenor.yueyun.ridesharing.R;
 import cn.seldenor.yueyun.ridesharing.bean.PassingDriverlistBean;
@@ -30,8 +30,8 @@ public class PassingDriverListAdapter extends RecyclerSingleAdapter<PassingDrive
     @Override
     protected void convert(RecyclerViewHolder holder, final PassingDriverlistBean mPassingDriverlistBean, final int position) {
 
-        f_2 load = j_2.b(mContext).a(mPassingDriverlistBean.getAvatar());
-        load.a(new d_2[]{new CircleTransformation(mContext)});
+        DrawableRequestBuilder load = Glide.b(mContext).a(mPassingDriverlistBean.getAvatar());
+        load.a(new BitmapTransformation[]{new CircleTransformation(mContext)});
         load.a_13(true);
         load.a((ImageView) holder.getView(R.id.iv_avatar));
 

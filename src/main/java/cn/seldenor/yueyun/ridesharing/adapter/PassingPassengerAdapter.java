@@ -3,9 +3,9 @@ package cn.seldenor.yueyun.ridesharing.adapter;
 import android.content.Context;
 import android.widget.ImageView;
 
-import b.c.a.f_2;
-import b.c.a.j_2;
-import b.c.a.q.k.e.d_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import cn.seldenor.yueyun.ridesharing.R;
 import cn.seldenor.yueyun.ridesharing.bean.StrokeBean;
@@ -24,9 +24,9 @@ public class PassingPassengerAdapter extends RecyclerSingleAdapter<StrokeBean.Me
 
     @Override
     protected void convert(RecyclerViewHolder holder, StrokeBean.MemberInfoBean mMemberInfo,final int position) {
-        f_2 load = j_2.b(mContext).a(mMemberInfo.getAvatar());
+        DrawableRequestBuilder load = Glide.b(mContext).a(mMemberInfo.getAvatar());
         load.a_13(true);
-        load.a(new d_2[]{new CircleTransformation(mContext)});
+        load.a(new BitmapTransformation[]{new CircleTransformation(mContext)});
         load.a((ImageView) holder.getView(R.id.iv_avatar));
     }
 }

@@ -6,9 +6,9 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.c.a.f_2;
-import b.c.a.j_2;
-import b.c.a.q.k.e.d_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import cn.seldenor.yueyun.ridesharing.R;
 import cn.seldenor.yueyun.ridesharing.bean.FellowtravelerBean;
@@ -45,8 +45,8 @@ public class PassingPassengerListAdapter extends RecyclerSingleAdapter<Fellowtra
 
     @Override
     protected void convert(RecyclerViewHolder holder, final FellowtravelerBean.DataBean.StrokeBean mStroke, int position) {
-        f_2 load = j_2.b(mContext).a(mStroke.getAvatar());
-        load.a(new d_2[]{new CircleTransformation(mContext)});
+        DrawableRequestBuilder load = Glide.b(mContext).a(mStroke.getAvatar());
+        load.a(new BitmapTransformation[]{new CircleTransformation(mContext)});
         load.a_13(true);
         load.a((ImageView) holder.getView(R.id.iv_avatar));
 

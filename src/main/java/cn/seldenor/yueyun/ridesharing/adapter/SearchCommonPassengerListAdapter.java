@@ -6,9 +6,9 @@ import android.graphics.Typeface;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.c.a.f_2;
-import b.c.a.j_2;
-import b.c.a.q.k.e.d_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import cn.seldenor.yueyun.ridesharing.R;
 import cn.seldenor.yueyun.ridesharing.bean.CommonroutepstrokeBean;
@@ -40,9 +40,9 @@ public class SearchCommonPassengerListAdapter extends RecyclerSingleAdapter<Comm
     @Override
     protected void bindItem(RecyclerViewHolder holder, final CommonroutepstrokeBean.DataBean.StrokeBean stroke, int position) {
         ImageView imageview = (ImageView) holder.getView(R.id.iv_avatar);
-        f_2 request = j_2.b(context).a(stroke.getAvatar());
+        DrawableRequestBuilder request = Glide.b(context).a(stroke.getAvatar());
 
-        request.a(new d_2[]{new CircleTransformation(context)});
+        request.a(new BitmapTransformation[]{new CircleTransformation(context)});
         request.a_13(true);
         request .a((imageview));
 

@@ -62,7 +62,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
 
 
 
-    public j.b_2<FellowtravelerBean> getNearbyFellowtravelers(double lat, double lon, int stroke_id){
+    public rx.Observable<FellowtravelerBean> getNearbyFellowtravelers(double lat, double lon, int stroke_id){
         ArrayMap<String,Object> map = new ArrayMap<>();
         map.put("lat",lat);
         map.put("lon",lon);
@@ -70,7 +70,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         return getService().getNearbyFellowtravelers(RequestUtils.toRequestParams(map));
     }
 
-    public j.b_2<SlideshowBean> getSlideshow(int type){
+    public rx.Observable<SlideshowBean> getSlideshow(int type){
         ArrayMap<String,Object> map = new ArrayMap<>();
         map.put("type",type);
         return getService().getSlideshow(RequestUtils.toRequestParams(map));
@@ -79,14 +79,14 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
     /**
      * 查询认证状态接口
      */
-    public j.b_2<CertificationstatusBean> getCertificationStatus(int uid,String token){
+    public rx.Observable<CertificationstatusBean> getCertificationStatus(int uid,String token){
         ArrayMap<String,Object> map = new ArrayMap<>();
         map.put("uid",uid);
         map.put("token",token);
         return getService().getCertificationStatus(RequestUtils.toRequestParams(map));
     }
 
-    public j.b_2<BaseBean> createOrder(int uid,String token,double origin_lat,double origin_lon,String origin,
+    public rx.Observable<BaseBean> createOrder(int uid,String token,double origin_lat,double origin_lon,String origin,
                                        double destination_lat,double destination_lon,String destination,
                                        long start_time,String label,int is_driver,int route_id,
                                        String origin_adcode,String destination_adcode){
@@ -111,14 +111,14 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         map.put("destination_adcode",destination_adcode);
         return getService().createOrder(RequestUtils.toRequestParams(map));
     }
-    public j.b_2<BaseBean> finishOrder(int uid,String token,int order_id){
+    public rx.Observable<BaseBean> finishOrder(int uid,String token,int order_id){
         ArrayMap<String,Object> map = new ArrayMap<>();
         map.put("uid",uid);
         map.put("token",token);
         map.put("order_id",order_id);
         return getService().finishOrder(RequestUtils.toRequestParams(map));
     }
-    public j.b_2<BaseBean> exitStroke(int uid, String token, int stroke_id, int is_driver){
+    public rx.Observable<BaseBean> exitStroke(int uid, String token, int stroke_id, int is_driver){
         ArrayMap<String,Object> map = new ArrayMap<>();
         map.put("uid",uid);
         map.put("token",token);
@@ -127,7 +127,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         return getService().exitStroke(RequestUtils.toRequestParams(map));
     }
 
-    public j.b_2<AliPayBean> getAliPayParams(int uid, String token, int order_id, int pay_code, int coupon_id){
+    public rx.Observable<AliPayBean> getAliPayParams(int uid, String token, int order_id, int pay_code, int coupon_id){
         ArrayMap<String,Object> map = new ArrayMap<>();
         map.put("uid",uid);
         map.put("token",token);
@@ -136,7 +136,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         map.put("coupon_id",coupon_id);
         return getService().getAliPayParams(RequestUtils.toRequestParams(map));
     }
-    public j.b_2<WXPayBean> getWxPayParams(int uid,String token,int order_id,int pay_code,int coupon_id){
+    public rx.Observable<WXPayBean> getWxPayParams(int uid,String token,int order_id,int pay_code,int coupon_id){
         ArrayMap<String,Object> map = new ArrayMap<>();
         map.put("uid",uid);
         map.put("token",token);
@@ -145,7 +145,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         map.put("coupon_id",coupon_id);
         return getService().getWxPayParams(RequestUtils.toRequestParams(map));
     }
-    public j.b_2<PassingDriverBean> getPassingDrivers(int uid, String token, int stroke_id, int by_no,int count,int sort){
+    public rx.Observable<PassingDriverBean> getPassingDrivers(int uid, String token, int stroke_id, int by_no,int count,int sort){
         ArrayMap<String,Object> map = new ArrayMap<>();
         map.put("uid",uid);
         map.put("token",token);
@@ -155,7 +155,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         map.put("count",count);
         return getService().getPassingDrivers(RequestUtils.toRequestParams(map));
     }
-    public j.b_2<BaseBean> submitRouteBooking(int uid, String token, int route_id, int seat_num, int is_pooling, String price,int sj_stroke_id){
+    public rx.Observable<BaseBean> submitRouteBooking(int uid, String token, int route_id, int seat_num, int is_pooling, String price,int sj_stroke_id){
         ArrayMap<String,Object> map = new ArrayMap<>();
         map.put("uid",uid);
         map.put("token",token);
@@ -167,7 +167,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         return getService().submitRouteBooking(RequestUtils.toRequestParams(map));
     }
 
-    public j.b_2<BaseBean> evaluateOrder(int uid, String token, int order_id, int is_driver, int rank, String content, String label){
+    public rx.Observable<BaseBean> evaluateOrder(int uid, String token, int order_id, int is_driver, int rank, String content, String label){
         ArrayMap<String,Object> map = new ArrayMap<>();
         map.put("uid",uid);
         map.put("token",token);
@@ -185,7 +185,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         }
         return getService().evaluateOrder(RequestUtils.toRequestParams(map));
     }
-    public j.b_2<BaseBean> cancelOrderWithReason(int uid, String token, int order_id, int is_driver, String reason){
+    public rx.Observable<BaseBean> cancelOrderWithReason(int uid, String token, int order_id, int is_driver, String reason){
         ArrayMap<String,Object> map = new ArrayMap<>();
         map.put("uid",uid);
         map.put("token",token);
@@ -200,7 +200,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         return getService().cancelOrderWithReason(RequestUtils.toRequestParams(map));
     }
 
-    public j.b_2<AliPayBean> getAliPayForPrice(int uid, String token, int order_id, int pay_code, String pay_price, String orderSn){
+    public rx.Observable<AliPayBean> getAliPayForPrice(int uid, String token, int order_id, int pay_code, String pay_price, String orderSn){
         ArrayMap<String,Object> map = new ArrayMap<>();
         map.put("uid",uid);
         map.put("token",token);
@@ -210,7 +210,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         map.put("order_sn",orderSn);
         return getService().getAliPayForPrice(RequestUtils.toRequestParams(map));
     }
-    public j.b_2<WXPayBean> getWxPayForPrice(int uid, String token, int order_id, int pay_code, String pay_price, String orderSn){
+    public rx.Observable<WXPayBean> getWxPayForPrice(int uid, String token, int order_id, int pay_code, String pay_price, String orderSn){
         ArrayMap<String,Object> map = new ArrayMap<>();
         map.put("uid",uid);
         map.put("token",token);
@@ -221,7 +221,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         return getService().getWxPayForPrice(RequestUtils.toRequestParams(map));
     }
 
-    public j.b_2<BaseBean> submitOrderReasons(int uid, String token, int order_id, String reasons){
+    public rx.Observable<BaseBean> submitOrderReasons(int uid, String token, int order_id, String reasons){
         ArrayMap<String,Object> map = new ArrayMap<>();
         map.put("uid",uid);
         map.put("token",token);
@@ -229,7 +229,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         map.put("reasons",reasons);
         return getService().submitOrderReasons(RequestUtils.toRequestParams(map));
     }
-    public j.b_2<GetStrokePriceBean> getStrokePrice(int uid,String token,int seat_num,String origin_citycode,
+    public rx.Observable<GetStrokePriceBean> getStrokePrice(int uid,String token,int seat_num,String origin_citycode,
                                                     double origin_lon,double origin_lat,double destination_lon,
                                                     double destination_lat,String destination_citycode){
         ArrayMap<String,Object> map = new ArrayMap<>();
@@ -244,7 +244,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         map.put("destination_citycode",destination_citycode);
         return getService().getStrokePrice(RequestUtils.toRequestParams(map));
     }
-    public j.b_2<BaseBean> payStroke(int uid, String token, int stroke_id, String amount, int code){
+    public rx.Observable<BaseBean> payStroke(int uid, String token, int stroke_id, String amount, int code){
         ArrayMap<String,Object> map = new ArrayMap<>();
         map.put("uid",uid);
         map.put("token",token);
@@ -253,7 +253,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         map.put("code",code);
         return getService().payStroke(RequestUtils.toRequestParams(map));
     }
-    public j.b_2<CommonroutedriverBean> getCommonRouteDrivers(int uid, String token, int route_id, String date, int sort, int by_no){
+    public rx.Observable<CommonroutedriverBean> getCommonRouteDrivers(int uid, String token, int route_id, String date, int sort, int by_no){
         /**
          * date	日期
          */
@@ -266,7 +266,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         map.put("by_no",by_no);
         return getService().getCommonRouteDrivers(RequestUtils.toRequestParams(map));
     }
-    public j.b_2<AreaBean> getAreas(int uid, String token, int type, String lon, String lat){
+    public rx.Observable<AreaBean> getAreas(int uid, String token, int type, String lon, String lat){
         ArrayMap<String,Object> map = new ArrayMap<>();
         map.put("uid",uid);
         map.put("token",token);
@@ -275,7 +275,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         map.put("lat",lat);
         return getService().getAreas(RequestUtils.toRequestParams(map));
     }
-    public j.b_2<PublishStrokeBean> publishStroke(int uid, String token, PublishStrokeInfoBean strokeInfoBean){
+    public rx.Observable<PublishStrokeBean> publishStroke(int uid, String token, PublishStrokeInfoBean strokeInfoBean){
         ArrayMap<String,Object> map = new ArrayMap<>();
         map.put("uid",uid);
         map.put("token",token);
@@ -332,7 +332,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
 
     }
 
-    public j.b_2<FellowtravelerBean> getFellowtravelersByDestination(int uid, String token, String lon, String lat, String city_code, int type, String destination, int sort, int by_no){
+    public rx.Observable<FellowtravelerBean> getFellowtravelersByDestination(int uid, String token, String lon, String lat, String city_code, int type, String destination, int sort, int by_no){
         /**
          * lon	经度
          lat	纬度
@@ -351,14 +351,14 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         map.put("by_no", by_no);
         return getService().getFellowtravelersByDestination(RequestUtils.toRequestParams(map));
     }
-    public j.b_2<BreachOfContractBean> getBreachOfContract(int uid,String token){
+    public rx.Observable<BreachOfContractBean> getBreachOfContract(int uid,String token){
         ArrayMap<String,Object> map = new ArrayMap<>();
         map.put("uid",uid);
         map.put("token",token);
         return getService().getBreachOfContract(RequestUtils.toRequestParams(map));
     }
 
-    public j.b_2<BaseBean> readMessage(int uid, String token, int messageId){
+    public rx.Observable<BaseBean> readMessage(int uid, String token, int messageId){
         ArrayMap<String,Object> map = new ArrayMap<>();
         map.put("uid",uid);
         map.put("token",token);
@@ -367,7 +367,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
     }
 
 
-    public j.b_2<MeethimBean> getMeetInfo(int uid, String token, int order_id, int type){
+    public rx.Observable<MeethimBean> getMeetInfo(int uid, String token, int order_id, int type){
         ArrayMap<String,Object> map = new ArrayMap<>();
         map.put("uid",uid);
         map.put("token",token);
@@ -375,7 +375,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         map.put("type",type);
         return getService().getMeetInfo(RequestUtils.toRequestParams(map));
     }
-    public j.b_2<PublishStrokeListBean> getPublishStrokeList(int uid, String token, int code, int is_driver, int count, int by_no){
+    public rx.Observable<PublishStrokeListBean> getPublishStrokeList(int uid, String token, int code, int is_driver, int count, int by_no){
         ArrayMap<String,Object> map = new ArrayMap<>();
         map.put("uid",uid);
         map.put("token",token);
@@ -389,7 +389,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
     /**
      * 快速拼车
      */
-    public j.b_2<PublishStrokeBean> publishStrokeSimple(int uid, String token, PublishStrokeInfoBean strokeInfoBean){
+    public rx.Observable<PublishStrokeBean> publishStrokeSimple(int uid, String token, PublishStrokeInfoBean strokeInfoBean){
         ArrayMap<String,Object> map = new ArrayMap<>();
         map.put("uid",uid);
         map.put("token",token);
@@ -413,7 +413,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         return getService().publishStrokeSimple(RequestUtils.toRequestParams(map));
     }
 
-    public j.b_2<BaseBean> updateStrokeRemark(int uid, String token, int stroke_id, String remark){
+    public rx.Observable<BaseBean> updateStrokeRemark(int uid, String token, int stroke_id, String remark){
         ArrayMap<String,Object> map = new ArrayMap<>();
         map.put("uid",uid);
         map.put("token",token);
@@ -424,7 +424,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
     }
 
 
-    public j.b_2<CommonroutepstrokeBean> getCommonRoutePassengerStrokes(int uid, String token, int route_id, String date, int sort, int by_no){
+    public rx.Observable<CommonroutepstrokeBean> getCommonRoutePassengerStrokes(int uid, String token, int route_id, String date, int sort, int by_no){
         ArrayMap<String,Object> map = new ArrayMap<>();
         map.put("uid",uid);
         map.put("token",token);
@@ -437,14 +437,14 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         return getService().getCommonRoutePassengerStrokes(RequestUtils.toRequestParams(map));
     }
 
-    public j.b_2<SystemconfigurationBean> getSystemConfiguration(int uid,String token){
+    public rx.Observable<SystemconfigurationBean> getSystemConfiguration(int uid,String token){
         ArrayMap<String,Object> map = new ArrayMap<>();
         map.put("uid",uid);
         map.put("token",token);
         return getService().getSystemConfiguration(RequestUtils.toRequestParams(map));
     }
 
-    public j.b_2<BaseBean> removeCommonRoute(int uid, String token,int route_id){
+    public rx.Observable<BaseBean> removeCommonRoute(int uid, String token,int route_id){
         ArrayMap<String,Object> map = new ArrayMap<>();
         map.put("uid",uid);
         map.put("token",token);
@@ -452,7 +452,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         return getService().removeCommonRoute(RequestUtils.toRequestParams(map));
     }
 
-    public j.b_2<CommonrouteBean> getCommonRoutes(int uid, String token ,int is_driver,int by_no){
+    public rx.Observable<CommonrouteBean> getCommonRoutes(int uid, String token ,int is_driver,int by_no){
         ArrayMap<String,Object> map = new ArrayMap<>();
         map.put("uid",uid);
         map.put("token",token);
@@ -463,7 +463,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
     }
 
 
-    public j.b_2<InviteBean> inviteStroke(int uid, String token, int ck_stroke_id, int sj_stroke_id, int seat_num){
+    public rx.Observable<InviteBean> inviteStroke(int uid, String token, int ck_stroke_id, int sj_stroke_id, int seat_num){
         ArrayMap<String,Object> map = new ArrayMap<>();
         map.put("uid",uid);
         map.put("token",token);
@@ -473,7 +473,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         return getService().inviteStroke(RequestUtils.toRequestParams(map));
     }
 
-    public j.b_2<DriverRouteDetailedBean> getDriverRouteDetail(int uid, String token,int stroke_id){
+    public rx.Observable<DriverRouteDetailedBean> getDriverRouteDetail(int uid, String token,int stroke_id){
         ArrayMap<String,Object> map = new ArrayMap<>();
         map.put("uid",uid);
         map.put("token",token);
@@ -482,7 +482,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         return getService().getDriverRouteDetail(RequestUtils.toRequestParams(map));
     }
 
-    public j.b_2<ConcernBean> concernUser(int uid, String token, int f_uid, int type){
+    public rx.Observable<ConcernBean> concernUser(int uid, String token, int f_uid, int type){
         ArrayMap<String,Object> map = new ArrayMap<>();
         map.put("uid",uid);
         map.put("token",token);
@@ -491,7 +491,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
 
         return getService().concernUser(RequestUtils.toRequestParams(map));
     }
-    public j.b_2<InviteBean> inviteRoute(int uid, String token, int route_id, int ck_stroke_id, int seat_num){
+    public rx.Observable<InviteBean> inviteRoute(int uid, String token, int route_id, int ck_stroke_id, int seat_num){
         ArrayMap<String,Object> map = new ArrayMap<>();
         map.put("uid",uid);
         map.put("token",token);
@@ -502,14 +502,14 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         return getService().inviteRoute(RequestUtils.toRequestParams(map));
     }
 
-    public j.b_2<HomePageBean> getHomePage(int uid, String token ,int is_driver){
+    public rx.Observable<HomePageBean> getHomePage(int uid, String token ,int is_driver){
         ArrayMap<String,Object> map = new ArrayMap<>();
         map.put("uid",uid);
         map.put("token",token);
         map.put("is_driver",is_driver);
         return getService().getHomePage(RequestUtils.toRequestParams(map));
     }
-    public j.b_2<CouponPriceBean> getCouponPrice(int uid, String token ,int order_id,int coupon_id){
+    public rx.Observable<CouponPriceBean> getCouponPrice(int uid, String token ,int order_id,int coupon_id){
         ArrayMap<String,Object> map = new ArrayMap<>();
         map.put("uid",uid);
         map.put("token",token);
@@ -518,7 +518,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         return getService().getCouponPrice(RequestUtils.toRequestParams(map));
     }
 
-    public j.b_2<FellowtravelerBean> getStrokeFellowtravelers(int uid, String token ,int stroke_id,int sort ,int by_no){
+    public rx.Observable<FellowtravelerBean> getStrokeFellowtravelers(int uid, String token ,int stroke_id,int sort ,int by_no){
         ArrayMap<String,Object> map = new ArrayMap<>();
         map.put("uid",uid);
         map.put("token",token);
@@ -528,7 +528,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         return getService().getStrokeFellowtravelers(RequestUtils.toRequestParams(map));
     }
 
-    public j.b_2<PassengerOrderDetailBean> getPassengerOrderDetail(int uid, String token , int order_id){
+    public rx.Observable<PassengerOrderDetailBean> getPassengerOrderDetail(int uid, String token , int order_id){
         ArrayMap<String,Object> map = new ArrayMap<>();
         map.put("uid",uid);
         map.put("token",token);
@@ -536,7 +536,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         return getService().getPassengerOrderDetail(RequestUtils.toRequestParams(map));
     }
 
-    public j.b_2<EvaluatefinishBean> getEvaluateFinish(int uid, String token , int order_id, int is_driver){
+    public rx.Observable<EvaluatefinishBean> getEvaluateFinish(int uid, String token , int order_id, int is_driver){
         ArrayMap<String,Object> map = new ArrayMap<>();
         map.put("uid",uid);
         map.put("token",token);
@@ -545,7 +545,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         return getService().getEvaluateFinish(RequestUtils.toRequestParams(map));
     }
 
-    public j.b_2<PeiceDetailedBean> getPeiceDetail(int uid, String token , int order_id){
+    public rx.Observable<PeiceDetailedBean> getPeiceDetail(int uid, String token , int order_id){
         ArrayMap<String,Object> map = new ArrayMap<>();
         map.put("uid",uid);
         map.put("token",token);
@@ -553,7 +553,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         return getService().getPeiceDetail(RequestUtils.toRequestParams(map));
     }
 
-    public j.b_2<FollowerBean> getFollowers(int uid, String token , int type, int by_no){
+    public rx.Observable<FollowerBean> getFollowers(int uid, String token , int type, int by_no){
         ArrayMap<String,Object> map = new ArrayMap<>();
         map.put("uid",uid);
         map.put("token",token);
@@ -561,11 +561,11 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         map.put("by_no",by_no);
         return getService().getFollowers(RequestUtils.toRequestParams(map));
     }
-    public j.b_2<EmergencycalleBean> getEmergencyContacts(){
+    public rx.Observable<EmergencycalleBean> getEmergencyContacts(){
         return getService().getEmergencyContacts();
     }
 
-    public j.b_2<StrokesharelinkBean> getStrokeShareLink(int uid, String token , int order_id){
+    public rx.Observable<StrokesharelinkBean> getStrokeShareLink(int uid, String token , int order_id){
         ArrayMap<String,Object> map = new ArrayMap<>();
         map.put("uid",uid);
         map.put("token",token);
@@ -573,7 +573,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         return getService().getStrokeShareLink(RequestUtils.toRequestParams(map));
     }
 
-    public j.b_2<HomePage2Bean> getUserHomePage(int uid, String token , int v_uid, int is_driver){
+    public rx.Observable<HomePage2Bean> getUserHomePage(int uid, String token , int v_uid, int is_driver){
         ArrayMap<String,Object> map = new ArrayMap<>();
         map.put("uid",uid);
         map.put("token",token);
@@ -582,7 +582,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         return getService().getUserHomePage(RequestUtils.toRequestParams(map));
     }
 
-    public j.b_2<BaseBean> matchStroke(int uid, String token,int sj_stroke_id,int ck_stroke_id){
+    public rx.Observable<BaseBean> matchStroke(int uid, String token,int sj_stroke_id,int ck_stroke_id){
         ArrayMap<String,Object> map = new ArrayMap<>();
         map.put("uid",uid);
         map.put("token",token);
@@ -591,7 +591,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         return getService().matchStroke(RequestUtils.toRequestParams(map));
     }
 
-    public j.b_2<StrokesharelinkBean> getStrokeShare(int uid, String token ,int stroke_id){
+    public rx.Observable<StrokesharelinkBean> getStrokeShare(int uid, String token ,int stroke_id){
         ArrayMap<String,Object> map = new ArrayMap<>();
         map.put("uid",uid);
         map.put("token",token);

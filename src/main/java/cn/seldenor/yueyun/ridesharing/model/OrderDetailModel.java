@@ -40,10 +40,10 @@ public class OrderDetailModel extends BasePresenter implements QueryCallback{
         map.put("service_type", service_type);
 
 
-        subscriptions.a(ApiManager.getInstance()
+        subscriptions.add(ApiManager.getInstance()
                 .getOrderDetail(map)
-                .a(new ResponseDecryptor(context))
-                .a(new j.c_2<OrderDetaileBean>() {
+                .compose(new ResponseDecryptor(context))
+                .a(new rx.Subscriber<OrderDetaileBean>() {
 
                     @Override
                     public void a(Throwable throwable) {

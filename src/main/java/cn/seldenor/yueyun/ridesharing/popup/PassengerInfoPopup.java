@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.c.a.f_2;
-import b.c.a.j_2;
-import b.c.a.q.k.e.d_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import cn.seldenor.yueyun.ridesharing.R;
 import cn.seldenor.yueyun.ridesharing.bean.StrokeBean;
@@ -39,9 +39,9 @@ public class PassengerInfoPopup extends BaseDialog {
     }
 
     private void bindData() {
-        f_2 request = j_2.a(context).a(member.getAvatar());
+        DrawableRequestBuilder request = Glide.a(context).a(member.getAvatar());
         request.a_13(true);
-        request.a(new d_2[]{new CircleTransformation(context)});
+        request.a(new BitmapTransformation[]{new CircleTransformation(context)});
         request.a(avatarView);
         nicknameView.setText(member.getNickname());
         nicknameView.setSelected(member.getGender() == 1);

@@ -17,8 +17,8 @@ public class ConcernPresenter extends BasePresenter<ConvernedAty> {
 				(int) SpUtils.get(view.getApplicationContext(), "uid", 0),
 				(String) SpUtils.get(view.getApplicationContext(), "token", ""),
 				page, pageSize)
-				.a(new ResponseDecryptor(view.getApplicationContext()))
-				.a(new j.c_2<FollowerBean>() {
+				.compose(new ResponseDecryptor(view.getApplicationContext()))
+				.a(new rx.Subscriber<FollowerBean>() {
 					@Override
 					public void a(FollowerBean followerBean) {
 						if (followerBean.getStatus() == 200) {
@@ -46,8 +46,8 @@ public class ConcernPresenter extends BasePresenter<ConvernedAty> {
 				(int) SpUtils.get(view.getApplicationContext(), "uid", 0),
 				(String) SpUtils.get(view.getApplicationContext(), "token", ""),
 				userId, action)
-				.a(new ResponseDecryptor(view.getApplicationContext()))
-				.a(new j.c_2<ConcernBean>() {
+				.compose(new ResponseDecryptor(view.getApplicationContext()))
+				.a(new rx.Subscriber<ConcernBean>() {
 					@Override
 					public void a(ConcernBean concernBean) {
 						if (concernBean.getStatus() == 200) {

@@ -66,8 +66,8 @@ public class DriverAuthNextPresenter extends BasePresenter<DriverAuthNextAty> {
 						authType,
 						vehicleLicenseTopPicturePath,
 						vehicleLicenseDeputyCardPicturePath)
-				.a(new ResponseDecryptor(view.getApplicationContext()))
-				.a(new j.c_2<AuthBean>() {
+				.compose(new ResponseDecryptor(view.getApplicationContext()))
+				.a(new rx.Subscriber<AuthBean>() {
 					@Override
 					public void a() {
 						view.onRequestFinished();

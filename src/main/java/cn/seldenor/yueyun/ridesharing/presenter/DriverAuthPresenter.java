@@ -96,8 +96,8 @@ public class DriverAuthPresenter extends BasePresenter<DriverAuthAty> {
 						drivingLicenseValidPeriodStartDate,
 						drivingLicenseValidPeriod,
 						drivingLicenseDeputyCardImg)
-				.a(new ResponseDecryptor(view.getApplicationContext()))
-				.a(new j.c_2<AuthBean>() {
+				.compose(new ResponseDecryptor(view.getApplicationContext()))
+				.a(new rx.Subscriber<AuthBean>() {
 					@Override
 					public void a() {
 						view.onRequestFinished();

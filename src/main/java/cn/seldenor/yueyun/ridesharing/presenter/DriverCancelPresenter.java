@@ -3,7 +3,7 @@ package cn.seldenor.yueyun.ridesharing.presenter;
 import cn.seldenor.yueyun.ridesharing.api.RidesharingApi;
 import cn.seldenor.yueyun.ridesharing.ui.activity.DriverCancelOrderActivity;
 
-import j.c_2;
+import rx.Subscriber;
 import vellanix.ezcx.net.apublic.base.BasePresenter;
 import vellanix.ezcx.net.apublic.model.entity.BaseBean;
 import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
@@ -19,23 +19,23 @@ public class DriverCancelPresenter extends BasePresenter<DriverCancelOrderActivi
                 .cancelOrderWithReason((Integer) SpUtils.get(view.getApplicationContext(), "uid", 0),
                         (String) SpUtils.get(view.getApplicationContext(), "token", ""),
                         orderId,1,reason)
-                .a(new ResponseDecryptor(view.getApplicationContext()))
-                .a(new c_2<BaseBean>() {
+                .compose(new ResponseDecryptor(view.getApplicationContext()))
+                .subscribe(new Subscriber<BaseBean>() {
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.onRequestFinished();
                     }
 
                     @Override
-                    public void a(Throwable e1) {
+                    public void onError(Throwable e1) {
                         view.onNetworkError();
                         e1.printStackTrace();
 
                     }
 
                     @Override
-                    public void a(BaseBean bean) {
+                    public void onNext(BaseBean bean) {
                         if (bean.getStatus()== 200){
                             view.notifyAndFinish();
                         }else {

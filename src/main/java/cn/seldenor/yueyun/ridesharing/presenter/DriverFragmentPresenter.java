@@ -20,8 +20,8 @@ public class DriverFragmentPresenter extends BasePresenter<DriverFragment> {
 
 	public void loadSlideshow(int flag) {
 		requestHelper.a(RidesharingApi.getInstance().getSlideshow(flag)
-				.a(new ResponseDecryptor(view.getActivity().getApplicationContext()))
-				.a(new j.c_2<SlideshowBean>() {
+				.compose(new ResponseDecryptor(view.getActivity().getApplicationContext()))
+				.a(new rx.Subscriber<SlideshowBean>() {
 					@Override
 					public void a(SlideshowBean slideshowBean) {
 						if (slideshowBean.getStatus() == 200) {
@@ -46,8 +46,8 @@ public class DriverFragmentPresenter extends BasePresenter<DriverFragment> {
 		requestHelper.a(RidesharingApi.getInstance().getCertificationStatus(
 				(int) SpUtils.get(view.getActivity().getApplicationContext(), "uid", 0),
 				(String) SpUtils.get(view.getActivity().getApplicationContext(), "token", ""))
-				.a(new ResponseDecryptor(view.getActivity().getApplicationContext()))
-				.a(new j.c_2<CertificationstatusBean>() {
+				.compose(new ResponseDecryptor(view.getActivity().getApplicationContext()))
+				.a(new rx.Subscriber<CertificationstatusBean>() {
 					@Override
 					public void a() {
 						if(loadingDialog!=null){
@@ -74,8 +74,8 @@ public class DriverFragmentPresenter extends BasePresenter<DriverFragment> {
 
 	public void loadRecommend() {
 		requestHelper.a(ApiManager.getInstance().getRecommendList()
-				.a(new ResponseDecryptor(view.getActivity().getApplicationContext()))
-				.a(new j.c_2<RecommendBean>() {
+				.compose(new ResponseDecryptor(view.getActivity().getApplicationContext()))
+				.a(new rx.Subscriber<RecommendBean>() {
 					@Override
 					public void a() {
 					}
@@ -99,8 +99,8 @@ public class DriverFragmentPresenter extends BasePresenter<DriverFragment> {
 				(int) SpUtils.get(view.getActivity().getApplicationContext(), "uid", 0),
 				(String) SpUtils.get(view.getActivity().getApplicationContext(), "token", ""),
 		1, 1)
-				.a(new ResponseDecryptor(view.getActivity().getApplicationContext()))
-				.a(new j.c_2<CommonrouteBean>() {
+				.compose(new ResponseDecryptor(view.getActivity().getApplicationContext()))
+				.a(new rx.Subscriber<CommonrouteBean>() {
 					@Override
 					public void a() {
 					}
@@ -124,8 +124,8 @@ public class DriverFragmentPresenter extends BasePresenter<DriverFragment> {
 				(int) SpUtils.get(view.getActivity().getApplicationContext(), "uid", 0),
 				(String) SpUtils.get(view.getActivity().getApplicationContext(), "token", ""),
 				2, 1, 20, 1)
-				.a(new ResponseDecryptor(view.getActivity().getApplicationContext()))
-				.a(new j.c_2<PublishStrokeListBean>() {
+				.compose(new ResponseDecryptor(view.getActivity().getApplicationContext()))
+				.a(new rx.Subscriber<PublishStrokeListBean>() {
 					@Override
 					public void a() {
 					}
@@ -149,8 +149,8 @@ public class DriverFragmentPresenter extends BasePresenter<DriverFragment> {
 		requestHelper.a(RidesharingApi.getInstance().getSystemConfiguration(
 				(int) SpUtils.get(view.getContext(), "uid", 0),
 				(String) SpUtils.get(view.getContext(), "token", ""))
-				.a(new ResponseDecryptor(view.getContext()))
-				.a(new j.c_2<SystemconfigurationBean>() {
+				.compose(new ResponseDecryptor(view.getContext()))
+				.a(new rx.Subscriber<SystemconfigurationBean>() {
 					@Override
 					public void a() {
 					}

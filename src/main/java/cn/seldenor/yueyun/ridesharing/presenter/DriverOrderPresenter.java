@@ -12,7 +12,7 @@ import cn.seldenor.yueyun.ridesharing.ui.activity.DriverOrderDeailedAty;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 
-import j.c_2;
+import rx.Subscriber;
 import vellanix.ezcx.net.apublic.base.BasePresenter;
 import vellanix.ezcx.net.apublic.model.entity.BaseBean;
 import vellanix.ezcx.net.apublic.model.entity.EmergencycalleBean;
@@ -34,23 +34,23 @@ public class DriverOrderPresenter extends BasePresenter<DriverOrderDeailedAty> {
                         (String) SpUtils.get(view.getApplicationContext(), "token", ""),
                         stroke_id,
                         1)
-                .a(new ResponseDecryptor(view))
-                .a(new c_2<BaseBean>() {
+                .compose(new ResponseDecryptor(view))
+                .subscribe(new Subscriber<BaseBean>() {
 
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.onRequestFinished();
                     }
 
                     @Override
-                    public void a(Throwable e1) {
+                    public void onError(Throwable e1) {
                         view.onNetworkError();
                         e1.printStackTrace();
                     }
 
                     @Override
-                    public void a(BaseBean baseBean) {
+                    public void onNext(BaseBean baseBean) {
                         if (baseBean.getStatus() == 200) {
                             view.returnToMain();
                         } else {
@@ -83,16 +83,16 @@ public class DriverOrderPresenter extends BasePresenter<DriverOrderDeailedAty> {
                         (String) SpUtils.get(view.getApplicationContext(), "token", ""),
                         orderId,
                         from_where)
-                .a(new ResponseDecryptor(view.getApplicationContext()))
-                .a(new c_2<MeethimBean>() {
+                .compose(new ResponseDecryptor(view.getApplicationContext()))
+                .subscribe(new Subscriber<MeethimBean>() {
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.onRequestFinished();
                     }
 
                     @Override
-                    public void a(MeethimBean meethimBean) {
+                    public void onNext(MeethimBean meethimBean) {
                         if (meethimBean.getStatus() == 200) {
 
                             view.onOrderStatusChanged(meethimBean.getData().getOrder(), from_where);
@@ -117,7 +117,7 @@ public class DriverOrderPresenter extends BasePresenter<DriverOrderDeailedAty> {
                     }
 
                     @Override
-                    public void a(Throwable e1) {
+                    public void onError(Throwable e1) {
                         view.onNetworkError();
                         e1.printStackTrace();
                     }
@@ -130,22 +130,22 @@ public class DriverOrderPresenter extends BasePresenter<DriverOrderDeailedAty> {
                 .getDriverRouteDetail((Integer) SpUtils.get(view.getApplicationContext(), "uid", 0),
                         (String) SpUtils.get(view.getApplicationContext(), "token", ""),
                         strokeId)
-                .a(new ResponseDecryptor(view.getApplicationContext()))
-                .a(new c_2<DriverRouteDetailedBean>() {
+                .compose(new ResponseDecryptor(view.getApplicationContext()))
+                .subscribe(new Subscriber<DriverRouteDetailedBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.onRequestFinished();
                     }
 
                     @Override
-                    public void a(DriverRouteDetailedBean driverRouteDetailed) {
+                    public void onNext(DriverRouteDetailedBean driverRouteDetailed) {
                         if (driverRouteDetailed.getStatus() == 200) {
                             view.setRouteDetail(driverRouteDetailed);
                         }
                     }
 
                     @Override
-                    public void a(Throwable e1) {
+                    public void onError(Throwable e1) {
                         view.onNetworkError();
                         e1.printStackTrace();
                     }
@@ -156,22 +156,22 @@ public class DriverOrderPresenter extends BasePresenter<DriverOrderDeailedAty> {
         view.showDefaultLoading();
         requestHelper.a(RidesharingApi.getInstance()
                 .getEmergencyContacts()
-                .a(new ResponseDecryptor(view.getApplicationContext()))
-                .a(new c_2<EmergencycalleBean>() {
+                .compose(new ResponseDecryptor(view.getApplicationContext()))
+                .subscribe(new Subscriber<EmergencycalleBean>() {
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.onRequestFinished();
                     }
 
                     @Override
-                    public void a(Throwable e1) {
+                    public void onError(Throwable e1) {
                         view.onNetworkError();
                         e1.printStackTrace();
                     }
 
                     @Override
-                    public void a(EmergencycalleBean bean) {
+                    public void onNext(EmergencycalleBean bean) {
                         if (bean.getStatus() == 200) {
                             view.dialPhone(bean.getData().getEmergency_calling());
                         } else {
@@ -201,16 +201,16 @@ public class DriverOrderPresenter extends BasePresenter<DriverOrderDeailedAty> {
                         (Integer) SpUtils.get(view.getApplicationContext(), "uid", 0),
                         (String) SpUtils.get(view.getApplicationContext(), "token", ""),
                         id)
-                .a(new ResponseDecryptor(view.getApplicationContext()))
-                .a(new c_2<StrokesharelinkBean>() {
+                .compose(new ResponseDecryptor(view.getApplicationContext()))
+                .subscribe(new Subscriber<StrokesharelinkBean>() {
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.onRequestFinished();
                     }
 
                     @Override
-                    public void a(StrokesharelinkBean strokesharelinkBean) {
+                    public void onNext(StrokesharelinkBean strokesharelinkBean) {
                         if (strokesharelinkBean.getStatus() == 200) {
                             view.shareRoute(strokesharelinkBean.getData().getUrl());
                         } else {
@@ -231,7 +231,7 @@ public class DriverOrderPresenter extends BasePresenter<DriverOrderDeailedAty> {
                     }
 
                     @Override
-                    public void a(Throwable e1) {
+                    public void onError(Throwable e1) {
                         view.onNetworkError();
                         e1.printStackTrace();
                     }

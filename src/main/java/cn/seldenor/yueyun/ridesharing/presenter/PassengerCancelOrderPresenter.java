@@ -13,13 +13,13 @@ public class PassengerCancelOrderPresenter extends BasePresenter<PassengerCancel
     public void cancelOrder(int orderId, String reason) {
         view.showLoading();
         LogUtil2.log("orderId = " + orderId + " ,reason = " + reason);
-        subscriptions.a(RidesharingApi.getInstance()
+        subscriptions.add(RidesharingApi.getInstance()
                 .cancelOrderWithReason(
                         (int) SpUtils.get(view.getApplicationContext(), "uid", 0),
                         (String) SpUtils.get(view.getApplicationContext(), "token", (Object) ""), orderId, 0, reason
                 )
-                .a(new ResponseDecryptor(view.getApplicationContext()))
-                .a(new j.c_2<BaseBean>() {
+                .compose(new ResponseDecryptor(view.getApplicationContext()))
+                .a(new rx.Subscriber<BaseBean>() {
                     @Override
                     public void a(BaseBean bean) {
                         if (bean.getStatus() == 200) {
@@ -46,13 +46,13 @@ public class PassengerCancelOrderPresenter extends BasePresenter<PassengerCancel
     public void cancelTrip(int orderId, String reason) {
         view.showLoading();
         LogUtil2.log("orderId = " + orderId + " ,reason = " + reason);
-        subscriptions.a(RidesharingApi.getInstance()
+        subscriptions.add(RidesharingApi.getInstance()
                 .submitOrderReasons(
                         (int) SpUtils.get(view.getApplicationContext(), "uid", 0),
                         (String) SpUtils.get(view.getApplicationContext(), "token", (Object) ""), orderId, reason
                 )
-                .a(new ResponseDecryptor(view.getApplicationContext()))
-                .a(new j.c_2<BaseBean>() {
+                .compose(new ResponseDecryptor(view.getApplicationContext()))
+                .a(new rx.Subscriber<BaseBean>() {
 
 
                     @Override

@@ -6,7 +6,7 @@ import cn.seldenor.yueyun.ridesharing.bean.PublishStrokeListBean;
 import cn.seldenor.yueyun.ridesharing.bean.SlideshowBean;
 import cn.seldenor.yueyun.ridesharing.ui.fragment.RidesharingpassengerFragment;
 
-import j.c_2;
+import rx.Subscriber;
 import vellanix.ezcx.net.apublic.api.ApiManager;
 import vellanix.ezcx.net.apublic.base.BasePresenter;
 import vellanix.ezcx.net.apublic.model.entity.RecommendBean;
@@ -17,24 +17,24 @@ public class PassengerRidePresenter extends BasePresenter<RidesharingpassengerFr
 
     public void loadSlideshow(int type) {
         requestHelper.a(RidesharingApi.getInstance().getSlideshow(type)
-                .a(new ResponseDecryptor(view.getActivity().getApplicationContext()))
-                .a(new c_2<SlideshowBean>() {
+                .compose(new ResponseDecryptor(view.getActivity().getApplicationContext()))
+                .subscribe(new Subscriber<SlideshowBean>() {
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
 
                     @Override
-                    public void a(SlideshowBean bean) {
+                    public void onNext(SlideshowBean bean) {
                         if (bean.getStatus()== 200){
                             view.showSlideshow(bean.getData());
                         }
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                     }
                 }));
@@ -43,23 +43,23 @@ public class PassengerRidePresenter extends BasePresenter<RidesharingpassengerFr
     public void loadRecommend(){
         requestHelper.a(
                 ApiManager.getInstance().getRecommendList()
-                        .a(new ResponseDecryptor(view.getActivity().getApplicationContext()))
-                        .a(new c_2<RecommendBean>() {
+                        .compose(new ResponseDecryptor(view.getActivity().getApplicationContext()))
+                        .subscribe(new Subscriber<RecommendBean>() {
 
 
                             @Override
-                            public void a() {
+                            public void onCompleted() {
 
                             }
 
                             @Override
-                            public void a(Throwable e) {
+                            public void onError(Throwable e) {
                                 e.printStackTrace();
 
                             }
 
                             @Override
-                            public void a(RecommendBean bean) {
+                            public void onNext(RecommendBean bean) {
                                 if (bean.getStatus()== 200){
                                     view.showRecommend(bean.getData());
                                 }
@@ -72,24 +72,24 @@ public class PassengerRidePresenter extends BasePresenter<RidesharingpassengerFr
         requestHelper.a(RidesharingApi.getInstance()
                 .getCommonRoutes((Integer) SpUtils.get(view.getActivity().getApplicationContext(), "uid", 0),
                         (String) SpUtils.get(view.getActivity().getApplicationContext(), "token", ""),0,1)
-                .a(new ResponseDecryptor(view.getActivity().getApplicationContext()))
-                .a(new c_2<CommonrouteBean>() {
+                .compose(new ResponseDecryptor(view.getActivity().getApplicationContext()))
+                .subscribe(new Subscriber<CommonrouteBean>() {
 
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(CommonrouteBean bean) {
+                    public void onNext(CommonrouteBean bean) {
                         if (bean.getStatus()== 200){
                             view.showCommonRoutes(bean.getData().getRoute());
                         }
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                     }
                 }));
@@ -100,23 +100,23 @@ public class PassengerRidePresenter extends BasePresenter<RidesharingpassengerFr
                 .getPublishStrokeList((Integer) SpUtils.get(view.getActivity().getApplicationContext(), "uid", 0),
                         (String) SpUtils.get(view.getActivity().getApplicationContext(), "token", ""),
                         2, 0, 20, 1)
-                .a(new ResponseDecryptor(view.getActivity().getApplicationContext()))
-                .a(new c_2<PublishStrokeListBean>() {
+                .compose(new ResponseDecryptor(view.getActivity().getApplicationContext()))
+                .subscribe(new Subscriber<PublishStrokeListBean>() {
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(PublishStrokeListBean bean) {
+                    public void onNext(PublishStrokeListBean bean) {
                         if (bean.getStatus()== 200){
                             view.showPublishedStrokes(bean.getData().getStroke());
                         }
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                     }
                 }));

@@ -14,12 +14,12 @@ import vellanix.ezcx.net.apublic.utils.SpUtils;
 public class PassingPassengerPresenter extends BasePresenter<PassingPassengerAty> {
     public void confirmBoarding(int order_id) {
         view.showLoading();
-        subscriptions.a(RidesharingApi.getInstance()
+        subscriptions.add(RidesharingApi.getInstance()
                 .exitStroke(
                         (int) SpUtils.get(view.getApplicationContext(), "uid", 0),
                         (String) SpUtils.get(view.getApplicationContext(), "token", (Object) ""), order_id, 1
-                ).a(new ResponseDecryptor(view.getApplicationContext()))
-                .a(new j.c_2<BaseBean>() {
+                ).compose(new ResponseDecryptor(view.getApplicationContext()))
+                .a(new rx.Subscriber<BaseBean>() {
                     @Override
                     public void a(Throwable throwable) {
                         view.onRequestError();
@@ -42,12 +42,12 @@ public class PassingPassengerPresenter extends BasePresenter<PassingPassengerAty
     }
 
     public void loadInviteInfo(int strokeId, int latchType, int userId) {
-        subscriptions.a(RidesharingApi.getInstance()
+        subscriptions.add(RidesharingApi.getInstance()
                 .inviteStroke(
                         (int) SpUtils.get(view.getApplicationContext(), "uid", 0),
                         (String) SpUtils.get(view.getApplicationContext(), "token", (Object) ""), strokeId, latchType, userId
-                ).a(new ResponseDecryptor(view.getApplicationContext()))
-                .a(new j.c_2<InviteBean>() {
+                ).compose(new ResponseDecryptor(view.getApplicationContext()))
+                .a(new rx.Subscriber<InviteBean>() {
                     @Override
                     public void a(Throwable throwable) {
                         view.onRequestError();
@@ -69,12 +69,12 @@ public class PassingPassengerPresenter extends BasePresenter<PassingPassengerAty
     }
 
     public void loadFellowtravelers(int route_id, int page, int page_size) {
-        subscriptions.a(RidesharingApi.getInstance()
+        subscriptions.add(RidesharingApi.getInstance()
                 .getStrokeFellowtravelers(
                         (int) SpUtils.get(view.getApplicationContext(), "uid", 0),
                         (String) SpUtils.get(view.getApplicationContext(), "token", (Object) ""), route_id, page, page_size
-                ).a(new ResponseDecryptor(view.getApplicationContext()))
-                .a(new j.c_2<FellowtravelerBean>() {
+                ).compose(new ResponseDecryptor(view.getApplicationContext()))
+                .a(new rx.Subscriber<FellowtravelerBean>() {
                     @Override
                     public void a(Throwable throwable) {
                         view.onRequestError();
@@ -96,12 +96,12 @@ public class PassingPassengerPresenter extends BasePresenter<PassingPassengerAty
     }
 
     public void loadSystemConfig() {
-        subscriptions.a(RidesharingApi.getInstance()
+        subscriptions.add(RidesharingApi.getInstance()
                 .getSystemConfiguration(
                         (int) SpUtils.get(view, "uid", 0),
                         (String) SpUtils.get(view, "token", (Object) ""))
-                .a(new ResponseDecryptor(view))
-                .a(new j.c_2<SystemconfigurationBean>() {
+                .compose(new ResponseDecryptor(view))
+                .a(new rx.Subscriber<SystemconfigurationBean>() {
                     @Override
                     public void a(Throwable throwable) {
                         throwable.printStackTrace();

@@ -165,8 +165,8 @@ public class PublishStrokePresenter extends BasePresenter<PublishStrokeActivity>
 				infoBean.getSeatNum(),
 				infoBean.getOriginCityCode(), infoBean.getOriginLon(), infoBean.getOriginLat(),
 				infoBean.getDestinationLon(), infoBean.getDestinationLat(), infoBean.getDestinationCityCode())
-				.a(new ResponseDecryptor(view.getApplicationContext()))
-				.a(new j.c_2<GetStrokePriceBean>() {
+				.compose(new ResponseDecryptor(view.getApplicationContext()))
+				.a(new rx.Subscriber<GetStrokePriceBean>() {
 					@Override
 					public void a(GetStrokePriceBean getStrokePriceBean) {
 						if (getStrokePriceBean.getStatus() == 200) {
@@ -195,8 +195,8 @@ public class PublishStrokePresenter extends BasePresenter<PublishStrokeActivity>
 		requestHelper.a(RidesharingApi.getInstance().publishStroke(
 				(int) SpUtils.get(view.getApplicationContext(), "uid", 0),
 				(String) SpUtils.get(view.getApplicationContext(), "token", ""), infoBean)
-				.a(new ResponseDecryptor(view.getApplicationContext()))
-				.a(new j.c_2<PublishStrokeBean>() {
+				.compose(new ResponseDecryptor(view.getApplicationContext()))
+				.a(new rx.Subscriber<PublishStrokeBean>() {
 					@Override
 					public void a(PublishStrokeBean publishStrokeBean) {
 						if (publishStrokeBean.getStatus() == 200) {

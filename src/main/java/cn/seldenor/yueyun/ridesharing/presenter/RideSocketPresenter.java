@@ -17,7 +17,7 @@ import cn.seldenor.yueyun.ridesharing.ui.activity.WaitAcceptOrderActivity;
 
 import java.util.List;
 
-import j.c_2;
+import rx.Subscriber;
 import vellanix.ezcx.net.apublic.base.BasePresenter;
 import vellanix.ezcx.net.apublic.model.entity.RideSharingSokectBean;
 import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
@@ -42,24 +42,24 @@ public class RideSocketPresenter extends BasePresenter {
         requestHelper.a(RidesharingApi.getInstance()
                 .getNearbyFellowtravelers(Double.parseDouble((String) SpUtils.get(context, "lat", "")),
                         Double.parseDouble((String) SpUtils.get(context, "lon", "")), id)
-                .a(new ResponseDecryptor(context))
-                .a(new c_2<FellowtravelerBean>() {
+                .compose(new ResponseDecryptor(context))
+                .subscribe(new Subscriber<FellowtravelerBean>() {
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
 
                     @Override
-                    public void a(FellowtravelerBean bean) {
+                    public void onNext(FellowtravelerBean bean) {
                         if (bean.getStatus() == 200) {
                             onNearbyStrokesReceived(bean.getData().getStroke());
                         }
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                     }
                 }));

@@ -23,7 +23,7 @@ import vellanix.ezcx.net.apublic.utils.LocationClient;
 public class LocationService extends Service {
 
   private LocationClient locationClient;
-  private h.a.a.u uploadClient;
+  private redis.clients.jedis.Jedis uploadClient;
   private LocationUploader uploader;
   private String strokeId;
 
@@ -67,7 +67,7 @@ public class LocationService extends Service {
       try {
         if (uploadClient == null) {
           Log.e("jedis", "创建了");
-          uploadClient = new h.a.a.u(ServiceConfig.userId, Integer.parseInt(ServiceConfig.accessToken));
+          uploadClient = new redis.clients.jedis.Jedis(ServiceConfig.userId, Integer.parseInt(ServiceConfig.accessToken));
           uploadClient.b(ServiceConfig.nickname);
           uploadClient.a(3);
           uploadClient.a(ServiceConfig.orderId + "stroke_location_" + strokeId, 1000 * 60 * 60 * 24);

@@ -12,8 +12,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.c.a.f_2;
-import b.c.a.j_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 
 import cn.seldenor.yunda.carrental.R;
 import cn.seldenor.yunda.carrental.ui.activity.SelectCartypeAty;
@@ -168,7 +168,7 @@ public class CarTypeAdapter extends BaseAdapter {
             }
 
 
-            f_2 imageRequest = j_2.b(context).a(carTypes.get(position).getImg());
+            DrawableRequestBuilder imageRequest = Glide.b(context).a(carTypes.get(position).getImg());
             imageRequest.a(new CircleTransformation(context));
             imageRequest.a_13(true);
             imageRequest.a(holder.logoView);

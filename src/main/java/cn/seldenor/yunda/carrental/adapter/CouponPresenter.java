@@ -8,7 +8,7 @@ import cn.seldenor.yunda.carrental.ui.activity.MyCouponAty;
 
 import java.util.HashMap;
 
-import j.c_2;
+import rx.Subscriber;
 
 import vellanix.ezcx.net.apublic.base.BasePresenter;
 import vellanix.ezcx.net.apublic.utils.SpUtils;
@@ -30,21 +30,21 @@ public final class CouponPresenter extends BasePresenter<MyCouponAty> {
         _hashMap.put("by_no", byNo);
         _hashMap.put("service_type", 15);
 
-        subscribe(CarRentalApi.getInstance().getUsableCoupons(_hashMap), this.mView, new c_2<CouponBean>() {
+        subscribe(CarRentalApi.getInstance().getUsableCoupons(_hashMap), this.mView, new Subscriber<CouponBean>() {
             @Override
-            public void a() {
+            public void onCompleted() {
                 CouponPresenter.this.mView.onRequestFinished();
             }
 
             @Override
-            public void a(CouponBean _CouponBean) {
+            public void onNext(CouponBean _CouponBean) {
                 MyCouponAty _myCouponAty = CouponPresenter.this.mView;
                 CouponBean.DataBean _DataBean = _CouponBean.data;
                 _myCouponAty.showCoupons(_DataBean);
             }
 
             @Override
-            public void a(Throwable _Throwable) {
+            public void onError(Throwable _Throwable) {
                 CouponPresenter.this.mView.onNetworkError();
             }
         });

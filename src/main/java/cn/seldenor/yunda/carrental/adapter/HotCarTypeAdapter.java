@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.c.a.f_2;
-import b.c.a.j_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 
 import cn.seldenor.yunda.carrental.R;
 
@@ -56,7 +56,7 @@ public class HotCarTypeAdapter extends BaseAdapter {
         ImageView logoView = (ImageView) convertView.findViewById(R.id.carhot_logo);
         TextView nameView = (TextView) convertView.findViewById(R.id.carhot_name);
         nameView.setText(cars.get(position).getName());
-        f_2 imageRequest = j_2.b(context).a(cars.get(position).getImg());
+        DrawableRequestBuilder imageRequest = Glide.b(context).a(cars.get(position).getImg());
         imageRequest.a(new CircleTransformation(ACCSManager.mContext));
         imageRequest.a_13(true);
         imageRequest.a(logoView);

@@ -26,9 +26,9 @@ import cn.seldenor.yunda.carrental.model.param.GetCarInfoParam;
 import cn.seldenor.yunda.carrental.model.param.PageListParam;
 import cn.seldenor.yunda.carrental.model.param.UpdateCarStateParam;
 
-import e.a0;
-import e.u;
-import e.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class CarRentalApi extends BaseManager<CarRentalService, CarRentalApi> {
     /**
      * 获取退款状态
      */
-    public j.b_2<DepositStateBean> getRefundState(int uid, String token) {
+    public rx.Observable<DepositStateBean> getRefundState(int uid, String token) {
         ArrayMap<String, Object> arrayMap = new ArrayMap<>();
         arrayMap.put("uid", uid);
         arrayMap.put("token", token);
@@ -83,7 +83,7 @@ public class CarRentalApi extends BaseManager<CarRentalService, CarRentalApi> {
      *
      * @param uid 用戶id
      */
-    public j.b_2<BaseBean> refund(int uid, String token) {
+    public rx.Observable<BaseBean> refund(int uid, String token) {
         ArrayMap<String, Object> arrayMap = new ArrayMap<>();
         arrayMap.put("uid", uid);
         arrayMap.put("token", token);
@@ -93,7 +93,7 @@ public class CarRentalApi extends BaseManager<CarRentalService, CarRentalApi> {
     /**
      * 租车首页
      */
-    public j.b_2<IndexBean> getRentIndex(int uid, String token, double lat, double lng) {
+    public rx.Observable<IndexBean> getRentIndex(int uid, String token, double lat, double lng) {
         ArrayMap<String, Object> arrayMap = new ArrayMap<>();
         arrayMap.put("uid", uid);
         arrayMap.put("token", token);
@@ -105,7 +105,7 @@ public class CarRentalApi extends BaseManager<CarRentalService, CarRentalApi> {
     /**
      * 认证充值
      */
-    public j.b_2<PayDataBean> payCertify(int uid, String token, int payCode) {
+    public rx.Observable<PayDataBean> payCertify(int uid, String token, int payCode) {
         ArrayMap<String, Object> arrayMap = new ArrayMap<>();
         arrayMap.put("uid", uid);
         arrayMap.put("token", token);
@@ -127,18 +127,18 @@ public class CarRentalApi extends BaseManager<CarRentalService, CarRentalApi> {
      * @param licenceEndTime 有效结束期
      * @param allow_model 适用车型
      */
-    public j.b_2<BaseBean> submitIdentityCertify(int uid, String token, String identityName, String identityNumber,
+    public rx.Observable<BaseBean> submitIdentityCertify(int uid, String token, String identityName, String identityNumber,
                                                  String drivingNumber, String identityFrontPath, String identityBackPath,
                                                  String drivingMainPath, String drivingMinorPath, String licenceStartTime, String licenceEndTime,String allow_model) {
-        List<v.b_2> partList = new ArrayList<>();
-        partList.add(v.b_2.a("uid", Integer.toString(uid)));
-        partList.add(v.b_2.a("token", token));
-        partList.add(v.b_2.a("identity_name", identityName));
-        partList.add(v.b_2.a("identity_number", identityNumber));
-        partList.add(v.b_2.a("driving_number", drivingNumber));
-        partList.add(v.b_2.a("licence_start_time",licenceStartTime));
-        partList.add(v.b_2.a("licence_end_time",licenceEndTime));
-        partList.add(v.b_2.a("allow_model",allow_model));
+        List<MultipartBody.Part> partList = new ArrayList<>();
+        partList.add(MultipartBody.Part.a("uid", Integer.toString(uid)));
+        partList.add(MultipartBody.Part.a("token", token));
+        partList.add(MultipartBody.Part.a("identity_name", identityName));
+        partList.add(MultipartBody.Part.a("identity_number", identityNumber));
+        partList.add(MultipartBody.Part.a("driving_number", drivingNumber));
+        partList.add(MultipartBody.Part.a("licence_start_time",licenceStartTime));
+        partList.add(MultipartBody.Part.a("licence_end_time",licenceEndTime));
+        partList.add(MultipartBody.Part.a("allow_model",allow_model));
         partList.add(createFilePart("identity_front", identityFrontPath));
         partList.add(createFilePart("identity_back", identityBackPath));
         partList.add(createFilePart("driving_main", drivingMainPath));
@@ -152,17 +152,17 @@ public class CarRentalApi extends BaseManager<CarRentalService, CarRentalApi> {
      * @param key 表单字段名
      * @param filePath 文件路径
      */
-    private v.b_2 createFilePart(String key, String filePath) {
-        return v.b_2.a(key, filePath, a0.create(u.a("multipart/form-data"), new File(filePath)));
+    private MultipartBody.Part createFilePart(String key, String filePath) {
+        return MultipartBody.Part.a(key, filePath, RequestBody.create(MediaType.a("multipart/form-data"), new File(filePath)));
     }
 
     /**
      * 新增车辆信息接口
      */
-    public j.b_2<AddCarBean> addCar(AddCarParam bean) {
+    public rx.Observable<AddCarBean> addCar(AddCarParam bean) {
         String jsonString = JsonUtils.toJson(bean);
         LogUtil2.log(jsonString);
-        v.a_2 multipartBuilder = new v.a_2().a(v.f_4);
+        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder().a(MultipartBody.f_4);
         if (DecryptFlags.enabled) {
             multipartBuilder.a("privDecrypts", RequestUtils.encrypt(jsonString));
         } else {
@@ -202,22 +202,22 @@ public class CarRentalApi extends BaseManager<CarRentalService, CarRentalApi> {
             multipartBuilder.a("area", bean.getArea());
         }
         File file = new File(bean.getDriver_license_positive());
-        multipartBuilder.a("driver_license_positive", file.getName(), a0.create(u.a("image/jpg"), file));
+        multipartBuilder.a("driver_license_positive", file.getName(), RequestBody.create(MediaType.a("image/jpg"), file));
 
         File file1 = new File(bean.getDriver_license_positive());
-        multipartBuilder.a("driver_license_sideline", file.getName(), a0.create(u.a("image/jpg"), file1));
+        multipartBuilder.a("driver_license_sideline", file.getName(), RequestBody.create(MediaType.a("image/jpg"), file1));
 
         File file2 = new File(bean.getDriver_license_positive());
-        multipartBuilder.a("jiaoqiang_insurance_policy", file.getName(), a0.create(u.a("image/jpg"), file2));
+        multipartBuilder.a("jiaoqiang_insurance_policy", file.getName(), RequestBody.create(MediaType.a("image/jpg"), file2));
 
         File file3 = new File(bean.getDriver_license_positive());
-        multipartBuilder.a("business_insurance_policy", file.getName(), a0.create(u.a("image/jpg"), file3));
+        multipartBuilder.a("business_insurance_policy", file.getName(), RequestBody.create(MediaType.a("image/jpg"), file3));
 
         int i = bean.getCar_images().size();
         if (i > 0) {
             for (int k = 0; k < i; k++) {
                 File fileX = new File(bean.getCar_images().get(k));
-                multipartBuilder.a("car_images[]", fileX.getName(), a0.create(u.a("image/jpg"), fileX));
+                multipartBuilder.a("car_images[]", fileX.getName(), RequestBody.create(MediaType.a("image/jpg"), fileX));
             }
 
         }
@@ -227,7 +227,7 @@ public class CarRentalApi extends BaseManager<CarRentalService, CarRentalApi> {
     /**
      * 车主车辆 订单 订单详情
      */
-    public j.b_2<CarOwnerOrderDetailBean> getCarOwnerOrderDetail(CarOwnerOrderDetailParam bean) {
+    public rx.Observable<CarOwnerOrderDetailBean> getCarOwnerOrderDetail(CarOwnerOrderDetailParam bean) {
         String jsonString = JsonUtils.toJson(bean);
         LogUtil2.log(jsonString);
         return getService().getCarOwnerOrderDetail(RequestUtils.jsonToBody(jsonString));
@@ -236,7 +236,7 @@ public class CarRentalApi extends BaseManager<CarRentalService, CarRentalApi> {
     /**
      * 根据车辆ID信息获取车辆 信息
      */
-    public j.b_2<CarInfoBean> getCarInfo(GetCarInfoParam bean) {
+    public rx.Observable<CarInfoBean> getCarInfo(GetCarInfoParam bean) {
         String jsonString = JsonUtils.toJson(bean);
         LogUtil2.log(jsonString);
         return getService().getCarInfo(RequestUtils.jsonToBody(jsonString));
@@ -245,7 +245,7 @@ public class CarRentalApi extends BaseManager<CarRentalService, CarRentalApi> {
     /**
      * 车主车辆订单列表
      */
-    public j.b_2<CarOwnerOrderListBean> getCarOwnerOrderList(PageListParam bean) {
+    public rx.Observable<CarOwnerOrderListBean> getCarOwnerOrderList(PageListParam bean) {
         String jsonString = JsonUtils.toJson(bean);
         LogUtil2.log(jsonString);
         return getService().getCarOwnerOrderList(RequestUtils.jsonToBody(jsonString));
@@ -254,7 +254,7 @@ public class CarRentalApi extends BaseManager<CarRentalService, CarRentalApi> {
     /**
      * 车主车辆列表
      */
-    public j.b_2<OwnerCarListBean> getOwnerCarList(PageListParam bean) {
+    public rx.Observable<OwnerCarListBean> getOwnerCarList(PageListParam bean) {
         String jsonString = JsonUtils.toJson(bean);
         LogUtil2.log(jsonString);
         return getService().getOwnerCarList(RequestUtils.jsonToBody(jsonString));
@@ -263,7 +263,7 @@ public class CarRentalApi extends BaseManager<CarRentalService, CarRentalApi> {
     /**
      * 车主车辆 状态改变
      */
-    public j.b_2<BaseBean> updateCarState(UpdateCarStateParam bean) {
+    public rx.Observable<BaseBean> updateCarState(UpdateCarStateParam bean) {
         String jsonString = JsonUtils.toJson(bean);
         LogUtil2.log(jsonString);
         return getService().updateCarState(RequestUtils.jsonToBody(jsonString));
@@ -272,7 +272,7 @@ public class CarRentalApi extends BaseManager<CarRentalService, CarRentalApi> {
     /**
      * 查询免押金认证
      */
-    public j.b_2<FreeCertifyBean> isFreeCertify(int uid, String token) {
+    public rx.Observable<FreeCertifyBean> isFreeCertify(int uid, String token) {
         ArrayMap<String, Object> arrayMap = new ArrayMap<>();
         arrayMap.put("uid", uid);
         arrayMap.put("token", token);
@@ -281,77 +281,77 @@ public class CarRentalApi extends BaseManager<CarRentalService, CarRentalApi> {
     /**
      * 用户   首页
      */
-    public j.b_2<UserHomeBean> getUserHome(HashMap<String, Object> map) {
+    public rx.Observable<UserHomeBean> getUserHome(HashMap<String, Object> map) {
         return getService().getUserHome(RequestUtils.mapToBody(map));
     }
     /**
      * 用户  租车 车主回复
      */
-    public j.b_2<BaseBean> reply(HashMap<String, Object> map) {
+    public rx.Observable<BaseBean> reply(HashMap<String, Object> map) {
         return getService().reply(RequestUtils.mapToBody(map));
     }
 
     /**
      * 用户   车辆详情
      */
-    public j.b_2<CarDetailBean> getCarDetail(HashMap<String, Object> map) {
+    public rx.Observable<CarDetailBean> getCarDetail(HashMap<String, Object> map) {
         return getService().getCarDetail(RequestUtils.mapToBody(map));
     }
 
     /**
      * 用户   车辆列表
      */
-    public j.b_2<CarListBean> getCarList(HashMap<String, Object> map) {
+    public rx.Observable<CarListBean> getCarList(HashMap<String, Object> map) {
         return getService().getCarList(RequestUtils.mapToBody(map));
     }
     /**
      * 用户   租车 开始租车
      */
-    public j.b_2<RentBean> startRent(HashMap<String, Object> map) {
+    public rx.Observable<RentBean> startRent(HashMap<String, Object> map) {
         return getService().startRent(RequestUtils.mapToBody(map));
     }
     /**
      * 选择租车优惠券
      */
-    public j.b_2<SelectCoupnBean> selectCoupon(HashMap<String, Object> map) {
+    public rx.Observable<SelectCoupnBean> selectCoupon(HashMap<String, Object> map) {
         return getService().selectCoupon(RequestUtils.mapToBody(map));
     }
     /**
      * 用户   取消订单
      */
-    public j.b_2<BaseBean> cancelOrder(HashMap<String, Object> map) {
+    public rx.Observable<BaseBean> cancelOrder(HashMap<String, Object> map) {
         return getService().cancelOrder(RequestUtils.mapToBody(map));
     }
     /**
      * 用户   确认订单
      */
-    public j.b_2<ConfirmOrderBean>confirmOrder(HashMap<String, Object> map) {
+    public rx.Observable<ConfirmOrderBean>confirmOrder(HashMap<String, Object> map) {
         return getService().confirmOrder(RequestUtils.mapToBody(map));
     }
     /**
      * 用户   托管 支付
      */
-    public j.b_2<PayBean> payOrder(HashMap<String, Object> map) {
+    public rx.Observable<PayBean> payOrder(HashMap<String, Object> map) {
         return getService().payOrder(RequestUtils.mapToBody(map));
     }
     /**
      * 用户可用优惠券
      */
-    public j.b_2<CouponBean> getUsableCoupons(HashMap<String, Object> map) {
+    public rx.Observable<CouponBean> getUsableCoupons(HashMap<String, Object> map) {
         return getService().getUsableCoupons(RequestUtils.mapToBody(map));
     }
 
     /**
      * 用户 订单详情
      */
-    public j.b_2<OrderDetailBean> getOrderDetail(HashMap<String,Object> map){
+    public rx.Observable<OrderDetailBean> getOrderDetail(HashMap<String,Object> map){
         return getService().getOrderDetail(RequestUtils.mapToBody(map));
     }
 
     /**
      * 用户 订单列表
      */
-    public j.b_2<OrderListBean> getOrderList(HashMap<String,Object> map){
+    public rx.Observable<OrderListBean> getOrderList(HashMap<String,Object> map){
         return getService().getOrderList(RequestUtils.mapToBody(map));
     }
 }

@@ -21,15 +21,15 @@ import cn.seldenor.yunda.carrental.model.bean.RentBean;
 import cn.seldenor.yunda.carrental.model.bean.SelectCoupnBean;
 import cn.seldenor.yunda.carrental.model.bean.UserHomeBean;
 
-import e.a0;
-import e.v;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 
-import i.q.a_2;
-import i.q.d_2;
-import i.q.e_2;
-import i.q.k;
-import i.q.n;
-import i.q.p;
+import retrofit2.http.Body;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
 
 import java.util.List;
 
@@ -43,131 +43,131 @@ public interface CarRentalService {
     /**
      * 租车首页
      */
-    @e_2
-    @n("rent/index")
-    j.b_2<IndexBean> getRentIndex(@d_2 ArrayMap<String, Object> map);
+    @FormUrlEncoded
+    @POST("rent/index")
+    rx.Observable<IndexBean> getRentIndex(@FieldMap ArrayMap<String, Object> map);
 
     /**
      * 用户   托管订单详情
      */
-    @n("sharedRent/orderDetail")
-    j.b_2<OrderDetailBean> getOrderDetail(@a_2 a0 body);
+    @POST("sharedRent/orderDetail")
+    rx.Observable<OrderDetailBean> getOrderDetail(@Body RequestBody body);
 
     /**
      * 获取退款状态
      */
-    @n("shared/getRefundState")
-    j.b_2<DepositStateBean> getRefundState(@a_2 a0 map);
+    @POST("shared/getRefundState")
+    rx.Observable<DepositStateBean> getRefundState(@Body RequestBody map);
 
     /**
      * 申请退款
      */
-    @n("shared/refund")
-    j.b_2<BaseBean> refund(@a_2 a0 map);
+    @POST("shared/refund")
+    rx.Observable<BaseBean> refund(@Body RequestBody map);
 
     /**
      * 用户   托管  取消预约接口
      */
-    @n("sharedRent/cancelOrder")
-    j.b_2<BaseBean> cancelOrder(@a_2 a0 body);
+    @POST("sharedRent/cancelOrder")
+    rx.Observable<BaseBean> cancelOrder(@Body RequestBody body);
     /**
      * 用户   托管  开始预约接口
      */
-    @n("sharedRent/startRent")
-    j.b_2<RentBean> startRent(@a_2 a0 body);
+    @POST("sharedRent/startRent")
+    rx.Observable<RentBean> startRent(@Body RequestBody body);
 
     /**
      * 用户   搜索车辆接口
      */
-    @n("sharedRent/carList")
-    j.b_2<CarListBean> getCarList(@a_2 a0 body);
+    @POST("sharedRent/carList")
+    rx.Observable<CarListBean> getCarList(@Body RequestBody body);
     /**
      * 车主车辆列表
      */
-    @n("rent/indexList")
-    j.b_2<OwnerCarListBean> getOwnerCarList(@i.q.a_2 a0 body);
+    @POST("rent/indexList")
+    rx.Observable<OwnerCarListBean> getOwnerCarList(@retrofit2.http.Body RequestBody body);
     /**
      * 查询免押金认证
      */
-    @n("shared/isFreeCertify")
-    j.b_2<FreeCertifyBean> isFreeCertify(@i.q.a_2 a0 body);
+    @POST("shared/isFreeCertify")
+    rx.Observable<FreeCertifyBean> isFreeCertify(@retrofit2.http.Body RequestBody body);
     /**
      * 用户托管订单
      */
-    @n("sharedRent/orderList")
-    j.b_2<OrderListBean> getOrderList(@a_2 a0 body);
+    @POST("sharedRent/orderList")
+    rx.Observable<OrderListBean> getOrderList(@Body RequestBody body);
 
     /**
      * 获取费用优惠券列表
      */
-    @n("mycoupon/shared/usablecouponlist")
-    j.b_2<CouponBean> getUsableCoupons(@a_2 a0 body);
+    @POST("mycoupon/shared/usablecouponlist")
+    rx.Observable<CouponBean> getUsableCoupons(@Body RequestBody body);
     /**
      * 用户   托管  支付租车订单
      */
-    @n("sharedRent/payOrder")
-    j.b_2<PayBean> payOrder(@a_2 a0 body);
+    @POST("sharedRent/payOrder")
+    rx.Observable<PayBean> payOrder(@Body RequestBody body);
     /**
      * 认证充值
      */
-    @n("shared/payCertify")
-    j.b_2<PayDataBean> payCertify(@a_2 a0 body);
+    @POST("shared/payCertify")
+    rx.Observable<PayDataBean> payCertify(@Body RequestBody body);
     /**
      * 用户   租车  首页
      */
-    @n("sharedRent/index")
-    j.b_2<UserHomeBean> getUserHome(@a_2 a0 body);
+    @POST("sharedRent/index")
+    rx.Observable<UserHomeBean> getUserHome(@Body RequestBody body);
 
     /**
      * 提交身份认证资料
      */
-    @k
-    @n("shared/identityCertify")
-    j.b_2<BaseBean> identityCertify(@p List<v.b_2> map);
+    @Multipart
+    @POST("shared/identityCertify")
+    rx.Observable<BaseBean> identityCertify(@Part List<MultipartBody.Part> map);
 
-    @n("rent/addCar")
-    j.b_2<AddCarBean> addCar(@a_2 a0 body);
+    @POST("rent/addCar")
+    rx.Observable<AddCarBean> addCar(@Body RequestBody body);
 
     /**
      * 车主车辆订单列表
      */
-    @n("rent/orderList")
-    j.b_2<CarOwnerOrderListBean> getCarOwnerOrderList(@a_2 a0 body);
+    @POST("rent/orderList")
+    rx.Observable<CarOwnerOrderListBean> getCarOwnerOrderList(@Body RequestBody body);
 
     /**
      * 车主车辆状态修改
      */
-    @n("rent/updateState")
-    j.b_2<BaseBean> updateCarState(@a_2 a0 body);
+    @POST("rent/updateState")
+    rx.Observable<BaseBean> updateCarState(@Body RequestBody body);
     /**
      * 用户   租车 车主回复
      */
-    @n("sharedRent/reply")
-    j.b_2<BaseBean> reply(@a_2 a0 body);
+    @POST("sharedRent/reply")
+    rx.Observable<BaseBean> reply(@Body RequestBody body);
 
     /**
      * 用户   租车 确认订单
      */
-    @n("sharedRent/confirmOrder")
-    j.b_2<ConfirmOrderBean> confirmOrder(@a_2 a0 body);
+    @POST("sharedRent/confirmOrder")
+    rx.Observable<ConfirmOrderBean> confirmOrder(@Body RequestBody body);
     /**
      * 车主车辆订单详情
      */
-    @n("rent/orderDetail")
-    j.b_2<CarOwnerOrderDetailBean> getCarOwnerOrderDetail(@a_2 a0 body);
+    @POST("rent/orderDetail")
+    rx.Observable<CarOwnerOrderDetailBean> getCarOwnerOrderDetail(@Body RequestBody body);
 
     /**
      *  车主根据车辆ID搜索车辆信息
      */
-    @n("rent/getCarInfoByID")
-    j.b_2<CarInfoBean> getCarInfo(@a_2 a0 body);
+    @POST("rent/getCarInfoByID")
+    rx.Observable<CarInfoBean> getCarInfo(@Body RequestBody body);
 
-    @n("sharedRent/detail")
-    j.b_2<CarDetailBean> getCarDetail(@a_2 a0 body);
+    @POST("sharedRent/detail")
+    rx.Observable<CarDetailBean> getCarDetail(@Body RequestBody body);
 
     /**
      * 用户   租车 预定选择优惠券
      */
-    @n("sharedRent/selectCoupon")
-    j.b_2<SelectCoupnBean> selectCoupon(@a_2 a0 body);
+    @POST("sharedRent/selectCoupon")
+    rx.Observable<SelectCoupnBean> selectCoupon(@Body RequestBody body);
 }

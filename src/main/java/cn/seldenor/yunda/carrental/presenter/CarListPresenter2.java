@@ -9,7 +9,7 @@ import com.amap.api.location.AMapLocationListener;
 
 import java.util.HashMap;
 
-import j.c_2;
+import rx.Subscriber;
 
 import vellanix.ezcx.net.apublic.base.App2;
 import vellanix.ezcx.net.apublic.base.BasePresenter;
@@ -42,19 +42,19 @@ public final class CarListPresenter2 extends BasePresenter<CarrentalListAty> {
 
         mView.showDefaultLoading();
 
-        subscribe(CarRentalApi.getInstance().getCarList(map), mView, new c_2<CarListBean>() {
+        subscribe(CarRentalApi.getInstance().getCarList(map), mView, new Subscriber<CarListBean>() {
             @Override
-            public void a() {
+            public void onCompleted() {
                 mView.onRequestFinished();
             }
 
             @Override
-            public void a(CarListBean t) {
+            public void onNext(CarListBean t) {
                 mView.showCarList(t.data);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 mView.onNetworkError();
             }
         });

@@ -2,7 +2,7 @@ package cn.seldenor.yunda.carrental.presenter;
 
 import cn.seldenor.yunda.carrental.ui.activity.SelectCartypeAty;
 
-import j.c_2;
+import rx.Subscriber;
 
 import vellanix.ezcx.net.apublic.base.BasePresenter;
 import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
@@ -18,15 +18,15 @@ public class CarTypePresenter extends BasePresenter<SelectCartypeAty> {
      */
     public void loadCarTypes(final int serviceType) {
         mView.showDefaultLoading();
-        subscriptions.a(ApiManager.getInstance().getCarTypes((int) SpUtils.get(mView, "uid", 0), (String) SpUtils.get(mView, "token", "")
-                , serviceType, (String) SpUtils.get(mView, "citycode", "")).a(new ResponseDecryptor(mView.getApplicationContext())).a(new c_2<CartypeBean>() {
+        subscriptions.add(ApiManager.getInstance().getCarTypes((int) SpUtils.get(mView, "uid", 0), (String) SpUtils.get(mView, "token", "")
+                , serviceType, (String) SpUtils.get(mView, "citycode", "")).compose(new ResponseDecryptor(mView.getApplicationContext())).subscribe(new Subscriber<CartypeBean>() {
             @Override
-            public void a() {
+            public void onCompleted() {
                 mView.onRequestFinished();
             }
 
             @Override
-            public void a(CartypeBean bean) {
+            public void onNext(CartypeBean bean) {
                 if (bean.getStatus() == 200) {
                     mView.showClassifyDrawer(bean.getData().getVehicles());
                 } else if (bean.getStatus() == 5) {
@@ -37,7 +37,7 @@ public class CarTypePresenter extends BasePresenter<SelectCartypeAty> {
             }
 
             @Override
-            public void a(Throwable t) {
+            public void onError(Throwable t) {
                 mView.onNetworkError();
                 t.printStackTrace();
             }
@@ -52,15 +52,15 @@ public class CarTypePresenter extends BasePresenter<SelectCartypeAty> {
      */
     public void loadHotCarTypes() {
         mView.showDefaultLoading();
-        subscriptions.a(ApiManager.getInstance().getCarTypesByCount((int) SpUtils.get(mView, "uid", 0), (String) SpUtils.get(mView, "token", "")
-                ,300).a(new ResponseDecryptor(mView.getApplicationContext())).a(new c_2<CartypeBean>() {
+        subscriptions.add(ApiManager.getInstance().getCarTypesByCount((int) SpUtils.get(mView, "uid", 0), (String) SpUtils.get(mView, "token", "")
+                ,300).compose(new ResponseDecryptor(mView.getApplicationContext())).subscribe(new Subscriber<CartypeBean>() {
             @Override
-            public void a() {
+            public void onCompleted() {
                 mView.onRequestFinished();
             }
 
             @Override
-            public void a(CartypeBean bean) {
+            public void onNext(CartypeBean bean) {
                 if (bean.getStatus() == 200) {
                     mView.onVehiclesLoaded(bean.getData().getVehicles());
                 } else if (bean.getStatus() == 5) {
@@ -71,7 +71,7 @@ public class CarTypePresenter extends BasePresenter<SelectCartypeAty> {
             }
 
             @Override
-            public void a(Throwable t) {
+            public void onError(Throwable t) {
                 mView.onNetworkError();
                 t.printStackTrace();
             }

@@ -18,9 +18,9 @@ public class DepositPresenter extends BasePresenter<CarrentalDepositAty> {
      */
     public void payDeposit(final int pay_code) {
         mView.showDefaultLoading();
-        mSubscriptions.a(CarRentalApi.getInstance()
+        mSubscriptions.add(CarRentalApi.getInstance()
                 .payCertify((int) SPUtils.get(mView.getApplicationContext(), "uid", 0), (String) SPUtils.get(mView.getApplicationContext(), "token", ""), pay_code)
-                .a(new ResponseDecryptor(mView.getApplicationContext()))
+                .compose(new ResponseDecryptor(mView.getApplicationContext()))
                 .a(new Callbacks.ApiCallback<PayDataBean>() {
                     @Override
                     public void a(PayDataBean payDataBean) {
@@ -47,9 +47,9 @@ public class DepositPresenter extends BasePresenter<CarrentalDepositAty> {
      */
     public void refundDeposit() {
         mView.showDefaultLoading();
-        mSubscriptions.a(CarRentalApi.getInstance()
+        mSubscriptions.add(CarRentalApi.getInstance()
                 .refund((int) SPUtils.get(mView.getApplicationContext(), "uid", 0), (String) SPUtils.get(mView.getApplicationContext(), "token", ""))
-                .a(new ResponseDecryptor(mView.getApplicationContext()))
+                .compose(new ResponseDecryptor(mView.getApplicationContext()))
                 .a(new Callbacks.ApiCallback<BaseBean>() {
                     @Override
                     public void a(BaseBean baseBean) {
@@ -76,9 +76,9 @@ public class DepositPresenter extends BasePresenter<CarrentalDepositAty> {
      */
     public void getDepositState() {
         mView.showDefaultLoading();
-        mSubscriptions.a(CarRentalApi.getInstance()
+        mSubscriptions.add(CarRentalApi.getInstance()
                 .getRefundState((int) SPUtils.get(mView.getApplicationContext(), "uid", 0), (String) SPUtils.get(mView.getApplicationContext(), "token", ""))
-                .a(new ResponseDecryptor(mView.getApplicationContext()))
+                .compose(new ResponseDecryptor(mView.getApplicationContext()))
                 .a(new Callbacks.ApiCallback<DepositStateBean>() {
 
                     @Override
@@ -106,9 +106,9 @@ public class DepositPresenter extends BasePresenter<CarrentalDepositAty> {
      */
     public void getFreeCertify() {
         mView.showDefaultLoading();
-        mSubscriptions.a(CarRentalApi.getInstance()
+        mSubscriptions.add(CarRentalApi.getInstance()
                 .isFreeCertify((int) SPUtils.get(mView.getApplicationContext(), "uid", 0), (String) SPUtils.get(mView.getApplicationContext(), "token", ""))
-                .a(new ResponseDecryptor(mView.getApplicationContext()))
+                .compose(new ResponseDecryptor(mView.getApplicationContext()))
                 .a(new Callbacks.ApiCallback<FreeCertifyBean>() {
 
 

@@ -15,9 +15,9 @@ public class IdentityAuthPresenter extends BasePresenter<IdentityAuthenticationT
      */
     public void submitIdentity(String name, String identity, String birthday, String address, String idendity_id, String idcard_start, String idcard_until, String hometown, String ethnic, String emergency_tel) {
         mView.showLoading();
-        mSubscriptions.a(CarRentalApi.getInstance()
+        mSubscriptions.add(CarRentalApi.getInstance()
                 .submitIdentityCertify((int) SPUtils.get(mView.getActivity().getApplicationContext(), "uid", 0), (String) SPUtils.get(mView.getActivity().getApplicationContext(), "token", ""), name, identity, birthday, address, idendity_id, idcard_start, idcard_until, hometown, ethnic, emergency_tel)
-                .a(new ResponseDecryptor(mView.getActivity().getApplicationContext()))
+                .compose(new ResponseDecryptor(mView.getActivity().getApplicationContext()))
                 .a(new Callbacks.ApiCallback<BaseBean>() {
 
                     @Override

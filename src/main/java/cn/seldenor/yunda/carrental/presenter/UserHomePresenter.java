@@ -6,8 +6,8 @@ import cn.seldenor.yunda.carrental.ui.fragment.CarrentalUserFragment;
 
 import java.util.HashMap;
 
-import j.b_2;
-import j.c_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import vellanix.ezcx.net.apublic.base.BasePresenter;
 import vellanix.ezcx.net.apublic.utils.SpUtils;
@@ -35,10 +35,10 @@ public final class UserHomePresenter extends BasePresenter<CarrentalUserFragment
             loadingDialog = new LoadingDialog(mView.getContext());
             loadingDialog.show();
         }
-        b_2<UserHomeBean> observable = CarRentalApi.getInstance().getUserHome(map);
-        subscribe(observable, mView.getContext(), new c_2<UserHomeBean>() {
+        Observable<UserHomeBean> observable = CarRentalApi.getInstance().getUserHome(map);
+        subscribe(observable, mView.getContext(), new Subscriber<UserHomeBean>() {
             @Override
-            public void a() {
+            public void onCompleted() {
                 if (getLoadingDialog() != null) {
                     getLoadingDialog().dismiss();
                     setLoadingDialog(null);
@@ -46,14 +46,14 @@ public final class UserHomePresenter extends BasePresenter<CarrentalUserFragment
             }
 
             @Override
-            public void a(UserHomeBean _UserHomeBean) {
+            public void onNext(UserHomeBean _UserHomeBean) {
                 if (_UserHomeBean.getStatus() == 200) {
                     mView.setData(_UserHomeBean.data);
                 }
             }
 
             @Override
-            public void a(Throwable _Throwable) {
+            public void onError(Throwable _Throwable) {
                 ToastUtil.showShortToast(mView.getContext(), "网络错误");
 
                 if (getLoadingDialog() != null) {

@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.Button;
 
-import c.g_2;
+import kotlin.Unit;
 
 import cn.seldenor.yunda.carrental.R;
 
 import vellanix.ezcx.net.apublic.widget.BaseDialog;
 
 public final class CancelOrderPopup extends BaseDialog implements View.OnClickListener {
-    public c.k.c.a_2<g_2> cancelListener;
+    public kotlin.jvm.functions.Function0<Unit> cancelListener;
 
     public CancelOrderPopup(Activity context) {
         super(context);
@@ -27,7 +27,7 @@ public final class CancelOrderPopup extends BaseDialog implements View.OnClickLi
         ((Button) view.findViewById(R.id.btn_cancel)).setOnClickListener(this);
     }
 
-    public final void setOnCancelListener(c.k.c.a_2<g_2> mOnCancelOnclickListener) {
+    public final void setOnCancelListener(kotlin.jvm.functions.Function0<Unit> mOnCancelOnclickListener) {
         cancelListener = mOnCancelOnclickListener;
     }
 
@@ -37,7 +37,7 @@ public final class CancelOrderPopup extends BaseDialog implements View.OnClickLi
             dismiss();
         }
         if (v.getId() == R.id.btn_cancel) {
-            c.k.c.a_2<g_2> listener = cancelListener;
+            kotlin.jvm.functions.Function0<Unit> listener = cancelListener;
             listener.invoke();
         }
 

@@ -9,7 +9,7 @@ import cn.seldenor.yunda.driving.callback.OnIntResultListener;
 import cn.seldenor.yunda.driving.net.api.DrivingApiManager;
 import cn.seldenor.yunda.driving.ui.fragment.DrivingFragment;
 
-import j.c_2;
+import rx.Subscriber;
 
 import java.util.HashMap;
 
@@ -70,14 +70,14 @@ public final class CallCarPresenter extends BasePresenter<DrivingFragment> {
         HashMap<String, Object> logMap = new HashMap<>(map);
         logMap.remove("token");
         Log.e("data", JsonUtils.toJson(logMap));
-        subscriptions.a(DrivingApiManager.getInstance().publishOrder(map).a(new ResponseDecryptor(this.context)).a(new c_2<CallCarBean>() {
+        subscriptions.add(DrivingApiManager.getInstance().publishOrder(map).compose(new ResponseDecryptor(this.context)).subscribe(new Subscriber<CallCarBean>() {
             @Override
-            public void a() {
+            public void onCompleted() {
                 CallCarPresenter.this.getLoadingDialog().dismissLoading();
             }
 
             @Override
-            public void a(CallCarBean t) {
+            public void onNext(CallCarBean t) {
                 CallCarPresenter.this.getLoadingDialog().dismissLoading();
                 if ((t != null) && (t.getStatus() == 200)) {
                     CallCarPresenter.this.getView().onIntResult(t.data.order_id);
@@ -85,7 +85,7 @@ public final class CallCarPresenter extends BasePresenter<DrivingFragment> {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 CallCarPresenter.this.getLoadingDialog().dismissLoading();
                 Log.e("---", e != null ? e.getMessage() : null);
                 ToastUtil.showShortToast(CallCarPresenter.this.getContext(), "网络错误");

@@ -7,7 +7,7 @@ import cn.seldenor.yunda.driving.callback.OnRestartMainListener;
 import cn.seldenor.yunda.driving.net.api.DrivingApiManager;
 import cn.seldenor.yunda.driving.ui.activity.WaitDrivingActivity;
 
-import j.c_2;
+import rx.Subscriber;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -59,9 +59,9 @@ public final class CancelOrderPresenter extends BasePresenter<WaitDrivingActivit
         HashMap<String, Object> logMap = new HashMap<String, Object>(map);
         logMap.remove("token");
         System.out.print("----" + JsonUtils.toJson(logMap));
-        subscriptions.a(DrivingApiManager.getInstance().cancelOrder(map, cancelType).a(new ResponseDecryptor(this.context)).a(new c_2<BaseBean>() {
+        subscriptions.add(DrivingApiManager.getInstance().cancelOrder(map, cancelType).compose(new ResponseDecryptor(this.context)).subscribe(new Subscriber<BaseBean>() {
             @Override
-            public void a(BaseBean t) {
+            public void onNext(BaseBean t) {
                 loadingDialog.dismissLoading();
                 if ((t != null) && (t.getStatus() == 200)) {
                     ToastUtil.showShortToast(getContext(), "取消订单成功");
@@ -72,12 +72,12 @@ public final class CancelOrderPresenter extends BasePresenter<WaitDrivingActivit
             }
 
             @Override
-            public void a() {
+            public void onCompleted() {
                 loadingDialog.dismissLoading();
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 loadingDialog.dismissLoading();
                 ToastUtil.showShortToast(getContext(), "取消订单失败");
             }

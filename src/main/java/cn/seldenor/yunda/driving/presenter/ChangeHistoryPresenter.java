@@ -6,7 +6,7 @@ import cn.seldenor.yunda.driving.mode.bean.HistoryBean;
 import cn.seldenor.yunda.driving.net.api.DrivingApiManager;
 import cn.seldenor.yunda.driving.ui.activity.CallForOtherPersonActivity;
 
-import j.c_2;
+import rx.Subscriber;
 
 import java.util.List;
 import java.util.Map;
@@ -22,15 +22,15 @@ public class ChangeHistoryPresenter extends BasePresenter<CallForOtherPersonActi
         map.put("uid", SpUtils.get(attachedView, "uid", Integer.valueOf(0)));
         map.put("token", SpUtils.get(attachedView, "token", (Object) ""));
 
-        subscriptions.a(DrivingApiManager.getInstance().getChangeHistory(map).a(new ResponseDecryptor(attachedView)).a(new c_2<HistoryBean>() {
+        subscriptions.add(DrivingApiManager.getInstance().getChangeHistory(map).compose(new ResponseDecryptor(attachedView)).subscribe(new Subscriber<HistoryBean>() {
 
             @Override
-            public void a() {
+            public void onCompleted() {
 
             }
 
             @Override
-            public void a(HistoryBean t) {
+            public void onNext(HistoryBean t) {
                 List<HistoryBean.DataBean.ChangeInfoBean> change_info= t.data.change_info;
                 if (change_info!=null&&change_info.size()>0){
                     attachedView.showHistory(change_info);
@@ -40,7 +40,7 @@ public class ChangeHistoryPresenter extends BasePresenter<CallForOtherPersonActi
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
             }
         }));

@@ -33,9 +33,9 @@ public final class CouponPayPresenter extends BasePresenter<WaitDrivingActivity>
         params.put("token", SpUtils.get(this.context, "token", ""));
         params.put("order_id", Integer.valueOf(orderId));
         params.put("coupon_id", Integer.valueOf(couponId));
-        subscriptions.a(DrivingApiManager.getInstance().getPaymentAmount(params)
-                .a(new ResponseDecryptor(this.context))
-                .a(new j.c_2<PayMentBean>() {
+        subscriptions.add(DrivingApiManager.getInstance().getPaymentAmount(params)
+                .compose(new ResponseDecryptor(this.context))
+                .a(new rx.Subscriber<PayMentBean>() {
                     @Override
                     public void a(PayMentBean bean) {
                         if (bean == null) {

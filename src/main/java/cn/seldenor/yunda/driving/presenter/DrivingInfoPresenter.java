@@ -8,7 +8,7 @@ import cn.seldenor.yunda.driving.callback.OnDrivingInfoListener;
 import cn.seldenor.yunda.driving.net.api.DrivingApiManager;
 import cn.seldenor.yunda.driving.ui.activity.WaitDrivingActivity;
 
-import j.c_2;
+import rx.Subscriber;
 
 import java.util.HashMap;
 
@@ -40,19 +40,19 @@ public final class DrivingInfoPresenter extends BasePresenter<WaitDrivingActivit
         logMap.remove("token");
         Log.e("---", logMap.toString());
 
-        subscriptions.a(DrivingApiManager.getInstance().getDriverInfo(map)
-                .a(new ResponseDecryptor(this.context))
-                .a(new c_2<DrivingInfoBean>() {
+        subscriptions.add(DrivingApiManager.getInstance().getDriverInfo(map)
+                .compose(new ResponseDecryptor(this.context))
+                .subscribe(new Subscriber<DrivingInfoBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                     }
 
                     @Override
-                    public void a(DrivingInfoBean t) {
+                    public void onNext(DrivingInfoBean t) {
                         OnDrivingInfoListener listener = getView();
                         if (t == null) {
                             throw new NullPointerException();

@@ -6,7 +6,7 @@ import cn.seldenor.yunda.driving.callback.OnPhoneSelectedListener;
 import cn.seldenor.yunda.driving.net.api.DrivingApiManager;
 import cn.seldenor.yunda.driving.ui.activity.WaitDrivingActivity;
 
-import j.c_2;
+import rx.Subscriber;
 
 import vellanix.ezcx.net.apublic.base.BasePresenter;
 import vellanix.ezcx.net.apublic.model.entity.EmergencycalleBean;
@@ -24,21 +24,21 @@ public final class EmergencyCallPresenter extends BasePresenter<WaitDrivingActiv
      * 获取紧急联系电话号码
      */
     public final void loadEmergencyCall() {
-        subscriptions.a(DrivingApiManager.getInstance().getEmergencyCall()
-                .a(new ResponseDecryptor(this.context))
-                .a(new c_2<EmergencycalleBean>() {
+        subscriptions.add(DrivingApiManager.getInstance().getEmergencyCall()
+                .compose(new ResponseDecryptor(this.context))
+                .subscribe(new Subscriber<EmergencycalleBean>() {
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         ToastUtil.showShortToast(EmergencyCallPresenter.this.getContext(), "获取紧急号码失败");
                     }
 
                     @Override
-                    public void a(EmergencycalleBean t) {
+                    public void onNext(EmergencycalleBean t) {
                         if (t != null) {
                             OnPhoneSelectedListener listener = EmergencyCallPresenter.this.getView();
                             EmergencycalleBean.DataBean data = t.getData();

@@ -6,7 +6,7 @@ import cn.seldenor.yunda.driving.mode.bean.OrderBean;
 import cn.seldenor.yunda.driving.net.api.DrivingApiManager;
 import cn.seldenor.yunda.driving.ui.activity.OrderDetailActivity;
 
-import j.c_2;
+import rx.Subscriber;
 
 import java.util.HashMap;
 
@@ -26,20 +26,20 @@ public final class OrderDetailPresenter extends BasePresenter<OrderDetailActivit
         map.put("price", price);
         map.put("uid", SpUtils.get((Context) this.attachedView, "uid", Integer.valueOf(0)));
         map.put("token", SpUtils.get((Context) this.attachedView, "token", (Object) ""));
-        subscriptions.a(DrivingApiManager.getInstance().getPriceDetail(map).a(new ResponseDecryptor((Context) this.attachedView))
-                .a(new c_2<OrderBean>() {
+        subscriptions.add(DrivingApiManager.getInstance().getPriceDetail(map).compose(new ResponseDecryptor((Context) this.attachedView))
+                .subscribe(new Subscriber<OrderBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         attachedView.onRequestFinished();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         attachedView.onNetworkError();
                     }
 
                     @Override
-                    public void a(OrderBean t) {
+                    public void onNext(OrderBean t) {
                         OrderDetailActivity activity = attachedView;
                         OrderBean.DataBean data = t.data;
                         activity.showOrderDetail(data);

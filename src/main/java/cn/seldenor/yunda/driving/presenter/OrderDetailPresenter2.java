@@ -53,10 +53,10 @@ public final class OrderDetailPresenter2 extends BasePresenter<WaitDrivingActivi
         params.put("is_driver", 0);
         this.progressDialog.showLoading();
 
-        subscriptions.a(DrivingApiManager.getInstance().getCommentDetails(params)
+        subscriptions.add(DrivingApiManager.getInstance().getCommentDetails(params)
 
-                .a(new ResponseDecryptor(this.context))
-                .a(new j.c_2<DetailBean>() {
+                .compose(new ResponseDecryptor(this.context))
+                .a(new rx.Subscriber<DetailBean>() {
                     @Override
                     public void a(DetailBean t) {
                         if (t == null) {

@@ -29,9 +29,9 @@ public final class PayOrderDetailPresenter extends BasePresenter<PayOrderDetailA
         params.put("order_id", order_id);
         params.put("coupon_id", coupon_id);
 
-        subscriptions.a(DrivingApiManager.getInstance().getPayOrderDetail(params)
-                .a(new ResponseDecryptor(view))
-                .a(new j.c_2<PayOrderDeatilBean>() {
+        subscriptions.add(DrivingApiManager.getInstance().getPayOrderDetail(params)
+                .compose(new ResponseDecryptor(view))
+                .a(new rx.Subscriber<PayOrderDeatilBean>() {
 
 
                     @Override

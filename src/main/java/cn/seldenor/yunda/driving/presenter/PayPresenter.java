@@ -53,10 +53,10 @@ public final class PayPresenter extends BasePresenter<WaitDrivingActivity> {
         params.put("pay_code", pay_code);
         params.put("coupon_id", coupon_id);
 
-        subscriptions.a(DrivingApiManager.getInstance().payByWeChat(params)
+        subscriptions.add(DrivingApiManager.getInstance().payByWeChat(params)
 
-                .a(new ResponseDecryptor(context))
-                .a(new j.c_2<WXPayBean>() {
+                .compose(new ResponseDecryptor(context))
+                .a(new rx.Subscriber<WXPayBean>() {
                     @Override
                     public void a(WXPayBean t) {
                         if (t != null && t.getStatus() == 200) {
@@ -98,9 +98,9 @@ public final class PayPresenter extends BasePresenter<WaitDrivingActivity> {
         params.put("coupon_id", coupon_id);
 
 
-        subscriptions.a(DrivingApiManager.getInstance().payByAliPay(params)
-                .a(new ResponseDecryptor(context))
-                .a(new j.c_2<AliPayBean>() {
+        subscriptions.add(DrivingApiManager.getInstance().payByAliPay(params)
+                .compose(new ResponseDecryptor(context))
+                .a(new rx.Subscriber<AliPayBean>() {
                     @Override
                     public void a(AliPayBean t) {
                         progressDialog.dismissLoading();

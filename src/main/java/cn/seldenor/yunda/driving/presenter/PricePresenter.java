@@ -7,7 +7,7 @@ import cn.seldenor.yunda.driving.callback.OnMessageListener;
 import cn.seldenor.yunda.driving.net.api.DrivingApiManager;
 import cn.seldenor.yunda.driving.ui.fragment.DrivingFragment;
 
-import j.c_2;
+import rx.Subscriber;
 
 import java.util.HashMap;
 
@@ -34,18 +34,18 @@ public final class PricePresenter extends BasePresenter<DrivingFragment> {
         map.put("start_time", System.currentTimeMillis() / 1000);
         map.put("origin_citycode", origin_citycode);
         map.put("adcode", adCode);
-        subscriptions.a(DrivingApiManager.getInstance().getEstimatedPrice(map).a(new ResponseDecryptor(this.context))
-                .a(new c_2<PriceBean>() {
+        subscriptions.add(DrivingApiManager.getInstance().getEstimatedPrice(map).compose(new ResponseDecryptor(this.context))
+                .subscribe(new Subscriber<PriceBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                     }
 
                     @Override
-                    public void a(PriceBean t) {
+                    public void onNext(PriceBean t) {
                         OnMessageListener listener = PricePresenter.this.getView();
                         PriceBean.DataBean data = t != null ? t.data : null;
                         if (data == null) {

@@ -58,9 +58,9 @@ public final class RatingPresenter extends BasePresenter<WaitDrivingActivity> {
 
         params.put("is_driver", 0);
 
-        subscriptions.a(DrivingApiManager.getInstance().submitOrderComment(params)
-                .a(new ResponseDecryptor(context))
-                .a(new j.c_2<BaseBean>() {
+        subscriptions.add(DrivingApiManager.getInstance().submitOrderComment(params)
+                .compose(new ResponseDecryptor(context))
+                .a(new rx.Subscriber<BaseBean>() {
 
                     @Override
                     public void a(BaseBean t) {

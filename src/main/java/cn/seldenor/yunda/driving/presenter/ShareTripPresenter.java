@@ -47,9 +47,9 @@ public final class ShareTripPresenter extends BasePresenter<WaitDrivingActivity>
         params.put("token", SpUtils.get(context, "token", ""));
         params.put("order_id", orderId);
 
-        subscriptions.a(DrivingApiManager.getInstance().getShareLink(params)
-                .a(new ResponseDecryptor(context))
-                .a(new j.c_2<ShareBean>() {
+        subscriptions.add(DrivingApiManager.getInstance().getShareLink(params)
+                .compose(new ResponseDecryptor(context))
+                .a(new rx.Subscriber<ShareBean>() {
                     @Override
                     public void a(ShareBean t) {
                         if (t != null && t.getStatus() == 200) {

@@ -2,7 +2,7 @@ package vellanix.ezcx.net.specializecar.adapter;
 
 import android.content.Context;
 
-import c.k.d.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public final class FlightHistoryAdapter extends BaseRecyclerAdapter<HistoryFligh
         if (holder != null) {
             holder.setText(R.id.tx_name, bean != null ? bean.arrPort : null);
         } else {
-            h_2.a();
+            Intrinsics.a();
             throw null;
         }
     }

@@ -2,12 +2,12 @@ package vellanix.ezcx.net.specializecar.api;
 
 import android.support.v4.util.ArrayMap;
 
-import c.g_2;
-import c.k.d.h_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
-import e.a0;
+import okhttp3.RequestBody;
 
-import j.b_2;
+import rx.Observable;
 
 import java.util.HashMap;
 
@@ -45,192 +45,192 @@ public final class SpecializeCarApi extends BaseManager<SpecializeCarService, Sp
     /**
      * 紧急电话回拨通知
      */
-    public final b_2<EmergencycalleBean> getEmergencyCalling() {
+    public final Observable<EmergencycalleBean> getEmergencyCalling() {
         return getService().getEmergencyCalling();
     }
 
     /**
      * 选择套餐获取价格详情
      */
-    public final b_2<OrderDetailBean> getPriceDetail(HashMap<String, Object> map) {
-        h_2.b(map, "map");
+    public final Observable<OrderDetailBean> getPriceDetail(HashMap<String, Object> map) {
+        Intrinsics.b(map, "map");
         SpecializeCarService service = getService();
-        a0 addJsonBody = RequestUtils.getRequestBody(map);
-        h_2.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
+        RequestBody addJsonBody = RequestUtils.getRequestBody(map);
+        Intrinsics.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
         return service.getPriceDetail(addJsonBody);
     }
 
     /**
      * 调用微信支付
      */
-    public final b_2<WXPayBean> payWx(HashMap<String, Object> map) {
-        h_2.b(map, "map");
+    public final Observable<WXPayBean> payWx(HashMap<String, Object> map) {
+        Intrinsics.b(map, "map");
         SpecializeCarService service = getService();
-        a0 addJsonBody = RequestUtils.getRequestBody(map);
-        h_2.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
+        RequestBody addJsonBody = RequestUtils.getRequestBody(map);
+        Intrinsics.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
         return service.payWx(addJsonBody);
     }
 
     /**
      * 取消订单
      */
-    public final b_2<BaseBean> cancelOrderOne(HashMap<String, Object> map) {
-        h_2.b(map, "map");
+    public final Observable<BaseBean> cancelOrderOne(HashMap<String, Object> map) {
+        Intrinsics.b(map, "map");
         SpecializeCarService service = getService();
-        a0 addJsonBody = RequestUtils.getRequestBody(map);
-        h_2.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
+        RequestBody addJsonBody = RequestUtils.getRequestBody(map);
+        Intrinsics.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
         return service.cancelOrderOne(addJsonBody);
     }
 
     /**
      * 获取支付金额
      */
-    public final b_2<PayMentBean> getPaymentAmount(HashMap<String, Object> map) {
-        h_2.b(map, "map");
+    public final Observable<PayMentBean> getPaymentAmount(HashMap<String, Object> map) {
+        Intrinsics.b(map, "map");
         SpecializeCarService service = getService();
-        a0 addJsonBody = RequestUtils.getRequestBody(map);
-        h_2.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
+        RequestBody addJsonBody = RequestUtils.getRequestBody(map);
+        Intrinsics.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
         return service.getPaymentAmount(addJsonBody);
     }
 
     /**
      * 查看修改纪录
      */
-    public final b_2<HistoryBean> getChangeHistory(ArrayMap<String, Object> map) {
-        h_2.b(map, "map");
+    public final Observable<HistoryBean> getChangeHistory(ArrayMap<String, Object> map) {
+        Intrinsics.b(map, "map");
         SpecializeCarService service = getService();
-        a0 addJsonBody = RequestUtils.getRequestBody(map);
-        h_2.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
+        RequestBody addJsonBody = RequestUtils.getRequestBody(map);
+        Intrinsics.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
         return service.getChangeHistory(addJsonBody);
     }
 
     /**
      * 评论详情
      */
-    public final b_2<DetailBean> getCommentDetails(HashMap<String, Object> map) {
-        h_2.b(map, "map");
+    public final Observable<DetailBean> getCommentDetails(HashMap<String, Object> map) {
+        Intrinsics.b(map, "map");
         SpecializeCarService service = getService();
-        a0 addJsonBody = RequestUtils.getRequestBody(map);
-        h_2.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
+        RequestBody addJsonBody = RequestUtils.getRequestBody(map);
+        Intrinsics.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
         return service.getCommentDetails(addJsonBody);
     }
 
     /**
      * 添加评价
      */
-    public final b_2<BaseBean> addComment(HashMap<String, Object> map) {
-        h_2.b(map, "map");
+    public final Observable<BaseBean> addComment(HashMap<String, Object> map) {
+        Intrinsics.b(map, "map");
         SpecializeCarService service = getService();
-        a0 addJsonBody = RequestUtils.getRequestBody(map);
-        h_2.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
+        RequestBody addJsonBody = RequestUtils.getRequestBody(map);
+        Intrinsics.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
         return service.addComment(addJsonBody);
     }
 
     /**
      * 发布叫车信息
      */
-    public final b_2<CallCarBean> publishCallCar(HashMap<String, Object> map) {
-        h_2.b(map, "map");
+    public final Observable<CallCarBean> publishCallCar(HashMap<String, Object> map) {
+        Intrinsics.b(map, "map");
         SpecializeCarService service = getService();
-        a0 addJsonBody = RequestUtils.getRequestBody(map);
-        h_2.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
+        RequestBody addJsonBody = RequestUtils.getRequestBody(map);
+        Intrinsics.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
         return service.publishCallCar(addJsonBody);
     }
 
     /**
      * 获取行程分享链接
      */
-    public final b_2<ShareBean> getStrokeShareLink(HashMap<String, Object> map) {
-        h_2.b(map, "map");
+    public final Observable<ShareBean> getStrokeShareLink(HashMap<String, Object> map) {
+        Intrinsics.b(map, "map");
         SpecializeCarService service = getService();
-        a0 addJsonBody = RequestUtils.getRequestBody(map);
-        h_2.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
+        RequestBody addJsonBody = RequestUtils.getRequestBody(map);
+        Intrinsics.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
         return service.getStrokeShareLink(addJsonBody);
     }
 
     /**
      * 已支付订单取消
      */
-    public final b_2<BaseBean> cancelOrderTwo(HashMap<String, Object> map) {
-        h_2.b(map, "map");
+    public final Observable<BaseBean> cancelOrderTwo(HashMap<String, Object> map) {
+        Intrinsics.b(map, "map");
         SpecializeCarService service = getService();
-        a0 addJsonBody = RequestUtils.getRequestBody(map);
-        h_2.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
+        RequestBody addJsonBody = RequestUtils.getRequestBody(map);
+        Intrinsics.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
         return service.cancelOrderTwo(addJsonBody);
     }
 
     /**
      * 查看司机信息
      */
-    public final b_2<DriverInfosBean> getDriverInfo(HashMap<String, Object> map) {
-        h_2.b(map, "map");
+    public final Observable<DriverInfosBean> getDriverInfo(HashMap<String, Object> map) {
+        Intrinsics.b(map, "map");
         SpecializeCarService service = getService();
-        a0 addJsonBody = RequestUtils.getRequestBody(map);
-        h_2.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
+        RequestBody addJsonBody = RequestUtils.getRequestBody(map);
+        Intrinsics.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
         return service.getDriverInfo(addJsonBody);
     }
 
     /**
      * 给司机打赏
      */
-    public final b_2<BaseBean> addThankFee(HashMap<String, Object> map) {
-        h_2.b(map, "map");
+    public final Observable<BaseBean> addThankFee(HashMap<String, Object> map) {
+        Intrinsics.b(map, "map");
         SpecializeCarService service = getService();
-        a0 addJsonBody = RequestUtils.getRequestBody(map);
-        h_2.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
+        RequestBody addJsonBody = RequestUtils.getRequestBody(map);
+        Intrinsics.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
         return service.addThankFee(addJsonBody);
     }
 
     /**
      * 清空接机纪录
      */
-    public final b_2<BaseBean> emptyFlightSchedule(HashMap<String, Object> map) {
-        h_2.b(map, "map");
+    public final Observable<BaseBean> emptyFlightSchedule(HashMap<String, Object> map) {
+        Intrinsics.b(map, "map");
         SpecializeCarService service = getService();
-        a0 addJsonBody = RequestUtils.getRequestBody(map);
-        h_2.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
+        RequestBody addJsonBody = RequestUtils.getRequestBody(map);
+        Intrinsics.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
         return service.emptyFlightSchedule(addJsonBody);
     }
 
     /**
      * 专车叫车得到预估价格
      */
-    public final b_2<GetPriceBean> calculatePrice(HashMap<String, Object> map) {
-        h_2.b(map, "map");
+    public final Observable<GetPriceBean> calculatePrice(HashMap<String, Object> map) {
+        Intrinsics.b(map, "map");
         SpecializeCarService service = getService();
-        a0 addJsonBody = RequestUtils.getRequestBody(map);
-        h_2.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
+        RequestBody addJsonBody = RequestUtils.getRequestBody(map);
+        Intrinsics.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
         return service.calculatePrice(addJsonBody);
     }
 
     /**
      * 获取航班信息
      */
-    public final b_2<FlightInfoBean> getFlightSchedule(HashMap<String, Object> map) {
-        h_2.b(map, "map");
+    public final Observable<FlightInfoBean> getFlightSchedule(HashMap<String, Object> map) {
+        Intrinsics.b(map, "map");
         SpecializeCarService service = getService();
-        a0 addJsonBody = RequestUtils.getRequestBody(map);
-        h_2.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
+        RequestBody addJsonBody = RequestUtils.getRequestBody(map);
+        Intrinsics.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
         return service.getFlightSchedule(addJsonBody);
     }
 
     /**
      * 获取航班接机记录
      */
-    public final b_2<HistoryFlightBean> getFlightScheduleRecord(HashMap<String, Object> map) {
-        h_2.b(map, "map");
+    public final Observable<HistoryFlightBean> getFlightScheduleRecord(HashMap<String, Object> map) {
+        Intrinsics.b(map, "map");
         SpecializeCarService service = getService();
-        a0 addJsonBody = RequestUtils.getRequestBody(map);
-        h_2.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
+        RequestBody addJsonBody = RequestUtils.getRequestBody(map);
+        Intrinsics.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
         return service.getFlightScheduleRecord(addJsonBody);
     }
 
     // 使用支付宝支付
-    public final b_2<AliPayBean> payAli(HashMap<String, Object> map) {
-        h_2.b(map, "map");
+    public final Observable<AliPayBean> payAli(HashMap<String, Object> map) {
+        Intrinsics.b(map, "map");
         SpecializeCarService service = getService();
-        a0 addJsonBody = RequestUtils.getRequestBody(map);
-        h_2.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
+        RequestBody addJsonBody = RequestUtils.getRequestBody(map);
+        Intrinsics.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
         return service.payAli(addJsonBody);
     }
 
@@ -247,14 +247,14 @@ public final class SpecializeCarApi extends BaseManager<SpecializeCarService, Sp
                     if (SpecializeCarApi.instance == null) {
                         SpecializeCarApi.instance = new SpecializeCarApi();
                     }
-                    g_2 unit = g_2.a;
+                    Unit unit = Unit.a;
                 }
             }
             SpecializeCarApi instance = SpecializeCarApi.instance;
             if (instance != null) {
                 return instance;
             }
-            h_2.a();
+            Intrinsics.a();
             throw null;
         }
     }

@@ -1,12 +1,12 @@
 package vellanix.ezcx.net.specializecar.api;
 
-import e.a0;
+import okhttp3.RequestBody;
 
-import i.q.a_2;
-import i.q.f_2;
-import i.q.n;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
-import j.b_2;
+import rx.Observable;
 
 import vellanix.ezcx.net.apublic.model.entity.AliPayBean;
 import vellanix.ezcx.net.apublic.model.entity.BaseBean;
@@ -27,74 +27,74 @@ public interface SpecializeCarService {
 
     // 紧急电话回拨通知
     @f_2("user/emergencycalling")
-    b_2<EmergencycalleBean> getEmergencyCalling();
+    Observable<EmergencycalleBean> getEmergencyCalling();
 
     // 选择套餐获取价格详情
-    @n("tailoredTaxi/priceDetailTwo")
-    b_2<OrderDetailBean> getPriceDetail(@a_2 a0 body);
+    @POST("tailoredTaxi/priceDetailTwo")
+    Observable<OrderDetailBean> getPriceDetail(@Body RequestBody body);
 
     // 使用微信支付
-    @n("tailoredTaxi/payOrder")
-    b_2<WXPayBean> payWx(@a_2 a0 body);
+    @POST("tailoredTaxi/payOrder")
+    Observable<WXPayBean> payWx(@Body RequestBody body);
 
     // 取消订单
-    @n("tailoredTaxi/cancelOrderOne")
-    b_2<BaseBean> cancelOrderOne(@a_2 a0 body);
+    @POST("tailoredTaxi/cancelOrderOne")
+    Observable<BaseBean> cancelOrderOne(@Body RequestBody body);
 
     // 获取支付金额
-    @n("tailoredTaxi/getPaymentAmount")
-    b_2<PayMentBean> getPaymentAmount(@a_2 a0 body);
+    @POST("tailoredTaxi/getPaymentAmount")
+    Observable<PayMentBean> getPaymentAmount(@Body RequestBody body);
 
     // 查看修改纪录
-    @n("tailoredTaxi/changeHistory")
-    b_2<HistoryBean> getChangeHistory(@a_2() a0 body);
+    @POST("tailoredTaxi/changeHistory")
+    Observable<HistoryBean> getChangeHistory(@a_2() RequestBody body);
 
     // 评论详情
-    @n("comments/commentDetailsTwo")
-    b_2<DetailBean> getCommentDetails(@a_2 a0 body);
+    @POST("comments/commentDetailsTwo")
+    Observable<DetailBean> getCommentDetails(@Body RequestBody body);
 
     // 添加评价
-    @n("comments/ordercomments")
-    b_2<BaseBean> addComment(@a_2 a0 body);
+    @POST("comments/ordercomments")
+    Observable<BaseBean> addComment(@Body RequestBody body);
 
     // 发布叫车信息
-    @n("tailoredTaxi/publishTailoredTaxi")
-    b_2<CallCarBean> publishCallCar(@a_2 a0 body);
+    @POST("tailoredTaxi/publishTailoredTaxi")
+    Observable<CallCarBean> publishCallCar(@Body RequestBody body);
 
     // 获取行程分享链接
-    @n("order/strokesharelink")
-    b_2<ShareBean> getStrokeShareLink(@a_2 a0 body);
+    @POST("order/strokesharelink")
+    Observable<ShareBean> getStrokeShareLink(@Body RequestBody body);
 
     // 已支付订单取消
-    @n("tailoredTaxi/cancelOrderTwo")
-    b_2<BaseBean> cancelOrderTwo(@a_2 a0 body);
+    @POST("tailoredTaxi/cancelOrderTwo")
+    Observable<BaseBean> cancelOrderTwo(@Body RequestBody body);
 
     // 航班接机记录
-    @n("tailoredTaxi/flightScheduleRecord")
-    b_2<HistoryFlightBean> getFlightScheduleRecord(@a_2 a0 body);
+    @POST("tailoredTaxi/flightScheduleRecord")
+    Observable<HistoryFlightBean> getFlightScheduleRecord(@Body RequestBody body);
 
     // 查看司机信息
-    @n("tailoredTaxi/driverInfo")
-    b_2<DriverInfosBean> getDriverInfo(@a_2  a0 body);
+    @POST("tailoredTaxi/driverInfo")
+    Observable<DriverInfosBean> getDriverInfo(@Body  RequestBody body);
 
     // 给司机打赏
-    @n("tailoredTaxi/addThankFee")
-    b_2<BaseBean> addThankFee(@a_2 a0 body);
+    @POST("tailoredTaxi/addThankFee")
+    Observable<BaseBean> addThankFee(@Body RequestBody body);
 
     // 清空接机纪录
-    @n("tailoredTaxi/emptyFlightScheduleRecord")
-    b_2<BaseBean> emptyFlightSchedule(@a_2 a0 body);
+    @POST("tailoredTaxi/emptyFlightScheduleRecord")
+    Observable<BaseBean> emptyFlightSchedule(@Body RequestBody body);
 
     // 专车叫车得到预估价格
-    @n("price/calculateTailoredTaxiPrice")
-    b_2<GetPriceBean> calculatePrice(@a_2 a0 body);
+    @POST("price/calculateTailoredTaxiPrice")
+    Observable<GetPriceBean> calculatePrice(@Body RequestBody body);
 
     // 获取航班信息
-    @n("tailoredTaxi/flightSchedule")
-    b_2<FlightInfoBean> getFlightSchedule(@a_2 a0 body);
+    @POST("tailoredTaxi/flightSchedule")
+    Observable<FlightInfoBean> getFlightSchedule(@Body RequestBody body);
 
     // 使用支付宝支付
-    @n("tailoredTaxi/payOrder")
-    b_2<AliPayBean> payAli(@a_2 a0 body);
+    @POST("tailoredTaxi/payOrder")
+    Observable<AliPayBean> payAli(@Body RequestBody body);
 
 }

@@ -2,11 +2,11 @@ package vellanix.ezcx.net.specializecar.presenter;
 
 import android.content.Context;
 
-import c.k.d.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
-import j.c_2;
+import rx.Subscriber;
 import vellanix.ezcx.net.apublic.base.BasePresenter;
 import vellanix.ezcx.net.apublic.model.entity.BaseBean;
 import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
@@ -19,7 +19,7 @@ import vellanix.ezcx.net.specializecar.ui.activity.CancelOrderActivity;
 public final class CancelOrderPresenter extends BasePresenter<CancelOrderActivity> {
 
     public final void cancelOrder(int orderId, String note) {
-        h_2.b(note, "note");
+        Intrinsics.b(note, "note");
         HashMap<String, Object> requestMap = new HashMap<>();
         requestMap.put("uid", SPUtils.get((Context)this.mView, "uid", Integer.valueOf(0)));
         requestMap.put("token", SPUtils.get((Context)this.mView, "token", (Object) ""));
@@ -27,9 +27,9 @@ public final class CancelOrderPresenter extends BasePresenter<CancelOrderActivit
         requestMap.put("note", note);
         requestMap.put("is_driver", Integer.valueOf(0));
         this.mView.showDefaultLoading();
-        this.subscriptions.a(SpecializeCarApi.Companion.getInstance().cancelOrderTwo(requestMap).a(new ResponseDecryptor(this.mView)).a(new c_2<BaseBean>() {
+        this.subscriptions.add(SpecializeCarApi.Companion.getInstance().cancelOrderTwo(requestMap).compose(new ResponseDecryptor(this.mView)).subscribe(new Subscriber<BaseBean>() {
             @Override
-            public void a(BaseBean baseBean) {
+            public void onNext(BaseBean baseBean) {
                 if (baseBean != null && baseBean.getStatus() == 200) {
                     ToastUtil.showShortToast((Context)CancelOrderPresenter.this.mView, "\u53d6\u6d88\u8ba2\u5355\u6210\u529f");
                     ActivityUtils.finishActivities(new String[]{"cn.seldenor.xixianclient.ui.activity.MainActivity"});
@@ -38,12 +38,12 @@ public final class CancelOrderPresenter extends BasePresenter<CancelOrderActivit
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 CancelOrderPresenter.this.mView.onNetworkError();
             }
 
             @Override
-            public void a() {
+            public void onCompleted() {
                 CancelOrderPresenter.this.mView.onRequestFinished();
             }
         }));

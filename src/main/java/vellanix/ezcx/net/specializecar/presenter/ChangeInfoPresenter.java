@@ -3,11 +3,11 @@ package vellanix.ezcx.net.specializecar.presenter;
 import android.content.Context;
 import android.support.v4.util.ArrayMap;
 
-import c.k.d.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import j.c_2;
+import rx.Subscriber;
 import vellanix.ezcx.net.apublic.base.BasePresenter;
 import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
 import vellanix.ezcx.net.apublic.utils.SPUtils;
@@ -21,16 +21,16 @@ public final class ChangeInfoPresenter extends BasePresenter<CallForOtherPersonA
         ArrayMap requestMap = new ArrayMap();
         requestMap.put("uid", SPUtils.get((Context)this.mView, "uid", 0));
         requestMap.put("token", SPUtils.get((Context)this.mView, "token", ""));
-        this.subscriptions.a(SpecializeCarApi.Companion.getInstance().getChangeHistory(requestMap).a(new ResponseDecryptor(this.mView)).a(new c_2<HistoryBean>() {
+        this.subscriptions.add(SpecializeCarApi.Companion.getInstance().getChangeHistory(requestMap).compose(new ResponseDecryptor(this.mView)).subscribe(new Subscriber<HistoryBean>() {
             @Override
-            public void a(Throwable e) {
-                h_2.b(e, "e");
+            public void onError(Throwable e) {
+                Intrinsics.b(e, "e");
                 ChangeInfoPresenter.this.mView.onNetworkError();
             }
 
             @Override
-            public void a(HistoryBean baseBean) {
-                h_2.b(baseBean, "baseBean");
+            public void onNext(HistoryBean baseBean) {
+                Intrinsics.b(baseBean, "baseBean");
                 List changeInfoBeans = baseBean.data.change_info;
                 if (changeInfoBeans != null && changeInfoBeans.size() > 0) {
                     CallForOtherPersonActivity activity = (CallForOtherPersonActivity)ChangeInfoPresenter.this.mView;
@@ -42,7 +42,7 @@ public final class ChangeInfoPresenter extends BasePresenter<CallForOtherPersonA
             }
 
             @Override
-            public void a() {
+            public void onCompleted() {
             }
         }));
     }

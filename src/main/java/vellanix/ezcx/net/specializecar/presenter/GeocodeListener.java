@@ -1,6 +1,6 @@
 package vellanix.ezcx.net.specializecar.presenter;
 
-import c.k.d.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -22,6 +22,6 @@ public final class GeocodeListener implements GeocodeSearch.OnGeocodeSearchListe
     }
     @Override
     public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
-        h_2.b(geocodeResult, "geocodeResult");
+        Intrinsics.b(geocodeResult, "geocodeResult");
     }
 }

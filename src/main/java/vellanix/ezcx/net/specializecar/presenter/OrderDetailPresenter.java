@@ -2,11 +2,11 @@ package vellanix.ezcx.net.specializecar.presenter;
 
 import android.content.Context;
 
-import c.k.d.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
-import j.c_2;
+import rx.Subscriber;
 import vellanix.ezcx.net.apublic.base.BasePresenter;
 import vellanix.ezcx.net.apublic.utils.SPUtils;
 import vellanix.ezcx.net.apublic.utils.ToastUtil;
@@ -19,10 +19,10 @@ public final class OrderDetailPresenter extends BasePresenter<OrderDetailActivit
     public final void loadOrderDetail(int orderId, int couponId) {
         HashMap<String, Object> requestMap = new HashMap();
         Object spValue = SPUtils.get((Context)this.mView, "uid", Integer.valueOf(0));
-        h_2.a(spValue, "SPUtils.get(mView, \"uid\", 0)");
+        Intrinsics.a(spValue, "SPUtils.get(mView, \"uid\", 0)");
         requestMap.put("uid", spValue);
         spValue = SPUtils.get((Context)this.mView, "token", "");
-        h_2.a(spValue, "SPUtils.get(mView, \"token\", \"\")");
+        Intrinsics.a(spValue, "SPUtils.get(mView, \"token\", \"\")");
         requestMap.put("token", spValue);
         requestMap.put("order_id", orderId);
         requestMap.put("coupon_id", couponId);
@@ -30,11 +30,11 @@ public final class OrderDetailPresenter extends BasePresenter<OrderDetailActivit
         this.request(
                 SpecializeCarApi.Companion.getInstance().getPriceDetail(requestMap),
                 this.mView,
-                new c_2<OrderDetailBean>() {
+                new Subscriber<OrderDetailBean>() {
             @Override
-            public void a(OrderDetailBean baseBean) {
+            public void onNext(OrderDetailBean baseBean) {
                 if (baseBean == null) {
-                    h_2.a();
+                    Intrinsics.a();
                 }
 
                 if (baseBean.getStatus() == 200) {
@@ -46,12 +46,12 @@ public final class OrderDetailPresenter extends BasePresenter<OrderDetailActivit
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 OrderDetailPresenter.this.mView.onNetworkError();
             }
 
             @Override
-            public void a() {
+            public void onCompleted() {
                 OrderDetailPresenter.this.mView.onRequestFinished();
             }
         });

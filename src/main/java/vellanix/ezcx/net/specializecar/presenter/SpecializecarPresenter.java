@@ -7,7 +7,7 @@ import android.os.SystemClock;
 import android.view.ViewTreeObserver;
 import android.view.animation.LinearInterpolator;
 
-import c.k.d.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
@@ -31,7 +31,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import cn.seldenor.taxi.route.RouteSearchAdapter;
-import j.c_2;
+import rx.Subscriber;
 import vellanix.ezcx.net.apublic.base.BaseApplication;
 import vellanix.ezcx.net.apublic.base.BasePresenter;
 import vellanix.ezcx.net.apublic.model.entity.CallCarBean;
@@ -93,7 +93,7 @@ public final class SpecializecarPresenter extends BasePresenter<SpecializecarFra
 
         public PulseTask(Circle circle, long duration) {
             super();
-            h_2.b(circle, "circle");
+            Intrinsics.b(circle, "circle");
             this.circle = circle;
             this.durationMs = 1000L;
             this.startRadius = circle.getRadius();
@@ -105,8 +105,8 @@ public final class SpecializecarPresenter extends BasePresenter<SpecializecarFra
     }
     public SpecializecarPresenter(MapEventListener view, Context context) {
         super();
-        h_2.b(view, "view");
-        h_2.b(context, "context");
+        Intrinsics.b(view, "view");
+        Intrinsics.b(context, "context");
         this.context = context;
         new LoadingDialog(context);
         this.interpolator = new LinearInterpolator();
@@ -121,14 +121,14 @@ public final class SpecializecarPresenter extends BasePresenter<SpecializecarFra
         this.mGeocoderSearch = new GeocodeSearch(context);
         GeocodeSearch geocodeSearch = this.mGeocoderSearch;
         if(geocodeSearch == null) {
-            h_2.c("mGeocoderSearch");
+            Intrinsics.c("mGeocoderSearch");
         }
 
         geocodeSearch.setOnGeocodeSearchListener(geocodeListener);
         this.mRouteSearch = new RouteSearch(context);
         RouteSearch routeSearch = this.mRouteSearch;
         if(routeSearch == null) {
-            h_2.c("mRouteSearch");
+            Intrinsics.c("mRouteSearch");
         }
 
         routeSearch.setRouteSearchListener(new RouteSearchAdapter() {
@@ -152,7 +152,7 @@ public final class SpecializecarPresenter extends BasePresenter<SpecializecarFra
     public final Marker getStartMarker() {
         Marker marker = this.mMarker;
         if(marker == null) {
-            h_2.c("mMarker");
+            Intrinsics.c("mMarker");
         }
 
         return marker;
@@ -160,7 +160,7 @@ public final class SpecializecarPresenter extends BasePresenter<SpecializecarFra
 
     public final void initSearchers() {
         Context appContext = BaseApplication.context;
-        h_2.a(appContext, "BaseApplication.context");
+        Intrinsics.a(appContext, "BaseApplication.context");
         this.createSearchers(appContext);
     }
     private final void startPulse(Circle circle) {
@@ -184,7 +184,7 @@ public final class SpecializecarPresenter extends BasePresenter<SpecializecarFra
         return animStartTime;
     }
     public final void waitForLayout(final TextureMapView mapview) {
-        h_2.b(mapview, "mapview");
+        Intrinsics.b(mapview, "mapview");
         mapview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -202,29 +202,29 @@ public final class SpecializecarPresenter extends BasePresenter<SpecializecarFra
         });
     }
     public final void reverseGeocode(LatLng latLng) {
-        h_2.b(latLng, "latLng");
+        Intrinsics.b(latLng, "latLng");
         LatLonPoint point = new LatLonPoint(latLng.latitude, latLng.longitude);
         RegeocodeQuery regeocodeQuery = new RegeocodeQuery(point, 200.0F, GeocodeSearch.AMAP);
         GeocodeSearch geocodeSearch = this.mGeocoderSearch;
         if(geocodeSearch == null) {
-            h_2.c("mGeocoderSearch");
+            Intrinsics.c("mGeocoderSearch");
         }
 
         geocodeSearch.getFromLocationAsyn(regeocodeQuery);
     }
 
     public final void drawStartPoint(LatLng latLng, AMap aMap) {
-        h_2.b(latLng, "latLng");
-        h_2.b(aMap, "aMap");
+        Intrinsics.b(latLng, "latLng");
+        Intrinsics.b(aMap, "aMap");
 
         aMap.moveCamera(CameraUpdateFactory.changeLatLng(latLng));
         aMap.moveCamera(CameraUpdateFactory.zoomTo(aMap.getMaxZoomLevel()-2));
         aMap.clear();
         Circle circle = aMap.addCircle((new CircleOptions().center(latLng).fillColor(Color.argb(100, 255, 218, 185)).radius(30.0D).strokeColor(Color.argb(255, 255, 228, 185)).strokeWidth(5.0F)));
-        h_2.a(circle, "aMap.addCircle(CircleOpt\u20268, 185)).strokeWidth(5f))");
+        Intrinsics.a(circle, "aMap.addCircle(CircleOpt\u20268, 185)).strokeWidth(5f))");
         this.ringCircle = circle;
         circle = aMap.addCircle((new CircleOptions().center(latLng).fillColor(Color.argb(70, 255, 218, 185)).radius(30.0D).strokeColor(Color.argb(255, 255, 228, 185)).strokeWidth(0.0F)));
-        h_2.a(circle, "aMap.addCircle(CircleOpt\u2026        .strokeWidth(0f))");
+        Intrinsics.a(circle, "aMap.addCircle(CircleOpt\u2026        .strokeWidth(0f))");
         this.pulseCircle = circle;
         this.animStep = 0;
         this.moveCircles(latLng);
@@ -232,11 +232,11 @@ public final class SpecializecarPresenter extends BasePresenter<SpecializecarFra
         MarkerOptions markerOption = (new MarkerOptions())
                 .icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(BaseApplication.context.getResources(), R.mipmap.route_staring_point))).title("").anchor(0.5F, 0.5F);
         Marker marker = aMap.addMarker(markerOption);
-        h_2.a(marker, "aMap.addMarker(markerOption)");
+        Intrinsics.a(marker, "aMap.addMarker(markerOption)");
         this.mMarker = marker;
         Marker startMarker = this.mMarker;
         if(startMarker == null) {
-            h_2.c("mMarker");
+            Intrinsics.c("mMarker");
         }
 
         startMarker.setPositionByPixels(this.mapWidth / 2, this.mapHeight / 2);
@@ -244,7 +244,7 @@ public final class SpecializecarPresenter extends BasePresenter<SpecializecarFra
         int screenPosition_y = this.mapHeight / 2;
         startMarker = this.mMarker;
         if(startMarker == null) {
-            h_2.c("mMarker");
+            Intrinsics.c("mMarker");
         }
 
         startMarker.showInfoWindow();
@@ -253,12 +253,12 @@ public final class SpecializecarPresenter extends BasePresenter<SpecializecarFra
     public final void drawRoute(LatLng start, LatLng end) {
 
         if(start == null) {
-            h_2.a();
+            Intrinsics.a();
         }
 
         LatLonPoint fromPoint = new LatLonPoint(start.latitude, start.longitude);
         if(end == null) {
-            h_2.a();
+            Intrinsics.a();
         }
 
         LatLonPoint toPoint = new LatLonPoint(end.latitude,end.longitude);
@@ -266,7 +266,7 @@ public final class SpecializecarPresenter extends BasePresenter<SpecializecarFra
         RouteSearch.DriveRouteQuery passedPoints = new RouteSearch.DriveRouteQuery(fromAndTo, 0, null, null, "");
         RouteSearch routeSearch = this.mRouteSearch;
         if(routeSearch == null) {
-            h_2.c("mRouteSearch");
+            Intrinsics.c("mRouteSearch");
         }
 
         routeSearch.calculateDriveRouteAsyn(passedPoints);
@@ -286,28 +286,28 @@ public final class SpecializecarPresenter extends BasePresenter<SpecializecarFra
     }
 
     public final void moveCircles(LatLng latLng) {
-        h_2.b(latLng, "latLng");
+        Intrinsics.b(latLng, "latLng");
         Circle circle = this.ringCircle;
         if(circle == null) {
-            h_2.c("ac");
+            Intrinsics.c("ac");
         }
 
         circle.setCenter(latLng);
         circle = this.ringCircle;
         if(circle == null) {
-            h_2.c("ac");
+            Intrinsics.c("ac");
         }
 
         circle.setRadius(30.0D);
         circle = this.pulseCircle;
         if(circle == null) {
-            h_2.c("c");
+            Intrinsics.c("c");
         }
 
         circle.setCenter(latLng);
         circle = this.pulseCircle;
         if(circle == null) {
-            h_2.c("c");
+            Intrinsics.c("c");
         }
 
         circle.setRadius(30.0D);
@@ -339,8 +339,8 @@ public final class SpecializecarPresenter extends BasePresenter<SpecializecarFra
     }
 
     public final void getPrice(String startCityCode, int appointment, long astartTime, float distance, long duration, int carType, String adCode) {
-        h_2.b(startCityCode, "startCityCode");
-        h_2.b(adCode, "adCode");
+        Intrinsics.b(startCityCode, "startCityCode");
+        Intrinsics.b(adCode, "adCode");
         HashMap requestMap = new HashMap();
         requestMap.put("origin_citycode", startCityCode);
         requestMap.put("is_appointment", appointment);
@@ -349,9 +349,9 @@ public final class SpecializecarPresenter extends BasePresenter<SpecializecarFra
         requestMap.put("offer_duration", duration);
         requestMap.put("car_type", carType);
         requestMap.put("adcode", adCode);
-        this.request(SpecializeCarApi.Companion.getInstance().calculatePrice(requestMap), this.context, new c_2<GetPriceBean>() {
+        this.request(SpecializeCarApi.Companion.getInstance().calculatePrice(requestMap), this.context, new Subscriber<GetPriceBean>() {
             @Override
-            public void a(GetPriceBean baseBean) {
+            public void onNext(GetPriceBean baseBean) {
                 if(baseBean == null || baseBean.getStatus() != 200) {
                     ToastUtil.showShortToast(SpecializecarPresenter.this.getContext(), "\u83b7\u53d6\u4ef7\u683c\u5931\u8d25");
                 } else {
@@ -361,12 +361,12 @@ public final class SpecializecarPresenter extends BasePresenter<SpecializecarFra
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 ToastUtil.showShortToast(SpecializecarPresenter.this.getContext(), "\u7f51\u7edc\u9519\u8bef");
             }
 
             @Override
-            public void a() {
+            public void onCompleted() {
             }
         });
     }
@@ -377,17 +377,17 @@ public final class SpecializecarPresenter extends BasePresenter<SpecializecarFra
                               String endAddress, String startCityCode, int carType, int isChange,
                               String name, String phone_number, int isAppointment, long astartTime,
                               float distance, long duration, String price, int isBack, String adCode) {
-        h_2.b(startLon, "startLon");
-        h_2.b(startLat, "startLat");
-        h_2.b(startAddress, "startAddress");
-        h_2.b(endLon, "endLon");
-        h_2.b(endLat, "endLat");
-        h_2.b(endAddress, "endAddress");
-        h_2.b(startCityCode, "startCityCode");
-        h_2.b(name, "name");
-        h_2.b(phone_number, "phone_number");
-        h_2.b(price, "price");
-        h_2.b(adCode, "adCode");
+        Intrinsics.b(startLon, "startLon");
+        Intrinsics.b(startLat, "startLat");
+        Intrinsics.b(startAddress, "startAddress");
+        Intrinsics.b(endLon, "endLon");
+        Intrinsics.b(endLat, "endLat");
+        Intrinsics.b(endAddress, "endAddress");
+        Intrinsics.b(startCityCode, "startCityCode");
+        Intrinsics.b(name, "name");
+        Intrinsics.b(phone_number, "phone_number");
+        Intrinsics.b(price, "price");
+        Intrinsics.b(adCode, "adCode");
         HashMap requestMap = new HashMap();
         requestMap.put("uid", SPUtils.get(context, "uid", 0));
         requestMap.put("token", SPUtils.get(context, "token", ""));
@@ -413,11 +413,11 @@ public final class SpecializecarPresenter extends BasePresenter<SpecializecarFra
         requestMap.put("offer_price", price);
         requestMap.put("is_back", isBack);
         requestMap.put("adcode", adCode);
-        this.request(SpecializeCarApi.Companion.getInstance().publishCallCar(requestMap), context, new c_2<CallCarBean>() {
+        this.request(SpecializeCarApi.Companion.getInstance().publishCallCar(requestMap), context, new Subscriber<CallCarBean>() {
             @Override
-            public void a(CallCarBean baseBean) {
+            public void onNext(CallCarBean baseBean) {
                 if(baseBean == null) {
-                    h_2.a();
+                    Intrinsics.a();
                 }
 
                 if(baseBean.getStatus() == 200) {
@@ -427,12 +427,12 @@ public final class SpecializecarPresenter extends BasePresenter<SpecializecarFra
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 ToastUtil.showShortToast(SpecializecarPresenter.this.getContext(), "\u7f51\u7edc\u9519\u8bef");
             }
 
             @Override
-            public void a() {
+            public void onCompleted() {
             }
         });
     }

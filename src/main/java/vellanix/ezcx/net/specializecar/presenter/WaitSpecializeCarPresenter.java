@@ -30,7 +30,7 @@ final public class WaitSpecializeCarPresenter extends BasePresenter<WaitSpeciali
         map.put("token", SPUtils.get(mView, "token", ""));
         map.put("order_id", order_id);
         map.put("coupon_id", coupon_id);
-        subscribe(SpecializeCarApi.Companion.getInstance().getPayment(map), mView, new j.c_2<PayMentBean>() {
+        subscribe(SpecializeCarApi.Companion.getInstance().getPayment(map), mView, new rx.Subscriber<PayMentBean>() {
 
             @Override
             public void a() {
@@ -70,7 +70,7 @@ final public class WaitSpecializeCarPresenter extends BasePresenter<WaitSpeciali
         }
         map.put("is_driver", 0);
         mView.showLoading();
-        subscribe(SpecializeCarApi.Companion.getInstance().evaluate(map), mView, new j.c_2<BaseBean>() {
+        subscribe(SpecializeCarApi.Companion.getInstance().evaluate(map), mView, new rx.Subscriber<BaseBean>() {
 
             @Override
             public void a() {
@@ -107,7 +107,7 @@ final public class WaitSpecializeCarPresenter extends BasePresenter<WaitSpeciali
         map.put("uid", SPUtils.get(mView, "uid", 0));
         map.put("token", SPUtils.get(mView, "token", ""));
         mView.showLoading();
-        subscribe(SpecializeCarApi.Companion.getInstance().addThankFee(map), mView, new j.c_2<BaseBean>() {
+        subscribe(SpecializeCarApi.Companion.getInstance().addThankFee(map), mView, new rx.Subscriber<BaseBean>() {
 
             @Override
             public void a() {
@@ -140,7 +140,7 @@ final public class WaitSpecializeCarPresenter extends BasePresenter<WaitSpeciali
         map.put("order_id", order_id);
         map.put("is_driver", 0);
         mView.showLoading();
-        subscribe(SpecializeCarApi.Companion.getInstance().getEvaluationDetail(map), mView, new j.c_2<DetailBean>() {
+        subscribe(SpecializeCarApi.Companion.getInstance().getEvaluationDetail(map), mView, new rx.Subscriber<DetailBean>() {
 
             @Override
             public void a() {
@@ -175,7 +175,7 @@ final public class WaitSpecializeCarPresenter extends BasePresenter<WaitSpeciali
         map.put("order_id", order_id);
         map.put("pay_code", pay_code);
         map.put("coupon_id", coupon_id);
-        subscribe(SpecializeCarApi.Companion.getInstance().aliPay(map), mView, new j.c_2<AliPayBean>() {
+        subscribe(SpecializeCarApi.Companion.getInstance().aliPay(map), mView, new rx.Subscriber<AliPayBean>() {
 
             @Override
             public void a() {
@@ -208,7 +208,7 @@ final public class WaitSpecializeCarPresenter extends BasePresenter<WaitSpeciali
      * 获取应急电话
      */
     public final void loadEmergencyPhone() {
-        subscribe(SpecializeCarApi.Companion.getInstance().getEmergencyCalling(), mView, new j.c_2<EmergencycalleBean>() {
+        subscribe(SpecializeCarApi.Companion.getInstance().getEmergencyCalling(), mView, new rx.Subscriber<EmergencycalleBean>() {
 
             @Override
             public void a() {
@@ -236,7 +236,7 @@ final public class WaitSpecializeCarPresenter extends BasePresenter<WaitSpeciali
         map.put("uid", SPUtils.get(mView, "uid", 0));
         map.put("token", SPUtils.get(mView, "token", ""));
         map.put("order_id", order_id);
-        subscribe(SpecializeCarApi.Companion.getInstance().getDriverInfo(map), mView, new j.c_2<DriverInfosBean>() {
+        subscribe(SpecializeCarApi.Companion.getInstance().getDriverInfo(map), mView, new rx.Subscriber<DriverInfosBean>() {
 
             @Override
             public void a() {
@@ -265,7 +265,7 @@ final public class WaitSpecializeCarPresenter extends BasePresenter<WaitSpeciali
         map.put("token", SPUtils.get(mView, "token", ""));
         map.put("order_id", order_id);
         mView.showLoading();
-        subscribe(SpecializeCarApi.Companion.getInstance().getShareInfo(map), mView, new j.c_2<ShareBean>() {
+        subscribe(SpecializeCarApi.Companion.getInstance().getShareInfo(map), mView, new rx.Subscriber<ShareBean>() {
 
             @Override
             public void a() {
@@ -297,7 +297,7 @@ final public class WaitSpecializeCarPresenter extends BasePresenter<WaitSpeciali
         map.put("token", SPUtils.get(mView, "token", ""));
         map.put("order_id", order_id);
         mView.showLoading();
-        subscribe(SpecializeCarApi.Companion.getInstance().cancelOrder(map), mView, new j.c_2<BaseBean>() {
+        subscribe(SpecializeCarApi.Companion.getInstance().cancelOrder(map), mView, new rx.Subscriber<BaseBean>() {
             @Override
             public void a() {
                 mView.hideLoading();
@@ -335,7 +335,7 @@ final public class WaitSpecializeCarPresenter extends BasePresenter<WaitSpeciali
         map.put("pay_code", pay_code);
         map.put("coupon_id", coupon_id);
         mView.showLoading();
-        subscribe(SpecializeCarApi.Companion.getInstance().wxPay(map), mView, new j.c_2<WXPayBean>() {
+        subscribe(SpecializeCarApi.Companion.getInstance().wxPay(map), mView, new rx.Subscriber<WXPayBean>() {
 
             @Override
             public void a() {

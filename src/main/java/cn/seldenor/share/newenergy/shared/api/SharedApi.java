@@ -9,11 +9,11 @@ import cn.seldenor.share.newenergy.data.bean.PeccancyBean;
 import cn.seldenor.share.newenergy.data.bean.PreviousOrderInfoBean;
 import cn.seldenor.share.newenergy.data.bean.UsefulCouponListBean;
 
-import e.a0;
+import okhttp3.RequestBody;
 
-import i.q.n;
+import retrofit2.http.POST;
 
-import j.b_2;
+import rx.Observable;
 
 import vellanix.ezcx.net.apublic.model.entity.BaseBean;
 import vellanix.ezcx.net.apublic.model.entity.PayDataBean;
@@ -23,120 +23,120 @@ public interface SharedApi {
     /**
      * 获取所有站点
      */
-    @n("shared/allSite")
-    b_2<AllSiteBean> getAllSite(
-            @i.q.a_2 a0 body);
+    @POST("shared/allSite")
+    Observable<AllSiteBean> getAllSite(
+            @retrofit2.http.Body RequestBody body);
 
 
     /**
      * 根据订单id获取车辆状态
      */
-    @n("shared/getDeviceStateByOrderId")
-    b_2<CarStateBean> getCarState(
-            @i.q.a_2 a0 body);
+    @POST("shared/getDeviceStateByOrderId")
+    Observable<CarStateBean> getCarState(
+            @retrofit2.http.Body RequestBody body);
 
     /**
      * 根据经纬度获取停放的车辆
      */
-    @n("shared/index")
-    b_2<ParkingCarBean> getParkingCar(
-            @i.q.a_2 a0 body);
+    @POST("shared/index")
+    Observable<ParkingCarBean> getParkingCar(
+            @retrofit2.http.Body RequestBody body);
 
     /**
      * 取消订单
      */
-    @n("shared/cancelOrder")
-    b_2<PayDataBean> cancelOrder(
-            @i.q.a_2 a0 body);
+    @POST("shared/cancelOrder")
+    Observable<PayDataBean> cancelOrder(
+            @retrofit2.http.Body RequestBody body);
 
     /**
      * 支付订单
      */
-    @n("shared/payOrder")
-    b_2<PayDataBean> payOrder(
-            @i.q.a_2 a0 body);
+    @POST("shared/payOrder")
+    Observable<PayDataBean> payOrder(
+            @retrofit2.http.Body RequestBody body);
 
     /**
      * 订单详情
      */
-    @n("shared/orderDetail")
-    b_2<OrderDetailBean> getOrderDetail(
-            @i.q.a_2 a0 body);
+    @POST("shared/orderDetail")
+    Observable<OrderDetailBean> getOrderDetail(
+            @retrofit2.http.Body RequestBody body);
 
     /**
      * 获取可用优惠券列表
      */
-    @n("mycoupon/shared/usablecouponlist")
-    b_2<UsefulCouponListBean> getUsableCoupons(
-            @i.q.a_2 a0 body);
+    @POST("mycoupon/shared/usablecouponlist")
+    Observable<UsefulCouponListBean> getUsableCoupons(
+            @retrofit2.http.Body RequestBody body);
 
     /**
      * 登车验车
      */
-    @n("shared/validCar")
-    b_2<BaseBean> validCar(
-            @i.q.a_2 a0 body);
+    @POST("shared/validCar")
+    Observable<BaseBean> validCar(
+            @retrofit2.http.Body RequestBody body);
 
     /**
      * 查找车辆
      */
-    @n("shared/seekCar")
-    b_2<BaseBean> seekCar(
-            @i.q.a_2 a0 body);
+    @POST("shared/seekCar")
+    Observable<BaseBean> seekCar(
+            @retrofit2.http.Body RequestBody body);
 
     /**
      * 获取前一个订单信息
      */
-    @n("shared/prevOrderValidInfo")
-    b_2<PreviousOrderInfoBean> getPrevOrderInfo(
-            @i.q.a_2 a0 body);
+    @POST("shared/prevOrderValidInfo")
+    Observable<PreviousOrderInfoBean> getPrevOrderInfo(
+            @retrofit2.http.Body RequestBody body);
 
     /**
      * 用车(预约)
      */
-    @n("shared/useCar")
-    b_2<AppointmentCarBean> useCar(
-            @i.q.a_2 a0 body);
+    @POST("shared/useCar")
+    Observable<AppointmentCarBean> useCar(
+            @retrofit2.http.Body RequestBody body);
 
     /**
      * 获取车辆的违章信息
      */
-    @n("shared/getWeiZhangByOrderId")
-    b_2<PeccancyBean> getPeccancy(
-            @i.q.a_2 a0 body);
+    @POST("shared/getWeiZhangByOrderId")
+    Observable<PeccancyBean> getPeccancy(
+            @retrofit2.http.Body RequestBody body);
 
     /**
      * 设置车门状态(根据订单id)
      */
-    @n("shared/setDoorStateByOrderId")
-    b_2<BaseBean> setDoorState(
-            @i.q.a_2 a0 body);
+    @POST("shared/setDoorStateByOrderId")
+    Observable<BaseBean> setDoorState(
+            @retrofit2.http.Body RequestBody body);
 
     /**
      * 支付订单(返回 BaseBean)
      */
-    @n("shared/payOrder")
-    b_2<BaseBean> payOrderWithCoupon(
-            @i.q.a_2 a0 body);
+    @POST("shared/payOrder")
+    Observable<BaseBean> payOrderWithCoupon(
+            @retrofit2.http.Body RequestBody body);
 
     /**
      * 关锁
      */
-    @n("shared/lock")
-    b_2<BaseBean> lock(
-            @i.q.a_2 a0 body);
+    @POST("shared/lock")
+    Observable<BaseBean> lock(
+            @retrofit2.http.Body RequestBody body);
 
     /**
      * 打开锁
      */
-    @n("shared/unlock")
-    b_2<BaseBean> unlock(
-            @i.q.a_2 a0 body);
+    @POST("shared/unlock")
+    Observable<BaseBean> unlock(
+            @retrofit2.http.Body RequestBody body);
     /**
      * 还车
      */
-    @n("shared/returnCar")
-    b_2<BaseBean> returnCar(
-            @i.q.a_2 a0 body);
+    @POST("shared/returnCar")
+    Observable<BaseBean> returnCar(
+            @retrofit2.http.Body RequestBody body);
 
 }

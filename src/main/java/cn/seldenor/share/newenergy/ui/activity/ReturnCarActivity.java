@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.a.a_2;
+import com.bigkoo.pickerview.OptionsPickerView;
 
 import cn.seldenor.share.newenergy.R;
 import cn.seldenor.share.newenergy.presenter.ReturnCarPresenter;
@@ -41,7 +41,7 @@ public class ReturnCarActivity extends BaseActivity<ReturnCarActivity, ReturnCar
     private ImageView faceImage;
     private ImageView beyondImage;
     private TextView commitText;
-    private a_2 floorPicker;
+    private OptionsPickerView floorPicker;
     private List<String> floorNames;
     private int orderId;
     private String floor;
@@ -169,12 +169,12 @@ public class ReturnCarActivity extends BaseActivity<ReturnCarActivity, ReturnCar
 
     private void showFloorPicker() {
         if (floorPicker == null) {
-            floorPicker = new a_2<>(this);
+            floorPicker = new OptionsPickerView<>(this);
             floorNames = new ArrayList<>();
             floorNames.addAll(Arrays.asList(getResources().getStringArray(R.array.floor)));
             floorPicker.a((ArrayList) floorNames);
             floorPicker.b(false);
-            floorPicker.setOnoptionsSelectListener(new a_2.a_3() {
+            floorPicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
                 @Override
                 public void a(int option1, int option2, int option3) {
                     setFloor(floorNames.get(option1));

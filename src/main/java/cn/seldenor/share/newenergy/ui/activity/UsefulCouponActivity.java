@@ -13,7 +13,7 @@ import cn.seldenor.share.newenergy.data.bean.UsefulCouponListBean;
 import cn.seldenor.share.newenergy.ui.adapter.UsefulCouponAdapter;
 
 import com.cjj.MaterialRefreshLayout;
-import com.cjj.c_2;
+import com.cjj.MaterialRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public class UsefulCouponActivity extends BaseActivity<UsefulCouponActivity, Use
     protected void clearFirstResume() {
         super.clearFirstResume();
         //下拉刷新
-        refreshLayout.setMaterialRefreshListener(new c_2() {
+        refreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void a(MaterialRefreshLayout materialRefreshLayout) {
                 page = 1;

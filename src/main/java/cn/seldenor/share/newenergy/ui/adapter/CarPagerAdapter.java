@@ -9,8 +9,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.c.a.f_2;
-import b.c.a.j_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 
 import cn.seldenor.share.newenergy.R;
 import cn.seldenor.share.newenergy.data.bean.ParkingCarBean;
@@ -56,7 +56,7 @@ public class CarPagerAdapter extends PagerAdapter {
 
         View view = View.inflate(context, R.layout.item_ne_car_info, null);
         view.setTag(position);
-        f_2 imageRequest = j_2.b(context).a(TextUtils.isEmpty(deviceBean.getCar_img()) ? Integer.valueOf(R.mipmap.models_img) : deviceBean.getCar_img());
+        DrawableRequestBuilder imageRequest = Glide.b(context).a(TextUtils.isEmpty(deviceBean.getCar_img()) ? Integer.valueOf(R.mipmap.models_img) : deviceBean.getCar_img());
         imageRequest.a_6(R.mipmap.models_img);
         imageRequest.a_13(true);
         imageRequest.a((ImageView) view.findViewById(R.id.iv_car_img));

@@ -3,7 +3,7 @@ package cn.seldenor.yueyun.ridesharing.adapter.message;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.c.a.j_2;
+import com.bumptech.glide.Glide;
 
 import cn.seldenor.yueyun.ridesharing.R;
 
@@ -41,7 +41,7 @@ public class HomeMessageDelegate implements ItemViewDelegate<MessagessBean.DataB
         if (!CommonUtils.isBlank(message.getImgurl())) {
             holder.setVisible(R.id.iv_image,true);
             holder.setVisible(R.id.item_home_message_tv_message,false);
-            j_2.b(holder.getContext()).a(message.getImgurl()).a((ImageView) holder.getView(R.id.iv_image));
+            Glide.b(holder.getContext()).a(message.getImgurl()).a((ImageView) holder.getView(R.id.iv_image));
         } else {
             holder.setVisible(R.id.iv_image,false);
             holder.setVisible(R.id.item_home_message_tv_message,true);

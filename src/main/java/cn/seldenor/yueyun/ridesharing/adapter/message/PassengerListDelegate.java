@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
-import b.c.a.j_2;
+import com.bumptech.glide.Glide;
 
 import cn.seldenor.yueyun.ridesharing.R;
 import cn.seldenor.yueyun.ridesharing.bean.DriverRouteDetailedBean;
@@ -40,8 +40,8 @@ public class PassengerListDelegate implements ItemViewDelegate<DriverRouteDetail
     @Override
     public void convert(final RecyclerViewHolder holder, final DriverRouteDetailedBean.DataBean.OrdersBean passenger, int position) {
         CircleImageView avatar = holder.getView(R.id.passenger_avator);
-        b.c.a.f_2 imageRequest = j_2.b(holder.getContext()).a(passenger.getAvatar());
-        imageRequest.a(new b.c.a.q.k.e.d_2[]{new CircleTransformation(holder.getContext())});
+        com.bumptech.glide.DrawableRequestBuilder imageRequest = Glide.b(holder.getContext()).a(passenger.getAvatar());
+        imageRequest.a(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleTransformation(holder.getContext())});
         imageRequest.a_13(true);
         imageRequest.a(avatar);
         holder.setImageResource(R.id.passenger_sex, passenger.getGender() == 1 ? R.mipmap.male_sex : R.mipmap.girl_sex);

@@ -3,7 +3,7 @@ package cn.seldenor.yueyun.ridesharing.adapter.message;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.c.a.j_2;
+import com.bumptech.glide.Glide;
 
 import cn.seldenor.yueyun.ridesharing.R;
 import cn.seldenor.yueyun.ridesharing.bean.StrokeBean;
@@ -26,9 +26,9 @@ public class RouteReceivingDelegate implements ItemViewDelegate<StrokeBean> {
 
         StrokeBean.DriverInfoBean driverInfo = strokeBean.getDriver_info();
         if (driverInfo != null) {
-            b.c.a.f_2 imageRequest = j_2.b(holder.getContext()).a(driverInfo.getAvatar());
+            com.bumptech.glide.DrawableRequestBuilder imageRequest = Glide.b(holder.getContext()).a(driverInfo.getAvatar());
             imageRequest.a_13(true);
-            imageRequest.a(new b.c.a.q.k.e.d_2[]{new CircleTransformation(holder.getContext())});
+            imageRequest.a(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleTransformation(holder.getContext())});
             imageRequest.a(((ImageView) holder.getView(R.id.route_driver_avator)));
 
             TextView nickName = holder.getView(R.id.route_driver_name);

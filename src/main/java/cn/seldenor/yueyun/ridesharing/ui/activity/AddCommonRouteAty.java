@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.a.b_2;
+import com.bigkoo.pickerview.TimePickerView;
 
 import cn.seldenor.yueyun.ridesharing.R;
 import cn.seldenor.yueyun.ridesharing.bean.CommonrouteBean;
@@ -56,7 +56,7 @@ public class AddCommonRouteAty extends BaseActivity<AddCommonRouteAty, AddCommon
   private AMap aMap;
   private boolean skipCameraChange = true;
   private EaseInOutInterpolator interpolator;
-  private b_2 timePicker;
+  private TimePickerView timePicker;
   CommonrouteBean.DataBean.RouteBean routeBean;
   int isDriver = 0; // 默认不是车主
 
@@ -283,9 +283,9 @@ public class AddCommonRouteAty extends BaseActivity<AddCommonRouteAty, AddCommon
 
   private void showTimePicker() {
     if (timePicker == null) {
-      timePicker = new b_2(this, b_2.b_3.HOURS_MINS);
+      timePicker = new TimePickerView(this, TimePickerView.Type.HOURS_MINS);
       //时间选择后回调
-      timePicker.setOnTimeSelectListener(new b_2.a_2() {
+      timePicker.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
         @Override
         public void a(Date date) {
           timeView.setText(DateUtils2.formatHourMinute(date));

@@ -19,9 +19,9 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import b.c.a.f_2;
-import b.c.a.j_2;
-import b.c.a.q.k.e.d_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import cn.seldenor.yueyun.ridesharing.R;
 import cn.seldenor.yueyun.ridesharing.adapter.RoutePassengerListAdapter;
@@ -303,8 +303,8 @@ public class DriverRouteDatailedAty extends BaseActivity<DriverRouteDatailedAty,
         /* 填充view控件 */
         userId = getItem.getUser_id();
         orderId = getItem.getOrder_id();
-        f_2 request = j_2.a(this).a(getItem.getAvatar());
-        request.a(new d_2[]{new CircleTransformation(this)});
+        DrawableRequestBuilder request = Glide.a(this).a(getItem.getAvatar());
+        request.a(new BitmapTransformation[]{new CircleTransformation(this)});
         request.a_13(true);
         request.a(avatarView);
         nameView.setText(getItem.getNickname());

@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.c.a.f_2;
-import b.c.a.j_2;
-import b.c.a.q.k.e.d_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import cn.seldenor.yueyun.ridesharing.R;
 import cn.seldenor.yueyun.ridesharing.adapter.EvaluateDriverTagAdapter;
@@ -89,8 +89,8 @@ public class EvaluateDriverActivity extends BaseActivity<EvaluateDriverActivity,
         super.clearFirstResume();
         strokeBean = (StrokeBean) getIntent().getSerializableExtra("stroke");
         StrokeBean.DriverInfoBean driverInfo = strokeBean.getDriver_info();
-        f_2 request = j_2.a(this).a(driverInfo.getAvatar());
-        request.a(new d_2[]{new CircleTransformation(this)});
+        DrawableRequestBuilder request = Glide.a(this).a(driverInfo.getAvatar());
+        request.a(new BitmapTransformation[]{new CircleTransformation(this)});
         request.a_13(true);
         request.a(avatarView);
         genderView.setImageResource(driverInfo.getGender() == 1 ? R.mipmap.male_sex : R.mipmap.girl_sex);

@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.c.a.f_2;
-import b.c.a.j_2;
-import b.c.a.q.k.e.d_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import cn.seldenor.yueyun.ridesharing.R;
 import cn.seldenor.yueyun.ridesharing.adapter.EvaluateDriverTagAdapter;
@@ -132,8 +132,8 @@ public class EvaluateDriverCompleteActivity extends BaseActivity<EvaluateDriverC
      */
     public void bindData(EvaluatefinishBean.DataBean data) {
         EvaluatefinishBean.DataBean.UserInfoBean userInfo = data.getUser_info();
-        f_2 request = j_2.a(this).a(userInfo.getAvatar());
-        request.a(new d_2[]{new CircleTransformation(this)});
+        DrawableRequestBuilder request = Glide.a(this).a(userInfo.getAvatar());
+        request.a(new BitmapTransformation[]{new CircleTransformation(this)});
         request.a_13(true);
         request.a(avatarView);
 

@@ -13,9 +13,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.c.a.f_2;
-import b.c.a.j_2;
-import b.c.a.q.k.e.d_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import cn.seldenor.yueyun.ridesharing.R;
 import cn.seldenor.yueyun.ridesharing.presenter.MyHomepagePresenter;
@@ -215,8 +215,8 @@ public class MyHomepageAty extends BaseActivity<MyHomepageAty, MyHomepagePresent
     public void bindHomePage2Data(HomePage2Bean.DataBean data) {
         HomePage2Bean.DataBean.UserBean user = data.getUser();
         mobilePhone = user.getMobile_phone();
-        f_2 head = j_2.a(this).a(user.getAvatar());
-        head.a(new d_2[]{new CircleTransformation(this)});
+        DrawableRequestBuilder head = Glide.a(this).a(user.getAvatar());
+        head.a(new BitmapTransformation[]{new CircleTransformation(this)});
         head.a(avatarImage);
         nameText.setText(user.getNickname());
         sexDrawable = user.getGender() == 0 ?
@@ -285,8 +285,8 @@ public class MyHomepageAty extends BaseActivity<MyHomepageAty, MyHomepagePresent
      */
     public void bindHomePageData(HomePageBean.DataBean data) {
         HomePageBean.DataBean.UserBean user = data.getUser();
-        f_2 head = j_2.a(this).a(user.getAvatar());
-        head.a(new d_2[]{new CircleTransformation(this)});
+        DrawableRequestBuilder head = Glide.a(this).a(user.getAvatar());
+        head.a(new BitmapTransformation[]{new CircleTransformation(this)});
         head.a(avatarImage);
         nameText.setText(user.getNickname());
         sexDrawable = user.getGender() == 0 ?

@@ -13,10 +13,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.a.a_2;
-import b.c.a.f_2;
-import b.c.a.j_2;
-import b.c.a.q.k.e.d_2;
+import com.bigkoo.pickerview.OptionsPickerView;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import cn.seldenor.yueyun.ridesharing.R;
 import cn.seldenor.yueyun.ridesharing.presenter.PassengerRouteDetailedPresenter;
@@ -84,7 +84,7 @@ public class PassengerRouteDetailedAty extends BaseActivity<PassengerRouteDetail
     private LatLonPoint startPoint;
     private LatLonPoint endPoint;
 
-    private a_2 seatPicker = null;
+    private OptionsPickerView seatPicker = null;
     private BaseDialog inviteDialog;
     private BaseDialog confirmDialog;
 
@@ -184,8 +184,8 @@ public class PassengerRouteDetailedAty extends BaseActivity<PassengerRouteDetail
         if (stroke == null) {
             return;
         }
-        f_2 request = j_2.a(this).a(stroke.getAvatar());
-        request.a(new d_2[]{new CircleTransformation(this)});
+        DrawableRequestBuilder request = Glide.a(this).a(stroke.getAvatar());
+        request.a(new BitmapTransformation[]{new CircleTransformation(this)});
         request.a_13(true);
         request.a(avatarView);
 
@@ -457,14 +457,14 @@ public class PassengerRouteDetailedAty extends BaseActivity<PassengerRouteDetail
     private void showSeatPicker(String from) {
         if (seatPicker == null) {
             //座位数选择器
-            seatPicker = new a_2<>(this);
+            seatPicker = new OptionsPickerView<>(this);
 
             ArrayList<String> seatNumList = presenter.getSeatNumList();
             seatPicker.a(seatNumList);
             seatPicker.b(false);
             seatPicker.b("\u5269\u4f59\u5ea7\u4f4d\u6570");
             seatPicker.b(0);
-            seatPicker.setOnoptionsSelectListener(new a_2.a_3() {
+            seatPicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
                 @Override
                 public void a(int option1, int option2, int options3) {
                     selectedSeats = option1 + 1;

@@ -39,7 +39,7 @@ import ezcx.seldenor.thirdlibrary.router.Router;
 import java.util.ArrayList;
 import java.util.List;
 
-import b.b.a.a_2;
+import com.bigkoo.pickerview.OptionsPickerView;
 import vellanix.ezcx.net.apublic.base.BaseActivity;
 import vellanix.ezcx.net.apublic.ui.SelectAddressActivity;
 import vellanix.ezcx.net.apublic.utils.DateUtils;
@@ -81,7 +81,7 @@ public class PublishStrokeActivity extends BaseActivity<PublishStrokeActivity, P
     private AMap       aMap;
     private LatLng     originLatLng;
     private Marker     originMarker;
-    private a_2                   seatNumPicker;
+    private OptionsPickerView                   seatNumPicker;
     private TimeSelector          latestTimePicker;
     private StrokeRemarkPopup     remarkPopup;
     private TipSelectPopup        thankFeePopup;
@@ -517,14 +517,14 @@ public class PublishStrokeActivity extends BaseActivity<PublishStrokeActivity, P
      */
     private void showSeatPicker() {
         if (seatNumPicker == null) {
-            seatNumPicker = new a_2(this);
+            seatNumPicker = new OptionsPickerView(this);
             final ArrayList labels = presenter.getSequenceLabels();
             seatNumPicker.a(labels);
             seatNumPicker.b(false);
             seatNumPicker.b(getString(R.string.number_of_passengers));
             seatNumPicker.b(0);
 
-            seatNumPicker.setOnoptionsSelectListener(new a_2.a_3() {
+            seatNumPicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
                 @Override
                 public void a(int options1, int option2, int options3) {
                     //返回的分别是三个级别的选中位置

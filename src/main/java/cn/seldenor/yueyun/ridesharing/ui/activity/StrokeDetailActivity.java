@@ -17,9 +17,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.c.a.f_2;
-import b.c.a.j_2;
-import b.c.a.q.k.e.d_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import cn.seldenor.yueyun.ridesharing.R;
 import cn.seldenor.yueyun.ridesharing.adapter.PassingPassengerAdapter;
@@ -254,8 +254,8 @@ public class StrokeDetailActivity extends BaseActivity<StrokeDetailActivity, Str
     private void showStrokeInfo() {
         StrokeBean.DriverInfoBean driver = stroke.getDriver_info();
 
-        f_2 request = j_2.a(this).a(driver.getAvatar());
-        request.a(new d_2[]{new CircleTransformation(this)});
+        DrawableRequestBuilder request = Glide.a(this).a(driver.getAvatar());
+        request.a(new BitmapTransformation[]{new CircleTransformation(this)});
         request.a_13(true);
         request.a(avatarImage);
 

@@ -271,7 +271,7 @@ public class WaitAcceptOrderActivity extends BaseActivity<WaitAcceptOrderActivit
         sortText.setOnClickListener(this);
         priceInstructionLayout.setOnClickListener(this);
 
-        refreshLayout.setMaterialRefreshListener(new com.cjj.c_2() {
+        refreshLayout.setMaterialRefreshListener(new com.cjj.MaterialRefreshListener() {
             @Override
             public void a(MaterialRefreshLayout materialRefreshLayout) {
                 page = 1;

@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.c.a.f_2;
-import b.c.a.j_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 
 import cn.seldenor.yueyun.ridesharing.R;
 import cn.seldenor.yueyun.ridesharing.adapter.CommonRouteAdapter;
@@ -252,7 +252,7 @@ public class DriverFragment extends Fragment implements View.OnClickListener {
         @Override
         public void a(Context context, int position, SlideshowBean.DataBean.BannerBean data) {
             //图片加载
-            f_2 imageRequest = j_2.a(getActivity()).a("https://api.rideshare.example/" + data.getImg());
+            DrawableRequestBuilder imageRequest = Glide.a(getActivity()).a("https://api.rideshare.example/" + data.getImg());
             imageRequest.b_5(R.mipmap.banner_r);
             imageRequest.a_6(R.mipmap.banner_r);
             imageRequest.a(imageView);

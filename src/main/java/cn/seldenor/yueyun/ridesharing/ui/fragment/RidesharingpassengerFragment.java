@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.c.a.f_2;
-import b.c.a.j_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 
 import cn.seldenor.yueyun.ridesharing.R;
 import cn.seldenor.yueyun.ridesharing.adapter.CommonRouteAdapter;
@@ -155,7 +155,7 @@ public class RidesharingpassengerFragment extends Fragment implements View.OnCli
 
 		@Override
 		public void a(final Context context, final int position, SlideshowBean.DataBean.BannerBean drawable) {
-			f_2 imageRequest = j_2.a(RidesharingpassengerFragment.this.getActivity())
+			DrawableRequestBuilder imageRequest = Glide.a(RidesharingpassengerFragment.this.getActivity())
 				.a("https://api.rideshare.example/" + drawable.getImg());
 			imageRequest.b_5(R.mipmap.banner_n);
 			imageRequest.a_6(R.mipmap.banner_n);

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.c.a.DrawableTypeRequest;
-import b.c.a.Glide;
-import b.c.a.RequestManager;
-import b.c.a.q.k.e.BitmapTransformation;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import cn.seldenor.yunda.carrental.R;
 import cn.seldenor.yunda.carrental.model.bean.CarOwnerOrderDetailBean;

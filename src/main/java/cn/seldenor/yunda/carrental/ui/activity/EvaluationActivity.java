@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.c.a.j_2;
+import com.bumptech.glide.Glide;
 
 import cn.seldenor.yunda.carrental.R;
 import cn.seldenor.yunda.carrental.adapter.EvaluateAdapter;
@@ -86,7 +86,7 @@ public final class EvaluationActivity extends BaseActivity<EvaluationActivity, E
         super.clearFirstResume();
         this.orderId = this.getIntent().getIntExtra("order_id", 0);
         this.fromType = this.getIntent().getIntExtra("from", 0);
-        j_2.a(this)
+        Glide.a(this)
                 .a(this.getIntent().getStringExtra("car_images"))
                 .a((ImageView) this.findViewCached(R.id.iv_car));
         TextView textView = (TextView) this.findViewCached(R.id.tv_carname);

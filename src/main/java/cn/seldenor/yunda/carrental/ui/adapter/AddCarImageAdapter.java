@@ -3,8 +3,8 @@ package cn.seldenor.yunda.carrental.ui.adapter;
 import android.content.Context;
 import android.widget.ImageView;
 
-import b.c.a.f_2;
-import b.c.a.j_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 
 import cn.seldenor.yunda.carrental.R;
 
@@ -20,7 +20,7 @@ public final class AddCarImageAdapter extends RecyclerSingleAdapter<String> {
 	}
 	@Override
 	protected void bindData(RecyclerViewHolder holder, String t, int position) {
-		f_2 request = j_2.b(mContext)
+		DrawableRequestBuilder request = Glide.b(mContext)
 				.a(t.length() == 0 ? (Object) Integer.valueOf(R.mipmap.carrental_add_img) : new File(t));
 		request.a_13(true);
 		request.a((ImageView) holder.getView(R.id.ivImg));

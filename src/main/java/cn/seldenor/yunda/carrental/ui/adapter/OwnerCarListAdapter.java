@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.c.a.f_2;
-import b.c.a.j_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -36,7 +36,7 @@ public final class OwnerCarListAdapter extends RecyclerSingleAdapter<OwnerCarLis
 	@Override
 	protected void bindData(RecyclerViewHolder holder, final OwnerCarListBean.DataBeanX.DevicesBean.DataBean t,
 	                        final int position) {
-		f_2 request = j_2.b(mContext)
+		DrawableRequestBuilder request = Glide.b(mContext)
 				.a((Object) (t.getCar_images().isEmpty() ? (Object) Integer.valueOf(R.mipmap.big_car) : t.getCar_images().get(0)));
 		request.a_13(true);
 		request.a((ImageView) holder.getView(R.id.ivCarImg));

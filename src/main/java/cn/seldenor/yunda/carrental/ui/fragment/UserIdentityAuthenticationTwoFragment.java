@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.a.b_2;
+import com.bigkoo.pickerview.TimePickerView;
 
 import cn.seldenor.yunda.carrental.R;
 import cn.seldenor.yunda.carrental.presenter.IdentityAuthPresenter2;
@@ -52,7 +52,7 @@ public class UserIdentityAuthenticationTwoFragment extends BaseFragment<UserIden
     private String licenceFrontPath, licenceBackPath, firstGetDate,endDate,carType;
     // pickType: licence side being captured (3 front, 4 back); dateTarget: date field being picked (1 first, 2 end)
     private int pickType , dateTarget;
-    private b_2 datePicker;
+    private TimePickerView datePicker;
     private List<Bitmap> bitmaps = new ArrayList<>();
 
     private void showLicenceImage(String path) {
@@ -82,11 +82,11 @@ public class UserIdentityAuthenticationTwoFragment extends BaseFragment<UserIden
     private void showDatePicker(int pickType) {
         this.dateTarget = pickType;
         if (datePicker == null) {
-            datePicker = new b_2(activity, b_2.b_3.YEAR_MONTH_DAY);
+            datePicker = new TimePickerView(activity, TimePickerView.Type.YEAR_MONTH_DAY);
             datePicker.a(1950, 2050);
             datePicker.a(new Date());
             datePicker.b(false);
-            datePicker.setOnTimeSelectListener(new b_2.a_2() {
+            datePicker.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
                 @Override
                 public void a(Date date) {
                     String format = DateUtils.formatDate("yyyyMMdd", date);

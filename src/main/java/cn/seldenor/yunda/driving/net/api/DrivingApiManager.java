@@ -10,7 +10,7 @@ import cn.seldenor.yunda.driving.mode.bean.PayOrderDeatilBean;
 import cn.seldenor.yunda.driving.mode.bean.PriceBean;
 import cn.seldenor.yunda.driving.mode.bean.ShareBean;
 
-import j.b_2;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,70 +44,70 @@ public class DrivingApiManager extends BaseManager<DrivingService, DrivingApiMan
     /**
      * 获取紧急呼叫电话号码
      */
-    public b_2<EmergencycalleBean> getEmergencyCall() {
+    public Observable<EmergencycalleBean> getEmergencyCall() {
         return getService().fetchEmergencyCall();
     }
 
     /**
      * 分享
      */
-    public b_2<ShareBean> getShareLink(HashMap<String, Object> map) {
+    public Observable<ShareBean> getShareLink(HashMap<String, Object> map) {
         return getService().getShareLink(RequestUtils.toRequestBody(map));
     }
 
     /**
      * 获取评论详情
      */
-    public b_2<DetailBean> getCommentDetails(Map<String, Object> map) {
+    public Observable<DetailBean> getCommentDetails(Map<String, Object> map) {
         return getService().getCommentDetails(RequestUtils.toRequestBody(map));
     }
 
     /**
      * 司机信息
      */
-    public b_2<DrivingInfoBean> getDriverInfo(Map<String, Object> map) {
+    public Observable<DrivingInfoBean> getDriverInfo(Map<String, Object> map) {
         return getService().getDriverInfo(RequestUtils.toRequestBody(map));
     }
 
- public b_2<HistoryBean> getChangeHistory(Map<String, Object> map) {
+ public Observable<HistoryBean> getChangeHistory(Map<String, Object> map) {
         return getService().getChangeHistory(RequestUtils.toRequestBody(map));
     }
     /**
      * 获取支付金额
      */
-    public b_2<PayMentBean> getPaymentAmount(Map<String, Object> map) {
+    public Observable<PayMentBean> getPaymentAmount(Map<String, Object> map) {
         return getService().getPaymentAmount(RequestUtils.toRequestBody(map));
     }
 
     /**
      * 支付宝支付
      */
-    public b_2<AliPayBean> payByAliPay(Map<String, Object> map) {
+    public Observable<AliPayBean> payByAliPay(Map<String, Object> map) {
         return getService().payOrderByAliPay(RequestUtils.toRequestBody(map));
     }
 
     /**
      * 微信支付
      */
-    public b_2<WXPayBean> payByWeChat(Map<String, Object> map) {
+    public Observable<WXPayBean> payByWeChat(Map<String, Object> map) {
         return getService().payOrderByWeChat(RequestUtils.toRequestBody(map));
     }
 
-    public b_2<OrderBean> getPriceDetail(Map<String, Object> map) {
+    public Observable<OrderBean> getPriceDetail(Map<String, Object> map) {
         return getService().fetchPriceDetail(RequestUtils.toRequestBody(map));
     }
 
     /**
      * 发起代驾
      */
-    public b_2<CallCarBean> publishOrder(Map<String, Object> map) {
+    public Observable<CallCarBean> publishOrder(Map<String, Object> map) {
         return getService().publishOrder(RequestUtils.toRequestBody(map));
     }
 
     /**
      * 取消订单，cancelType 为 0 时走 cancelOrderOne 接口，否则走 cancelOrder 接口
      */
-    public b_2<BaseBean> cancelOrder(Map<String, Object> map, int cancelType) {
+    public Observable<BaseBean> cancelOrder(Map<String, Object> map, int cancelType) {
         if (cancelType == 0) {
             return getService().cancelOrderOne(RequestUtils.toRequestBody(map));
         } else {
@@ -118,21 +118,21 @@ public class DrivingApiManager extends BaseManager<DrivingService, DrivingApiMan
     /**
      * 评论订单
      */
-    public b_2<BaseBean> submitOrderComment(Map<String, Object> map) {
+    public Observable<BaseBean> submitOrderComment(Map<String, Object> map) {
         return getService().submitOrderComment(RequestUtils.toRequestBody(map));
     }
 
     /**
      * 计算费用
      */
-    public b_2<PriceBean> getEstimatedPrice(Map<String, Object> map) {
+    public Observable<PriceBean> getEstimatedPrice(Map<String, Object> map) {
         return getService().calculateEstimatedPrice(RequestUtils.toRequestBody(map));
     }
 
     /**
      * 获取支付订单详情
      */
-    public b_2<PayOrderDeatilBean> getPayOrderDetail(Map<String, Object> map) {
+    public Observable<PayOrderDeatilBean> getPayOrderDetail(Map<String, Object> map) {
         return getService().getPriceDetailTwo(RequestUtils.toRequestBody(map));
     }
 }

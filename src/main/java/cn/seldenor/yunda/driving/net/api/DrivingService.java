@@ -10,13 +10,13 @@ import cn.seldenor.yunda.driving.mode.bean.PayOrderDeatilBean;
 import cn.seldenor.yunda.driving.mode.bean.PriceBean;
 import cn.seldenor.yunda.driving.mode.bean.ShareBean;
 
-import e.a0;
+import okhttp3.RequestBody;
 
-import i.q.a_2;
-import i.q.f_2;
-import i.q.n;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
-import j.b_2;
+import rx.Observable;
 
 import vellanix.ezcx.net.apublic.model.entity.AliPayBean;
 import vellanix.ezcx.net.apublic.model.entity.BaseBean;
@@ -29,90 +29,90 @@ public interface DrivingService {
      * 获取紧急呼叫电话号码
      */
     @f_2("user/emergencycalling")
-    b_2<EmergencycalleBean> fetchEmergencyCall();
+    Observable<EmergencycalleBean> fetchEmergencyCall();
 
 
     /**
      * 分享
      */
-    @n("order/strokesharelink")
-    b_2<ShareBean> getShareLink(@a_2 a0 body);
+    @POST("order/strokesharelink")
+    Observable<ShareBean> getShareLink(@Body RequestBody body);
 
 
     /**
      * 评论详情
      */
-    @n("designatedDriver/commentDetails")
-    b_2<DetailBean> getCommentDetails(@a_2 a0 body);
+    @POST("designatedDriver/commentDetails")
+    Observable<DetailBean> getCommentDetails(@Body RequestBody body);
 
     /**
      * 获取司机信息
      */
-    @n("designatedDriver/driverInfo")
-    b_2<DrivingInfoBean> getDriverInfo(@a_2 a0 body);
+    @POST("designatedDriver/driverInfo")
+    Observable<DrivingInfoBean> getDriverInfo(@Body RequestBody body);
 
     /**
      * 获取支付金额
      */
-    @n("designatedDriver/getPaymentAmount")
-    b_2<PayMentBean> getPaymentAmount(@a_2 a0 body);
+    @POST("designatedDriver/getPaymentAmount")
+    Observable<PayMentBean> getPaymentAmount(@Body RequestBody body);
 
     /**
      * 支付宝支付
      */
-    @n("designatedDriver/payOrder")
-    b_2<AliPayBean> payOrderByAliPay(@a_2 a0 body);
+    @POST("designatedDriver/payOrder")
+    Observable<AliPayBean> payOrderByAliPay(@Body RequestBody body);
 
 
     /**
      * 微信支付
      */
-    @n("designatedDriver/payOrder")
-    b_2<WXPayBean> payOrderByWeChat(@a_2 a0 body);
+    @POST("designatedDriver/payOrder")
+    Observable<WXPayBean> payOrderByWeChat(@Body RequestBody body);
 
     /**
      * 获取价格明细
      */
-    @n("designatedDriver/priceDetail")
-    b_2<OrderBean> fetchPriceDetail(@a_2 a0 body);
+    @POST("designatedDriver/priceDetail")
+    Observable<OrderBean> fetchPriceDetail(@Body RequestBody body);
 
     /**
      * 发起代驾
      */
-    @n("designatedDriver/publish")
-    b_2<CallCarBean> publishOrder(@a_2 a0 body);
+    @POST("designatedDriver/publish")
+    Observable<CallCarBean> publishOrder(@Body RequestBody body);
 
     /**
      * 订单评论
      */
-    @n("comments/ordercomments")
-    b_2<BaseBean> submitOrderComment(@a_2 a0 body);
+    @POST("comments/ordercomments")
+    Observable<BaseBean> submitOrderComment(@Body RequestBody body);
 
     /**
      * 取消代驾
      */
-    @n("designatedDriver/cancelOrder")
-    b_2<BaseBean> cancelOrder(@a_2 a0 body);
+    @POST("designatedDriver/cancelOrder")
+    Observable<BaseBean> cancelOrder(@Body RequestBody body);
 
     /**
      * 计算费用
      */
-    @n("price/calculateEstimatedPrice")
-    b_2<PriceBean> calculateEstimatedPrice(@a_2 a0 body);
+    @POST("price/calculateEstimatedPrice")
+    Observable<PriceBean> calculateEstimatedPrice(@Body RequestBody body);
 
     /**
      * 取消代驾
      */
-    @n("designatedDriver/cancelOrderOne")
-    b_2<BaseBean> cancelOrderOne(@a_2 a0 body);
+    @POST("designatedDriver/cancelOrderOne")
+    Observable<BaseBean> cancelOrderOne(@Body RequestBody body);
 
-    @n("designatedDriver/changeHistory")
-    b_2<HistoryBean> getChangeHistory(@a_2 a0 body);
+    @POST("designatedDriver/changeHistory")
+    Observable<HistoryBean> getChangeHistory(@Body RequestBody body);
 
     /**
      * 获取支付订单详情
      */
-    @n("designatedDriver/priceDetailTwo")
-    b_2<PayOrderDeatilBean> getPriceDetailTwo(@a_2 a0 body);
+    @POST("designatedDriver/priceDetailTwo")
+    Observable<PayOrderDeatilBean> getPriceDetailTwo(@Body RequestBody body);
 
 }
