@@ -112,7 +112,7 @@ public class InvoicePresenter extends BasePresenter {
         dialog.show();
         Window window = dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        params.width = DensityUtil.dp2px(context, 300);
+        params.width = DensityUtil.dpToPx(context, 300);
         window.setAttributes(params);
     }
 

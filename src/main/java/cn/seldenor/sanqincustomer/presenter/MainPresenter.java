@@ -103,7 +103,7 @@ public class MainPresenter extends BasePresenter<MainActivity> {
                 perms[0] = Manifest.permission.ACCESS_COARSE_LOCATION;
                 perms[1] = Manifest.permission.ACCESS_FINE_LOCATION;
                 if (!EasyPermissions.a(mView, perms)) {
-                    ToastUtil.show(mView, mView.getString(R.string.map_location_failed));
+                    ToastUtil.showShortToast(mView, mView.getString(R.string.map_location_failed));
                 } else {
                     ensureGpsEnabled();
                 }

@@ -31,7 +31,7 @@ public class ModifyLoginPwdOnePresenter extends BasePresenter<ModifyLoginPwdOneF
                     public void a(BaseBean bean) {
                         if (bean.getStatus() == 200) {
                             mView.onOldPasswordVerified();
-                            ToastUtil.show(mView.getActivity().getApplicationContext(),mView.getString(R.string.enter_new_password));
+                            ToastUtil.showShortToast(mView.getActivity().getApplicationContext(),mView.getString(R.string.enter_new_password));
                         }
                     }
                 }));

@@ -14,11 +14,11 @@ import vellanix.ezcx.net.apublic.utils.ToastUtil;
 public class ModifyLoginPwdTwoPresenter extends BasePresenter<ModifyLoginPwdTwoFragment> {
     public void submitNewLoginPwd(String mOldPassword, String mNewPassword) {
         if (mNewPassword.length() < 8 || mNewPassword.length() > 16) {
-            ToastUtil.show(mView.getContext(), mView.getContext().getString(R.string.login_pwd_format_error));
+            ToastUtil.showShortToast(mView.getContext(), mView.getContext().getString(R.string.login_pwd_format_error));
             return;
         }
         if (!PhoneUtils.isValidPassword(mNewPassword)) {
-            ToastUtil.show(mView.getContext(), mView.getContext().getString(R.string.verify_password));
+            ToastUtil.showShortToast(mView.getContext(), mView.getContext().getString(R.string.verify_password));
             return;
         }
         mView.showLoading();

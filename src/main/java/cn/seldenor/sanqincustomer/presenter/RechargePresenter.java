@@ -47,7 +47,7 @@ public class RechargePresenter extends BasePresenter<RechargeActivity> {
                     public void onNext(RechargeBean rechargeBean) {
                         // 微信支付
                         if (payCode == 1) {
-                            WXPayBean.DataBean.ChargeBean chargeBeans = JsonUtils.fromJson(rechargeBean.data.charge, WXPayBean.DataBean.ChargeBean.class);
+                            WXPayBean.DataBean.ChargeBean chargeBeans = JsonUtils.parseJsonToObject(rechargeBean.data.charge, WXPayBean.DataBean.ChargeBean.class);
                             PayUtil.payWeChat(chargeBeans, view);
                         }
 

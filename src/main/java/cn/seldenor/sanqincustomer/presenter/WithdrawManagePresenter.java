@@ -98,7 +98,7 @@ public class WithdrawManagePresenter extends BasePresenter<WithdrawManageAty> {
                                     if (isSuccess) {
                                         submitAliAccount(account, "ali", accessToken);
                                     } else {
-                                        ToastUtil.show(mView, "授权失败");
+                                        ToastUtil.showShortToast(mView, "授权失败");
                                     }
                                 }
                             });

@@ -56,7 +56,7 @@ public class MyMessageReceiver extends MessageReceiver {
                 case 15:
                 case 16:
                     if (!DriverRouteDatailedAty.class.getName()
-                            .equals(ActivityUtils.getTopActivity().getClass().getName())) {
+                            .equals(ActivityUtils.getCurrentActivity().getClass().getName())) {
                         backIntent = new Intent(context, DriverRouteDatailedAty.class);
                         backIntent.putExtra("driver_store_id",
                                 extraInfoJson.getInt("stroke_id"));
@@ -97,7 +97,7 @@ public class MyMessageReceiver extends MessageReceiver {
             pendingIntent = PendingIntent.getActivity(context, eventType,
                     backIntent, 0);
         } catch (JSONException e) {
-            LogUtil2.print(Arrays.toString(e.getStackTrace()));
+            LogUtil2.log(Arrays.toString(e.getStackTrace()));
             pendingIntent = PendingIntent.getActivity(context, 0,
                     new Intent(context, MyMessageAty.class), 0);
         }
@@ -105,7 +105,7 @@ public class MyMessageReceiver extends MessageReceiver {
     }
 
     private void showStrokePopup(final FellowtravelerBean.DataBean.StrokeBean stroke) {
-        final Activity activity = ActivityUtils.getTopActivity();
+        final Activity activity = ActivityUtils.getCurrentActivity();
         if (popupWindow == null) {
             popupWindow = new BaseDialog(activity)
                     .setLayout(R.layout.dialog_fellowtravel).create();
@@ -236,7 +236,7 @@ public class MyMessageReceiver extends MessageReceiver {
                     case 15:
                     case 16:
                         if (!DriverRouteDatailedAty.class.getName()
-                                .equals(ActivityUtils.getTopActivity().getClass().getName())) {
+                                .equals(ActivityUtils.getCurrentActivity().getClass().getName())) {
                             Intent backIntent = new Intent(context, DriverRouteDatailedAty.class);
                             backIntent.putExtra("driver_store_id",
                                     extraInfoJson.getInt("stroke_id"));
@@ -257,7 +257,7 @@ public class MyMessageReceiver extends MessageReceiver {
                     case 21:
                     case 22:
                         if (!MyMessageAty.class.getName()
-                                .equals(ActivityUtils.getTopActivity().getClass().getName())) {
+                                .equals(ActivityUtils.getCurrentActivity().getClass().getName())) {
                             Intent backIntent = new Intent(context, MyMessageAty.class);
                             backIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(backIntent);
@@ -268,7 +268,7 @@ public class MyMessageReceiver extends MessageReceiver {
                     case 10:
                     case 11:
                         if (!ActivityUtils.isActivityExist(StrokeDetailActivity.class.getName())) {
-                            StrokeDetailActivity.startForStrokeId(ActivityUtils.getTopActivity(),
+                            StrokeDetailActivity.startForStrokeId(ActivityUtils.getCurrentActivity(),
                                     extraInfoJson.getInt("order_id"));
                         }
                         break;

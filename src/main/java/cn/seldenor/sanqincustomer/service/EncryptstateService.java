@@ -37,11 +37,11 @@ public class EncryptstateService extends Service {
 
             if ("0".equals(encryptBean.data.encrypt_state)) {
                 Log.e("isEncrypt","false");
-                DecryptFlags.isEncrypt =false;
+                DecryptFlags.encryptEnabled =false;
 
             }else if("1".equals(encryptBean.data.encrypt_state)) {
                 Log.e("isEncrypt","true");
-                DecryptFlags.isEncrypt =true;
+                DecryptFlags.encryptEnabled =true;
             }
         }
 

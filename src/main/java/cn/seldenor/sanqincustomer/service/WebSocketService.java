@@ -90,7 +90,7 @@ public class WebSocketService extends Service implements RedisPublisher.Publishe
         params.clear();
         params.put("content", socketConnectBean);
         params.put("method", "hitchhiking");
-        return JsonUtils.toJson(params);
+        return JsonUtils.parseObjectToJson(params);
     }
 
     @Override

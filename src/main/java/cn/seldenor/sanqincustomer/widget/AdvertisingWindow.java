@@ -96,8 +96,8 @@ public class AdvertisingWindow extends BaseDialog implements View.OnClickListene
             View view = View.inflate(context, R.layout.item_banner, null);
             final ImageView image = (ImageView) view.findViewById(R.id.iv);
             image.setScaleType(ImageView.ScaleType.FIT_XY);
-            Glide.a((Activity) context)
-                    .a(imageUrls.size() > 1 ? imageUrls.get(position % imageUrls.size()) : imageUrls.get(position))
+            Glide.with((Activity) context)
+                    .load(imageUrls.size() > 1 ? imageUrls.get(position % imageUrls.size()) : imageUrls.get(position))
                     .a(image);
             image.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -53,7 +53,7 @@ public class SharedApi extends BaseManager<SharedService, SharedApi> {
         ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("uid", uid);
         params.put("token", token);
-        return getService().refund(RequestUtils.toRequestBody(params));
+        return getService().refund(RequestUtils.buildRequest(params));
     }
 
     public rx.Observable<PayDataBean> payCertify(int uid, String token, int pay_code) {
@@ -61,7 +61,7 @@ public class SharedApi extends BaseManager<SharedService, SharedApi> {
         params.put("uid", uid);
         params.put("token", token);
         params.put("pay_code", pay_code);
-        return getService().payCertify(RequestUtils.toRequestBody(params));
+        return getService().payCertify(RequestUtils.buildRequest(params));
     }
 
     /**
@@ -73,7 +73,7 @@ public class SharedApi extends BaseManager<SharedService, SharedApi> {
         params.put("token", token);
         params.put("client_type", client_type);
         params.put("version_code", version_code);
-        return getService().checkUpdate(RequestUtils.toRequestBody(params));
+        return getService().checkUpdate(RequestUtils.buildRequest(params));
     }
 
     /**
@@ -88,7 +88,7 @@ public class SharedApi extends BaseManager<SharedService, SharedApi> {
         if (order_id != 0) {
             params.put("order_id", order_id);
         }
-        return getService().getCouponList(RequestUtils.toRequestBody(params));
+        return getService().getCouponList(RequestUtils.buildRequest(params));
     }
 
     /**
@@ -100,7 +100,7 @@ public class SharedApi extends BaseManager<SharedService, SharedApi> {
         params.put("token", token);
         params.put("money", moneny);
         params.put("pay_code", payCode);
-        return getService().recharge(RequestUtils.toRequestBody(params));
+        return getService().recharge(RequestUtils.buildRequest(params));
     }
 
     /**
@@ -113,7 +113,7 @@ public class SharedApi extends BaseManager<SharedService, SharedApi> {
         params.put("date", date);
         params.put("type", type);
         params.put("page", page);
-        return getService().getAccountDetail(RequestUtils.toRequestBody(params));
+        return getService().getAccountDetail(RequestUtils.buildRequest(params));
     }
 
     /**
@@ -128,7 +128,7 @@ public class SharedApi extends BaseManager<SharedService, SharedApi> {
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.a(MultipartBody.f_4);
         // 加密模式下，文本字段合并为一个加密参数提交
-        if (DecryptFlags.encrypt) {
+        if (DecryptFlags.encryptEnabled) {
             Map<String, Object> params = new ArrayMap<>();
             params.put("uid", uid);
             params.put("token", token);
@@ -178,7 +178,7 @@ public class SharedApi extends BaseManager<SharedService, SharedApi> {
                                            String allow_model) {
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.a(MultipartBody.f_4);
-        if (DecryptFlags.encrypt) {
+        if (DecryptFlags.encryptEnabled) {
             Map<String, Object> params = new ArrayMap<>();
             params.put("uid", uid);
             params.put("token", token);
@@ -217,7 +217,7 @@ public class SharedApi extends BaseManager<SharedService, SharedApi> {
         ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("uid", uid);
         params.put("token", token);
-        return getService().getRefundState(RequestUtils.toRequestBody(params));
+        return getService().getRefundState(RequestUtils.buildRequest(params));
     }
 
     public rx.Observable<BaseBean> deleteMessage(int uid, String token, int message_id) {
@@ -225,7 +225,7 @@ public class SharedApi extends BaseManager<SharedService, SharedApi> {
         params.put("uid", uid);
         params.put("token", token);
         params.put("message_id", message_id);
-        return getService().deleteMessage(RequestUtils.toRequestBody(params));
+        return getService().deleteMessage(RequestUtils.buildRequest(params));
     }
 
     public rx.Observable<MessagessBean> getMessageList(int uid, String token, int by_no, int count) {
@@ -234,7 +234,7 @@ public class SharedApi extends BaseManager<SharedService, SharedApi> {
         params.put("token", token);
         params.put("by_no", by_no);
         params.put("count", count);
-        return getService().getMessageList(RequestUtils.toRequestBody(params));
+        return getService().getMessageList(RequestUtils.buildRequest(params));
     }
 
     public rx.Observable<OrderBean> getOrderList(int uid, String token, int page) {
@@ -242,26 +242,26 @@ public class SharedApi extends BaseManager<SharedService, SharedApi> {
         params.put("uid", uid);
         params.put("token", token);
         params.put("page", page);
-        return getService().getOrderList(RequestUtils.toRequestBody(params));
+        return getService().getOrderList(RequestUtils.buildRequest(params));
     }
 
     public rx.Observable<RechargeCountBean> getRechargeConfig() {
         String params = "";
-        return getService().getRechargeConfig(RequestUtils.toRequestBody(params));
+        return getService().getRechargeConfig(RequestUtils.buildRequest(params));
     }
 
     public rx.Observable<UserEntry> getPersonalInfo(int uid, String token) {
         ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("uid", uid);
         params.put("token", token);
-        return getService().getPersonalInfo(RequestUtils.toRequestBody(params));
+        return getService().getPersonalInfo(RequestUtils.buildRequest(params));
     }
 
     public rx.Observable<WalletBean> getWallet(int uid, String token) {
         ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("uid", uid);
         params.put("token", token);
-        return getService().getWallet(RequestUtils.toRequestBody(params));
+        return getService().getWallet(RequestUtils.buildRequest(params));
     }
 
     public rx.Observable<BaseBean> signRead(int uid, String token, int messageId) {
@@ -269,13 +269,13 @@ public class SharedApi extends BaseManager<SharedService, SharedApi> {
         params.put("uid", uid);
         params.put("token", token);
         params.put("message_id", messageId);
-        return getService().signRead(RequestUtils.toRequestBody(params));
+        return getService().signRead(RequestUtils.buildRequest(params));
     }
 
     public rx.Observable<FreeCertifyBean> isFreeCertify(int uid, String token) {
         ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("uid", uid);
         params.put("token", token);
-        return getService().isFreeCertify(RequestUtils.toRequestBody(params));
+        return getService().isFreeCertify(RequestUtils.buildRequest(params));
     }
 }

@@ -46,7 +46,7 @@ public class SettingPresenter extends BasePresenter<SettingActivity> {
     }
 
     public boolean hasCache(){
-        String cachePath = FileUtil.getCachePath();
+        String cachePath = FileUtil.getCacheDir();
         return !TextUtils.isEmpty(cachePath) && FileUtil.hasFiles(cachePath);
     }
 
@@ -54,7 +54,7 @@ public class SettingPresenter extends BasePresenter<SettingActivity> {
      * 缓存大小，单位 MB
      */
     public float getCacheSize(){
-        String cachePath = FileUtil.getCachePath();
+        String cachePath = FileUtil.getCacheDir();
         if(!TextUtils.isEmpty(cachePath)){
             File cacheFile = new File(cachePath);
             if(cacheFile.isDirectory()){

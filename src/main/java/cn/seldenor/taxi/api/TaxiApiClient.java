@@ -82,7 +82,7 @@ public final class TaxiApiClient extends BaseManager<TaxiApi, TaxiApiClient> {
     public final Observable<CallTaxiBean> publishTaxi(HashMap<String, Object> map) {
         Intrinsics.checkParameterIsNotNull(map, "map");
         TaxiApi comApi = getService();
-        RequestBody body = RequestUtils.getRequestBody(map);
+        RequestBody body = RequestUtils.buildRequest(map);
         Intrinsics.checkExpressionValueIsNotNull(body, "RequestJsonUtil.getRequestBody(map)");
         return comApi.publishTaxi(body);
     }
@@ -90,7 +90,7 @@ public final class TaxiApiClient extends BaseManager<TaxiApi, TaxiApiClient> {
     public final Observable<OrderDetailBean> getPriceDetail(HashMap<String, Object> map) {
         Intrinsics.checkParameterIsNotNull(map, "map");
         TaxiApi comApi = getService();
-        RequestBody body = RequestUtils.getRequestBody(map);
+        RequestBody body = RequestUtils.buildRequest(map);
         Intrinsics.checkExpressionValueIsNotNull(body, "RequestJsonUtil.getRequestBody(map)");
         return comApi.getPriceDetail(body);
     }
@@ -98,7 +98,7 @@ public final class TaxiApiClient extends BaseManager<TaxiApi, TaxiApiClient> {
     public final Observable<PayMentBean> getPaymentAmount(HashMap<String, Object> map) {
         Intrinsics.checkParameterIsNotNull(map, "map");
         TaxiApi apiService = getService();
-        RequestBody body = RequestUtils.getRequestBody(map);
+        RequestBody body = RequestUtils.buildRequest(map);
         Intrinsics.checkExpressionValueIsNotNull(body, "RequestJsonUtil.getRequestBody(map)");
         return apiService.getPaymentAmount(body);
     }
@@ -106,7 +106,7 @@ public final class TaxiApiClient extends BaseManager<TaxiApi, TaxiApiClient> {
     public final Observable<HistoryBean> queryChangeHistory(ArrayMap<String, Object> map) {
         Intrinsics.checkParameterIsNotNull(map, "map");
         TaxiApi apiService = getService();
-        RequestBody body = RequestUtils.getRequestBody(map);
+        RequestBody body = RequestUtils.buildRequest(map);
         Intrinsics.checkExpressionValueIsNotNull(body, "RequestJsonUtil.getRequestBody(map)");
         return apiService.queryChangeHistory(body);
     }
@@ -115,7 +115,7 @@ public final class TaxiApiClient extends BaseManager<TaxiApi, TaxiApiClient> {
     public final Observable<BaseBean> cancelOrderOne(HashMap<String, Object> map) {
         Intrinsics.checkParameterIsNotNull(map, "map");
         TaxiApi comApi = getService();
-        RequestBody body = RequestUtils.getRequestBody(map);
+        RequestBody body = RequestUtils.buildRequest(map);
         Intrinsics.checkExpressionValueIsNotNull(body, "RequestJsonUtil.getRequestBody(map)");
         return comApi.cancelOrderOne(body);
     }
@@ -124,7 +124,7 @@ public final class TaxiApiClient extends BaseManager<TaxiApi, TaxiApiClient> {
     public final Observable<BaseBean> cancelOrderTwo(HashMap<String, Object> map) {
         Intrinsics.checkParameterIsNotNull(map, "map");
         TaxiApi comApi = getService();
-        RequestBody body = RequestUtils.getRequestBody(map);
+        RequestBody body = RequestUtils.buildRequest(map);
         Intrinsics.checkExpressionValueIsNotNull(body, "RequestJsonUtil.getRequestBody(map)");
         return comApi.cancelOrderTwo(body);
     }
@@ -133,7 +133,7 @@ public final class TaxiApiClient extends BaseManager<TaxiApi, TaxiApiClient> {
     public final Observable<DetailBean> getCommentDetails(HashMap<String, Object> map) {
         Intrinsics.checkParameterIsNotNull(map, "map");
         TaxiApi comApi = getService();
-        RequestBody body = RequestUtils.getRequestBody(map);
+        RequestBody body = RequestUtils.buildRequest(map);
         Intrinsics.checkExpressionValueIsNotNull(body, "RequestJsonUtil.getRequestBody(map)");
         return comApi.getCommentDetails(body);
     }
@@ -141,7 +141,7 @@ public final class TaxiApiClient extends BaseManager<TaxiApi, TaxiApiClient> {
     public final Observable<BaseBean> submitComment(HashMap<String, Object> map) {
         Intrinsics.checkParameterIsNotNull(map, "map");
         TaxiApi comApi = getService();
-        RequestBody body = RequestUtils.getRequestBody(map);
+        RequestBody body = RequestUtils.buildRequest(map);
         Intrinsics.checkExpressionValueIsNotNull(body, "RequestJsonUtil.getRequestBody(map)");
         return comApi.submitComment(body);
     }
@@ -150,7 +150,7 @@ public final class TaxiApiClient extends BaseManager<TaxiApi, TaxiApiClient> {
     public final Observable<AliPayBean> payOrderAli(HashMap<String, Object> map) {
         Intrinsics.checkParameterIsNotNull(map, "map");
         TaxiApi comApi = getService();
-        RequestBody body = RequestUtils.getRequestBody(map);
+        RequestBody body = RequestUtils.buildRequest(map);
         Intrinsics.checkExpressionValueIsNotNull(body, "RequestJsonUtil.getRequestBody(map)");
         return comApi.payOrderAli(body);
     }
@@ -159,7 +159,7 @@ public final class TaxiApiClient extends BaseManager<TaxiApi, TaxiApiClient> {
     public final Observable<WXPayBean> payOrderWx(HashMap<String, Object> map) {
         Intrinsics.checkParameterIsNotNull(map, "map");
         TaxiApi comApi = getService();
-        RequestBody body = RequestUtils.getRequestBody(map);
+        RequestBody body = RequestUtils.buildRequest(map);
         Intrinsics.checkExpressionValueIsNotNull(body, "RequestJsonUtil.getRequestBody(map)");
         return comApi.payOrderWx(body);
     }
@@ -169,7 +169,7 @@ public final class TaxiApiClient extends BaseManager<TaxiApi, TaxiApiClient> {
     public final Observable<BaseBean> addThankFee(HashMap<String, Object> map) {
         Intrinsics.checkParameterIsNotNull(map, "map");
         TaxiApi apiService = getService();
-        RequestBody body = RequestUtils.getRequestBody(map);
+        RequestBody body = RequestUtils.buildRequest(map);
         Intrinsics.checkExpressionValueIsNotNull(body, "RequestJsonUtil.getRequestBody(map)");
         return apiService.addThankFee(body);
     }
@@ -178,7 +178,7 @@ public final class TaxiApiClient extends BaseManager<TaxiApi, TaxiApiClient> {
     public final Observable<ShareBean> getShareLink(HashMap<String, Object> map) {
         Intrinsics.checkParameterIsNotNull(map, "map");
         TaxiApi comApi = getService();
-        RequestBody body = RequestUtils.getRequestBody(map);
+        RequestBody body = RequestUtils.buildRequest(map);
         Intrinsics.checkExpressionValueIsNotNull(body, "RequestJsonUtil.getRequestBody(map)");
         return comApi.getShareLink(body);
     }
@@ -187,7 +187,7 @@ public final class TaxiApiClient extends BaseManager<TaxiApi, TaxiApiClient> {
     public final Observable<DriverInfosBean> getDriverInfo(HashMap<String, Object> map) {
         Intrinsics.checkParameterIsNotNull(map, "map");
         TaxiApi comApi = getService();
-        RequestBody body = RequestUtils.getRequestBody(map);
+        RequestBody body = RequestUtils.buildRequest(map);
         Intrinsics.checkExpressionValueIsNotNull(body, "RequestJsonUtil.getRequestBody(map)");
         return comApi.getDriverInfo(body);
     }

@@ -39,7 +39,7 @@ import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import vellanix.ezcx.net.apublic.base.BaseApplication;
+import vellanix.ezcx.net.apublic.base.App2;
 import vellanix.ezcx.net.apublic.base.BasePresenter;
 import vellanix.ezcx.net.apublic.utils.SpUtils;
 import vellanix.ezcx.net.apublic.utils.ToastUtil;
@@ -125,15 +125,15 @@ public final class MapPresenter extends BasePresenter<TaxiFragment> {
     private final GeocodeListener geocodeListener;
 
     public final void startLocation() {
-        LocationClient locationClient = new LocationClient(BaseApplication.context);
+        LocationClient locationClient = new LocationClient(App2.context);
         locationClient.setListener(new LocationListener());
         locationClient.configure(0, true, false);
         locationClient.start();
     }
 
     public final void initSearch() {
-        Context context = BaseApplication.context;
-        Intrinsics.a(context, "BaseApplication.context");
+        Context context = App2.context;
+        Intrinsics.a(context, "App2.context");
         initSearchServices(context);
     }
 
@@ -209,8 +209,8 @@ public final class MapPresenter extends BasePresenter<TaxiFragment> {
         updateCircles(latLng);
         view.onLatLngChosen(latLng);
         MarkerOptions markerOptions = new MarkerOptions();
-        Context context = BaseApplication.context;
-        Intrinsics.a(context, "BaseApplication.context");
+        Context context = App2.context;
+        Intrinsics.a(context, "App2.context");
         markerOptions.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(context.getResources(), R.mipmap.route_staring_point)))
                 .title("")
                 .anchor(0.5f, 0.5f);

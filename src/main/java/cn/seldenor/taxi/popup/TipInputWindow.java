@@ -72,7 +72,7 @@ public final class TipInputWindow extends BaseDialog implements PasswordKeyboard
                     throw null;
                 }
                 if (TextUtils.isEmpty(display.getText().toString())) {
-                    ToastUtil.toastShort(activity, activity.getString(R.string.please_input_tip));
+                    ToastUtil.showShortToast(activity, activity.getString(R.string.please_input_tip));
                     return;
                 }
                 Function1<String, Unit> callback = TipInputWindow.this.getListener();

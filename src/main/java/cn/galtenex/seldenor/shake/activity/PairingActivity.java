@@ -84,7 +84,7 @@ public class PairingActivity extends BaseActivity<PairingActivity, OrderPresente
             elapsedMinutes = elapsed / 60;
             elapsedSeconds = elapsed - elapsedMinutes * 60;
         }
-        waitTimeView.setText(SpannableUtil.highlight(this, 3, R.color.yellow, 14, waitPrefix + (elapsedMinutes < 10 ? "0" : "") + elapsedMinutes + (elapsedSeconds < 10 ? ":0" : ":") + elapsedSeconds, new String[]{(elapsedMinutes < 10 ? "0" : "") + elapsedMinutes + (elapsedSeconds < 10 ? ":0" : ":") + elapsedSeconds}));
+        waitTimeView.setText(SpannableUtil.applySpans(this, 3, R.color.yellow, 14, waitPrefix + (elapsedMinutes < 10 ? "0" : "") + elapsedMinutes + (elapsedSeconds < 10 ? ":0" : ":") + elapsedSeconds, new String[]{(elapsedMinutes < 10 ? "0" : "") + elapsedMinutes + (elapsedSeconds < 10 ? ":0" : ":") + elapsedSeconds}));
         elapsedTicker = new ElapsedTimeTicker();
         handler.postDelayed(elapsedTicker, 1000L);
     }
@@ -107,22 +107,22 @@ public class PairingActivity extends BaseActivity<PairingActivity, OrderPresente
         carInfoView = (TextView) findViewById(R.id.car_info);
         tripTimeView = (TextView) findViewById(R.id.tv_time);
         tripTimeView.setOnClickListener(this);
-        DrawableTypeRequest<Integer> driverIcon = Glide.a(this).a(Integer.valueOf(R.drawable.get_driver_icon));
-        driverIcon.a_10(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE);
-        driverIcon.a_11(new com.bumptech.glide.request.RequestListener<Integer, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
+        DrawableTypeRequest<Integer> driverIcon = Glide.with(this).load(Integer.valueOf(R.drawable.get_driver_icon));
+        driverIcon.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE);
+        driverIcon.listener(new com.bumptech.glide.request.RequestListener<Integer, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
             @Override
-            public boolean a(Exception e, Integer model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
+            public boolean onException(Exception e, Integer model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean a(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, Integer model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target,
+            public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, Integer model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target,
                                            boolean isFromMemoryCache, boolean isFirstResource) {
                 return false;
             }
         });
-        driverIcon.a(new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(driverImage));
-        cancelView.setText(SpannableUtil.highlight(this, 3, R.color.yellow, 14, "如2分钟内无司机接单将取消，请重新下单", new String[]{"2分钟"}));
+        driverIcon.into(new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(driverImage));
+        cancelView.setText(SpannableUtil.applySpans(this, 3, R.color.yellow, 14, "如2分钟内无司机接单将取消，请重新下单", new String[]{"2分钟"}));
     }
 
     public String buildStatusJson() {
@@ -137,12 +137,12 @@ public class PairingActivity extends BaseActivity<PairingActivity, OrderPresente
         root.put("type", "orderstatus");
         root.put("uid", SpUtils.get(this, "uid", Integer.valueOf(0)));
         root.put("deviceno", deviceNo);
-        return JsonUtils.toJson((Object) root);
+        return JsonUtils.parseObjectToJson((Object) root);
     }
 
 
     public void showDriverInfo(DriverInfoBeans info) {
-        Glide.a(this).a(Integer.valueOf(R.drawable.shake_receive_order)).a(driverImage);
+        Glide.with(this).load(Integer.valueOf(R.drawable.shake_receive_order)).into(driverImage);
         cancelView.setVisibility(View.GONE);
         waitTimeView.setVisibility(View.GONE);
         tripView.setVisibility(View.VISIBLE);
@@ -177,7 +177,7 @@ public class PairingActivity extends BaseActivity<PairingActivity, OrderPresente
             if (TextUtils.isEmpty(orderJson)) {
                 orderJson = buildStatusJson();
             }
-            RedisPublisher.getInstance().send(orderJson);
+            RedisPublisher.getInstance().publish(orderJson);
             handler.postDelayed(this, 15000);
         }
     }
@@ -194,13 +194,13 @@ public class PairingActivity extends BaseActivity<PairingActivity, OrderPresente
             }
             if (elapsedMinutes < 10) {
                 waitTimeView.setText(elapsedSeconds < 10 ?
-                        SpannableUtil.highlight(PairingActivity.this, 3, R.color.yellow, 14,
+                        SpannableUtil.applySpans(PairingActivity.this, 3, R.color.yellow, 14,
                                 waitPrefix + "0" + elapsedMinutes + ":0" + elapsedSeconds, new String[]{"0" + elapsedMinutes + ":0" + elapsedSeconds}) :
-                        SpannableUtil.highlight(PairingActivity.this, 3, R.color.yellow, 14, waitPrefix + "0" + elapsedMinutes + ":" + elapsedSeconds, new String[]{"0" + elapsedMinutes + ":" + elapsedSeconds}));
+                        SpannableUtil.applySpans(PairingActivity.this, 3, R.color.yellow, 14, waitPrefix + "0" + elapsedMinutes + ":" + elapsedSeconds, new String[]{"0" + elapsedMinutes + ":" + elapsedSeconds}));
             } else {
                 waitTimeView.setText(elapsedSeconds < 10 ?
-                        SpannableUtil.highlight(PairingActivity.this, 3, R.color.yellow, 14, waitPrefix + elapsedMinutes + ":0" + elapsedSeconds, new String[]{elapsedMinutes + ":0" + elapsedSeconds}) :
-                        SpannableUtil.highlight(PairingActivity.this, 3, R.color.yellow, 14, waitPrefix + elapsedMinutes + ":" + elapsedSeconds, new String[]{elapsedMinutes + ":" + elapsedSeconds}));
+                        SpannableUtil.applySpans(PairingActivity.this, 3, R.color.yellow, 14, waitPrefix + elapsedMinutes + ":0" + elapsedSeconds, new String[]{elapsedMinutes + ":0" + elapsedSeconds}) :
+                        SpannableUtil.applySpans(PairingActivity.this, 3, R.color.yellow, 14, waitPrefix + elapsedMinutes + ":" + elapsedSeconds, new String[]{elapsedMinutes + ":" + elapsedSeconds}));
             }
             handler.postDelayed(this, 1000L);
         }

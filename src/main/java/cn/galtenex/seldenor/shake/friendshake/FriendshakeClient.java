@@ -26,6 +26,6 @@ public class FriendshakeClient extends BaseManager<FriendshakeService,Friendshak
     }
 
     public rx.Observable<FriendshakeResponse> publish(Map<String, Object> map) {
-        return getService().publish(RequestUtils.toRequestBody(map));
+        return getService().publish(RequestUtils.buildRequest(map));
     }
 }

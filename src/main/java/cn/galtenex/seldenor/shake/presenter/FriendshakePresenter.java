@@ -34,14 +34,14 @@ public class FriendshakePresenter extends BasePresenter {
         subscriptions.add(FriendshakeClient.getInstance()
                 .publish(params)
                 .compose(new ResponseDecryptor(App2.context))
-                .a(new rx.Subscriber<FriendshakeResponse>() {
+                .subscribe(new rx.Subscriber<FriendshakeResponse>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(FriendshakeResponse response) {
+                    public void onNext(FriendshakeResponse response) {
                         if (response.getStatus() == 200) {
                             Intent intent = new Intent(activity, PairingActivity.class);
                             intent.putExtra("lat", response.data.location.lat);
@@ -52,8 +52,8 @@ public class FriendshakePresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        ToastUtil.show(activity, "网络错误");
+                    public void onError(Throwable e) {
+                        ToastUtil.showShortToast(activity, "网络错误");
                     }
                 }));
     }

@@ -22,20 +22,20 @@ public class OrderPresenter extends BasePresenter<PairingActivity> {
         params.put("order_id", orderId);
 
         subscriptions.add(ApiManager.getInstance()
-                .cancelOrder(params)
+                .submitAction(params)
                 .compose(new ResponseDecryptor(view))
-                .a(new rx.Subscriber<BaseBean>() {
+                .subscribe(new rx.Subscriber<BaseBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void a(BaseBean bean) {
+                    public void onNext(BaseBean bean) {
                         if (bean.getStatus() == 200) {
                             view.finish();
                         }
@@ -53,20 +53,20 @@ public class OrderPresenter extends BasePresenter<PairingActivity> {
         subscriptions.add(ApiManager.getInstance()
                 .getDriverInfo(params)
                 .compose(new ResponseDecryptor(view))
-                .a(new rx.Subscriber<DriverInfoBeans>() {
+                .subscribe(new rx.Subscriber<DriverInfoBeans>() {
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void a(DriverInfoBeans bean) {
+                    public void onNext(DriverInfoBeans bean) {
                         view.showDriverInfo(bean);
                     }
                 })

@@ -8,10 +8,10 @@ import android.hardware.SensorManager;
 import android.os.Handler;
 import android.os.Vibrator;
 
-import vellanix.ezcx.net.apublic.base.App;
+import vellanix.ezcx.net.apublic.base.App2;
 
 public class ShakeDetector implements SensorEventListener {
-    private Context context = App.appContext;
+    private Context context = App2.appContext;
     private SensorManager sensorManager;
     OnShakeListener listener;
     private boolean shakeTriggered = false;

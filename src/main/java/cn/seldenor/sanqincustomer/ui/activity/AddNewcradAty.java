@@ -127,7 +127,7 @@ public class AddNewcradAty extends BaseActivity<AddNewcradAty, AddNewCardPresent
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        remark.setText(SpannableUtil.highlightKeywords(this, 3, 2131099685, 20, getString(2131624076) + "\n" + getString(2131624078) + "\n" + getString(2131624079), new String[]{getString(2131624077)}));
+        remark.setText(SpannableUtil.applySpans(this, 3, 2131099685, 20, getString(2131624076) + "\n" + getString(2131624078) + "\n" + getString(2131624079), new String[]{getString(2131624077)}));
 
     }
 

@@ -58,9 +58,9 @@ public class AdvertActivity extends AppCompatActivity implements View.OnClickLis
         ImageView iv = findViewById(R.id.fullscreen_content);
         iv.setScaleType(ImageView.ScaleType.FIT_XY);
         String url = getIntent().getStringExtra("url");
-        DrawableTypeRequest builder = Glide.a(this).a(TextUtils.isEmpty(url) ? Integer.valueOf(2131493375) : url);
-        builder.b_5(2131493375);
-        builder.a_10(DiskCacheStrategy.SOURCE);
+        DrawableTypeRequest builder = Glide.with(this).load(TextUtils.isEmpty(url) ? Integer.valueOf(2131493375) : url);
+        builder.placeholder(2131493375);
+        builder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
         GlideDrawableImageViewTarget target = new GlideDrawableImageViewTarget(iv, 1);
         builder.a(target);
         skipText = findViewById(R.id.skip_bar);

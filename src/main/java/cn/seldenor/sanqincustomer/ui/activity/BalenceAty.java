@@ -96,16 +96,16 @@ public class BalenceAty extends BaseActivity<BalenceAty, BalancePresenter> {
         bankCardId = transactionRecordBean.getData().getBank_card_id();
         bankCardNumber = transactionRecordBean.getData().getBank_card();
 
-        bankcardNum.setText(SpannableUtil.buildSpannable(BalenceAty.this,
+        bankcardNum.setText(SpannableUtil.applySpans(BalenceAty.this,
                 1, R.color.app_main_color,
                 getString(R.string.bankcard_num) + bankCardNum + getString(R.string.the),
                 new String[]{bankCardNum + ""}));
-        this.couponNum.setText(SpannableUtil.buildSpannable(BalenceAty.this,
+        this.couponNum.setText(SpannableUtil.applySpans(BalenceAty.this,
                 1, R.color.app_main_color,
                 getString(R.string.coupon_num) + couponNum + getString(R.string.the),
                 new String[]{couponNum + ""}));
         String mBalance = CommonUtils.formatTwoDecimals(Double.parseDouble(balance));
-        accountBalance.setText(SpannableUtil.buildSpannable(BalenceAty.this, 2, 20, mBalance + "元", new String[]{"元"}));
+        accountBalance.setText(SpannableUtil.applySpans(BalenceAty.this, 2, 20, mBalance + "元", new String[]{"元"}));
 
         accountList.clear();
         if (transactionRecordBean != null

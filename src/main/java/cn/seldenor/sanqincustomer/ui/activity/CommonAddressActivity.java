@@ -96,7 +96,7 @@ public class CommonAddressActivity extends BaseActivity<CommonAddressActivity, C
 
         SelectAddressActivity.start(this,
                 selectType,
-                (String) SpUtils.getParam(getApplicationContext(), "city", (Object) ""),
+                (String) SpUtils.get(getApplicationContext(), "city", (Object) ""),
                 1000);
     }
 }

@@ -50,7 +50,7 @@ public class IncomeDetailedAty extends BaseActivity {
         } else
             //支出
             incomeDetailedPrice.setText("-" + amount);
-        incomeDetailedTime.setText(DateUtils2.formatTimestamp(createdTime));
+        incomeDetailedTime.setText(DateUtils2.formatDateTime(createdTime));
         incomeDetailedOrdeno.setText(orderNumber);
         incomeDetailedRemark.setText(title);
     }

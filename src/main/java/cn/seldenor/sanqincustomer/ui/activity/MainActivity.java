@@ -965,8 +965,8 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter> impl
         App.setCurrentUser(data.getUser());
         SpUtils.put(getApplicationContext(), "user_sig", data.getUser_sig());
 
-        DrawableRequestBuilder imageRequest = Glide.a(this).a(SpUtils.get(this, "avator", ""));
-        imageRequest.a(new BitmapTransformation[]{new CircleTransformation(this)});
+        DrawableRequestBuilder imageRequest = Glide.with(this).load(SpUtils.get(this, "avator", ""));
+        imageRequest.transform(new BitmapTransformation[]{new CircleTransformation(this)});
         imageRequest.a(leftAvatar);
         leftName3.setText((String) SpUtils.get(this, "nickname", ""));
         if ((int) SpUtils.get(this, "grade", 0) == 0) {

@@ -54,8 +54,8 @@ public class MessageDetailedAty extends BaseActivity {
         if (!CommonUtils.isEmpty(imageUrl)) {
             ivImage.setVisibility(View.VISIBLE);
             itemHomeMessageTvMessage.setVisibility(View.GONE);
-            DrawableRequestBuilder request = Glide.a(this).a(imageUrl);
-            request.a(new BitmapTransformation[]{new CircleTransformation(this)});
+            DrawableRequestBuilder request = Glide.with(this).load(imageUrl);
+            request.transform(new BitmapTransformation[]{new CircleTransformation(this)});
             request.a(ivImage);
         } else {
             ivImage.setVisibility(View.GONE);

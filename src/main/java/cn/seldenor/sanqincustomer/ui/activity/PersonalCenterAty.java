@@ -106,11 +106,11 @@ public class PersonalCenterAty extends BaseActivity<PersonalCenterAty, Certifica
         user.setCertify_one(certifyOneState);
         user.setCertify_two(certifyTwoState);
         user.setCertify_id(certifyId);
-        SpUtils.saveObject(this, "user", user);
+        SpUtils.putObject(this, "user", user);
         this.certifyOne = bean.getCertify_one();
         certifyTwo = bean.getCertify_two();
-        SpUtils.saveObject(this, "beanOne", certifyOne);
-        SpUtils.saveObject(this, "beanTwo", certifyTwo);
+        SpUtils.putObject(this, "beanOne", certifyOne);
+        SpUtils.putObject(this, "beanTwo", certifyTwo);
 
         startActivity(new Intent(this, ReauthenticationAty.class));
     }
@@ -178,15 +178,15 @@ public class PersonalCenterAty extends BaseActivity<PersonalCenterAty, Certifica
     @Override
     protected void onResume() {
         super.onResume();
-        DrawableRequestBuilder avatorRequest = Glide.a(this).a(SpUtils.get(this, "avator", ""));
-        avatorRequest.a(new BitmapTransformation[]{new CircleTransformation(this)});
+        DrawableRequestBuilder avatorRequest = Glide.with(this).load(SpUtils.get(this, "avator", ""));
+        avatorRequest.transform(new BitmapTransformation[]{new CircleTransformation(this)});
         avatorRequest.a(mycenterAvator);
         mycenterName.setText((String) SpUtils.get(this, "nickname", ""));
         int gender = (int) SpUtils.get(this, "gender", 0);
         genderDrawable = gender == 0 ? getResources().getDrawable(R.drawable.man) : getResources().getDrawable(R.drawable.woman);
         mycenterName.setCompoundDrawablesWithIntrinsicBounds(null, null, genderDrawable, null);
 
-        user = (UserEntry.DataBean.UserBean) SpUtils.readObject(this, "user");
+        user = (UserEntry.DataBean.UserBean) SpUtils.getObject(this, "user");
         certifyOneState = user.getCertify_one();
         certifyTwoState = user.getCertify_two();
         certifyId = user.getCertify_id();

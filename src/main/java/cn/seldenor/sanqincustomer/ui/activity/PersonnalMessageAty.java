@@ -175,7 +175,7 @@ public class PersonnalMessageAty extends BaseActivity<PersonnalMessageAty, Perso
     }
 
     private void showAvatarPicker() {
-        KeyboardUtils.hideKeyboard(this);
+        KeyboardUtils.hideSoftInput(this);
         if (avatarPicker == null) {
             avatarPicker = new AvatarPopup<>(this);
 
@@ -203,8 +203,8 @@ public class PersonnalMessageAty extends BaseActivity<PersonnalMessageAty, Perso
         //设置标题栏,在super的后面
         setTitleBarRes(R.string.quality_person, "", false, 0, null);
 
-        DrawableRequestBuilder imageRequest = Glide.a(this).a(SpUtils.get(this, "avator", ""));
-        imageRequest.a(new BitmapTransformation[]{new CircleTransformation(this)});
+        DrawableRequestBuilder imageRequest = Glide.with(this).load(SpUtils.get(this, "avator", ""));
+        imageRequest.transform(new BitmapTransformation[]{new CircleTransformation(this)});
         imageRequest.a(personAvator);
         personNickname.setText((String) SpUtils.get(this, "nickname", ""));
         UserEntry.DataBean.UserBean userBean = (UserEntry.DataBean.UserBean) SpUtils.getObject(PersonnalMessageAty.this, "user");
@@ -236,10 +236,10 @@ public class PersonnalMessageAty extends BaseActivity<PersonnalMessageAty, Perso
                     BitmapUtil.saveBitmap(bitmap, 70, filePath, Bitmap.CompressFormat.JPEG);
 
                     portraitPath = filePath;
-                    DrawableRequestBuilder imageRequest = Glide.a(this).a(filePath);
-                    imageRequest.a(new BitmapTransformation[]{new CircleTransformation(this)});
-                    imageRequest.a_10(DiskCacheStrategy.NONE);
-                    imageRequest.a_13(true);
+                    DrawableRequestBuilder imageRequest = Glide.with(this).load(filePath);
+                    imageRequest.transform(new BitmapTransformation[]{new CircleTransformation(this)});
+                    imageRequest.diskCacheStrategy(DiskCacheStrategy.NONE);
+                    imageRequest.skipMemoryCache(true);
                     imageRequest.a(personAvator);
 
 
@@ -254,16 +254,16 @@ public class PersonnalMessageAty extends BaseActivity<PersonnalMessageAty, Perso
 
                 Uri uri = data.getData();
                 try {
-                    String avatorPath = FileUtil.saveFile(FileUtil.getStorageDir(),"avator" + ".jpg", getContentResolver().openInputStream(uri));
+                    String avatorPath = FileUtil.saveStreamToFile(FileUtil.getImageDir(),"avator" + ".jpg", getContentResolver().openInputStream(uri));
                     Bitmap bitmap = BitmapUtil.decodeSampledBitmap(avatorPath, 200, 200);
 
                     BitmapUtil.saveBitmap(bitmap, 70, avatorPath, Bitmap.CompressFormat.JPEG);
                     portraitPath = avatorPath;
                     Log.e("portraitPath", avatorPath);
-                    DrawableRequestBuilder imageRequest = Glide.a(this).a(avatorPath);
-                    imageRequest.a_13(true);
-                    imageRequest.a_10(DiskCacheStrategy.NONE);
-                    imageRequest.a(new BitmapTransformation[]{new CircleTransformation(this)});
+                    DrawableRequestBuilder imageRequest = Glide.with(this).load(avatorPath);
+                    imageRequest.skipMemoryCache(true);
+                    imageRequest.diskCacheStrategy(DiskCacheStrategy.NONE);
+                    imageRequest.transform(new BitmapTransformation[]{new CircleTransformation(this)});
                     imageRequest.a(personAvator);
 
                     presenter.updatePersonalInfo(0, "", (int) SpUtils.get(this, "gender", 0), "", "", "", "", "", portraitPath);

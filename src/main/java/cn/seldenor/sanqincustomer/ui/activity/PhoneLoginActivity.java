@@ -140,7 +140,7 @@ public class PhoneLoginActivity extends BaseActivity<PhoneLoginActivity, PhoneLo
      */
     public void onLoginSuccess(UserEntry user) {
         // 登录成功
-        ToastUtil.show(PhoneLoginActivity.this.getBaseContext(), R.string.login_success);
+        ToastUtil.showShortToast(PhoneLoginActivity.this.getBaseContext(), R.string.login_success);
         // 绑定别名(主体别名)
         App.getInstance().addAlias(((String) SpUtils.get(this, "DeviceId", "")));
         //用户ID
@@ -156,7 +156,7 @@ public class PhoneLoginActivity extends BaseActivity<PhoneLoginActivity, PhoneLo
         //用户头像
         SpUtils.put(this, "avator", user.getData().getUser().getAvatar());
 
-        SpUtils.saveObject(this, "user", user.getData().getUser());
+        SpUtils.putObject(this, "user", user.getData().getUser());
         //性别
         SpUtils.put(this, "gender", user.getData().getUser().getGender());
         SpUtils.put(this, "grade", user.getData().getUser().getGrade());

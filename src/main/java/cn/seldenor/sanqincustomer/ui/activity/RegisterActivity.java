@@ -87,7 +87,7 @@ public class RegisterActivity extends BaseActivity<RegisterActivity, RegisterPre
         SpUtils.put(RegisterActivity.this, "nickname", entry.getData().getUser().getNickname());
         SpUtils.putWithContext(RegisterActivity.this, "mobile_phone", entry.getData().getUser().getMobile_phone(), getBaseContext());
         SpUtils.put(RegisterActivity.this, "avator", entry.getData().getUser().getAvatar());
-        SpUtils.saveObject(RegisterActivity.this, "user", entry.getData().getUser());
+        SpUtils.putObject(RegisterActivity.this, "user", entry.getData().getUser());
         SpUtils.put(RegisterActivity.this, "gender", entry.getData().getUser().getGender());
         SpUtils.put(RegisterActivity.this, "grade", entry.getData().getUser().getGrade());
         SpUtils.put(getApplicationContext(), "user_sig", entry.getData().getUser_sig());
@@ -163,7 +163,7 @@ public class RegisterActivity extends BaseActivity<RegisterActivity, RegisterPre
                 WindowManager.LayoutParams.FLAG_FULLSCREEN
         );
         ButterKnife.bind(this);
-        userregisterProtocol.setText(SpannableUtil.colorKeywords(this, 1, R.color.colorPrimary, "注册表示阅读并同意《用户协议》", new String[]{"《用户协议》"}));
+        userregisterProtocol.setText(SpannableUtil.applySpans(this, 1, R.color.colorPrimary, "注册表示阅读并同意《用户协议》", new String[]{"《用户协议》"}));
     }
 
     class ObtainCodeTimer extends CountDownTimer {

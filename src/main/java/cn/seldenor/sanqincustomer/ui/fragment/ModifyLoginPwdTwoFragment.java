@@ -52,7 +52,7 @@ public class ModifyLoginPwdTwoFragment extends BaseFragment<ModifyLoginPwdTwoFra
                 togglePasswordVisibility();
                 break;
             case R.id.tvFinish:
-                KeyboardUtils.hideKeyboard(activity);
+                KeyboardUtils.hideSoftInput(activity);
                 if (!TextUtils.isEmpty(mEtNewPassword.getText().toString())) {
                     presenter.submitNewLoginPwd(mobile, mEtNewPassword.getText().toString());
                 } else {

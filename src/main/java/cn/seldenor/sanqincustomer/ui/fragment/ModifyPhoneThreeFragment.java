@@ -52,7 +52,7 @@ public class ModifyPhoneThreeFragment extends BaseFragment<ModifyPhoneThreeFragm
     }
 
     private boolean validateInput() {
-        KeyboardUtils.hideKeyboard(getActivity());
+        KeyboardUtils.hideSoftInput(getActivity());
         code = mEtCode.getText().toString();
         if (TextUtils.isEmpty(code)) {
             ToastUtil.showShortToast(activity.getApplication(), getString(R.string.err_code_input));

@@ -45,7 +45,7 @@ public class ModifyPhoneTwoFragment extends BaseFragment<ModifyPhoneTwoFragment,
 
 
     private boolean validateInput() {
-        KeyboardUtils.hideKeyboard(getActivity());
+        KeyboardUtils.hideSoftInput(getActivity());
 
         phone = mEtPhone.getText().toString();
         if (TextUtils.isEmpty(phone)) {

@@ -42,17 +42,17 @@ public class UnRegisterUserStepThreeFragment extends BaseFragment<UnRegisterUser
     }
 
     private boolean checkInput() {
-        KeyboardUtils.hideKeyboard(getActivity());
+        KeyboardUtils.hideSoftInput(getActivity());
         verifyCode = mEtCode.getText().toString();
         if (TextUtils.isEmpty(verifyCode)) {
-            ToastUtil.showError(activity.getApplication(), getString(R.string.unregister_plese_enter_verify_code));
+            ToastUtil.showShortToast(activity.getApplication(), getString(R.string.unregister_plese_enter_verify_code));
             return false;
         }
         return true;
     }
 
     public void onUnregisterSuccess() {
-        ToastUtil.showSuccess(activity.getApplicationContext(), getString(R.string.unregister_successfully));
+        ToastUtil.showShortToast(activity.getApplicationContext(), getString(R.string.unregister_successfully));
         activity.logout();
     }
 }

@@ -61,7 +61,7 @@ public class SharedRepository extends BaseManager<SharedApi, SharedRepository> {
         ArrayMap<String, Object> param = new ArrayMap<>();
         param.put("uid", uid);
         param.put("token", token);
-        return getApi().getAllSite(RequestUtils.toRequestBody(param));
+        return getApi().getAllSite(RequestUtils.buildRequest(param));
     }
 
     /**
@@ -72,7 +72,7 @@ public class SharedRepository extends BaseManager<SharedApi, SharedRepository> {
         param.put("uid", uid);
         param.put("token", token);
         param.put("order_id", orderId);
-        return getApi().getCarState(RequestUtils.toRequestBody(param));
+        return getApi().getCarState(RequestUtils.buildRequest(param));
     }
 
     /**
@@ -84,7 +84,7 @@ public class SharedRepository extends BaseManager<SharedApi, SharedRepository> {
         param.put("token", token);
         param.put("lat", lat);
         param.put("lng", lng);
-        return getApi().getParkingCar(RequestUtils.toRequestBody(param));
+        return getApi().getParkingCar(RequestUtils.buildRequest(param));
     }
 
     /**
@@ -97,7 +97,7 @@ public class SharedRepository extends BaseManager<SharedApi, SharedRepository> {
         param.put("order_id", orderId);
         param.put("pay_code", payCode);
         param.put("type", type);
-        return getApi().cancelOrder(RequestUtils.toRequestBody(param));
+        return getApi().cancelOrder(RequestUtils.buildRequest(param));
     }
 
     /**
@@ -111,7 +111,7 @@ public class SharedRepository extends BaseManager<SharedApi, SharedRepository> {
         param.put("pay_code", payCode);
         if (couponId != 0) param.put("coupon_id", couponId);
         param.put("type", type);
-        return getApi().payOrder(RequestUtils.toRequestBody(param));
+        return getApi().payOrder(RequestUtils.buildRequest(param));
     }
 
     /**
@@ -123,7 +123,7 @@ public class SharedRepository extends BaseManager<SharedApi, SharedRepository> {
         param.put("token", token);
         param.put("order_id", orderId);
         param.put("type", type);
-        return getApi().getOrderDetail(RequestUtils.toRequestBody(param));
+        return getApi().getOrderDetail(RequestUtils.buildRequest(param));
     }
 
     /**
@@ -136,7 +136,7 @@ public class SharedRepository extends BaseManager<SharedApi, SharedRepository> {
         param.put("count", count);
         param.put("by_no", byNo);
         param.put("price", price);
-        return getApi().getUsableCoupons(RequestUtils.toRequestBody(param));
+        return getApi().getUsableCoupons(RequestUtils.buildRequest(param));
     }
 
     /**
@@ -147,7 +147,7 @@ public class SharedRepository extends BaseManager<SharedApi, SharedRepository> {
         final MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.a(MultipartBody.f_4);
         // 开启加密时参数整体加密后放入 privDecrypts，否则逐项作为表单字段
-        if (DecryptFlags.enabled) {
+        if (DecryptFlags.encryptEnabled) {
             Map<String, Object> stringObjectMap = new ArrayMap<>();
             stringObjectMap.put("uid", uid);
             stringObjectMap.put("token", token);
@@ -201,7 +201,7 @@ public class SharedRepository extends BaseManager<SharedApi, SharedRepository> {
         param.put("uid", uid);
         param.put("token", token);
         param.put("device_id", deviceID);
-        return getApi().seekCar(RequestUtils.toRequestBody(param));
+        return getApi().seekCar(RequestUtils.buildRequest(param));
     }
 
     /**
@@ -213,7 +213,7 @@ public class SharedRepository extends BaseManager<SharedApi, SharedRepository> {
         param.put("token", token);
         param.put("device_id", deviceID);
         param.put("type", type);
-        return getApi().getPrevOrderInfo(RequestUtils.toRequestBody(param));
+        return getApi().getPrevOrderInfo(RequestUtils.buildRequest(param));
     }
 
     /**
@@ -230,7 +230,7 @@ public class SharedRepository extends BaseManager<SharedApi, SharedRepository> {
         if (!TextUtils.isEmpty(cityCode)) {
             param.put("city_code", cityCode);
         }
-        return getApi().useCar(RequestUtils.toRequestBody(param));
+        return getApi().useCar(RequestUtils.buildRequest(param));
     }
 
     /**
@@ -241,7 +241,7 @@ public class SharedRepository extends BaseManager<SharedApi, SharedRepository> {
         param.put("uid", uid);
         param.put("token", token);
         param.put("order_id", orderId);
-        return getApi().getPeccancy(RequestUtils.toRequestBody(param));
+        return getApi().getPeccancy(RequestUtils.buildRequest(param));
     }
 
     /**
@@ -253,7 +253,7 @@ public class SharedRepository extends BaseManager<SharedApi, SharedRepository> {
         param.put("token", token);
         param.put("order_id", orderId);
         param.put("door_state", doorState);
-        return getApi().setDoorState(RequestUtils.toRequestBody(param));
+        return getApi().setDoorState(RequestUtils.buildRequest(param));
     }
 
     /**
@@ -267,7 +267,7 @@ public class SharedRepository extends BaseManager<SharedApi, SharedRepository> {
         param.put("pay_code", payCode);
         if (couponId != 0) param.put("coupon_id", couponId);
         param.put("type", type);
-        return getApi().payOrderWithCoupon(RequestUtils.toRequestBody(param));
+        return getApi().payOrderWithCoupon(RequestUtils.buildRequest(param));
     }
 
     /**
@@ -278,7 +278,7 @@ public class SharedRepository extends BaseManager<SharedApi, SharedRepository> {
         param.put("uid", uid);
         param.put("token", token);
         param.put("device_id", deviceId);
-        return getApi().lock(RequestUtils.toRequestBody(param));
+        return getApi().lock(RequestUtils.buildRequest(param));
     }
 
     /**
@@ -289,7 +289,7 @@ public class SharedRepository extends BaseManager<SharedApi, SharedRepository> {
         param.put("uid", uid);
         param.put("token", token);
         param.put("device_id", deviceId);
-        return getApi().unlock(RequestUtils.toRequestBody(param));
+        return getApi().unlock(RequestUtils.buildRequest(param));
     }
 
     /**
@@ -301,7 +301,7 @@ public class SharedRepository extends BaseManager<SharedApi, SharedRepository> {
         builder.a(MultipartBody.f_4);
 
         // 开启加密时参数整体加密后放入 privDecrypts，否则逐项作为表单字段
-        if (!DecryptFlags.enabled) {
+        if (!DecryptFlags.encryptEnabled) {
             builder.a("uid", uid + "");
             builder.a("token", token);
             builder.a("order_id", orderId + "");

@@ -35,7 +35,7 @@ public class ImagePreviewPopup extends BaseDialog {
         com.bumptech.glide.DrawableRequestBuilder request = Glide
                 .a(context)
                 .a(url);
-        request.a_13(true);
+        request.skipMemoryCache(true);
         request.a(imageView);
     }
 }

@@ -85,7 +85,7 @@ public class PaymentDetailPopup extends BaseDialog {
         textBuilder.delete(0, textBuilder.length());
         textBuilder.append(context.getString(R.string.total)).append(strokePrice).append(context.getString(R.string.yuan));
         strokePriceView.setText(
-                SpannableUtil.getSizeSpannable(context.getApplicationContext(),
+                SpannableUtil.applySpans(context.getApplicationContext(),
                         context.getResources().getDimension(R.dimen.text_title_big_bar),
                         textBuilder.toString(), strokePrice));
         textBuilder.delete(0, textBuilder.length());

@@ -111,26 +111,26 @@ public class DepositActivity extends BaseActivity<DepositActivity, DepositPresen
     private void updateDepositView(int state, int cash) {
         switch (state) {
             case -2:
-                amountText.setText(SpannableUtil.getSizeSpan(getApplicationContext(), getResources().getDimension(R.dimen.text_title), (0.0 + getString(R.string.yuan)), getString(R.string.yuan)));
-                titleText.setText(SpannableUtil.getColorSpan(getApplicationContext(), 1, R.color.colorAccent, (getString(R.string.deposit) + cash + getString(R.string.yuan)), new String[]{Integer.toString(cash)}));
+                amountText.setText(SpannableUtil.applySpans(getApplicationContext(), getResources().getDimension(R.dimen.text_title), (0.0 + getString(R.string.yuan)), getString(R.string.yuan)));
+                titleText.setText(SpannableUtil.applySpans(getApplicationContext(), 1, R.color.colorAccent, (getString(R.string.deposit) + cash + getString(R.string.yuan)), new String[]{Integer.toString(cash)}));
                 commitButton.setText(getString(R.string.deposit_recharge));
                 commitButton.setEnabled(true);
                 break;
             case -1:
-                amountText.setText(SpannableUtil.getSizeSpan(getApplicationContext(), getResources().getDimension(R.dimen.text_title), (cash + getString(R.string.yuan)), getString(R.string.yuan)));
-                titleText.setText(SpannableUtil.getColorSpan(getApplicationContext(), 1, R.color.colorAccent, (getString(R.string.deposit) + cash + getString(R.string.yuan)), new String[]{Integer.toString(cash)}));
+                amountText.setText(SpannableUtil.applySpans(getApplicationContext(), getResources().getDimension(R.dimen.text_title), (cash + getString(R.string.yuan)), getString(R.string.yuan)));
+                titleText.setText(SpannableUtil.applySpans(getApplicationContext(), 1, R.color.colorAccent, (getString(R.string.deposit) + cash + getString(R.string.yuan)), new String[]{Integer.toString(cash)}));
                 commitButton.setText(getString(R.string.apply_for_drawback));
                 commitButton.setEnabled(true);
                 break;
             case 0:
                 amountText.setText(getString(R.string.doing_refund));
-                titleText.setText(SpannableUtil.getColorSpan(getApplicationContext(), 1, R.color.colorAccent, (getString(R.string.apply_for_drawback) + cash + getString(R.string.yuan)), new String[]{Integer.toString(cash)}));
+                titleText.setText(SpannableUtil.applySpans(getApplicationContext(), 1, R.color.colorAccent, (getString(R.string.apply_for_drawback) + cash + getString(R.string.yuan)), new String[]{Integer.toString(cash)}));
                 commitButton.setText(getString(R.string.deposit_refund_verify));
                 commitButton.setEnabled(false);
                 break;
             case 1:
                 amountText.setText(getString(R.string.deposit_zm_verify));
-                titleText.setText(SpannableUtil.getColorSpan(getApplicationContext(), 1, R.color.colorAccent, (getString(R.string.deposit) + cash + getString(R.string.yuan)), new String[]{Integer.toString(cash)}));
+                titleText.setText(SpannableUtil.applySpans(getApplicationContext(), 1, R.color.colorAccent, (getString(R.string.deposit) + cash + getString(R.string.yuan)), new String[]{Integer.toString(cash)}));
                 commitButton.setText(getString(R.string.deposit_zm_verify));
                 commitButton.setEnabled(false);
                 remarkText.setText(R.string.zm_score_auth_success_prompt);
@@ -162,7 +162,7 @@ public class DepositActivity extends BaseActivity<DepositActivity, DepositPresen
         updateDepositView(-1, depositState.getCash());
         //设置已押金标记
         user.setShared_certify_pay_state(1);
-        SpUtils.saveObject(getApplicationContext(), "user", user);
+        SpUtils.putObject(getApplicationContext(), "user", user);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class DepositActivity extends BaseActivity<DepositActivity, DepositPresen
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.tv_deposit_commit).setOnClickListener(this);
 
-        remarkText.setText(SpannableUtil.getColorSpan(getApplicationContext(), 1, R.color.colorAccent, getString(R.string.a_deposit_is_required_for_a_deposit), new String[]{"20", "7"}));
+        remarkText.setText(SpannableUtil.applySpans(getApplicationContext(), 1, R.color.colorAccent, getString(R.string.a_deposit_is_required_for_a_deposit), new String[]{"20", "7"}));
     }
 
     public void onRefundSuccess() {

@@ -52,9 +52,9 @@ public class PersonalCenterAty extends BaseActivity implements View.OnClickListe
     protected void clearFirstResume() {
         //设置个人信息
         user = (UserEntry.DataBean.UserBean) SpUtils.getObject(getApplicationContext(), "user");
-        DrawableRequestBuilder request = Glide.a(this).a(TextUtils.isEmpty(user.getAvatar()) ? Integer.valueOf(R.mipmap.avatar) : user.getAvatar());
-        request.b_5(R.mipmap.avatar);
-        request.a(new BitmapTransformation[]{new CircleTransformation(this)});
+        DrawableRequestBuilder request = Glide.with(this).load(TextUtils.isEmpty(user.getAvatar()) ? Integer.valueOf(R.mipmap.avatar) : user.getAvatar());
+        request.placeholder(R.mipmap.avatar);
+        request.transform(new BitmapTransformation[]{new CircleTransformation(this)});
         request.a(avatarView);
         nameView.setText(user.getNickname());
         if (user.getShared_certify() == 1) {//已经审核通过

@@ -102,7 +102,7 @@ public class PersonalInfoActivity extends BaseActivity<PersonalInfoActivity, Per
                     if (resultCode == RESULT_OK && data.getData() != null) {
                         Uri uri = data.getData();
                         try {
-                            String photoPath = FileUtil.saveFile(FileUtil.getImageDir(), Long.toString(System.currentTimeMillis()).concat(".jpg"), getContentResolver().openInputStream(uri));
+                            String photoPath = FileUtil.saveStreamToFile(FileUtil.getImageDir(), Long.toString(System.currentTimeMillis()).concat(".jpg"), getContentResolver().openInputStream(uri));
                             handleSelectedPhoto(photoPath);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
@@ -149,9 +149,9 @@ public class PersonalInfoActivity extends BaseActivity<PersonalInfoActivity, Per
      */
     private void loadUserInfo() {
         UserEntry.DataBean.UserBean user = (UserEntry.DataBean.UserBean) SpUtils.getObject(getApplicationContext(), "user");
-        DrawableRequestBuilder request = Glide.a(this).a(TextUtils.isEmpty(user.getAvatar()) ? Integer.valueOf(R.mipmap.avatar) : user.getAvatar());
-        request.b_5(R.mipmap.avatar);
-        request.a(new BitmapTransformation[]{new CircleTransformation(this)});
+        DrawableRequestBuilder request = Glide.with(this).load(TextUtils.isEmpty(user.getAvatar()) ? Integer.valueOf(R.mipmap.avatar) : user.getAvatar());
+        request.placeholder(R.mipmap.avatar);
+        request.transform(new BitmapTransformation[]{new CircleTransformation(this)});
         request.a(avatarView);
         nameView.setText(user.getNickname());
         sexView.setText(user.getGender() == 1 ? getString(R.string.male) : getString(R.string.female));

@@ -39,8 +39,8 @@ public class MessageAdapter extends RecyclerSingleAdapter<MessagessBean.DataBean
         if (!CommonUtils.isBlank(item.getImgurl())) {
             holder.setVisible(R.id.iv_image, true);
             holder.setVisible(R.id.tv_message_content, false);
-            DrawableRequestBuilder request = Glide.b(holder.getContext()).a(item.getImgurl());
-            request.a(new BitmapTransformation[]{new CircleTransformation(holder.getContext())});
+            DrawableRequestBuilder request = Glide.with(holder.getContext()).load(item.getImgurl());
+            request.transform(new BitmapTransformation[]{new CircleTransformation(holder.getContext())});
             request.a((ImageView) holder.getView(R.id.iv_image));
         } else {
             holder.setVisible(R.id.iv_image, false);

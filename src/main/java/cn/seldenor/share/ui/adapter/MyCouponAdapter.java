@@ -21,7 +21,7 @@ public class MyCouponAdapter extends BaseRecyclerAdapter<CouponListBean.DataBean
     @Override
     public void bindItem(RecyclerViewHolder holder, CouponListBean.DataBean.MyCouponBean item) {
         holder.setText(R.id.item_coupon_price, "¥ " + item.getValue());
-        holder.setText(R.id.item_coupon_limite, SpannableUtil.getColoredSpannable(context, 1, R.color.colorAccent,
+        holder.setText(R.id.item_coupon_limite, SpannableUtil.applySpans(context, 1, R.color.colorAccent,
                 context.getString(R.string.enough) + item.getUse_limit() + context.getString(R.string.can_use), new String[]{item.getUse_limit()}));
         holder.setText(R.id.item_coupon_title, item.getName());
         holder.setText(R.id.item_coupon_time, context.getString(R.string.end_at) + DateUtils2.formatDate(item.getEnd_at()));

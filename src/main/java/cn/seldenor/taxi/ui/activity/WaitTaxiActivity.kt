@@ -403,7 +403,7 @@ class WaitTaxiActivity : BaseActivity<WaitTaxiActivity, WaitTaxiPresenter>(), AM
     }
 
     private fun showDriverCancelDialog() {
-        val dialogContext = ActivityUtils.currentActivity()
+        val dialogContext = ActivityUtils.getCurrentActivity()
         val dialogView = View.inflate(dialogContext, R.layout.dialog_driver_cancel_order, null)
         val builder = AlertDialog.Builder(dialogContext).setView(dialogView).setCancelable(false)
         val dialog = builder.create()
@@ -520,7 +520,7 @@ class WaitTaxiActivity : BaseActivity<WaitTaxiActivity, WaitTaxiPresenter>(), AM
         emergencyView.findViewById<TextView>(R.id.tv_commit_emergency).setOnClickListener(listener)
         val window = emergencyDialog!!.window!!
         val layoutParams = window.attributes
-        layoutParams.width = DensityUtil.dp2px(this, 300f)
+        layoutParams.width = DensityUtil.dpToPx(this, 300f)
         window.attributes = layoutParams
         emergencyDialog!!.setOnKeyListener { dialog, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -831,11 +831,11 @@ class WaitTaxiActivity : BaseActivity<WaitTaxiActivity, WaitTaxiPresenter>(), AM
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDataSynEvent(event: EventData) {
         Log.e("onDataSynEvent", "执行了")
-        val status = JsonUtils.getString(event.data, "status")
+        val status = JsonUtils.getValue(event.data, "status")
         if (status == "16") {
             sendBroadcast(Intent("cn.seldenor.sanqincustom.FORCE_OFFLINE"))
         }
-        val waitTaxiInfo = JsonUtils.fromJson(event.data, WaitInfoBean::class.java)
+        val waitTaxiInfo = JsonUtils.parseJsonToObject(event.data, WaitInfoBean::class.java)
 
         if (waitTaxiInfo.data.order_status == 1 && firstAssignPending) //第一次派发成功
         {

@@ -155,7 +155,7 @@ class TaxiFragment : Fragment(), MapEventListener, AMap.InfoWindowAdapter, AMap.
             val position = presenter.startMarker.position
 
             val point = aMap.projection.toScreenLocation(position)
-            point.y -= DensityUtil.dp2px(activity, 30f)
+            point.y -= DensityUtil.dpToPx(activity, 30f)
             val target = aMap.projection.fromScreenLocation(point)
 
             val anim = TranslateAnimation(target)
@@ -636,7 +636,7 @@ class TaxiFragment : Fragment(), MapEventListener, AMap.InfoWindowAdapter, AMap.
     }
 
     protected fun checkLogin(): Boolean {
-        val login = SpUtils.getValue(activity, "isLogin", false) as Boolean
+        val login = SpUtils.get(activity, "isLogin", false) as Boolean
         if (!login) {
             val intent = Router.navigate(activity, "activity://app.LoginActivity") as Intent
             intent.putExtra("logintype", 1)

@@ -438,7 +438,7 @@ public class WaitAnswerActivity extends BaseActivity implements AMap.InfoWindowA
         if (whoCancelOrder == 0 && type == 0) {
             return;
         }
-        final Activity activity = ActivityUtils.getTopActivity();
+        final Activity activity = ActivityUtils.getCurrentActivity();
         View view = View.inflate(activity, R.layout.dialog_driver_cancel_order, null);
         final AlertDialog dialog = new AlertDialog.Builder(activity).setView(view).setCancelable(false).create();
         TextView tvDesc = (TextView) view.findViewById(R.id.tv_desc);
@@ -449,7 +449,7 @@ public class WaitAnswerActivity extends BaseActivity implements AMap.InfoWindowA
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                ActivityUtils.finishAllExcept(new String[]{"cn.seldenor.xixianclient.ui.activity.MainActivity"});
+                ActivityUtils.finishOtherActivities(new String[]{"cn.seldenor.xixianclient.ui.activity.MainActivity"});
             }
         });
         dialog.show();
@@ -650,8 +650,8 @@ public class WaitAnswerActivity extends BaseActivity implements AMap.InfoWindowA
             driverInfoLayout.setVisibility(View.VISIBLE);
         }
         DriverInfoBeans.DataBean.DriverInfoBean driverInfo = driverInfoBean.data.driver_info;
-        com.bumptech.glide.DrawableRequestBuilder avatarRequest = com.bumptech.glide.Glide.a(this).a(driverInfo.driver_avatar);
-        avatarRequest.a(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleTransformation(this)});
+        com.bumptech.glide.DrawableRequestBuilder avatarRequest = com.bumptech.glide.Glide.with(this).load(driverInfo.driver_avatar);
+        avatarRequest.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleTransformation(this)});
         avatarRequest.a(driverAvatarImage);
         driverNickname = driverInfo.driver_nickname;
         driverUid = driverInfo.driver_uid;
@@ -665,14 +665,14 @@ public class WaitAnswerActivity extends BaseActivity implements AMap.InfoWindowA
         driverCarNumText.setText(driverInfo.license_plate);
         carColor1Text.setText(driverInfo.car_color);
         carName1Text.setText(driverInfo.car_version);
-        com.bumptech.glide.Glide.a(this)
-                .a(Integer.valueOf(driverInfo.driver_gender == 0
+        com.bumptech.glide.Glide.with(this)
+                .load(Integer.valueOf(driverInfo.driver_gender == 0
                         ? R.mipmap.passenger_sex_female
                         : R.mipmap.passenger_sex_male
                 ))
                 .a(sexImage);
-        com.bumptech.glide.DrawableRequestBuilder avatarRequest1 = com.bumptech.glide.Glide.a(this).a(driverInfo.driver_avatar);
-        avatarRequest1.a(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleTransformation(this)});
+        com.bumptech.glide.DrawableRequestBuilder avatarRequest1 = com.bumptech.glide.Glide.with(this).load(driverInfo.driver_avatar);
+        avatarRequest1.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleTransformation(this)});
         avatarRequest1.a(driverAvatar1Image);
         if (isPooling == 0) {
             if (orderState == 1 || orderState == 2) {
@@ -941,7 +941,7 @@ public class WaitAnswerActivity extends BaseActivity implements AMap.InfoWindowA
         view.findViewById(R.id.tv_commit_emergency).setOnClickListener(listener);
         Window window = emergencyDialog.getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        layoutParams.width = DensityUtil.dp2px(this, 300.0f);
+        layoutParams.width = DensityUtil.dpToPx(this, 300.0f);
         window.setAttributes(layoutParams);
         emergencyDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
@@ -1897,7 +1897,7 @@ public class WaitAnswerActivity extends BaseActivity implements AMap.InfoWindowA
                         Log.e("---", s);
                         Type lineType = new TypeToken<List<JedisBean>>() {
                         }.getType();
-                        final List<?> redisPoints = JsonUtils.parseList(s, lineType);
+                        final List<?> redisPoints = JsonUtils.fromJsonList(s, lineType);
 
                         if (redisPointsString != null && redisPointsString.size() > 0) {
                             for (int i = 0; i < redisPoints.size(); i++) {

@@ -20,9 +20,9 @@ public class EvaluateDriverPresenter extends BasePresenter<EvaluateDriverComplet
     public void loadEvaluateDriver(int order_id, final WaitAnswerActivity activity) {
         loadingDialog = new LoadingDialog(activity);
         loadingDialog.showLoading();
-        this.subscriptions.add(ApiManager.getInstance().getEvaluation((int) SpUtils.get(activity, "uid", 0), (String) SpUtils.get(activity.getApplicationContext(), "token", (Object) ""), order_id, 0).compose(new ResponseDecryptor(activity.getApplicationContext())).a(new rx.Subscriber<EvaluatefinishBean>() {
+        this.subscriptions.add(ApiManager.getInstance().getEvaluation((int) SpUtils.get(activity, "uid", 0), (String) SpUtils.get(activity.getApplicationContext(), "token", (Object) ""), order_id, 0).compose(new ResponseDecryptor(activity.getApplicationContext())).subscribe(new rx.Subscriber<EvaluatefinishBean>() {
             @Override
-            public void a() {
+            public void onCompleted() {
                 if (loadingDialog != null) {
                     loadingDialog.dismissLoading();
                     loadingDialog = null;
@@ -31,13 +31,13 @@ public class EvaluateDriverPresenter extends BasePresenter<EvaluateDriverComplet
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 ToastUtil.showShortToast(activity, "网络错误");
                 e.printStackTrace();
             }
 
             @Override
-            public void a(EvaluatefinishBean evaluatefinishBean) {
+            public void onNext(EvaluatefinishBean evaluatefinishBean) {
                 if (evaluatefinishBean.getStatus() == 200) {
                     activity.showEvaluateFinish(evaluatefinishBean.getData());
                 }
@@ -48,20 +48,20 @@ public class EvaluateDriverPresenter extends BasePresenter<EvaluateDriverComplet
 
     public void callEmergency() {
         this.view.showDefaultLoading();
-        this.subscriptions.add(ApiManager.getInstance().getEmergencyCallee().compose(new ResponseDecryptor(this.view.getApplicationContext())).a(new rx.Subscriber<EmergencycalleBean>() {
+        this.subscriptions.add(ApiManager.getInstance().getEmergencyCallee().compose(new ResponseDecryptor(this.view.getApplicationContext())).subscribe(new rx.Subscriber<EmergencycalleBean>() {
             @Override
-            public void a() {
+            public void onCompleted() {
                 EvaluateDriverPresenter.this.view.onRequestFinished();
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 EvaluateDriverPresenter.this.view.onNetworkError();
                 e.printStackTrace();
             }
 
             @Override
-            public void a(EmergencycalleBean emergencycalleBean) {
+            public void onNext(EmergencycalleBean emergencycalleBean) {
                 if (emergencycalleBean.getStatus() == 200) {
                     EvaluateDriverPresenter.this.view.showEmergencyCalling(emergencycalleBean.getData().getEmergency_calling());
                 } else if (emergencycalleBean.getStatus() == 1) {

@@ -23,19 +23,19 @@ public class PayPresenter extends BasePresenter<PayBreachOfContractActivity> {
         params.put("pay_code", pay_code);
         this.view.showDefaultLoading();
         if (pay_code == 2 || pay_code == 4) {
-            this.subscriptions.add(ApiManager.getInstance().getAliPayRecharge(params).compose(new ResponseDecryptor(this.view)).a(new rx.Subscriber<AliPayBean>() {
+            this.subscriptions.add(ApiManager.getInstance().getAliPayRecharge(params).compose(new ResponseDecryptor(this.view)).subscribe(new rx.Subscriber<AliPayBean>() {
                 @Override
-                public void a() {
+                public void onCompleted() {
                     PayPresenter.this.view.onRequestFinished();
                 }
 
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
                     PayPresenter.this.view.onNetworkError();
                 }
 
                 @Override
-                public void a(AliPayBean aliPayBean) {
+                public void onNext(AliPayBean aliPayBean) {
                     if (aliPayBean.getStatus() == 200) {
                         if (pay_code == 2) {
                             PayPresenter.this.view.startAliPay(aliPayBean.getData().getCharge());
@@ -51,19 +51,19 @@ public class PayPresenter extends BasePresenter<PayBreachOfContractActivity> {
         }
 
         if (pay_code == 1) {
-            this.subscriptions.add(ApiManager.getInstance().getWxPayOrder(params).compose(new ResponseDecryptor(this.view)).a(new rx.Subscriber<WXPayBean>() {
+            this.subscriptions.add(ApiManager.getInstance().getWxPayOrder(params).compose(new ResponseDecryptor(this.view)).subscribe(new rx.Subscriber<WXPayBean>() {
                 @Override
-                public void a() {
+                public void onCompleted() {
                     PayPresenter.this.view.onRequestFinished();
                 }
 
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
                     PayPresenter.this.view.onNetworkError();
                 }
 
                 @Override
-                public void a(WXPayBean wxPayBean) {
+                public void onNext(WXPayBean wxPayBean) {
                     if (wxPayBean.getStatus() == 200) {
                         PayUtil.payWeChat(wxPayBean.getData().getCharge(), PayPresenter.this.view);
                     }

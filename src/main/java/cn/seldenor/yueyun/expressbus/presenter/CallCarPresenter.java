@@ -73,15 +73,15 @@ public class CallCarPresenter extends BasePresenter implements CallCarContract{
         subscriptions.add(ApiManager.getInstance()
                 .callCar(params)
                 .compose(new ResponseDecryptor(context))
-                .a(new rx.Subscriber<CallCarBean>() {
+                .subscribe(new rx.Subscriber<CallCarBean>() {
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         ToastUtil.showShortToast(context, "网络错误");
                         loadingDialog.dismissLoading();
                     }
 
                     @Override
-                    public void a(CallCarBean callCarBean) {
+                    public void onNext(CallCarBean callCarBean) {
                         loadingDialog.dismissLoading();
                         if (callCarBean != null && callCarBean.getStatus() == 200) {
                             if (isScan) {
@@ -98,7 +98,7 @@ public class CallCarPresenter extends BasePresenter implements CallCarContract{
                     }
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         loadingDialog.dismissLoading();
                     }
                 }));

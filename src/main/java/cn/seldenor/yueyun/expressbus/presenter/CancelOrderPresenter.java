@@ -44,15 +44,15 @@ public class CancelOrderPresenter extends BasePresenter<CancelExpressbusOrderAct
         subscriptions.add(ApiManager.getInstance()
                 .getCancelOrder(params)
                 .compose(new ResponseDecryptor(context))
-                .a(new rx.Subscriber<CancelOrderBean>() {
+                .subscribe(new rx.Subscriber<CancelOrderBean>() {
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         loadingDialog.dismissLoading();
                         ToastUtil.showShortToast(context, "取消订单失败");
                     }
 
                     @Override
-                    public void a(CancelOrderBean cancelOrderBean) {
+                    public void onNext(CancelOrderBean cancelOrderBean) {
                         loadingDialog.dismissLoading();
                         if (cancelOrderBean.getStatus() == 200) {
                             int is_responsible = cancelOrderBean.data.is_responsible;
@@ -65,7 +65,7 @@ public class CancelOrderPresenter extends BasePresenter<CancelExpressbusOrderAct
                     }
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         loadingDialog.dismissLoading();
                     }
                 })

@@ -36,15 +36,15 @@ public class CancelOrderSubmitPresenter extends BasePresenter implements OrderUp
         subscriptions.add(ApiManager.getInstance()
                 .submitAction(params)
                 .compose(new ResponseDecryptor(context))
-                .a(new rx.Subscriber<BaseBean>() {
+                .subscribe(new rx.Subscriber<BaseBean>() {
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         ToastUtil.showShortToast(context, "取消订单失败");
                         loadingDialog.dismissLoading();
                     }
 
                     @Override
-                    public void a(BaseBean baseBean) {
+                    public void onNext(BaseBean baseBean) {
                         if (baseBean.getStatus() == 200) {
                             callback.onAction();
                             loadingDialog.dismissLoading();
@@ -54,7 +54,7 @@ public class CancelOrderSubmitPresenter extends BasePresenter implements OrderUp
                     }
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         loadingDialog.dismissLoading();
                     }
                 })

@@ -44,15 +44,15 @@ public class EvaluatePresenter extends BasePresenter implements EvaluateContract
         }
         subscriptions.add(ApiManager.getInstance().submitNotify(params)
                 .compose(new ResponseDecryptor(context))
-                .a(new rx.Subscriber<BaseBean>() {
+                .subscribe(new rx.Subscriber<BaseBean>() {
                     @Override
-                    public void a(Throwable e1) {
+                    public void onError(Throwable e1) {
                         loadingDialog.dismissLoading();
                         ToastUtil.showShortToast(context, "网络错误");
                     }
 
                     @Override
-                    public void a(BaseBean st) {
+                    public void onNext(BaseBean st) {
                         loadingDialog.dismissLoading();
                         if (st.getStatus() == 200) {
                             callback.onClear();
@@ -62,7 +62,7 @@ public class EvaluatePresenter extends BasePresenter implements EvaluateContract
                     }
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         loadingDialog.dismissLoading();
                     }
                 })

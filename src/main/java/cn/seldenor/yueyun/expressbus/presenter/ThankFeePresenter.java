@@ -38,15 +38,15 @@ public class ThankFeePresenter extends BasePresenter implements ThankFeeContract
         subscriptions.add(ApiManager.getInstance()
                 .changeByMap(params)
                 .compose(new ResponseDecryptor(context))
-                .a(new rx.Subscriber<BaseBean>() {
+                .subscribe(new rx.Subscriber<BaseBean>() {
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         loadingDialog.dismissLoading();
                         ToastUtil.showShortToast(context, "网络请求失败");
                     }
 
                     @Override
-                    public void a(BaseBean baseBean) {
+                    public void onNext(BaseBean baseBean) {
                         loadingDialog.dismissLoading();
                         if (baseBean.getStatus() == 200) {
                             callback.onQuery();
@@ -56,7 +56,7 @@ public class ThankFeePresenter extends BasePresenter implements ThankFeeContract
                     }
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         loadingDialog.dismissLoading();
                     }
                 })

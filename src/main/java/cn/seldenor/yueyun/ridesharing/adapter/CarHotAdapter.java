@@ -59,10 +59,10 @@ public class CarHotAdapter extends BaseAdapter {
         final ImageView logoView = convertView.findViewById(R.id.carhot_logo);
         final TextView nameView = convertView.findViewById(R.id.carhot_name);
         nameView.setText(vehicles.get(position).getName());
-        DrawableRequestBuilder request = Glide.b(context).a(vehicles.get(position).getImg());
+        DrawableRequestBuilder request = Glide.with(context).load(vehicles.get(position).getImg());
 
-        request.a(new BitmapTransformation[]{new CircleTransformation(ACCSManager.mContext)});
-        request.a_13(true);
+        request.transform(new BitmapTransformation[]{new CircleTransformation(ACCSManager.mContext)});
+        request.skipMemoryCache(true);
 
         request
                 .a((logoView));

@@ -159,10 +159,10 @@ public class CarTypeAdapter extends BaseAdapter {
 
             }
 
-            DrawableRequestBuilder request = Glide.b(context).a(vehicles.get(position).getImg());
+            DrawableRequestBuilder request = Glide.with(context).load(vehicles.get(position).getImg());
 
-            request.a(new BitmapTransformation[]{new CircleTransformation(context)});
-            request.a_13(true);
+            request.transform(new BitmapTransformation[]{new CircleTransformation(context)});
+            request.skipMemoryCache(true);
             request
                     .a((holder.logoView));
 

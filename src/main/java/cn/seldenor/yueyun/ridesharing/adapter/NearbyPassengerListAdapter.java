@@ -46,9 +46,9 @@ public class NearbyPassengerListAdapter extends RecyclerSingleAdapter<Fellowtrav
 
     @Override
     protected void convert(RecyclerViewHolder holder, final FellowtravelerBean.DataBean.StrokeBean stroke, int position) {
-        DrawableRequestBuilder request = Glide.b(context).a(stroke.getAvatar());
-        request.a(new BitmapTransformation[]{new CircleTransformation(context)});
-        request.a_13(true);
+        DrawableRequestBuilder request = Glide.with(context).load(stroke.getAvatar());
+        request.transform(new BitmapTransformation[]{new CircleTransformation(context)});
+        request.skipMemoryCache(true);
         request.a((ImageView) holder.getView(R.id.iv_avatar));
         holder.setImageResource(R.id.iv_gender, stroke.getGender() == 1 ? R.mipmap.male_sex : R.mipmap.girl_sex);
         holder.setText(R.id.tv_name, stroke.getNickname());
@@ -76,7 +76,7 @@ public class NearbyPassengerListAdapter extends RecyclerSingleAdapter<Fellowtrav
             poolingText = "愿拼座";
         }
         //人数、拼座及顺路相似度
-        holder.setText(R.id.tv_route_similar, SpannableUtil.highlight(context, 1, R.color.btn_blue_pressed, stroke.getSeat_num() + context.getString(R.string.person) + "  " + poolingText + "   " + context.getString(R.string.the_way_similar) + stroke.getSimilarity(), new String[]{context.getString(R.string.the_way_similar) + stroke.getSimilarity()}));
+        holder.setText(R.id.tv_route_similar, SpannableUtil.applySpans(context, 1, R.color.btn_blue_pressed, stroke.getSeat_num() + context.getString(R.string.person) + "  " + poolingText + "   " + context.getString(R.string.the_way_similar) + stroke.getSimilarity(), new String[]{context.getString(R.string.the_way_similar) + stroke.getSimilarity()}));
 //出发地
         holder.setText(R.id.tv_start, stroke.getOrigin_city() + "·" + stroke.getOrigin());
         holder.setText(R.id.tv_origin_district_and_distance, stroke.getOrigin_district() + "  " + DistanceFormatter.divide(stroke.getOrigin_distance(), 1000.0F, 1) + "km");

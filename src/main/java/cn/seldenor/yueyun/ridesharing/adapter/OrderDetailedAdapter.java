@@ -43,9 +43,9 @@ public class OrderDetailedAdapter extends RecyclerSingleAdapter<DriverRouteDetai
 
     @Override
     protected void convert(RecyclerViewHolder holder, final DriverRouteDetailedBean.DataBean.OrdersBean orders, int position) {
-        DrawableRequestBuilder request = Glide.b(context).a(orders.getAvatar());
-        request.a(new BitmapTransformation[]{new CircleTransformation(context)});
-        request.a_13(true);
+        DrawableRequestBuilder request = Glide.with(context).load(orders.getAvatar());
+        request.transform(new BitmapTransformation[]{new CircleTransformation(context)});
+        request.skipMemoryCache(true);
         request.a((ImageView) holder.getView(R.id.iv_avatar));
         holder.setImageResource(R.id.iv_gender, orders.getGender() == 1 ? R.mipmap.male_sex : R.mipmap.girl_sex);
         holder.setText(R.id.tv_name, orders.getNickname());
@@ -64,7 +64,7 @@ public class OrderDetailedAdapter extends RecyclerSingleAdapter<DriverRouteDetai
             poolingText = "愿拼座";
         }
         //人数、拼座及顺路相似度
-        holder.setText(R.id.tv_route_similar, SpannableUtil.highlight(context, 1, R.color.btn_blue_pressed, orders.getSeat_num() + context.getString(R.string.person) + "  " + poolingText + "   " + context.getString(R.string.the_way_similar) + orders.getSimilarity(), new String[]{context.getString(R.string.the_way_similar) + orders.getSimilarity()}));
+        holder.setText(R.id.tv_route_similar, SpannableUtil.applySpans(context, 1, R.color.btn_blue_pressed, orders.getSeat_num() + context.getString(R.string.person) + "  " + poolingText + "   " + context.getString(R.string.the_way_similar) + orders.getSimilarity(), new String[]{context.getString(R.string.the_way_similar) + orders.getSimilarity()}));
 //出发地
         holder.setText(R.id.tv_start, orders.getOrigin_city() + "·" + orders.getOrigin());
         holder.setText(R.id.tv_origin_district_and_distance, orders.getOrigin_district() + "  " + DistanceFormatter.divideDouble(orders.getOrigin_distance(), 1000.0, 1) + "km");

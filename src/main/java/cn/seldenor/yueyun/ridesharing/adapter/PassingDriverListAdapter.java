@@ -30,9 +30,9 @@ public class PassingDriverListAdapter extends RecyclerSingleAdapter<PassingDrive
     @Override
     protected void convert(RecyclerViewHolder holder, final PassingDriverlistBean mPassingDriverlistBean, final int position) {
 
-        DrawableRequestBuilder load = Glide.b(mContext).a(mPassingDriverlistBean.getAvatar());
-        load.a(new BitmapTransformation[]{new CircleTransformation(mContext)});
-        load.a_13(true);
+        DrawableRequestBuilder load = Glide.with(mContext).load(mPassingDriverlistBean.getAvatar());
+        load.transform(new BitmapTransformation[]{new CircleTransformation(mContext)});
+        load.skipMemoryCache(true);
         load.a((ImageView) holder.getView(R.id.iv_avatar));
 
         holder.setImageResource(R.id.iv_gender, mPassingDriverlistBean.getGender() == 1 ? R.mipmap.male_sex : R.mipmap.girl_sex);

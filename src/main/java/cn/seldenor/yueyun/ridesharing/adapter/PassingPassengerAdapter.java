@@ -24,9 +24,9 @@ public class PassingPassengerAdapter extends RecyclerSingleAdapter<StrokeBean.Me
 
     @Override
     protected void convert(RecyclerViewHolder holder, StrokeBean.MemberInfoBean mMemberInfo,final int position) {
-        DrawableRequestBuilder load = Glide.b(mContext).a(mMemberInfo.getAvatar());
-        load.a_13(true);
-        load.a(new BitmapTransformation[]{new CircleTransformation(mContext)});
+        DrawableRequestBuilder load = Glide.with(mContext).load(mMemberInfo.getAvatar());
+        load.skipMemoryCache(true);
+        load.transform(new BitmapTransformation[]{new CircleTransformation(mContext)});
         load.a((ImageView) holder.getView(R.id.iv_avatar));
     }
 }

@@ -45,9 +45,9 @@ public class PassingPassengerListAdapter extends RecyclerSingleAdapter<Fellowtra
 
     @Override
     protected void convert(RecyclerViewHolder holder, final FellowtravelerBean.DataBean.StrokeBean mStroke, int position) {
-        DrawableRequestBuilder load = Glide.b(mContext).a(mStroke.getAvatar());
-        load.a(new BitmapTransformation[]{new CircleTransformation(mContext)});
-        load.a_13(true);
+        DrawableRequestBuilder load = Glide.with(mContext).load(mStroke.getAvatar());
+        load.transform(new BitmapTransformation[]{new CircleTransformation(mContext)});
+        load.skipMemoryCache(true);
         load.a((ImageView) holder.getView(R.id.iv_avatar));
 
         holder.setImageResource(R.id.iv_gender, mStroke.getGender() == 1 ? R.mipmap.male_sex : R.mipmap.girl_sex);
@@ -71,7 +71,7 @@ public class PassingPassengerListAdapter extends RecyclerSingleAdapter<Fellowtra
         }
         String routeSimilaStroke = mStroke.getSeat_num()+mContext.getString(R.string.person)+" "+poolingText+" "+mContext.getString(R.string.the_way_similar)+mStroke.getSimilarity();
         String similarityStroke = mContext.getString(R.string.the_way_similar)+mStroke.getSimilarity();
-        holder.setText(R.id.tv_route_similar, SpannableUtil.highlight(mContext,1, R.color.btn_blue_pressed, routeSimilaStroke, new String[]{similarityStroke}));
+        holder.setText(R.id.tv_route_similar, SpannableUtil.applySpans(mContext,1, R.color.btn_blue_pressed, routeSimilaStroke, new String[]{similarityStroke}));
         holder.setText(R.id.tv_start, mStroke.getOrigin_city() + "·" + mStroke.getOrigin());
         holder.setText(R.id.tv_origin_district_and_distance, mStroke.getOrigin_district() + "  " + DistanceFormatter.format(mStroke.getOrigin_distance(), 1000f, 1) + "km");
         holder.setText(R.id.tv_end, mStroke.getDestination_city() + "·" + mStroke.getDestination());

@@ -28,7 +28,7 @@ public class RouteDriverAdapter extends BaseRecyclerAdapter<CommentRouteBean.Kua
         tvDriverName.setText(data.getDriverName());
         String dricerRemark = data.getDriverTime() + " " + data.getMatchingRate() + " " + data.getCarRemark();
         String driverRouteSimila = data.getDriverTime() + " " + data.getMatchingRate();
-        holder.setText(R.id.route_dricer_remark, SpannableUtil.highlight(context,1, R.color.btn_blue_pressed, dricerRemark, new String[]{driverRouteSimila}));
+        holder.setText(R.id.route_dricer_remark, SpannableUtil.applySpans(context,1, R.color.btn_blue_pressed, dricerRemark, new String[]{driverRouteSimila}));
         holder.setText(R.id.route_dricer_startaddress, data.getDriverstartAddress());
         holder.setText(R.id.route_dricer_endaddress, data.getDriverendAddress());
     }

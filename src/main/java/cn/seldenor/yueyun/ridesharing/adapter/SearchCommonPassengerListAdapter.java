@@ -40,10 +40,10 @@ public class SearchCommonPassengerListAdapter extends RecyclerSingleAdapter<Comm
     @Override
     protected void bindItem(RecyclerViewHolder holder, final CommonroutepstrokeBean.DataBean.StrokeBean stroke, int position) {
         ImageView imageview = (ImageView) holder.getView(R.id.iv_avatar);
-        DrawableRequestBuilder request = Glide.b(context).a(stroke.getAvatar());
+        DrawableRequestBuilder request = Glide.with(context).load(stroke.getAvatar());
 
-        request.a(new BitmapTransformation[]{new CircleTransformation(context)});
-        request.a_13(true);
+        request.transform(new BitmapTransformation[]{new CircleTransformation(context)});
+        request.skipMemoryCache(true);
         request .a((imageview));
 
         holder.setImageResource(R.id.iv_gender, (stroke.getGender() == 1) ? R.mipmap.male_sex : R.mipmap.girl_sex);
@@ -73,7 +73,7 @@ public class SearchCommonPassengerListAdapter extends RecyclerSingleAdapter<Comm
                 + context.getString(R.string.the_way_similar)
                 + stroke.getSimilarity();
         String distanceSpanText = context.getString(R.string.the_way_similar) + stroke.getSimilarity();
-        holder.setText(R.id.tv_route_similar, SpannableUtil.highlight(context, Typeface.BOLD, R.color.btn_blue_pressed, distanceStr, new String[]{distanceSpanText}));
+        holder.setText(R.id.tv_route_similar, SpannableUtil.applySpans(context, Typeface.BOLD, R.color.btn_blue_pressed, distanceStr, new String[]{distanceSpanText}));
         holder.setText(R.id.tv_start, stroke.getOrigin_city() + "·" + stroke.getOrigin());
         holder.setText(R.id.tv_origin_district_and_distance, stroke.getOrigin_district() + "  " + DistanceFormatter.format(stroke.getOrigin_distance(), 1000.0F, 1) + "km");
         holder.setText(R.id.tv_end, stroke.getDestination_city() + "·" + stroke.getDestination());

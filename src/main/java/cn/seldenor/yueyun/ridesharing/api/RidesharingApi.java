@@ -67,13 +67,13 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         map.put("lat",lat);
         map.put("lon",lon);
         map.put("stroke_id",stroke_id);
-        return getService().getNearbyFellowtravelers(RequestUtils.toRequestParams(map));
+        return getService().getNearbyFellowtravelers(RequestUtils.buildRequest(map));
     }
 
     public rx.Observable<SlideshowBean> getSlideshow(int type){
         ArrayMap<String,Object> map = new ArrayMap<>();
         map.put("type",type);
-        return getService().getSlideshow(RequestUtils.toRequestParams(map));
+        return getService().getSlideshow(RequestUtils.buildRequest(map));
     }
 
     /**
@@ -83,7 +83,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         ArrayMap<String,Object> map = new ArrayMap<>();
         map.put("uid",uid);
         map.put("token",token);
-        return getService().getCertificationStatus(RequestUtils.toRequestParams(map));
+        return getService().getCertificationStatus(RequestUtils.buildRequest(map));
     }
 
     public rx.Observable<BaseBean> createOrder(int uid,String token,double origin_lat,double origin_lon,String origin,
@@ -109,14 +109,14 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         }
         map.put("origin_adcode",origin_adcode);
         map.put("destination_adcode",destination_adcode);
-        return getService().createOrder(RequestUtils.toRequestParams(map));
+        return getService().createOrder(RequestUtils.buildRequest(map));
     }
     public rx.Observable<BaseBean> finishOrder(int uid,String token,int order_id){
         ArrayMap<String,Object> map = new ArrayMap<>();
         map.put("uid",uid);
         map.put("token",token);
         map.put("order_id",order_id);
-        return getService().finishOrder(RequestUtils.toRequestParams(map));
+        return getService().finishOrder(RequestUtils.buildRequest(map));
     }
     public rx.Observable<BaseBean> exitStroke(int uid, String token, int stroke_id, int is_driver){
         ArrayMap<String,Object> map = new ArrayMap<>();
@@ -124,7 +124,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         map.put("token",token);
         map.put("stroke_id",stroke_id);
         map.put("is_driver",is_driver);
-        return getService().exitStroke(RequestUtils.toRequestParams(map));
+        return getService().exitStroke(RequestUtils.buildRequest(map));
     }
 
     public rx.Observable<AliPayBean> getAliPayParams(int uid, String token, int order_id, int pay_code, int coupon_id){
@@ -134,7 +134,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         map.put("order_id",order_id);
         map.put("pay_code",pay_code);
         map.put("coupon_id",coupon_id);
-        return getService().getAliPayParams(RequestUtils.toRequestParams(map));
+        return getService().getAliPayParams(RequestUtils.buildRequest(map));
     }
     public rx.Observable<WXPayBean> getWxPayParams(int uid,String token,int order_id,int pay_code,int coupon_id){
         ArrayMap<String,Object> map = new ArrayMap<>();
@@ -143,7 +143,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         map.put("order_id",order_id);
         map.put("pay_code",pay_code);
         map.put("coupon_id",coupon_id);
-        return getService().getWxPayParams(RequestUtils.toRequestParams(map));
+        return getService().getWxPayParams(RequestUtils.buildRequest(map));
     }
     public rx.Observable<PassingDriverBean> getPassingDrivers(int uid, String token, int stroke_id, int by_no,int count,int sort){
         ArrayMap<String,Object> map = new ArrayMap<>();
@@ -153,7 +153,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         map.put("sort",sort);
         map.put("by_no",by_no);
         map.put("count",count);
-        return getService().getPassingDrivers(RequestUtils.toRequestParams(map));
+        return getService().getPassingDrivers(RequestUtils.buildRequest(map));
     }
     public rx.Observable<BaseBean> submitRouteBooking(int uid, String token, int route_id, int seat_num, int is_pooling, String price,int sj_stroke_id){
         ArrayMap<String,Object> map = new ArrayMap<>();
@@ -164,7 +164,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         map.put("is_pooling",is_pooling);
         map.put("price",price);
         map.put("sj_stroke_id",sj_stroke_id);
-        return getService().submitRouteBooking(RequestUtils.toRequestParams(map));
+        return getService().submitRouteBooking(RequestUtils.buildRequest(map));
     }
 
     public rx.Observable<BaseBean> evaluateOrder(int uid, String token, int order_id, int is_driver, int rank, String content, String label){
@@ -183,7 +183,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         if (!TextUtils.isEmpty(label)){
             map.put("label",label);
         }
-        return getService().evaluateOrder(RequestUtils.toRequestParams(map));
+        return getService().evaluateOrder(RequestUtils.buildRequest(map));
     }
     public rx.Observable<BaseBean> cancelOrderWithReason(int uid, String token, int order_id, int is_driver, String reason){
         ArrayMap<String,Object> map = new ArrayMap<>();
@@ -197,7 +197,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         if (!TextUtils.isEmpty(reason)){
             map.put("reason",reason);
         }
-        return getService().cancelOrderWithReason(RequestUtils.toRequestParams(map));
+        return getService().cancelOrderWithReason(RequestUtils.buildRequest(map));
     }
 
     public rx.Observable<AliPayBean> getAliPayForPrice(int uid, String token, int order_id, int pay_code, String pay_price, String orderSn){
@@ -208,7 +208,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         map.put("pay_code",pay_code);
         map.put("pay_price",pay_price);
         map.put("order_sn",orderSn);
-        return getService().getAliPayForPrice(RequestUtils.toRequestParams(map));
+        return getService().getAliPayForPrice(RequestUtils.buildRequest(map));
     }
     public rx.Observable<WXPayBean> getWxPayForPrice(int uid, String token, int order_id, int pay_code, String pay_price, String orderSn){
         ArrayMap<String,Object> map = new ArrayMap<>();
@@ -218,7 +218,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         map.put("pay_code",pay_code);
         map.put("pay_price",pay_price);
         map.put("order_sn",orderSn);
-        return getService().getWxPayForPrice(RequestUtils.toRequestParams(map));
+        return getService().getWxPayForPrice(RequestUtils.buildRequest(map));
     }
 
     public rx.Observable<BaseBean> submitOrderReasons(int uid, String token, int order_id, String reasons){
@@ -227,7 +227,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         map.put("token",token);
         map.put("order_id", order_id);
         map.put("reasons",reasons);
-        return getService().submitOrderReasons(RequestUtils.toRequestParams(map));
+        return getService().submitOrderReasons(RequestUtils.buildRequest(map));
     }
     public rx.Observable<GetStrokePriceBean> getStrokePrice(int uid,String token,int seat_num,String origin_citycode,
                                                     double origin_lon,double origin_lat,double destination_lon,
@@ -242,7 +242,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         map.put("destination_lon",destination_lon);
         map.put("destination_lat",destination_lat);
         map.put("destination_citycode",destination_citycode);
-        return getService().getStrokePrice(RequestUtils.toRequestParams(map));
+        return getService().getStrokePrice(RequestUtils.buildRequest(map));
     }
     public rx.Observable<BaseBean> payStroke(int uid, String token, int stroke_id, String amount, int code){
         ArrayMap<String,Object> map = new ArrayMap<>();
@@ -251,7 +251,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         map.put("stroke_id", stroke_id);
         map.put("amount",amount);
         map.put("code",code);
-        return getService().payStroke(RequestUtils.toRequestParams(map));
+        return getService().payStroke(RequestUtils.buildRequest(map));
     }
     public rx.Observable<CommonroutedriverBean> getCommonRouteDrivers(int uid, String token, int route_id, String date, int sort, int by_no){
         /**
@@ -264,7 +264,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         map.put("date",date);
         map.put("sort",sort);
         map.put("by_no",by_no);
-        return getService().getCommonRouteDrivers(RequestUtils.toRequestParams(map));
+        return getService().getCommonRouteDrivers(RequestUtils.buildRequest(map));
     }
     public rx.Observable<AreaBean> getAreas(int uid, String token, int type, String lon, String lat){
         ArrayMap<String,Object> map = new ArrayMap<>();
@@ -273,7 +273,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         map.put("type", type);
         map.put("lon",lon);
         map.put("lat",lat);
-        return getService().getAreas(RequestUtils.toRequestParams(map));
+        return getService().getAreas(RequestUtils.buildRequest(map));
     }
     public rx.Observable<PublishStrokeBean> publishStroke(int uid, String token, PublishStrokeInfoBean strokeInfoBean){
         ArrayMap<String,Object> map = new ArrayMap<>();
@@ -325,9 +325,9 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         if (strokeInfoBean.getStrokeId()!=0){
             //修改的路径id
             map.put("stroke_id",strokeInfoBean.getStrokeId());
-            return getService().updateStroke(RequestUtils.toRequestParams(map));
+            return getService().updateStroke(RequestUtils.buildRequest(map));
         }else {
-            return getService().publishStroke(RequestUtils.toRequestParams(map));
+            return getService().publishStroke(RequestUtils.buildRequest(map));
         }
 
     }
@@ -349,13 +349,13 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         map.put("destination",destination);
         map.put("sort",sort);
         map.put("by_no", by_no);
-        return getService().getFellowtravelersByDestination(RequestUtils.toRequestParams(map));
+        return getService().getFellowtravelersByDestination(RequestUtils.buildRequest(map));
     }
     public rx.Observable<BreachOfContractBean> getBreachOfContract(int uid,String token){
         ArrayMap<String,Object> map = new ArrayMap<>();
         map.put("uid",uid);
         map.put("token",token);
-        return getService().getBreachOfContract(RequestUtils.toRequestParams(map));
+        return getService().getBreachOfContract(RequestUtils.buildRequest(map));
     }
 
     public rx.Observable<BaseBean> readMessage(int uid, String token, int messageId){
@@ -363,7 +363,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         map.put("uid",uid);
         map.put("token",token);
         map.put("message_id",messageId);
-        return getService().readMessage(RequestUtils.toRequestParams(map));
+        return getService().readMessage(RequestUtils.buildRequest(map));
     }
 
 
@@ -373,7 +373,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         map.put("token",token);
         map.put("order_id", order_id);
         map.put("type",type);
-        return getService().getMeetInfo(RequestUtils.toRequestParams(map));
+        return getService().getMeetInfo(RequestUtils.buildRequest(map));
     }
     public rx.Observable<PublishStrokeListBean> getPublishStrokeList(int uid, String token, int code, int is_driver, int count, int by_no){
         ArrayMap<String,Object> map = new ArrayMap<>();
@@ -383,7 +383,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         map.put("is_driver",is_driver);
         map.put("count",count);
         map.put("by_no",by_no);
-        return getService().getPublishStrokeList(RequestUtils.toRequestParams(map));
+        return getService().getPublishStrokeList(RequestUtils.buildRequest(map));
     }
 
     /**
@@ -410,7 +410,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         map.put("seat_num",strokeInfoBean.getSeatNum());
         map.put("destination_adcode", strokeInfoBean.getDestination_adcode());
         map.put("origin_adcode", strokeInfoBean.getOrigin_adcode());
-        return getService().publishStrokeSimple(RequestUtils.toRequestParams(map));
+        return getService().publishStrokeSimple(RequestUtils.buildRequest(map));
     }
 
     public rx.Observable<BaseBean> updateStrokeRemark(int uid, String token, int stroke_id, String remark){
@@ -420,7 +420,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         map.put("stroke_id",stroke_id);
         map.put("remark",remark);
 
-        return getService().updateStrokeRemark(RequestUtils.toRequestParams(map));
+        return getService().updateStrokeRemark(RequestUtils.buildRequest(map));
     }
 
 
@@ -434,14 +434,14 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         map.put("sort",sort);
         map.put("by_no",by_no);
 
-        return getService().getCommonRoutePassengerStrokes(RequestUtils.toRequestParams(map));
+        return getService().getCommonRoutePassengerStrokes(RequestUtils.buildRequest(map));
     }
 
     public rx.Observable<SystemconfigurationBean> getSystemConfiguration(int uid,String token){
         ArrayMap<String,Object> map = new ArrayMap<>();
         map.put("uid",uid);
         map.put("token",token);
-        return getService().getSystemConfiguration(RequestUtils.toRequestParams(map));
+        return getService().getSystemConfiguration(RequestUtils.buildRequest(map));
     }
 
     public rx.Observable<BaseBean> removeCommonRoute(int uid, String token,int route_id){
@@ -449,7 +449,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         map.put("uid",uid);
         map.put("token",token);
         map.put("route_id",route_id);
-        return getService().removeCommonRoute(RequestUtils.toRequestParams(map));
+        return getService().removeCommonRoute(RequestUtils.buildRequest(map));
     }
 
     public rx.Observable<CommonrouteBean> getCommonRoutes(int uid, String token ,int is_driver,int by_no){
@@ -459,7 +459,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         map.put("service_type",11);
         map.put("is_driver",is_driver);
         map.put("by_no",by_no);
-        return getService().getCommonRoutes(RequestUtils.toRequestParams(map));
+        return getService().getCommonRoutes(RequestUtils.buildRequest(map));
     }
 
 
@@ -470,7 +470,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         map.put("ck_stroke_id",ck_stroke_id);
         map.put("sj_stroke_id",sj_stroke_id );
         map.put("seat_num",seat_num );
-        return getService().inviteStroke(RequestUtils.toRequestParams(map));
+        return getService().inviteStroke(RequestUtils.buildRequest(map));
     }
 
     public rx.Observable<DriverRouteDetailedBean> getDriverRouteDetail(int uid, String token,int stroke_id){
@@ -479,7 +479,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         map.put("token",token);
         map.put("stroke_id",stroke_id);
 
-        return getService().getDriverRouteDetail(RequestUtils.toRequestParams(map));
+        return getService().getDriverRouteDetail(RequestUtils.buildRequest(map));
     }
 
     public rx.Observable<ConcernBean> concernUser(int uid, String token, int f_uid, int type){
@@ -489,7 +489,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         map.put("f_uid",f_uid);
         map.put("type",type);
 
-        return getService().concernUser(RequestUtils.toRequestParams(map));
+        return getService().concernUser(RequestUtils.buildRequest(map));
     }
     public rx.Observable<InviteBean> inviteRoute(int uid, String token, int route_id, int ck_stroke_id, int seat_num){
         ArrayMap<String,Object> map = new ArrayMap<>();
@@ -499,7 +499,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         map.put("ck_stroke_id",ck_stroke_id );
         map.put("seat_num",seat_num  );
 
-        return getService().inviteRoute(RequestUtils.toRequestParams(map));
+        return getService().inviteRoute(RequestUtils.buildRequest(map));
     }
 
     public rx.Observable<HomePageBean> getHomePage(int uid, String token ,int is_driver){
@@ -507,7 +507,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         map.put("uid",uid);
         map.put("token",token);
         map.put("is_driver",is_driver);
-        return getService().getHomePage(RequestUtils.toRequestParams(map));
+        return getService().getHomePage(RequestUtils.buildRequest(map));
     }
     public rx.Observable<CouponPriceBean> getCouponPrice(int uid, String token ,int order_id,int coupon_id){
         ArrayMap<String,Object> map = new ArrayMap<>();
@@ -515,7 +515,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         map.put("token",token);
         map.put("order_id",order_id);
         map.put("coupon_id",coupon_id);
-        return getService().getCouponPrice(RequestUtils.toRequestParams(map));
+        return getService().getCouponPrice(RequestUtils.buildRequest(map));
     }
 
     public rx.Observable<FellowtravelerBean> getStrokeFellowtravelers(int uid, String token ,int stroke_id,int sort ,int by_no){
@@ -525,7 +525,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         map.put("stroke_id",stroke_id);
         map.put("sort",sort);
         map.put("by_no",by_no);
-        return getService().getStrokeFellowtravelers(RequestUtils.toRequestParams(map));
+        return getService().getStrokeFellowtravelers(RequestUtils.buildRequest(map));
     }
 
     public rx.Observable<PassengerOrderDetailBean> getPassengerOrderDetail(int uid, String token , int order_id){
@@ -533,7 +533,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         map.put("uid",uid);
         map.put("token",token);
         map.put("order_id",order_id);
-        return getService().getPassengerOrderDetail(RequestUtils.toRequestParams(map));
+        return getService().getPassengerOrderDetail(RequestUtils.buildRequest(map));
     }
 
     public rx.Observable<EvaluatefinishBean> getEvaluateFinish(int uid, String token , int order_id, int is_driver){
@@ -542,7 +542,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         map.put("token",token);
         map.put("order_id",order_id);
         map.put("is_driver",is_driver);
-        return getService().getEvaluateFinish(RequestUtils.toRequestParams(map));
+        return getService().getEvaluateFinish(RequestUtils.buildRequest(map));
     }
 
     public rx.Observable<PeiceDetailedBean> getPeiceDetail(int uid, String token , int order_id){
@@ -550,7 +550,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         map.put("uid",uid);
         map.put("token",token);
         map.put("order_id",order_id);
-        return getService().getPeiceDetail(RequestUtils.toRequestParams(map));
+        return getService().getPeiceDetail(RequestUtils.buildRequest(map));
     }
 
     public rx.Observable<FollowerBean> getFollowers(int uid, String token , int type, int by_no){
@@ -559,7 +559,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         map.put("token",token);
         map.put("type",type);
         map.put("by_no",by_no);
-        return getService().getFollowers(RequestUtils.toRequestParams(map));
+        return getService().getFollowers(RequestUtils.buildRequest(map));
     }
     public rx.Observable<EmergencycalleBean> getEmergencyContacts(){
         return getService().getEmergencyContacts();
@@ -570,7 +570,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         map.put("uid",uid);
         map.put("token",token);
         map.put("order_id",order_id);
-        return getService().getStrokeShareLink(RequestUtils.toRequestParams(map));
+        return getService().getStrokeShareLink(RequestUtils.buildRequest(map));
     }
 
     public rx.Observable<HomePage2Bean> getUserHomePage(int uid, String token , int v_uid, int is_driver){
@@ -579,7 +579,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         map.put("token",token);
         map.put("v_uid",v_uid);
         map.put("is_driver",is_driver);
-        return getService().getUserHomePage(RequestUtils.toRequestParams(map));
+        return getService().getUserHomePage(RequestUtils.buildRequest(map));
     }
 
     public rx.Observable<BaseBean> matchStroke(int uid, String token,int sj_stroke_id,int ck_stroke_id){
@@ -588,7 +588,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         map.put("token",token);
         map.put("sj_stroke_id",sj_stroke_id);
         map.put("ck_stroke_id",ck_stroke_id);
-        return getService().matchStroke(RequestUtils.toRequestParams(map));
+        return getService().matchStroke(RequestUtils.buildRequest(map));
     }
 
     public rx.Observable<StrokesharelinkBean> getStrokeShare(int uid, String token ,int stroke_id){
@@ -596,7 +596,7 @@ public class RidesharingApi extends BaseManager<RidesharingService,RidesharingAp
         map.put("uid",uid);
         map.put("token",token);
         map.put("stroke_id",stroke_id);
-        return getService().getStrokeShare(RequestUtils.toRequestParams(map));
+        return getService().getStrokeShare(RequestUtils.buildRequest(map));
     }
 
 }

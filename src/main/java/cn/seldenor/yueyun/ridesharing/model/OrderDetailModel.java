@@ -43,20 +43,20 @@ public class OrderDetailModel extends BasePresenter implements QueryCallback{
         subscriptions.add(ApiManager.getInstance()
                 .getOrderDetail(map)
                 .compose(new ResponseDecryptor(context))
-                .a(new rx.Subscriber<OrderDetaileBean>() {
+                .subscribe(new rx.Subscriber<OrderDetaileBean>() {
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         loadingDialog.dismissLoading();
                     }
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         loadingDialog.dismissLoading();
                     }
 
                     @Override
-                    public void a(OrderDetaileBean orderDetaileBean) {
+                    public void onNext(OrderDetaileBean orderDetaileBean) {
                         loadingDialog.dismissLoading();
                         callback.showOrderDetail(orderDetaileBean);
                     }

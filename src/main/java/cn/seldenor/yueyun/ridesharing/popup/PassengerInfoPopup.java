@@ -39,9 +39,9 @@ public class PassengerInfoPopup extends BaseDialog {
     }
 
     private void bindData() {
-        DrawableRequestBuilder request = Glide.a(context).a(member.getAvatar());
-        request.a_13(true);
-        request.a(new BitmapTransformation[]{new CircleTransformation(context)});
+        DrawableRequestBuilder request = Glide.with(context).load(member.getAvatar());
+        request.skipMemoryCache(true);
+        request.transform(new BitmapTransformation[]{new CircleTransformation(context)});
         request.a(avatarView);
         nicknameView.setText(member.getNickname());
         nicknameView.setSelected(member.getGender() == 1);

@@ -18,23 +18,23 @@ public class ConcernPresenter extends BasePresenter<ConvernedAty> {
 				(String) SpUtils.get(view.getApplicationContext(), "token", ""),
 				page, pageSize)
 				.compose(new ResponseDecryptor(view.getApplicationContext()))
-				.a(new rx.Subscriber<FollowerBean>() {
+				.subscribe(new rx.Subscriber<FollowerBean>() {
 					@Override
-					public void a(FollowerBean followerBean) {
+					public void onNext(FollowerBean followerBean) {
 						if (followerBean.getStatus() == 200) {
 							view.showFollowers(followerBean.getData());
 						}
 					}
 
 					@Override
-					public void a(Throwable throwable) {
+					public void onError(Throwable throwable) {
 						view.onNetworkError();
 						throwable.printStackTrace();
 
 					}
 
 					@Override
-					public void a() {
+					public void onCompleted() {
 						view.onRequestFinished();
 					}
 				}));
@@ -47,22 +47,22 @@ public class ConcernPresenter extends BasePresenter<ConvernedAty> {
 				(String) SpUtils.get(view.getApplicationContext(), "token", ""),
 				userId, action)
 				.compose(new ResponseDecryptor(view.getApplicationContext()))
-				.a(new rx.Subscriber<ConcernBean>() {
+				.subscribe(new rx.Subscriber<ConcernBean>() {
 					@Override
-					public void a(ConcernBean concernBean) {
+					public void onNext(ConcernBean concernBean) {
 						if (concernBean.getStatus() == 200) {
 							view.removeFollower(userId);
 						}
 					}
 
 					@Override
-					public void a(Throwable throwable) {
+					public void onError(Throwable throwable) {
 						throwable.printStackTrace();
 						view.onNetworkError();
 					}
 
 					@Override
-					public void a() {
+					public void onCompleted() {
 						view.onRequestFinished();
 					}
 				}));

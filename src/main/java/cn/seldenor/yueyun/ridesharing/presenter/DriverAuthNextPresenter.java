@@ -67,31 +67,31 @@ public class DriverAuthNextPresenter extends BasePresenter<DriverAuthNextAty> {
 						vehicleLicenseTopPicturePath,
 						vehicleLicenseDeputyCardPicturePath)
 				.compose(new ResponseDecryptor(view.getApplicationContext()))
-				.a(new rx.Subscriber<AuthBean>() {
+				.subscribe(new rx.Subscriber<AuthBean>() {
 					@Override
-					public void a() {
+					public void onCompleted() {
 						view.onRequestFinished();
 					}
 
 					@Override
-					public void a(Throwable throwable) {
+					public void onError(Throwable throwable) {
 						view.onNetworkError();
 						throwable.printStackTrace();
 					}
 
 					@Override
-					public void a(AuthBean authBean) {
+					public void onNext(AuthBean authBean) {
 
 						if (authBean.getStatus() == 200) {
 							view.saveAndFinish();
 						} else if (authBean.getStatus() == 11) {
-							ToastUtil.showMessage(view, "");
+							ToastUtil.showShortToast(view, "");
 						} else if (authBean.getStatus() == 17) {
-							ToastUtil.showMessage(view, "认证正在审核中，请勿重复提交");
+							ToastUtil.showShortToast(view, "认证正在审核中，请勿重复提交");
 						} else if (authBean.getStatus() == 18) {
-							ToastUtil.showMessage(view, "认证已经通过审核，请勿重复提交");
+							ToastUtil.showShortToast(view, "认证已经通过审核，请勿重复提交");
 						} else if (authBean.getStatus() == 19) {
-							ToastUtil.showMessage(view, "上传图片失败");
+							ToastUtil.showShortToast(view, "上传图片失败");
 						}
 					}
 				}));

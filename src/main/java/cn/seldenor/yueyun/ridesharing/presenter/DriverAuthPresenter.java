@@ -61,25 +61,25 @@ public class DriverAuthPresenter extends BasePresenter<DriverAuthAty> {
 			return;
 		}
 		if (drivingClass == 0 && TextUtils.isEmpty(drivingIlcensePicUpUrl)) {
-			ToastUtil.showMessage(view, "请上传驾驶证图片");
+			ToastUtil.showShortToast(view, "请上传驾驶证图片");
 			return;
 		}
 		if (idCardAgeVerifyRequire) {
 			if (TextUtils.isEmpty(drivingIlcensePicUpUrl)) {
-				ToastUtil.showMessage(view, "请上传驾驶证主页");
+				ToastUtil.showShortToast(view, "请上传驾驶证主页");
 				return;
 			}
 			if (TextUtils.isEmpty(drivingLicenseDeputyCardImg)) {
-				ToastUtil.showMessage(view, "请上传驾驶证副页");
+				ToastUtil.showShortToast(view, "请上传驾驶证副页");
 				return;
 			}
 		}
 		if (TextUtils.isEmpty(drivingIncenseIssuingAuthority)) {
-			ToastUtil.showMessage(view, "");
+			ToastUtil.showShortToast(view, "");
 			return;
 		}
 		if (TextUtils.isEmpty(drivingLicenseValidPeriodStartDate)) {
-			ToastUtil.showMessage(view, "");
+			ToastUtil.showShortToast(view, "");
 			return;
 		}
 		view.showDefaultLoading();
@@ -97,32 +97,32 @@ public class DriverAuthPresenter extends BasePresenter<DriverAuthAty> {
 						drivingLicenseValidPeriod,
 						drivingLicenseDeputyCardImg)
 				.compose(new ResponseDecryptor(view.getApplicationContext()))
-				.a(new rx.Subscriber<AuthBean>() {
+				.subscribe(new rx.Subscriber<AuthBean>() {
 					@Override
-					public void a() {
+					public void onCompleted() {
 						view.onRequestFinished();
 					}
 
 					@Override
-					public void a(Throwable throwable) {
+					public void onError(Throwable throwable) {
 						view.onNetworkError();
 						throwable.printStackTrace();
 					}
 
 					@Override
-					public void a(AuthBean authBean) {
+					public void onNext(AuthBean authBean) {
 
 						if (authBean.getStatus() == 200) {
 							view.onAuthSuccess(authBean.getData());
 
 						} else if (authBean.getStatus() == 11) {
-							ToastUtil.showMessage(view, "");
+							ToastUtil.showShortToast(view, "");
 						} else if (authBean.getStatus() == 17) {
-							ToastUtil.showMessage(view, "认证正在审核中，请勿重复提交");
+							ToastUtil.showShortToast(view, "认证正在审核中，请勿重复提交");
 						} else if (authBean.getStatus() == 18) {
-							ToastUtil.showMessage(view, "认证已经通过审核，请勿重复提交");
+							ToastUtil.showShortToast(view, "认证已经通过审核，请勿重复提交");
 						} else if (authBean.getStatus() == 19) {
-							ToastUtil.showMessage(view, "上传图片失败");
+							ToastUtil.showShortToast(view, "上传图片失败");
 
 						} else if (authBean.getStatus() == 16){
 							view.sendBroadcast(new Intent("cn.seldenor.sanqincustom.FORCE_OFFLINE"));

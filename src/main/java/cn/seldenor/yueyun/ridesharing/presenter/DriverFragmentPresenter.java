@@ -21,21 +21,21 @@ public class DriverFragmentPresenter extends BasePresenter<DriverFragment> {
 	public void loadSlideshow(int flag) {
 		requestHelper.a(RidesharingApi.getInstance().getSlideshow(flag)
 				.compose(new ResponseDecryptor(view.getActivity().getApplicationContext()))
-				.a(new rx.Subscriber<SlideshowBean>() {
+				.subscribe(new rx.Subscriber<SlideshowBean>() {
 					@Override
-					public void a(SlideshowBean slideshowBean) {
+					public void onNext(SlideshowBean slideshowBean) {
 						if (slideshowBean.getStatus() == 200) {
 							view.showBanners(slideshowBean.getData());
 						}
 					}
 
 					@Override
-					public void a(Throwable throwable) {
+					public void onError(Throwable throwable) {
 						throwable.printStackTrace();
 					}
 
 					@Override
-					public void a() {
+					public void onCompleted() {
 					}
 				}));
 	}
@@ -47,9 +47,9 @@ public class DriverFragmentPresenter extends BasePresenter<DriverFragment> {
 				(int) SpUtils.get(view.getActivity().getApplicationContext(), "uid", 0),
 				(String) SpUtils.get(view.getActivity().getApplicationContext(), "token", ""))
 				.compose(new ResponseDecryptor(view.getActivity().getApplicationContext()))
-				.a(new rx.Subscriber<CertificationstatusBean>() {
+				.subscribe(new rx.Subscriber<CertificationstatusBean>() {
 					@Override
-					public void a() {
+					public void onCompleted() {
 						if(loadingDialog!=null){
 							loadingDialog.dismiss();
 							loadingDialog = null;
@@ -58,14 +58,14 @@ public class DriverFragmentPresenter extends BasePresenter<DriverFragment> {
 					}
 
 					@Override
-					public void a(CertificationstatusBean certificationstatusBean) {
+					public void onNext(CertificationstatusBean certificationstatusBean) {
 						if (certificationstatusBean.getStatus() == 200) {
 							view.handleCertifyStatus(certificationstatusBean.getData());
 						}
 					}
 
 					@Override
-					public void a(Throwable throwable) {
+					public void onError(Throwable throwable) {
 						throwable.printStackTrace();
 					}
 				}));
@@ -75,18 +75,18 @@ public class DriverFragmentPresenter extends BasePresenter<DriverFragment> {
 	public void loadRecommend() {
 		requestHelper.a(ApiManager.getInstance().getRecommendList()
 				.compose(new ResponseDecryptor(view.getActivity().getApplicationContext()))
-				.a(new rx.Subscriber<RecommendBean>() {
+				.subscribe(new rx.Subscriber<RecommendBean>() {
 					@Override
-					public void a() {
+					public void onCompleted() {
 					}
 
 					@Override
-					public void a(Throwable throwable) {
+					public void onError(Throwable throwable) {
 						throwable.printStackTrace();
 					}
 
 					@Override
-					public void a(RecommendBean recommendBean) {
+					public void onNext(RecommendBean recommendBean) {
 						if (recommendBean.getStatus() == 200) {
 							view.showRecommendations(recommendBean.getData());
 						}
@@ -100,20 +100,20 @@ public class DriverFragmentPresenter extends BasePresenter<DriverFragment> {
 				(String) SpUtils.get(view.getActivity().getApplicationContext(), "token", ""),
 		1, 1)
 				.compose(new ResponseDecryptor(view.getActivity().getApplicationContext()))
-				.a(new rx.Subscriber<CommonrouteBean>() {
+				.subscribe(new rx.Subscriber<CommonrouteBean>() {
 					@Override
-					public void a() {
+					public void onCompleted() {
 					}
 
 					@Override
-					public void a(CommonrouteBean commonrouteBean) {
+					public void onNext(CommonrouteBean commonrouteBean) {
 						if (commonrouteBean.getStatus() == 200) {
 							view.showCommonRoutes(commonrouteBean.getData().getRoute());
 						}
 					}
 
 					@Override
-					public void a(Throwable throwable) {
+					public void onError(Throwable throwable) {
 						throwable.printStackTrace();
 					}
 				}));
@@ -125,20 +125,20 @@ public class DriverFragmentPresenter extends BasePresenter<DriverFragment> {
 				(String) SpUtils.get(view.getActivity().getApplicationContext(), "token", ""),
 				2, 1, 20, 1)
 				.compose(new ResponseDecryptor(view.getActivity().getApplicationContext()))
-				.a(new rx.Subscriber<PublishStrokeListBean>() {
+				.subscribe(new rx.Subscriber<PublishStrokeListBean>() {
 					@Override
-					public void a() {
+					public void onCompleted() {
 					}
 
 					@Override
-					public void a(PublishStrokeListBean publishStrokeListBean) {
+					public void onNext(PublishStrokeListBean publishStrokeListBean) {
 						if (publishStrokeListBean.getStatus() == 200) {
 							view.showPublishedStrokes(publishStrokeListBean.getData().getStroke());
 						}
 					}
 
 					@Override
-					public void a(Throwable throwable) {
+					public void onError(Throwable throwable) {
 						throwable.printStackTrace();
 
 					}
@@ -150,19 +150,19 @@ public class DriverFragmentPresenter extends BasePresenter<DriverFragment> {
 				(int) SpUtils.get(view.getContext(), "uid", 0),
 				(String) SpUtils.get(view.getContext(), "token", ""))
 				.compose(new ResponseDecryptor(view.getContext()))
-				.a(new rx.Subscriber<SystemconfigurationBean>() {
+				.subscribe(new rx.Subscriber<SystemconfigurationBean>() {
 					@Override
-					public void a() {
+					public void onCompleted() {
 					}
 
 					@Override
-					public void a(Throwable throwable) {
+					public void onError(Throwable throwable) {
 						throwable.printStackTrace();
 
 					}
 
 					@Override
-					public void a(SystemconfigurationBean systemconfigurationBean) {
+					public void onNext(SystemconfigurationBean systemconfigurationBean) {
 						if (systemconfigurationBean.getStatus() == 200) {
 							view.showSystemConfig(systemconfigurationBean.getData());
 						}

@@ -19,9 +19,9 @@ public class PassengerCancelOrderPresenter extends BasePresenter<PassengerCancel
                         (String) SpUtils.get(view.getApplicationContext(), "token", (Object) ""), orderId, 0, reason
                 )
                 .compose(new ResponseDecryptor(view.getApplicationContext()))
-                .a(new rx.Subscriber<BaseBean>() {
+                .subscribe(new rx.Subscriber<BaseBean>() {
                     @Override
-                    public void a(BaseBean bean) {
+                    public void onNext(BaseBean bean) {
                         if (bean.getStatus() == 200) {
                             view.onCancelSuccess();
                         } else {
@@ -30,12 +30,12 @@ public class PassengerCancelOrderPresenter extends BasePresenter<PassengerCancel
                     }
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.hideLoading();
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         view.onRequestError();
                         throwable.printStackTrace();
                     }
@@ -52,22 +52,22 @@ public class PassengerCancelOrderPresenter extends BasePresenter<PassengerCancel
                         (String) SpUtils.get(view.getApplicationContext(), "token", (Object) ""), orderId, reason
                 )
                 .compose(new ResponseDecryptor(view.getApplicationContext()))
-                .a(new rx.Subscriber<BaseBean>() {
+                .subscribe(new rx.Subscriber<BaseBean>() {
 
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.hideLoading();
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         view.onRequestError();
                         throwable.printStackTrace();
                     }
 
                     @Override
-                    public void a(BaseBean baseBean) {
+                    public void onNext(BaseBean baseBean) {
                         if (baseBean.getStatus() == 200) {
                             view.onReasonSubmitted();
                         }

@@ -19,20 +19,20 @@ public class PassingPassengerPresenter extends BasePresenter<PassingPassengerAty
                         (int) SpUtils.get(view.getApplicationContext(), "uid", 0),
                         (String) SpUtils.get(view.getApplicationContext(), "token", (Object) ""), order_id, 1
                 ).compose(new ResponseDecryptor(view.getApplicationContext()))
-                .a(new rx.Subscriber<BaseBean>() {
+                .subscribe(new rx.Subscriber<BaseBean>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         view.onRequestError();
                         throwable.printStackTrace();
                     }
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.hideLoading();
                     }
 
                     @Override
-                    public void a(BaseBean bean) {
+                    public void onNext(BaseBean bean) {
                         if (bean.getStatus() == 200) {
                             view.onConfirmSuccess();
                         }
@@ -47,20 +47,20 @@ public class PassingPassengerPresenter extends BasePresenter<PassingPassengerAty
                         (int) SpUtils.get(view.getApplicationContext(), "uid", 0),
                         (String) SpUtils.get(view.getApplicationContext(), "token", (Object) ""), strokeId, latchType, userId
                 ).compose(new ResponseDecryptor(view.getApplicationContext()))
-                .a(new rx.Subscriber<InviteBean>() {
+                .subscribe(new rx.Subscriber<InviteBean>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         view.onRequestError();
                         throwable.printStackTrace();
                     }
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.hideLoading();
                     }
 
                     @Override
-                    public void a(InviteBean inviteBean) {
+                    public void onNext(InviteBean inviteBean) {
                         if (inviteBean.getStatus() == 200) {
                             view.openDriverRoute(inviteBean);
                         }
@@ -74,20 +74,20 @@ public class PassingPassengerPresenter extends BasePresenter<PassingPassengerAty
                         (int) SpUtils.get(view.getApplicationContext(), "uid", 0),
                         (String) SpUtils.get(view.getApplicationContext(), "token", (Object) ""), route_id, page, page_size
                 ).compose(new ResponseDecryptor(view.getApplicationContext()))
-                .a(new rx.Subscriber<FellowtravelerBean>() {
+                .subscribe(new rx.Subscriber<FellowtravelerBean>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         view.onRequestError();
                         throwable.printStackTrace();
                     }
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.hideLoading();
                     }
 
                     @Override
-                    public void a(FellowtravelerBean fellowtravelerBean) {
+                    public void onNext(FellowtravelerBean fellowtravelerBean) {
                         if (fellowtravelerBean.getStatus() == 200) {
                             view.onRouteLoaded(fellowtravelerBean.getData());
                         }
@@ -101,19 +101,19 @@ public class PassingPassengerPresenter extends BasePresenter<PassingPassengerAty
                         (int) SpUtils.get(view, "uid", 0),
                         (String) SpUtils.get(view, "token", (Object) ""))
                 .compose(new ResponseDecryptor(view))
-                .a(new rx.Subscriber<SystemconfigurationBean>() {
+                .subscribe(new rx.Subscriber<SystemconfigurationBean>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         throwable.printStackTrace();
                     }
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(SystemconfigurationBean systemconfigurationBean) {
+                    public void onNext(SystemconfigurationBean systemconfigurationBean) {
                         if (systemconfigurationBean.getStatus() == 200) {
                             view.onSystemConfigLoaded(systemconfigurationBean.getData());
                         }

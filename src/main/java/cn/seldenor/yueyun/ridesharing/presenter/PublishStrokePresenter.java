@@ -104,7 +104,7 @@ public class PublishStrokePresenter extends BasePresenter<PublishStrokeActivity>
 						poiItem.getTitle(),
 						address.getAdCode());
 			} else {
-				ToastUtil.showMessage(view.getApplicationContext(), "");
+				ToastUtil.showShortToast(view.getApplicationContext(), "");
 			}
 		}
 	};
@@ -166,22 +166,22 @@ public class PublishStrokePresenter extends BasePresenter<PublishStrokeActivity>
 				infoBean.getOriginCityCode(), infoBean.getOriginLon(), infoBean.getOriginLat(),
 				infoBean.getDestinationLon(), infoBean.getDestinationLat(), infoBean.getDestinationCityCode())
 				.compose(new ResponseDecryptor(view.getApplicationContext()))
-				.a(new rx.Subscriber<GetStrokePriceBean>() {
+				.subscribe(new rx.Subscriber<GetStrokePriceBean>() {
 					@Override
-					public void a(GetStrokePriceBean getStrokePriceBean) {
+					public void onNext(GetStrokePriceBean getStrokePriceBean) {
 						if (getStrokePriceBean.getStatus() == 200) {
 							view.showPrices(getStrokePriceBean.getData());
 						}
 					}
 
 					@Override
-					public void a(Throwable throwable) {
+					public void onError(Throwable throwable) {
 						view.onNetworkError();
 						throwable.printStackTrace();
 					}
 
 					@Override
-					public void a() {
+					public void onCompleted() {
 						view.onRequestFinished();
 					}
 				}));
@@ -196,22 +196,22 @@ public class PublishStrokePresenter extends BasePresenter<PublishStrokeActivity>
 				(int) SpUtils.get(view.getApplicationContext(), "uid", 0),
 				(String) SpUtils.get(view.getApplicationContext(), "token", ""), infoBean)
 				.compose(new ResponseDecryptor(view.getApplicationContext()))
-				.a(new rx.Subscriber<PublishStrokeBean>() {
+				.subscribe(new rx.Subscriber<PublishStrokeBean>() {
 					@Override
-					public void a(PublishStrokeBean publishStrokeBean) {
+					public void onNext(PublishStrokeBean publishStrokeBean) {
 						if (publishStrokeBean.getStatus() == 200) {
 							view.goToWaitAccept(publishStrokeBean.getData().getStroke_id());
 						}
 					}
 
 					@Override
-					public void a(Throwable throwable) {
+					public void onError(Throwable throwable) {
 						view.onNetworkError();
 						throwable.printStackTrace();
 					}
 
 					@Override
-					public void a() {
+					public void onCompleted() {
 						view.onRequestFinished();
 					}
 				}));

@@ -112,7 +112,7 @@ public class RideSocketPresenter extends BasePresenter {
 
     public void handleSocketMessage(String text) {
         if (!TextUtils.isEmpty(text)) {
-            RideSharingSokectBean sokectBean = JsonUtils.fromJson(text, RideSharingSokectBean.class);
+            RideSharingSokectBean sokectBean = JsonUtils.parseJsonToObject(text, RideSharingSokectBean.class);
             if (null != sokectBean) {
                 RideSharingSokectBean.DataBean dataBean = sokectBean.data;
                 if (null != dataBean) {
@@ -134,7 +134,7 @@ public class RideSocketPresenter extends BasePresenter {
                                 StrokeDetailActivity.start(ActivityUtils.getCurrentActivity(), dataBean.order_id);
                             }
                             if (ActivityUtils.isActivityExist(WaitAcceptOrderActivity.class.getName())) {
-                                ActivityUtils.finishAllExcept("cn.seldenor.xixianclient.ui.activity.MainActivity",
+                                ActivityUtils.finishOtherActivities("cn.seldenor.xixianclient.ui.activity.MainActivity",
                                         StrokeDetailActivity.class.getName());
                             }
                             break;
@@ -144,7 +144,7 @@ public class RideSocketPresenter extends BasePresenter {
                             if (TextUtils.isEmpty(strokeInfo)) {
                                 return;
                             }
-                            String sj_stroke_id = JsonUtils.getString(strokeInfo, "sj_stroke_id");
+                            String sj_stroke_id = JsonUtils.getValue(strokeInfo, "sj_stroke_id");
                             if (TextUtils.isEmpty(sj_stroke_id)) {
                                 return;
                             }
@@ -178,7 +178,7 @@ public class RideSocketPresenter extends BasePresenter {
                     public void onClick(View v) {
                         dialog.dismiss();
                         String[] activityNames = new String[]{"cn.seldenor.xixianclient.ui.activity.MainActivity"};
-                        ActivityUtils.finishAllExcept(activityNames);
+                        ActivityUtils.finishOtherActivities(activityNames);
                     }
                 });
         dialog.show();

@@ -168,9 +168,9 @@ public class CarTypeAdapter extends BaseAdapter {
             }
 
 
-            DrawableRequestBuilder imageRequest = Glide.b(context).a(carTypes.get(position).getImg());
-            imageRequest.a(new CircleTransformation(context));
-            imageRequest.a_13(true);
+            DrawableRequestBuilder imageRequest = Glide.with(context).load(carTypes.get(position).getImg());
+            imageRequest.transform(new CircleTransformation(context));
+            imageRequest.skipMemoryCache(true);
             imageRequest.a(holder.logoView);
 
             if (carTypes.get(position).isSelect()) {

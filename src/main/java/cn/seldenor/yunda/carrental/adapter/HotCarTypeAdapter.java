@@ -56,9 +56,9 @@ public class HotCarTypeAdapter extends BaseAdapter {
         ImageView logoView = (ImageView) convertView.findViewById(R.id.carhot_logo);
         TextView nameView = (TextView) convertView.findViewById(R.id.carhot_name);
         nameView.setText(cars.get(position).getName());
-        DrawableRequestBuilder imageRequest = Glide.b(context).a(cars.get(position).getImg());
-        imageRequest.a(new CircleTransformation(ACCSManager.mContext));
-        imageRequest.a_13(true);
+        DrawableRequestBuilder imageRequest = Glide.with(context).load(cars.get(position).getImg());
+        imageRequest.transform(new CircleTransformation(ACCSManager.mContext));
+        imageRequest.skipMemoryCache(true);
         imageRequest.a(logoView);
        if (cars.get(position).isSelect()){
            nameView.setTextColor(Color.parseColor("#1f75fe"));

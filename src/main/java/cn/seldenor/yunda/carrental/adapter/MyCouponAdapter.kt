@@ -23,9 +23,9 @@ class MyCouponAdapter(context: Context, datas: List<CouponBean.DataBean.MyCoupon
         holder.setText(R.id.coupon_name, coupon.name)
         holder.setText(R.id.coupon_time, "使用日期：" + DateUtils.formatSecondsDate(coupon.start_at) + "至" + DateUtils.formatSecondsDate(coupon.end_at))
         if (coupon.type == 5) {
-            holder.setText(R.id.coupon_price, SpannableUtil.createSpannable(context, 2, 30, coupon.value + context.getString(R.string.rmb_zhe), coupon.value))
+            holder.setText(R.id.coupon_price, SpannableUtil.applySpans(context, 2, 30, coupon.value + context.getString(R.string.rmb_zhe), coupon.value))
         } else {
-            holder.setText(R.id.coupon_price, SpannableUtil.createSpannable(context, 2, 30, coupon.value + context.getString(R.string.rmb_yuan), coupon.value))
+            holder.setText(R.id.coupon_price, SpannableUtil.applySpans(context, 2, 30, coupon.value + context.getString(R.string.rmb_yuan), coupon.value))
         }
         holder.setText(R.id.coupon_remark, "" +
                 when (coupon.service_type) {

@@ -75,7 +75,7 @@ public class CarRentalApi extends BaseManager<CarRentalService, CarRentalApi> {
         ArrayMap<String, Object> arrayMap = new ArrayMap<>();
         arrayMap.put("uid", uid);
         arrayMap.put("token", token);
-        return getService().getRefundState(RequestUtils.mapToBody(arrayMap));
+        return getService().getRefundState(RequestUtils.buildRequest(arrayMap));
     }
 
     /**
@@ -87,7 +87,7 @@ public class CarRentalApi extends BaseManager<CarRentalService, CarRentalApi> {
         ArrayMap<String, Object> arrayMap = new ArrayMap<>();
         arrayMap.put("uid", uid);
         arrayMap.put("token", token);
-        return getService().refund(RequestUtils.mapToBody(arrayMap));
+        return getService().refund(RequestUtils.buildRequest(arrayMap));
     }
 
     /**
@@ -110,7 +110,7 @@ public class CarRentalApi extends BaseManager<CarRentalService, CarRentalApi> {
         arrayMap.put("uid", uid);
         arrayMap.put("token", token);
         arrayMap.put("pay_code", payCode);
-        return getService().payCertify(RequestUtils.mapToBody(arrayMap));
+        return getService().payCertify(RequestUtils.buildRequest(arrayMap));
     }
 
     /**
@@ -160,10 +160,10 @@ public class CarRentalApi extends BaseManager<CarRentalService, CarRentalApi> {
      * 新增车辆信息接口
      */
     public rx.Observable<AddCarBean> addCar(AddCarParam bean) {
-        String jsonString = JsonUtils.toJson(bean);
+        String jsonString = JsonUtils.parseObjectToJson(bean);
         LogUtil2.log(jsonString);
         MultipartBody.Builder multipartBuilder = new MultipartBody.Builder().a(MultipartBody.f_4);
-        if (DecryptFlags.enabled) {
+        if (DecryptFlags.encryptEnabled) {
             multipartBuilder.a("privDecrypts", RequestUtils.encrypt(jsonString));
         } else {
             multipartBuilder.a("uid", bean.getUid() + "");
@@ -228,45 +228,45 @@ public class CarRentalApi extends BaseManager<CarRentalService, CarRentalApi> {
      * 车主车辆 订单 订单详情
      */
     public rx.Observable<CarOwnerOrderDetailBean> getCarOwnerOrderDetail(CarOwnerOrderDetailParam bean) {
-        String jsonString = JsonUtils.toJson(bean);
+        String jsonString = JsonUtils.parseObjectToJson(bean);
         LogUtil2.log(jsonString);
-        return getService().getCarOwnerOrderDetail(RequestUtils.jsonToBody(jsonString));
+        return getService().getCarOwnerOrderDetail(RequestUtils.buildRequest(jsonString));
     }
 
     /**
      * 根据车辆ID信息获取车辆 信息
      */
     public rx.Observable<CarInfoBean> getCarInfo(GetCarInfoParam bean) {
-        String jsonString = JsonUtils.toJson(bean);
+        String jsonString = JsonUtils.parseObjectToJson(bean);
         LogUtil2.log(jsonString);
-        return getService().getCarInfo(RequestUtils.jsonToBody(jsonString));
+        return getService().getCarInfo(RequestUtils.buildRequest(jsonString));
     }
 
     /**
      * 车主车辆订单列表
      */
     public rx.Observable<CarOwnerOrderListBean> getCarOwnerOrderList(PageListParam bean) {
-        String jsonString = JsonUtils.toJson(bean);
+        String jsonString = JsonUtils.parseObjectToJson(bean);
         LogUtil2.log(jsonString);
-        return getService().getCarOwnerOrderList(RequestUtils.jsonToBody(jsonString));
+        return getService().getCarOwnerOrderList(RequestUtils.buildRequest(jsonString));
     }
 
     /**
      * 车主车辆列表
      */
     public rx.Observable<OwnerCarListBean> getOwnerCarList(PageListParam bean) {
-        String jsonString = JsonUtils.toJson(bean);
+        String jsonString = JsonUtils.parseObjectToJson(bean);
         LogUtil2.log(jsonString);
-        return getService().getOwnerCarList(RequestUtils.jsonToBody(jsonString));
+        return getService().getOwnerCarList(RequestUtils.buildRequest(jsonString));
     }
 
     /**
      * 车主车辆 状态改变
      */
     public rx.Observable<BaseBean> updateCarState(UpdateCarStateParam bean) {
-        String jsonString = JsonUtils.toJson(bean);
+        String jsonString = JsonUtils.parseObjectToJson(bean);
         LogUtil2.log(jsonString);
-        return getService().updateCarState(RequestUtils.jsonToBody(jsonString));
+        return getService().updateCarState(RequestUtils.buildRequest(jsonString));
     }
 
     /**
@@ -276,82 +276,82 @@ public class CarRentalApi extends BaseManager<CarRentalService, CarRentalApi> {
         ArrayMap<String, Object> arrayMap = new ArrayMap<>();
         arrayMap.put("uid", uid);
         arrayMap.put("token", token);
-        return getService().isFreeCertify(RequestUtils.mapToBody(arrayMap));
+        return getService().isFreeCertify(RequestUtils.buildRequest(arrayMap));
     }
     /**
      * 用户   首页
      */
     public rx.Observable<UserHomeBean> getUserHome(HashMap<String, Object> map) {
-        return getService().getUserHome(RequestUtils.mapToBody(map));
+        return getService().getUserHome(RequestUtils.buildRequest(map));
     }
     /**
      * 用户  租车 车主回复
      */
     public rx.Observable<BaseBean> reply(HashMap<String, Object> map) {
-        return getService().reply(RequestUtils.mapToBody(map));
+        return getService().reply(RequestUtils.buildRequest(map));
     }
 
     /**
      * 用户   车辆详情
      */
     public rx.Observable<CarDetailBean> getCarDetail(HashMap<String, Object> map) {
-        return getService().getCarDetail(RequestUtils.mapToBody(map));
+        return getService().getCarDetail(RequestUtils.buildRequest(map));
     }
 
     /**
      * 用户   车辆列表
      */
     public rx.Observable<CarListBean> getCarList(HashMap<String, Object> map) {
-        return getService().getCarList(RequestUtils.mapToBody(map));
+        return getService().getCarList(RequestUtils.buildRequest(map));
     }
     /**
      * 用户   租车 开始租车
      */
     public rx.Observable<RentBean> startRent(HashMap<String, Object> map) {
-        return getService().startRent(RequestUtils.mapToBody(map));
+        return getService().startRent(RequestUtils.buildRequest(map));
     }
     /**
      * 选择租车优惠券
      */
     public rx.Observable<SelectCoupnBean> selectCoupon(HashMap<String, Object> map) {
-        return getService().selectCoupon(RequestUtils.mapToBody(map));
+        return getService().selectCoupon(RequestUtils.buildRequest(map));
     }
     /**
      * 用户   取消订单
      */
     public rx.Observable<BaseBean> cancelOrder(HashMap<String, Object> map) {
-        return getService().cancelOrder(RequestUtils.mapToBody(map));
+        return getService().cancelOrder(RequestUtils.buildRequest(map));
     }
     /**
      * 用户   确认订单
      */
     public rx.Observable<ConfirmOrderBean>confirmOrder(HashMap<String, Object> map) {
-        return getService().confirmOrder(RequestUtils.mapToBody(map));
+        return getService().confirmOrder(RequestUtils.buildRequest(map));
     }
     /**
      * 用户   托管 支付
      */
     public rx.Observable<PayBean> payOrder(HashMap<String, Object> map) {
-        return getService().payOrder(RequestUtils.mapToBody(map));
+        return getService().payOrder(RequestUtils.buildRequest(map));
     }
     /**
      * 用户可用优惠券
      */
     public rx.Observable<CouponBean> getUsableCoupons(HashMap<String, Object> map) {
-        return getService().getUsableCoupons(RequestUtils.mapToBody(map));
+        return getService().getUsableCoupons(RequestUtils.buildRequest(map));
     }
 
     /**
      * 用户 订单详情
      */
     public rx.Observable<OrderDetailBean> getOrderDetail(HashMap<String,Object> map){
-        return getService().getOrderDetail(RequestUtils.mapToBody(map));
+        return getService().getOrderDetail(RequestUtils.buildRequest(map));
     }
 
     /**
      * 用户 订单列表
      */
     public rx.Observable<OrderListBean> getOrderList(HashMap<String,Object> map){
-        return getService().getOrderList(RequestUtils.mapToBody(map));
+        return getService().getOrderList(RequestUtils.buildRequest(map));
     }
 }

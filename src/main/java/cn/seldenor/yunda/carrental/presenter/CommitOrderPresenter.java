@@ -17,7 +17,7 @@ import java.util.HashMap;
 
 import vellanix.ezcx.net.apublic.base.BasePresenter;
 import vellanix.ezcx.net.apublic.utils.DensityUtil;
-import vellanix.ezcx.net.apublic.utils.SPUtils;
+import vellanix.ezcx.net.apublic.utils.SpUtils;
 
 public final class CommitOrderPresenter extends BasePresenter<CommitOrderAty> {
 
@@ -33,9 +33,9 @@ public final class CommitOrderPresenter extends BasePresenter<CommitOrderAty> {
 
     public final void selectCoupon(int coupon_id, double total_price) {
         HashMap<String, Object> map = new HashMap<>();
-        Object uid = SPUtils.get(this.mView, "uid", 0);
+        Object uid = SpUtils.get(this.mView, "uid", 0);
         map.put("uid", uid);
-        Object token = SPUtils.get((Context) this.mView, "token", (Object) "");
+        Object token = SpUtils.get((Context) this.mView, "token", (Object) "");
         map.put("token", token);
         map.put("coupon_id", coupon_id);
         map.put("total_price", total_price);
@@ -61,15 +61,15 @@ public final class CommitOrderPresenter extends BasePresenter<CommitOrderAty> {
 
     public final void confirmOrder(String device_id, String start_date, String end_date, int coupon_id) {
         HashMap<String, Object> map = new HashMap<>();
-        Object uid = SPUtils.get(this.mView, "uid", 0);
+        Object uid = SpUtils.get(this.mView, "uid", 0);
         map.put("uid", uid);
-        Object token = SPUtils.get((Context) this.mView, "token", (Object) "");
+        Object token = SpUtils.get((Context) this.mView, "token", (Object) "");
         map.put("token", token);
         map.put("device_id", device_id);
         map.put("start_date", start_date);
         map.put("end_date", end_date);
         map.put("coupon_id", coupon_id);
-        Object cityCode = SPUtils.get((Context) this.mView, "citycode", (Object) "");
+        Object cityCode = SpUtils.get((Context) this.mView, "citycode", (Object) "");
         map.put("city_code", cityCode);
         this.mView.showDefaultLoading();
         request(CarRentalApi.getInstance().confirmOrder(map), this.mView, new Callbacks.ApiCallback<ConfirmOrderBean>() {
@@ -124,7 +124,7 @@ public final class CommitOrderPresenter extends BasePresenter<CommitOrderAty> {
         AlertDialog alertDialog2 = this.dialog;
         Window window = alertDialog2.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.width = DensityUtil.dp2px(this.mView, 300.0f);
+        attributes.width = DensityUtil.dpToPx(this.mView, 300.0f);
         window.setAttributes(attributes);
     }
 }

@@ -9,7 +9,7 @@ import vellanix.ezcx.net.apublic.base.BasePresenter;
 import vellanix.ezcx.net.apublic.model.entity.BaseBean;
 import vellanix.ezcx.net.apublic.model.entity.PayDataBean;
 import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
-import vellanix.ezcx.net.apublic.utils.SPUtils;
+import vellanix.ezcx.net.apublic.utils.SpUtils;
 
 public class DepositPresenter extends BasePresenter<CarrentalDepositAty> {
 
@@ -19,7 +19,7 @@ public class DepositPresenter extends BasePresenter<CarrentalDepositAty> {
     public void payDeposit(final int pay_code) {
         mView.showDefaultLoading();
         mSubscriptions.add(CarRentalApi.getInstance()
-                .payCertify((int) SPUtils.get(mView.getApplicationContext(), "uid", 0), (String) SPUtils.get(mView.getApplicationContext(), "token", ""), pay_code)
+                .payCertify((int) SpUtils.get(mView.getApplicationContext(), "uid", 0), (String) SpUtils.get(mView.getApplicationContext(), "token", ""), pay_code)
                 .compose(new ResponseDecryptor(mView.getApplicationContext()))
                 .a(new Callbacks.ApiCallback<PayDataBean>() {
                     @Override
@@ -48,7 +48,7 @@ public class DepositPresenter extends BasePresenter<CarrentalDepositAty> {
     public void refundDeposit() {
         mView.showDefaultLoading();
         mSubscriptions.add(CarRentalApi.getInstance()
-                .refund((int) SPUtils.get(mView.getApplicationContext(), "uid", 0), (String) SPUtils.get(mView.getApplicationContext(), "token", ""))
+                .refund((int) SpUtils.get(mView.getApplicationContext(), "uid", 0), (String) SpUtils.get(mView.getApplicationContext(), "token", ""))
                 .compose(new ResponseDecryptor(mView.getApplicationContext()))
                 .a(new Callbacks.ApiCallback<BaseBean>() {
                     @Override
@@ -77,7 +77,7 @@ public class DepositPresenter extends BasePresenter<CarrentalDepositAty> {
     public void getDepositState() {
         mView.showDefaultLoading();
         mSubscriptions.add(CarRentalApi.getInstance()
-                .getRefundState((int) SPUtils.get(mView.getApplicationContext(), "uid", 0), (String) SPUtils.get(mView.getApplicationContext(), "token", ""))
+                .getRefundState((int) SpUtils.get(mView.getApplicationContext(), "uid", 0), (String) SpUtils.get(mView.getApplicationContext(), "token", ""))
                 .compose(new ResponseDecryptor(mView.getApplicationContext()))
                 .a(new Callbacks.ApiCallback<DepositStateBean>() {
 
@@ -107,7 +107,7 @@ public class DepositPresenter extends BasePresenter<CarrentalDepositAty> {
     public void getFreeCertify() {
         mView.showDefaultLoading();
         mSubscriptions.add(CarRentalApi.getInstance()
-                .isFreeCertify((int) SPUtils.get(mView.getApplicationContext(), "uid", 0), (String) SPUtils.get(mView.getApplicationContext(), "token", ""))
+                .isFreeCertify((int) SpUtils.get(mView.getApplicationContext(), "uid", 0), (String) SpUtils.get(mView.getApplicationContext(), "token", ""))
                 .compose(new ResponseDecryptor(mView.getApplicationContext()))
                 .a(new Callbacks.ApiCallback<FreeCertifyBean>() {
 

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import vellanix.ezcx.net.apublic.base.BasePresenter;
 import vellanix.ezcx.net.apublic.model.entity.BaseBean;
 import vellanix.ezcx.net.apublic.utils.JsonUtils;
-import vellanix.ezcx.net.apublic.utils.SPUtils;
+import vellanix.ezcx.net.apublic.utils.SpUtils;
 
 public final class EvaluationPresenter extends BasePresenter<EvaluationActivity> {
 
@@ -21,9 +21,9 @@ public final class EvaluationPresenter extends BasePresenter<EvaluationActivity>
         map.put("scope", scope);
         String flagJson = JsonUtils.parseObjectToJson(flag);
         map.put("flag", flagJson);
-        Object uid = SPUtils.get(this.mView, "uid", 0);
+        Object uid = SpUtils.get(this.mView, "uid", 0);
         map.put("uid", uid);
-        Object token = SPUtils.get((Context) this.mView, "token", (Object) "");
+        Object token = SpUtils.get((Context) this.mView, "token", (Object) "");
         map.put("token", token);
         this.mView.showDefaultLoading();
         request(CarRentalApi.getInstance().reply(map), this.mView, new Callbacks.ApiCallback<BaseBean>() {

@@ -6,7 +6,7 @@ import cn.seldenor.yunda.carrental.ui.fragment.IdentityAuthenticationTwoFragment
 import vellanix.ezcx.net.apublic.base.BasePresenter;
 import vellanix.ezcx.net.apublic.model.entity.BaseBean;
 import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
-import vellanix.ezcx.net.apublic.utils.SPUtils;
+import vellanix.ezcx.net.apublic.utils.SpUtils;
 
 public class IdentityAuthPresenter extends BasePresenter<IdentityAuthenticationTwoFragment> {
 
@@ -16,7 +16,7 @@ public class IdentityAuthPresenter extends BasePresenter<IdentityAuthenticationT
     public void submitIdentity(String name, String identity, String birthday, String address, String idendity_id, String idcard_start, String idcard_until, String hometown, String ethnic, String emergency_tel) {
         mView.showLoading();
         mSubscriptions.add(CarRentalApi.getInstance()
-                .submitIdentityCertify((int) SPUtils.get(mView.getActivity().getApplicationContext(), "uid", 0), (String) SPUtils.get(mView.getActivity().getApplicationContext(), "token", ""), name, identity, birthday, address, idendity_id, idcard_start, idcard_until, hometown, ethnic, emergency_tel)
+                .submitIdentityCertify((int) SpUtils.get(mView.getActivity().getApplicationContext(), "uid", 0), (String) SpUtils.get(mView.getActivity().getApplicationContext(), "token", ""), name, identity, birthday, address, idendity_id, idcard_start, idcard_until, hometown, ethnic, emergency_tel)
                 .compose(new ResponseDecryptor(mView.getActivity().getApplicationContext()))
                 .a(new Callbacks.ApiCallback<BaseBean>() {
 

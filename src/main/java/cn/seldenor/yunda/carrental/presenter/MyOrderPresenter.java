@@ -9,16 +9,16 @@ import cn.seldenor.yunda.carrental.ui.activity.MyOrderActivity;
 import java.util.HashMap;
 
 import vellanix.ezcx.net.apublic.base.BasePresenter;
-import vellanix.ezcx.net.apublic.utils.SPUtils;
+import vellanix.ezcx.net.apublic.utils.SpUtils;
 
 public final class MyOrderPresenter extends BasePresenter<MyOrderActivity> {
 
     public final void getOrderList(int page) {
 
         HashMap<String, Object> map = new HashMap<>();
-        Object uid = SPUtils.get(this.mView, "uid", 0);
+        Object uid = SpUtils.get(this.mView, "uid", 0);
         map.put("uid", uid);
-        Object token = SPUtils.get((Context) this.mView, "token", (Object) "");
+        Object token = SpUtils.get((Context) this.mView, "token", (Object) "");
         map.put("token", token);
         map.put("page", page);
         this.mView.showDefaultLoading();

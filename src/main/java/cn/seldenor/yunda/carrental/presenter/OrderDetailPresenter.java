@@ -10,15 +10,15 @@ import java.util.HashMap;
 
 import vellanix.ezcx.net.apublic.base.BasePresenter;
 import vellanix.ezcx.net.apublic.model.entity.BaseBean;
-import vellanix.ezcx.net.apublic.utils.SPUtils;
+import vellanix.ezcx.net.apublic.utils.SpUtils;
 
 public final class OrderDetailPresenter extends BasePresenter<OrderDeatilActivity> {
 
     public final void cancelOrder(int order_id) {
         HashMap<String, Object> map = new HashMap<>();
-        Object uid = SPUtils.get(this.mView, "uid", 0);
+        Object uid = SpUtils.get(this.mView, "uid", 0);
         map.put("uid", uid);
-        Object token = SPUtils.get((Context) this.mView, "token", (Object) "");
+        Object token = SpUtils.get((Context) this.mView, "token", (Object) "");
         map.put("token", token);
         map.put("order_id", order_id);
         map.put("flag", "暂时不想用车");
@@ -46,9 +46,9 @@ public final class OrderDetailPresenter extends BasePresenter<OrderDeatilActivit
 
     public final void getOrderDetail(int order_id) {
         HashMap<String, Object> map = new HashMap<>();
-        Object uid = SPUtils.get(this.mView, "uid", 0);
+        Object uid = SpUtils.get(this.mView, "uid", 0);
         map.put("uid", uid);
-        Object token = SPUtils.get((Context) this.mView, "token", (Object) "");
+        Object token = SpUtils.get((Context) this.mView, "token", (Object) "");
         map.put("token", token);
         map.put("order_id", order_id);
         this.mView.showDefaultLoading();

@@ -13,16 +13,16 @@ import vellanix.ezcx.net.apublic.model.entity.WXPayBean;
 import vellanix.ezcx.net.apublic.presenter.callback.LoadingCallback;
 import vellanix.ezcx.net.apublic.utils.JsonUtils;
 import vellanix.ezcx.net.apublic.utils.PayUtil;
-import vellanix.ezcx.net.apublic.utils.SPUtils;
+import vellanix.ezcx.net.apublic.utils.SpUtils;
 import vellanix.ezcx.net.apublic.utils.ToastUtil;
 
 public final class PayPresenter extends BasePresenter<PayMentActivity> {
 
     public final void pay(final int order_id, final int pay_code) {
         HashMap<String, Object> map = new HashMap<>();
-        Object uid = SPUtils.get(this.mView, "uid", 0);
+        Object uid = SpUtils.get(this.mView, "uid", 0);
         map.put("uid", uid);
-        Object token = SPUtils.get((Context) this.mView, "token", (Object) "");
+        Object token = SpUtils.get((Context) this.mView, "token", (Object) "");
         map.put("token", token);
         map.put("order_id", order_id);
         map.put("pay_code", pay_code);

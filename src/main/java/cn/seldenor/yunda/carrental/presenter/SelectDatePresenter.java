@@ -9,20 +9,20 @@ import cn.seldenor.yunda.carrental.ui.activity.SelectDateAty;
 import java.util.HashMap;
 
 import vellanix.ezcx.net.apublic.base.BasePresenter;
-import vellanix.ezcx.net.apublic.utils.SPUtils;
+import vellanix.ezcx.net.apublic.utils.SpUtils;
 
 public final class SelectDatePresenter extends BasePresenter<SelectDateAty> {
 
     public final void getRentInfo(String device_id, String start_date, String end_date) {
         HashMap<String, Object> map = new HashMap<>();
-        Object uid = SPUtils.get(this.mView, "uid", 0);
+        Object uid = SpUtils.get(this.mView, "uid", 0);
         map.put("uid", uid);
-        Object token = SPUtils.get((Context) this.mView, "token", (Object) "");
+        Object token = SpUtils.get((Context) this.mView, "token", (Object) "");
         map.put("token", token);
         map.put("device_id", device_id);
         map.put("start_date", start_date);
         map.put("end_date", end_date);
-        Object cityCode = SPUtils.get((Context) this.mView, "citycode", (Object) "");
+        Object cityCode = SpUtils.get((Context) this.mView, "citycode", (Object) "");
         map.put("city_code", cityCode);
         this.mView.showDefaultLoading();
         request(CarRentalApi.getInstance().startRent(map), this.mView, new Callbacks.ApiCallback<RentBean>() {

@@ -69,7 +69,7 @@ public final class CallCarPresenter extends BasePresenter<DrivingFragment> {
         // 日志中不输出 token
         HashMap<String, Object> logMap = new HashMap<>(map);
         logMap.remove("token");
-        Log.e("data", JsonUtils.toJson(logMap));
+        Log.e("data", JsonUtils.parseObjectToJson(logMap));
         subscriptions.add(DrivingApiManager.getInstance().publishOrder(map).compose(new ResponseDecryptor(this.context)).subscribe(new Subscriber<CallCarBean>() {
             @Override
             public void onCompleted() {

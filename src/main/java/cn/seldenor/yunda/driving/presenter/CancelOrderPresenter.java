@@ -58,7 +58,7 @@ public final class CancelOrderPresenter extends BasePresenter<WaitDrivingActivit
         // 日志中不输出 token
         HashMap<String, Object> logMap = new HashMap<String, Object>(map);
         logMap.remove("token");
-        System.out.print("----" + JsonUtils.toJson(logMap));
+        System.out.print("----" + JsonUtils.parseObjectToJson(logMap));
         subscriptions.add(DrivingApiManager.getInstance().cancelOrder(map, cancelType).compose(new ResponseDecryptor(this.context)).subscribe(new Subscriber<BaseBean>() {
             @Override
             public void onNext(BaseBean t) {

@@ -35,9 +35,9 @@ public final class CouponPayPresenter extends BasePresenter<WaitDrivingActivity>
         params.put("coupon_id", Integer.valueOf(couponId));
         subscriptions.add(DrivingApiManager.getInstance().getPaymentAmount(params)
                 .compose(new ResponseDecryptor(this.context))
-                .a(new rx.Subscriber<PayMentBean>() {
+                .subscribe(new rx.Subscriber<PayMentBean>() {
                     @Override
-                    public void a(PayMentBean bean) {
+                    public void onNext(PayMentBean bean) {
                         if (bean == null) {
                             throw new NullPointerException();
                         }
@@ -45,11 +45,11 @@ public final class CouponPayPresenter extends BasePresenter<WaitDrivingActivity>
                     }
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                     }
 
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
 
                     }
                 }));

@@ -56,9 +56,9 @@ public final class OrderDetailPresenter2 extends BasePresenter<WaitDrivingActivi
         subscriptions.add(DrivingApiManager.getInstance().getCommentDetails(params)
 
                 .compose(new ResponseDecryptor(this.context))
-                .a(new rx.Subscriber<DetailBean>() {
+                .subscribe(new rx.Subscriber<DetailBean>() {
                     @Override
-                    public void a(DetailBean t) {
+                    public void onNext(DetailBean t) {
                         if (t == null) {
                             throw new NullPointerException();
                         }
@@ -66,13 +66,13 @@ public final class OrderDetailPresenter2 extends BasePresenter<WaitDrivingActivi
                     }
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         progressDialog.dismissLoading();
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        ToastUtil.toast(context, "网络错误");
+                    public void onError(Throwable e) {
+                        ToastUtil.showShortToast(context, "网络错误");
                     }
                 }));
     }

@@ -31,21 +31,21 @@ public final class PayOrderDetailPresenter extends BasePresenter<PayOrderDetailA
 
         subscriptions.add(DrivingApiManager.getInstance().getPayOrderDetail(params)
                 .compose(new ResponseDecryptor(view))
-                .a(new rx.Subscriber<PayOrderDeatilBean>() {
+                .subscribe(new rx.Subscriber<PayOrderDeatilBean>() {
 
 
                     @Override
-                    public void a(PayOrderDeatilBean t) {
+                    public void onNext(PayOrderDeatilBean t) {
                         view.onPayOrderDetailLoaded(t);
                     }
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.onRequestFinished();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onNetworkError();
                     }
                 }));

@@ -56,9 +56,9 @@ public final class PayPresenter extends BasePresenter<WaitDrivingActivity> {
         subscriptions.add(DrivingApiManager.getInstance().payByWeChat(params)
 
                 .compose(new ResponseDecryptor(context))
-                .a(new rx.Subscriber<WXPayBean>() {
+                .subscribe(new rx.Subscriber<WXPayBean>() {
                     @Override
-                    public void a(WXPayBean t) {
+                    public void onNext(WXPayBean t) {
                         if (t != null && t.getStatus() == 200) {
                             boolean needsPayment = "1".equals(t.getData().type);
                             WXPayBean.DataBean data = t.getData();
@@ -73,13 +73,13 @@ public final class PayPresenter extends BasePresenter<WaitDrivingActivity> {
                     }
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         progressDialog.dismissLoading();
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        ToastUtil.show(context, "网络错误");
+                    public void onError(Throwable e) {
+                        ToastUtil.showShortToast(context, "网络错误");
                     }
                 }));
     }
@@ -100,9 +100,9 @@ public final class PayPresenter extends BasePresenter<WaitDrivingActivity> {
 
         subscriptions.add(DrivingApiManager.getInstance().payByAliPay(params)
                 .compose(new ResponseDecryptor(context))
-                .a(new rx.Subscriber<AliPayBean>() {
+                .subscribe(new rx.Subscriber<AliPayBean>() {
                     @Override
-                    public void a(AliPayBean t) {
+                    public void onNext(AliPayBean t) {
                         progressDialog.dismissLoading();
 
                         if (t != null && t.getStatus() == 200) {
@@ -118,14 +118,14 @@ public final class PayPresenter extends BasePresenter<WaitDrivingActivity> {
                     }
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         progressDialog.dismissLoading();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         progressDialog.dismissLoading();
-                        ToastUtil.show(context, "网络错误");
+                        ToastUtil.showShortToast(context, "网络错误");
                     }
                 }));
     }

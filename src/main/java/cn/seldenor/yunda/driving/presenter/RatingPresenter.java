@@ -60,24 +60,24 @@ public final class RatingPresenter extends BasePresenter<WaitDrivingActivity> {
 
         subscriptions.add(DrivingApiManager.getInstance().submitOrderComment(params)
                 .compose(new ResponseDecryptor(context))
-                .a(new rx.Subscriber<BaseBean>() {
+                .subscribe(new rx.Subscriber<BaseBean>() {
 
                     @Override
-                    public void a(BaseBean t) {
+                    public void onNext(BaseBean t) {
                         if (t != null && t.getStatus() == 200) {
-                            ToastUtil.show(context, "评价成功");
+                            ToastUtil.showShortToast(context, "评价成功");
                             getView().onRefresh();
                         }
                     }
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        ToastUtil.show(context, "提交失败");
+                    public void onError(Throwable e) {
+                        ToastUtil.showShortToast(context, "提交失败");
                     }
                 }));
     }

@@ -49,9 +49,9 @@ public final class ShareTripPresenter extends BasePresenter<WaitDrivingActivity>
 
         subscriptions.add(DrivingApiManager.getInstance().getShareLink(params)
                 .compose(new ResponseDecryptor(context))
-                .a(new rx.Subscriber<ShareBean>() {
+                .subscribe(new rx.Subscriber<ShareBean>() {
                     @Override
-                    public void a(ShareBean t) {
+                    public void onNext(ShareBean t) {
                         if (t != null && t.getStatus() == 200) {
                             OnNameChangedListener listener = view;
                             ShareBean.DataBean data = t.getData();
@@ -61,13 +61,13 @@ public final class ShareTripPresenter extends BasePresenter<WaitDrivingActivity>
                     }
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         progressDialog.dismissLoading();
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        ToastUtil.show(context, "获取行程信息失败");
+                    public void onError(Throwable e) {
+                        ToastUtil.showShortToast(context, "获取行程信息失败");
                     }
                 }));
     }

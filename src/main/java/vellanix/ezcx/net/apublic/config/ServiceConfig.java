@@ -33,4 +33,7 @@ public class ServiceConfig{
     public static String orderId = "";
     public static String currentOrderId;
     public static List<String> passengerTags = new ArrayList<>();
+
+    public static String workermanHost;
+    public static String workermanPort;
 }

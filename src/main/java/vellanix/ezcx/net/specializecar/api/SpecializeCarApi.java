@@ -55,7 +55,7 @@ public final class SpecializeCarApi extends BaseManager<SpecializeCarService, Sp
     public final Observable<OrderDetailBean> getPriceDetail(HashMap<String, Object> map) {
         Intrinsics.b(map, "map");
         SpecializeCarService service = getService();
-        RequestBody addJsonBody = RequestUtils.getRequestBody(map);
+        RequestBody addJsonBody = RequestUtils.buildRequest(map);
         Intrinsics.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
         return service.getPriceDetail(addJsonBody);
     }
@@ -66,7 +66,7 @@ public final class SpecializeCarApi extends BaseManager<SpecializeCarService, Sp
     public final Observable<WXPayBean> payWx(HashMap<String, Object> map) {
         Intrinsics.b(map, "map");
         SpecializeCarService service = getService();
-        RequestBody addJsonBody = RequestUtils.getRequestBody(map);
+        RequestBody addJsonBody = RequestUtils.buildRequest(map);
         Intrinsics.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
         return service.payWx(addJsonBody);
     }
@@ -77,7 +77,7 @@ public final class SpecializeCarApi extends BaseManager<SpecializeCarService, Sp
     public final Observable<BaseBean> cancelOrderOne(HashMap<String, Object> map) {
         Intrinsics.b(map, "map");
         SpecializeCarService service = getService();
-        RequestBody addJsonBody = RequestUtils.getRequestBody(map);
+        RequestBody addJsonBody = RequestUtils.buildRequest(map);
         Intrinsics.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
         return service.cancelOrderOne(addJsonBody);
     }
@@ -88,7 +88,7 @@ public final class SpecializeCarApi extends BaseManager<SpecializeCarService, Sp
     public final Observable<PayMentBean> getPaymentAmount(HashMap<String, Object> map) {
         Intrinsics.b(map, "map");
         SpecializeCarService service = getService();
-        RequestBody addJsonBody = RequestUtils.getRequestBody(map);
+        RequestBody addJsonBody = RequestUtils.buildRequest(map);
         Intrinsics.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
         return service.getPaymentAmount(addJsonBody);
     }
@@ -99,7 +99,7 @@ public final class SpecializeCarApi extends BaseManager<SpecializeCarService, Sp
     public final Observable<HistoryBean> getChangeHistory(ArrayMap<String, Object> map) {
         Intrinsics.b(map, "map");
         SpecializeCarService service = getService();
-        RequestBody addJsonBody = RequestUtils.getRequestBody(map);
+        RequestBody addJsonBody = RequestUtils.buildRequest(map);
         Intrinsics.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
         return service.getChangeHistory(addJsonBody);
     }
@@ -110,7 +110,7 @@ public final class SpecializeCarApi extends BaseManager<SpecializeCarService, Sp
     public final Observable<DetailBean> getCommentDetails(HashMap<String, Object> map) {
         Intrinsics.b(map, "map");
         SpecializeCarService service = getService();
-        RequestBody addJsonBody = RequestUtils.getRequestBody(map);
+        RequestBody addJsonBody = RequestUtils.buildRequest(map);
         Intrinsics.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
         return service.getCommentDetails(addJsonBody);
     }
@@ -121,7 +121,7 @@ public final class SpecializeCarApi extends BaseManager<SpecializeCarService, Sp
     public final Observable<BaseBean> addComment(HashMap<String, Object> map) {
         Intrinsics.b(map, "map");
         SpecializeCarService service = getService();
-        RequestBody addJsonBody = RequestUtils.getRequestBody(map);
+        RequestBody addJsonBody = RequestUtils.buildRequest(map);
         Intrinsics.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
         return service.addComment(addJsonBody);
     }
@@ -132,7 +132,7 @@ public final class SpecializeCarApi extends BaseManager<SpecializeCarService, Sp
     public final Observable<CallCarBean> publishCallCar(HashMap<String, Object> map) {
         Intrinsics.b(map, "map");
         SpecializeCarService service = getService();
-        RequestBody addJsonBody = RequestUtils.getRequestBody(map);
+        RequestBody addJsonBody = RequestUtils.buildRequest(map);
         Intrinsics.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
         return service.publishCallCar(addJsonBody);
     }
@@ -143,7 +143,7 @@ public final class SpecializeCarApi extends BaseManager<SpecializeCarService, Sp
     public final Observable<ShareBean> getStrokeShareLink(HashMap<String, Object> map) {
         Intrinsics.b(map, "map");
         SpecializeCarService service = getService();
-        RequestBody addJsonBody = RequestUtils.getRequestBody(map);
+        RequestBody addJsonBody = RequestUtils.buildRequest(map);
         Intrinsics.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
         return service.getStrokeShareLink(addJsonBody);
     }
@@ -154,7 +154,7 @@ public final class SpecializeCarApi extends BaseManager<SpecializeCarService, Sp
     public final Observable<BaseBean> cancelOrderTwo(HashMap<String, Object> map) {
         Intrinsics.b(map, "map");
         SpecializeCarService service = getService();
-        RequestBody addJsonBody = RequestUtils.getRequestBody(map);
+        RequestBody addJsonBody = RequestUtils.buildRequest(map);
         Intrinsics.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
         return service.cancelOrderTwo(addJsonBody);
     }
@@ -165,7 +165,7 @@ public final class SpecializeCarApi extends BaseManager<SpecializeCarService, Sp
     public final Observable<DriverInfosBean> getDriverInfo(HashMap<String, Object> map) {
         Intrinsics.b(map, "map");
         SpecializeCarService service = getService();
-        RequestBody addJsonBody = RequestUtils.getRequestBody(map);
+        RequestBody addJsonBody = RequestUtils.buildRequest(map);
         Intrinsics.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
         return service.getDriverInfo(addJsonBody);
     }
@@ -176,7 +176,7 @@ public final class SpecializeCarApi extends BaseManager<SpecializeCarService, Sp
     public final Observable<BaseBean> addThankFee(HashMap<String, Object> map) {
         Intrinsics.b(map, "map");
         SpecializeCarService service = getService();
-        RequestBody addJsonBody = RequestUtils.getRequestBody(map);
+        RequestBody addJsonBody = RequestUtils.buildRequest(map);
         Intrinsics.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
         return service.addThankFee(addJsonBody);
     }
@@ -187,7 +187,7 @@ public final class SpecializeCarApi extends BaseManager<SpecializeCarService, Sp
     public final Observable<BaseBean> emptyFlightSchedule(HashMap<String, Object> map) {
         Intrinsics.b(map, "map");
         SpecializeCarService service = getService();
-        RequestBody addJsonBody = RequestUtils.getRequestBody(map);
+        RequestBody addJsonBody = RequestUtils.buildRequest(map);
         Intrinsics.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
         return service.emptyFlightSchedule(addJsonBody);
     }
@@ -198,7 +198,7 @@ public final class SpecializeCarApi extends BaseManager<SpecializeCarService, Sp
     public final Observable<GetPriceBean> calculatePrice(HashMap<String, Object> map) {
         Intrinsics.b(map, "map");
         SpecializeCarService service = getService();
-        RequestBody addJsonBody = RequestUtils.getRequestBody(map);
+        RequestBody addJsonBody = RequestUtils.buildRequest(map);
         Intrinsics.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
         return service.calculatePrice(addJsonBody);
     }
@@ -209,7 +209,7 @@ public final class SpecializeCarApi extends BaseManager<SpecializeCarService, Sp
     public final Observable<FlightInfoBean> getFlightSchedule(HashMap<String, Object> map) {
         Intrinsics.b(map, "map");
         SpecializeCarService service = getService();
-        RequestBody addJsonBody = RequestUtils.getRequestBody(map);
+        RequestBody addJsonBody = RequestUtils.buildRequest(map);
         Intrinsics.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
         return service.getFlightSchedule(addJsonBody);
     }
@@ -220,7 +220,7 @@ public final class SpecializeCarApi extends BaseManager<SpecializeCarService, Sp
     public final Observable<HistoryFlightBean> getFlightScheduleRecord(HashMap<String, Object> map) {
         Intrinsics.b(map, "map");
         SpecializeCarService service = getService();
-        RequestBody addJsonBody = RequestUtils.getRequestBody(map);
+        RequestBody addJsonBody = RequestUtils.buildRequest(map);
         Intrinsics.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
         return service.getFlightScheduleRecord(addJsonBody);
     }
@@ -229,7 +229,7 @@ public final class SpecializeCarApi extends BaseManager<SpecializeCarService, Sp
     public final Observable<AliPayBean> payAli(HashMap<String, Object> map) {
         Intrinsics.b(map, "map");
         SpecializeCarService service = getService();
-        RequestBody addJsonBody = RequestUtils.getRequestBody(map);
+        RequestBody addJsonBody = RequestUtils.buildRequest(map);
         Intrinsics.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
         return service.payAli(addJsonBody);
     }

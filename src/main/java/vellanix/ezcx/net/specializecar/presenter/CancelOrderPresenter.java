@@ -11,7 +11,7 @@ import vellanix.ezcx.net.apublic.base.BasePresenter;
 import vellanix.ezcx.net.apublic.model.entity.BaseBean;
 import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
 import vellanix.ezcx.net.apublic.utils.ActivityUtils;
-import vellanix.ezcx.net.apublic.utils.SPUtils;
+import vellanix.ezcx.net.apublic.utils.SpUtils;
 import vellanix.ezcx.net.apublic.utils.ToastUtil;
 import vellanix.ezcx.net.specializecar.api.SpecializeCarApi;
 import vellanix.ezcx.net.specializecar.ui.activity.CancelOrderActivity;
@@ -21,8 +21,8 @@ public final class CancelOrderPresenter extends BasePresenter<CancelOrderActivit
     public final void cancelOrder(int orderId, String note) {
         Intrinsics.b(note, "note");
         HashMap<String, Object> requestMap = new HashMap<>();
-        requestMap.put("uid", SPUtils.get((Context)this.mView, "uid", Integer.valueOf(0)));
-        requestMap.put("token", SPUtils.get((Context)this.mView, "token", (Object) ""));
+        requestMap.put("uid", SpUtils.get((Context)this.mView, "uid", Integer.valueOf(0)));
+        requestMap.put("token", SpUtils.get((Context)this.mView, "token", (Object) ""));
         requestMap.put("order_id", orderId);
         requestMap.put("note", note);
         requestMap.put("is_driver", Integer.valueOf(0));

@@ -10,7 +10,7 @@ import java.util.List;
 import rx.Subscriber;
 import vellanix.ezcx.net.apublic.base.BasePresenter;
 import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
-import vellanix.ezcx.net.apublic.utils.SPUtils;
+import vellanix.ezcx.net.apublic.utils.SpUtils;
 import vellanix.ezcx.net.specializecar.api.SpecializeCarApi;
 import vellanix.ezcx.net.specializecar.bean.HistoryBean;
 import vellanix.ezcx.net.specializecar.ui.activity.CallForOtherPersonActivity;
@@ -19,8 +19,8 @@ public final class ChangeInfoPresenter extends BasePresenter<CallForOtherPersonA
 
     public final void loadChangeInfo() {
         ArrayMap requestMap = new ArrayMap();
-        requestMap.put("uid", SPUtils.get((Context)this.mView, "uid", 0));
-        requestMap.put("token", SPUtils.get((Context)this.mView, "token", ""));
+        requestMap.put("uid", SpUtils.get((Context)this.mView, "uid", 0));
+        requestMap.put("token", SpUtils.get((Context)this.mView, "token", ""));
         this.subscriptions.add(SpecializeCarApi.Companion.getInstance().getChangeHistory(requestMap).compose(new ResponseDecryptor(this.mView)).subscribe(new Subscriber<HistoryBean>() {
             @Override
             public void onError(Throwable e) {

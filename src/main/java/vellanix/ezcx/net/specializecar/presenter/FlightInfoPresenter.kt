@@ -27,9 +27,9 @@ class FlightInfoPresenter constructor(
     fun queryFlight(flightNo: String, date: String) {
         val loadingDialog = LoadingDialog(context)
         val ps = HashMap<String, Any>()
-        val uid = SPUtils.get(BaseApplication.context, "uid", 0)
+        val uid = SpUtils.get(BaseApplication.context, "uid", 0)
         ps["uid"] = uid
-        val token = SPUtils.get(BaseApplication.context, "token", "")
+        val token = SpUtils.get(BaseApplication.context, "token", "")
         ps["token"] = token
         ps["flightNo"] = flightNo
         ps["date"] = date
@@ -55,16 +55,16 @@ class FlightInfoPresenter constructor(
 
     fun deleteHistory() {
         val ps = HashMap<String, Any>()
-        val uid = SPUtils.get(BaseApplication.context, "uid", 0)
+        val uid = SpUtils.get(BaseApplication.context, "uid", 0)
         ps["uid"] = uid
-        val token = SPUtils.get(BaseApplication.context, "token", "")
+        val token = SpUtils.get(BaseApplication.context, "token", "")
         ps["token"] = token
         val loadingDialog = LoadingDialog(context)
         loadingDialog.show()
         subscribe(SpecializeCarApi.instance.emptyFlightSchedule(ps), BaseApplication.context, object : c_2<BaseBean> {
             override fun a(bean: BaseBean?) {
                 if (bean!!.status == 200) {
-                    SPUtils.put(BaseApplication.context, "flighthistory", "")
+                    SpUtils.put(BaseApplication.context, "flighthistory", "")
 
                     loadHistory()
                 }
@@ -81,18 +81,18 @@ class FlightInfoPresenter constructor(
     }
 
     fun loadHistory() {
-        val json = SPUtils.get(BaseApplication.context, "flighthistory", "") as String
+        val json = SpUtils.get(BaseApplication.context, "flighthistory", "") as String
         if (!TextUtils.isEmpty(json)) {
-            val flightBean: HistoryFlightBean.DataBean? = JsonUtils.fromJson(json, HistoryFlightBean.DataBean::class.java)
+            val flightBean: HistoryFlightBean.DataBean? = JsonUtils.parseJsonToObject(json, HistoryFlightBean.DataBean::class.java)
             view.onHistoryLoaded(flightBean)
         }
         val ps = HashMap<String, Any>()
-        ps["uid"] = SPUtils.get(BaseApplication.context, "uid", 0)
-        ps["token"] = SPUtils.get(BaseApplication.context, "token", "")
+        ps["uid"] = SpUtils.get(BaseApplication.context, "uid", 0)
+        ps["token"] = SpUtils.get(BaseApplication.context, "token", "")
         subscribe(SpecializeCarApi.instance.getFlightScheduleRecord(ps), BaseApplication.context, object : c_2<HistoryFlightBean> {
             override fun a(bean: HistoryFlightBean?) {
                 if (bean!!.status == 200) {
-                    SPUtils.put(BaseApplication.context, "flighthistory", Gson().toJson(bean.data))
+                    SpUtils.put(BaseApplication.context, "flighthistory", Gson().toJson(bean.data))
                     if (TextUtils.isEmpty(json)) {
                         view.onHistoryLoaded(bean.data)
                     }

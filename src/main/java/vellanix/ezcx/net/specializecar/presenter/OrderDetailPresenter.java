@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 import rx.Subscriber;
 import vellanix.ezcx.net.apublic.base.BasePresenter;
-import vellanix.ezcx.net.apublic.utils.SPUtils;
+import vellanix.ezcx.net.apublic.utils.SpUtils;
 import vellanix.ezcx.net.apublic.utils.ToastUtil;
 import vellanix.ezcx.net.specializecar.api.SpecializeCarApi;
 import vellanix.ezcx.net.specializecar.bean.OrderDetailBean;
@@ -18,11 +18,11 @@ public final class OrderDetailPresenter extends BasePresenter<OrderDetailActivit
 
     public final void loadOrderDetail(int orderId, int couponId) {
         HashMap<String, Object> requestMap = new HashMap();
-        Object spValue = SPUtils.get((Context)this.mView, "uid", Integer.valueOf(0));
-        Intrinsics.a(spValue, "SPUtils.get(mView, \"uid\", 0)");
+        Object spValue = SpUtils.get((Context)this.mView, "uid", Integer.valueOf(0));
+        Intrinsics.a(spValue, "SpUtils.get(mView, \"uid\", 0)");
         requestMap.put("uid", spValue);
-        spValue = SPUtils.get((Context)this.mView, "token", "");
-        Intrinsics.a(spValue, "SPUtils.get(mView, \"token\", \"\")");
+        spValue = SpUtils.get((Context)this.mView, "token", "");
+        Intrinsics.a(spValue, "SpUtils.get(mView, \"token\", \"\")");
         requestMap.put("token", spValue);
         requestMap.put("order_id", orderId);
         requestMap.put("coupon_id", couponId);

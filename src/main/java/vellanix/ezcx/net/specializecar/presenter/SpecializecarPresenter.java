@@ -32,11 +32,11 @@ import java.util.TimerTask;
 
 import cn.seldenor.taxi.route.RouteSearchAdapter;
 import rx.Subscriber;
-import vellanix.ezcx.net.apublic.base.BaseApplication;
+import vellanix.ezcx.net.apublic.base.App2;
 import vellanix.ezcx.net.apublic.base.BasePresenter;
 import vellanix.ezcx.net.apublic.model.entity.CallCarBean;
 import vellanix.ezcx.net.apublic.utils.LocationClient;
-import vellanix.ezcx.net.apublic.utils.SPUtils;
+import vellanix.ezcx.net.apublic.utils.SpUtils;
 import vellanix.ezcx.net.apublic.utils.ToastUtil;
 import vellanix.ezcx.net.apublic.widget.LoadingDialog;
 import vellanix.ezcx.net.specializecar.R;
@@ -159,8 +159,8 @@ public final class SpecializecarPresenter extends BasePresenter<SpecializecarFra
     }
 
     public final void initSearchers() {
-        Context appContext = BaseApplication.context;
-        Intrinsics.a(appContext, "BaseApplication.context");
+        Context appContext = App2.context;
+        Intrinsics.a(appContext, "App2.context");
         this.createSearchers(appContext);
     }
     private final void startPulse(Circle circle) {
@@ -230,7 +230,7 @@ public final class SpecializecarPresenter extends BasePresenter<SpecializecarFra
         this.moveCircles(latLng);
         this.view.onMapCenterChanged(latLng);
         MarkerOptions markerOption = (new MarkerOptions())
-                .icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(BaseApplication.context.getResources(), R.mipmap.route_staring_point))).title("").anchor(0.5F, 0.5F);
+                .icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(App2.context.getResources(), R.mipmap.route_staring_point))).title("").anchor(0.5F, 0.5F);
         Marker marker = aMap.addMarker(markerOption);
         Intrinsics.a(marker, "aMap.addMarker(markerOption)");
         this.mMarker = marker;
@@ -332,7 +332,7 @@ public final class SpecializecarPresenter extends BasePresenter<SpecializecarFra
     }
 
     public final void startLocation() {
-        LocationClient locationClient = new LocationClient(BaseApplication.context);
+        LocationClient locationClient = new LocationClient(App2.context);
         locationClient.setLocationListener(new LocationListener());
         locationClient.setLocationOption(0, true, false);
         locationClient.start();
@@ -389,8 +389,8 @@ public final class SpecializecarPresenter extends BasePresenter<SpecializecarFra
         Intrinsics.b(price, "price");
         Intrinsics.b(adCode, "adCode");
         HashMap requestMap = new HashMap();
-        requestMap.put("uid", SPUtils.get(context, "uid", 0));
-        requestMap.put("token", SPUtils.get(context, "token", ""));
+        requestMap.put("uid", SpUtils.get(context, "uid", 0));
+        requestMap.put("token", SpUtils.get(context, "token", ""));
         requestMap.put("is_appointment", isAppointment);
         requestMap.put("start_time", astartTime == 0L ? System.currentTimeMillis() / 1000 : astartTime);
         requestMap.put("origin_lon", startLon);

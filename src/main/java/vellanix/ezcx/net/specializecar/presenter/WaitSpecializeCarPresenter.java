@@ -10,7 +10,7 @@ import vellanix.ezcx.net.apublic.model.entity.BaseBean;
 import vellanix.ezcx.net.apublic.model.entity.EmergencycalleBean;
 import vellanix.ezcx.net.apublic.model.entity.WXPayBean;
 import vellanix.ezcx.net.apublic.utils.PayUtil;
-import vellanix.ezcx.net.apublic.utils.SPUtils;
+import vellanix.ezcx.net.apublic.utils.SpUtils;
 import vellanix.ezcx.net.apublic.utils.ShareHelper;
 import vellanix.ezcx.net.apublic.utils.ToastUtil;
 import vellanix.ezcx.net.specializecar.api.SpecializeCarApi;
@@ -26,24 +26,24 @@ final public class WaitSpecializeCarPresenter extends BasePresenter<WaitSpeciali
      */
     public final void loadPayment(int order_id,int coupon_id) {
         HashMap<String, Object> map = new HashMap();
-        map.put("uid", SPUtils.get(mView, "uid", 0));
-        map.put("token", SPUtils.get(mView, "token", ""));
+        map.put("uid", SpUtils.get(mView, "uid", 0));
+        map.put("token", SpUtils.get(mView, "token", ""));
         map.put("order_id", order_id);
         map.put("coupon_id", coupon_id);
         subscribe(SpecializeCarApi.Companion.getInstance().getPayment(map), mView, new rx.Subscriber<PayMentBean>() {
 
             @Override
-            public void a() {
+            public void onCompleted() {
 
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 mView.onRequestError();
             }
 
             @Override
-            public void a(PayMentBean t) {
+            public void onNext(PayMentBean t) {
                 if (t.getStatus() == 200){
                     mView.showPayment(t);
                 }
@@ -58,8 +58,8 @@ final public class WaitSpecializeCarPresenter extends BasePresenter<WaitSpeciali
     public final void submitEvaluation(int order_id, int rank, String label, String content) {
 
         HashMap<String, Object> map = new HashMap();
-        map.put("uid", SPUtils.get(mView, "uid", 0));
-        map.put("token", SPUtils.get(mView, "token", ""));
+        map.put("uid", SpUtils.get(mView, "uid", 0));
+        map.put("token", SpUtils.get(mView, "token", ""));
         map.put("order_id", order_id);
         map.put("rank", rank);
         if (!TextUtils.isEmpty(content)) {
@@ -73,17 +73,17 @@ final public class WaitSpecializeCarPresenter extends BasePresenter<WaitSpeciali
         subscribe(SpecializeCarApi.Companion.getInstance().evaluate(map), mView, new rx.Subscriber<BaseBean>() {
 
             @Override
-            public void a() {
+            public void onCompleted() {
                 mView.hideLoading();
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 mView.onRequestError();
             }
 
             @Override
-            public void a(BaseBean t) {
+            public void onNext(BaseBean t) {
                 if (t != null) {
                     if (t.getStatus() == 200) {
                         ToastUtil.showShortToast(mView, "评价成功");
@@ -104,23 +104,23 @@ final public class WaitSpecializeCarPresenter extends BasePresenter<WaitSpeciali
         HashMap<String, Object> map = new HashMap();
         map.put("thank_fee", thank_fee);
         map.put("order_id", order_id);
-        map.put("uid", SPUtils.get(mView, "uid", 0));
-        map.put("token", SPUtils.get(mView, "token", ""));
+        map.put("uid", SpUtils.get(mView, "uid", 0));
+        map.put("token", SpUtils.get(mView, "token", ""));
         mView.showLoading();
         subscribe(SpecializeCarApi.Companion.getInstance().addThankFee(map), mView, new rx.Subscriber<BaseBean>() {
 
             @Override
-            public void a() {
+            public void onCompleted() {
                 mView.hideLoading();
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 mView.onRequestError();
             }
 
             @Override
-            public void a(BaseBean t) {
+            public void onNext(BaseBean t) {
                 if (t.getStatus() == 200) {
                     mView.onThankFeeAdded();
                 } else {
@@ -135,25 +135,25 @@ final public class WaitSpecializeCarPresenter extends BasePresenter<WaitSpeciali
      */
     public final void loadDetail(int order_id) {
         HashMap<String, Object> map = new HashMap();
-        map.put("uid", SPUtils.get(mView, "uid", 0));
-        map.put("token", SPUtils.get(mView, "token", ""));
+        map.put("uid", SpUtils.get(mView, "uid", 0));
+        map.put("token", SpUtils.get(mView, "token", ""));
         map.put("order_id", order_id);
         map.put("is_driver", 0);
         mView.showLoading();
         subscribe(SpecializeCarApi.Companion.getInstance().getEvaluationDetail(map), mView, new rx.Subscriber<DetailBean>() {
 
             @Override
-            public void a() {
+            public void onCompleted() {
                 mView.hideLoading();
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 mView.onRequestError();
             }
 
             @Override
-            public void a(DetailBean t) {
+            public void onNext(DetailBean t) {
                 if (t.getStatus() == 200) {
                     mView.showEvaluationDetail(t);
                 } else {
@@ -170,25 +170,25 @@ final public class WaitSpecializeCarPresenter extends BasePresenter<WaitSpeciali
 
         mView.showLoading();
         HashMap<String, Object> map = new HashMap();
-        map.put("uid", SPUtils.get(mView, "uid", 0));
-        map.put("token", SPUtils.get(mView, "token", ""));
+        map.put("uid", SpUtils.get(mView, "uid", 0));
+        map.put("token", SpUtils.get(mView, "token", ""));
         map.put("order_id", order_id);
         map.put("pay_code", pay_code);
         map.put("coupon_id", coupon_id);
         subscribe(SpecializeCarApi.Companion.getInstance().aliPay(map), mView, new rx.Subscriber<AliPayBean>() {
 
             @Override
-            public void a() {
+            public void onCompleted() {
                 mView.hideLoading();
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 mView.onRequestError();
             }
 
             @Override
-            public void a(AliPayBean t) {
+            public void onNext(AliPayBean t) {
                 switch (t.getStatus()) {
                     case 200:
                         if ("1".equals(t.getData().type)) {
@@ -211,16 +211,16 @@ final public class WaitSpecializeCarPresenter extends BasePresenter<WaitSpeciali
         subscribe(SpecializeCarApi.Companion.getInstance().getEmergencyCalling(), mView, new rx.Subscriber<EmergencycalleBean>() {
 
             @Override
-            public void a() {
+            public void onCompleted() {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 ToastUtil.showLongToast(mView, "获取紧急电话失败");
             }
 
             @Override
-            public void a(EmergencycalleBean t) {
+            public void onNext(EmergencycalleBean t) {
                 if (t.getStatus() == 200) {
                     mView.showEmergencyCalling(t.getData().getEmergency_calling());
                 }
@@ -233,22 +233,22 @@ final public class WaitSpecializeCarPresenter extends BasePresenter<WaitSpeciali
      */
     public final void loadDriverInfo(final int order_id) {
         HashMap<String, Object> map = new HashMap();
-        map.put("uid", SPUtils.get(mView, "uid", 0));
-        map.put("token", SPUtils.get(mView, "token", ""));
+        map.put("uid", SpUtils.get(mView, "uid", 0));
+        map.put("token", SpUtils.get(mView, "token", ""));
         map.put("order_id", order_id);
         subscribe(SpecializeCarApi.Companion.getInstance().getDriverInfo(map), mView, new rx.Subscriber<DriverInfosBean>() {
 
             @Override
-            public void a() {
+            public void onCompleted() {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 mView.onRequestError();
             }
 
             @Override
-            public void a(DriverInfosBean t) {
+            public void onNext(DriverInfosBean t) {
                 if (t.getStatus() == 200) {
                     mView.showDriverInfo(t.data);
                 }
@@ -261,24 +261,24 @@ final public class WaitSpecializeCarPresenter extends BasePresenter<WaitSpeciali
      */
     public final void shareTrip(int order_id) {
         HashMap<String, Object> map = new HashMap();
-        map.put("uid", SPUtils.get(mView, "uid", 0));
-        map.put("token", SPUtils.get(mView, "token", ""));
+        map.put("uid", SpUtils.get(mView, "uid", 0));
+        map.put("token", SpUtils.get(mView, "token", ""));
         map.put("order_id", order_id);
         mView.showLoading();
         subscribe(SpecializeCarApi.Companion.getInstance().getShareInfo(map), mView, new rx.Subscriber<ShareBean>() {
 
             @Override
-            public void a() {
+            public void onCompleted() {
                 mView.hideLoading();
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 mView.onRequestError();
             }
 
             @Override
-            public void a(ShareBean t) {
+            public void onNext(ShareBean t) {
                 if (t.getStatus() == 200) {
                     ShareHelper.shareWebPageToList(mView, "我正在使用云途专车", "点击可查看行程状态", t.getData().getUrl());
                 } else {
@@ -293,23 +293,23 @@ final public class WaitSpecializeCarPresenter extends BasePresenter<WaitSpeciali
      */
     public final void cancelOrder(int order_id) {
         HashMap<String, Object> map = new HashMap();
-        map.put("uid", SPUtils.get(mView, "uid", 0));
-        map.put("token", SPUtils.get(mView, "token", ""));
+        map.put("uid", SpUtils.get(mView, "uid", 0));
+        map.put("token", SpUtils.get(mView, "token", ""));
         map.put("order_id", order_id);
         mView.showLoading();
         subscribe(SpecializeCarApi.Companion.getInstance().cancelOrder(map), mView, new rx.Subscriber<BaseBean>() {
             @Override
-            public void a() {
+            public void onCompleted() {
                 mView.hideLoading();
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 mView.onRequestError();
             }
 
             @Override
-            public void a(BaseBean t) {
+            public void onNext(BaseBean t) {
                 if (t.getStatus() == 200) {
                     ToastUtil.showShortToast(mView, "取消订单成功");
                     mView.finish();
@@ -329,8 +329,8 @@ final public class WaitSpecializeCarPresenter extends BasePresenter<WaitSpeciali
      */
     public final void payByWeChat(int order_id, int pay_code, int coupon_id) {
         HashMap<String, Object> map = new HashMap();
-        map.put("uid", SPUtils.get(mView, "uid", 0));
-        map.put("token", SPUtils.get(mView, "token", ""));
+        map.put("uid", SpUtils.get(mView, "uid", 0));
+        map.put("token", SpUtils.get(mView, "token", ""));
         map.put("order_id", order_id);
         map.put("pay_code", pay_code);
         map.put("coupon_id", coupon_id);
@@ -338,17 +338,17 @@ final public class WaitSpecializeCarPresenter extends BasePresenter<WaitSpeciali
         subscribe(SpecializeCarApi.Companion.getInstance().wxPay(map), mView, new rx.Subscriber<WXPayBean>() {
 
             @Override
-            public void a() {
+            public void onCompleted() {
                 mView.hideLoading();
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 mView.onRequestError();
             }
 
             @Override
-            public void a(WXPayBean t) {
+            public void onNext(WXPayBean t) {
                 switch (t.getStatus()) {
                     case 200:
                         if ("1".equals(t.getData().type)) {

@@ -41,7 +41,7 @@ public class LoginActivity extends BaseActivity<LoginActivity, LoginPresenter> i
         findViewById(R.id.btn_back).setOnClickListener(this);
 
         TextView loginProtocol = (TextView) findViewById(R.id.tv_tip);
-        loginProtocol.setText(SpannableUtil.highlightKeywords(this, 3, R.color.text_main, 12, getString(R.string.aggred_user_protocal),
+        loginProtocol.setText(SpannableUtil.applySpans(this, 3, R.color.text_main, 12, getString(R.string.aggred_user_protocal),
                 new String[]{getString(R.string.user_protocal)}));
         loginProtocol.setOnClickListener(this);
 

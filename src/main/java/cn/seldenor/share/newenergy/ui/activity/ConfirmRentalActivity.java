@@ -98,7 +98,7 @@ public class ConfirmRentalActivity extends BaseActivity<ConfirmRentalActivity, C
 
         // the shade covers the used part of a 17dp wide battery icon
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) ivBatteryShade.getLayoutParams();
-        layoutParams.width = (100 - Integer.parseInt(devicesBean.getDump_energy())) * DensityUtil.dp2px(getApplicationContext(), 17.0F) / 100;
+        layoutParams.width = (100 - Integer.parseInt(devicesBean.getDump_energy())) * DensityUtil.dpToPx(getApplicationContext(), 17.0F) / 100;
         ivBatteryShade.setLayoutParams(layoutParams);
     }
 

@@ -41,7 +41,7 @@ public class NavigateActivity extends BaseNavigateActivity {
 
     @Override
     public void onInitNaviSuccess() {
-        LogUtil2.trace();
+        LogUtil2.logTrace();
         // type 1 is driving, anything else walking
         if (getIntent().getIntExtra("type", 1) == 1) {
             aMapNavi.calculateDriveRoute(originPoints, destinationPoints, waypoints, getIntent().getIntExtra("strategy", 2));

@@ -120,7 +120,7 @@ public class ReturnCarActivity extends BaseActivity<ReturnCarActivity, ReturnCar
                         try {
                             InputStream photoStream = getContentResolver().openInputStream(uri);
                             String photoName = Long.toString(System.currentTimeMillis()).concat(".jpg");
-                            String photoFilePath = FileUtil.saveStream(FileUtil.getCacheDir(), photoName, photoStream);
+                            String photoFilePath = FileUtil.saveStreamToFile(FileUtil.getCacheDir(), photoName, photoStream);
                             processPhoto(photoFilePath);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
@@ -201,7 +201,7 @@ public class ReturnCarActivity extends BaseActivity<ReturnCarActivity, ReturnCar
     private void processPhoto(String photoPath) {
         Bitmap photoBitmap = BitmapUtil.decodeSampledBitmap(photoPath, 720, 1280);
         BitmapUtil.saveBitmap(photoBitmap, 90, photoPath, Bitmap.CompressFormat.JPEG);
-        LogUtil2.delete(photoPath);
+        LogUtil2.deleteFile(photoPath);
         // 1: front photo, 2: surroundings photo
         switch (photoTarget) {
             case 1:

@@ -183,19 +183,19 @@ public class StrokeDetailActivity extends BaseActivity<StrokeDetailActivity, Str
 
         infoBuilder.delete(0, infoBuilder.length());
         infoBuilder.append(data.getUse_time()).append(getString(R.string.minute)).append("\n").append(getString(R.string.use_time));
-        durationText.setText(SpannableUtil.a(getApplicationContext(), 3,
+        durationText.setText(SpannableUtil.applySpans(getApplicationContext(), 3,
                 R.color.colorAccent, getResources().getDimension(R.dimen.dimen_25sp), infoBuilder.toString(), new String[]{Integer.toString(data.getUse_time())}));
 
         infoBuilder.delete(0, infoBuilder.length());
         infoBuilder.append(data.getTotal_mileage()).append(getString(R.string.kilometer)).append("\n").append(getString(R.string.use_distance));
-        distanceText.setText(SpannableUtil.a(getApplicationContext(), 3,
+        distanceText.setText(SpannableUtil.applySpans(getApplicationContext(), 3,
                 R.color.colorAccent, getResources().getDimension(R.dimen.dimen_25sp), infoBuilder.toString(), new String[]{Double.toString(data.getTotal_mileage())}));
 
         if ("E6S".equals(data.getDevice_type())) {
 
             infoBuilder.delete(0, infoBuilder.length());
             infoBuilder.append(data.getUse_energy()).append(getString(R.string.electricity_unit)).append("\n").append(getString(R.string.use_electricity));
-            energyText.setText(SpannableUtil.a(getApplicationContext(), 3,
+            energyText.setText(SpannableUtil.applySpans(getApplicationContext(), 3,
                     R.color.colorAccent, getResources().getDimension(R.dimen.dimen_25sp), infoBuilder.toString(), new String[]{Double.toString(data.getUse_energy())}));
 
         } else {
@@ -207,7 +207,7 @@ public class StrokeDetailActivity extends BaseActivity<StrokeDetailActivity, Str
 
         infoBuilder.delete(0, infoBuilder.length());
         infoBuilder.append(data.getPrice()).append(getString(R.string.yuan)).append("\n").append(getString(R.string.use_amount));
-        amountText.setText(SpannableUtil.a(getApplicationContext(), 3,
+        amountText.setText(SpannableUtil.applySpans(getApplicationContext(), 3,
                 R.color.colorAccent, getResources().getDimension(R.dimen.dimen_25sp), infoBuilder.toString(), new String[]{Double.toString(data.getPrice())}));
 
         plateText.setText(orderData.getCar_model() + " | " + orderData.getPlate_number());

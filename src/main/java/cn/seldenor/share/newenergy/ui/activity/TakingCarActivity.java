@@ -71,19 +71,19 @@ public class TakingCarActivity extends BaseActivity<TakingCarActivity, TakingCar
      */
     private boolean checkPhotosUploaded() {
         if (TextUtils.isEmpty(frontImagePath)) {
-            ToastUtil.show(getApplicationContext(), getString(R.string.upload_front_img));
+            ToastUtil.showShortToast(getApplicationContext(), getString(R.string.upload_front_img));
             return false;
         }
         if (TextUtils.isEmpty(behindImagePath)) {
-            ToastUtil.show(getApplicationContext(), getString(R.string.upload_behind_img));
+            ToastUtil.showShortToast(getApplicationContext(), getString(R.string.upload_behind_img));
             return false;
         }
         if (TextUtils.isEmpty(leftImagePath)) {
-            ToastUtil.show(getApplicationContext(), getString(R.string.upload_left_img));
+            ToastUtil.showShortToast(getApplicationContext(), getString(R.string.upload_left_img));
             return false;
         }
         if (TextUtils.isEmpty(rightImagePath)) {
-            ToastUtil.show(getApplicationContext(), getString(R.string.upload_right_img));
+            ToastUtil.showShortToast(getApplicationContext(), getString(R.string.upload_right_img));
             return false;
         }
         return true;
@@ -225,7 +225,7 @@ public class TakingCarActivity extends BaseActivity<TakingCarActivity, TakingCar
 
         //设置 基础 跳过 文案
 
-        skipText.setText(SpannableUtil.createClickableText(getApplicationContext(), R.color.colorAccent, new ClickableSpan() {
+        skipText.setText(SpannableUtil.applySpans(getApplicationContext(), R.color.colorAccent, new ClickableSpan() {
             @Override
             public void onClick(View view) {
                 submitBasicOrder();
@@ -254,7 +254,7 @@ public class TakingCarActivity extends BaseActivity<TakingCarActivity, TakingCar
             if (resultCode == RESULT_OK && data.getData() != null) {
                 Uri uri = data.getData();
                 try {
-                    String filePath = FileUtil.saveStream(FileUtil.getTempDir(), Long.toString(System.currentTimeMillis()).concat(".jpg"), getContentResolver().openInputStream(uri));
+                    String filePath = FileUtil.saveStreamToFile(FileUtil.getCacheDir(), Long.toString(System.currentTimeMillis()).concat(".jpg"), getContentResolver().openInputStream(uri));
                     onPhotoObtained(filePath);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
@@ -282,7 +282,7 @@ public class TakingCarActivity extends BaseActivity<TakingCarActivity, TakingCar
     @Override
     public void onDestroy() {
         // 删除临时文件夹
-        FileUtil.deleteDir(FileUtil.getTempDir());
+        FileUtil.clearDir(FileUtil.getCacheDir());
 
         // 回收位图
         for (int i = 0; i < bitmaps.size(); i++) {

@@ -439,7 +439,7 @@ public class ToGetCarActivity extends BaseActivity<ToGetCarActivity, ToGetCarPre
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)
                         showButton.getLayoutParams();
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                layoutParams.bottomMargin = DensityUtil.dp2px(getApplicationContext(), 70);
+                layoutParams.bottomMargin = DensityUtil.dpToPx(getApplicationContext(), 70);
                 showButton.setLayoutParams(layoutParams);
                 showButton.setRotation(180F);
             } else {
@@ -449,7 +449,7 @@ public class ToGetCarActivity extends BaseActivity<ToGetCarActivity, ToGetCarPre
                         showButton.getLayoutParams();
                 layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, serviceButton.getId());
                 layoutParams.bottomMargin = containerLayout.getHeight() +
-                        DensityUtil.dp2px(getApplicationContext(), 50);
+                        DensityUtil.dpToPx(getApplicationContext(), 50);
                 showButton.setLayoutParams(layoutParams);
                 showButton.setRotation(0F);
             }

@@ -216,24 +216,24 @@ public class ToUseCarActivity extends BaseActivity<ToUseCarActivity, ToUseCarPre
                 .append(getString(R.string.minute))
                 .append("\n")
                 .append(getString(R.string.use_time));
-        useDurationView.setText(SpannableUtil.highlight(getApplicationContext(), 3, R.color.colorAccent, getResources().getDimension(R.dimen.dimen_25sp), messageBuilder.toString(), new String[]{Integer.toString(dataBean.getUse_time())}));
+        useDurationView.setText(SpannableUtil.applySpans(getApplicationContext(), 3, R.color.colorAccent, getResources().getDimension(R.dimen.dimen_25sp), messageBuilder.toString(), new String[]{Integer.toString(dataBean.getUse_time())}));
 
         messageBuilder.delete(0, messageBuilder.length());
         messageBuilder.append(dataBean.getTotal_mileage())
                 .append(getString(R.string.kilometer))
                 .append("\n")
                 .append(getString(R.string.use_distance));
-        useDistanceView.setText(SpannableUtil.highlight(getApplicationContext(), 3, R.color.colorAccent, getResources().getDimension(R.dimen.dimen_25sp), messageBuilder.toString(), new String[]{Double.toString(dataBean.getTotal_mileage())}));
+        useDistanceView.setText(SpannableUtil.applySpans(getApplicationContext(), 3, R.color.colorAccent, getResources().getDimension(R.dimen.dimen_25sp), messageBuilder.toString(), new String[]{Double.toString(dataBean.getTotal_mileage())}));
 
         messageBuilder.delete(0, messageBuilder.length());
         messageBuilder.append(dataBean.getBase_price())
                 .append(getString(R.string.yuan))
                 .append("\n")
                 .append(getString(R.string.use_amount));
-        useAmountView.setText(SpannableUtil.highlight(getApplicationContext(), 3, R.color.colorAccent, getResources().getDimension(R.dimen.dimen_25sp), messageBuilder.toString(), new String[]{dataBean.getBase_price()}));
+        useAmountView.setText(SpannableUtil.applySpans(getApplicationContext(), 3, R.color.colorAccent, getResources().getDimension(R.dimen.dimen_25sp), messageBuilder.toString(), new String[]{dataBean.getBase_price()}));
 
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) batteryShade.getLayoutParams();
-        int maxWidth = DensityUtil.dp2px(getApplicationContext(), 110);
+        int maxWidth = DensityUtil.dpToPx(getApplicationContext(), 110);
         int w = ((100 - Integer.parseInt(dataBean.getDump_energy())) * maxWidth / 100);
         layoutParams.width = w;
         batteryShade.setLayoutParams(layoutParams);
@@ -388,7 +388,7 @@ public class ToUseCarActivity extends BaseActivity<ToUseCarActivity, ToUseCarPre
             aMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
         }
         if (scrollOffset == 0) {
-            scrollOffset = (containerLayout.getHeight() + DensityUtil.dp2px(getApplicationContext(), 32)) / 2;
+            scrollOffset = (containerLayout.getHeight() + DensityUtil.dpToPx(getApplicationContext(), 32)) / 2;
         }
         aMap.moveCamera(CameraUpdateFactory.scrollBy(0, scrollOffset));
     }

@@ -70,8 +70,8 @@ public class UploadPictureActivity extends BaseActivity implements View.OnClickL
                     Uri uri = data.getData();
                     //得到图片的路径
                     try {
-                        filePath = FileUtil.saveStream(
-                                FileUtil.getSaveDir(),
+                        filePath = FileUtil.saveStreamToFile(
+                                FileUtil.getImageDir(),
                                 Long.toString(System.currentTimeMillis()).concat(".jpg"),
                                 getContentResolver().openInputStream(uri));
                         loadPhoto(filePath);

@@ -31,7 +31,7 @@ public class CarPagerAdapter extends PagerAdapter {
 
     public CarPagerAdapter(Context context, List<ParkingCarBean.DataBean.DevicesBean> devices) {
         this.context = context;
-        this.cardWidth = DensityUtil.dp2px(context, 110.0f);
+        this.cardWidth = DensityUtil.dpToPx(context, 110.0f);
         this.devices = devices;
     }
 
@@ -56,9 +56,9 @@ public class CarPagerAdapter extends PagerAdapter {
 
         View view = View.inflate(context, R.layout.item_ne_car_info, null);
         view.setTag(position);
-        DrawableRequestBuilder imageRequest = Glide.b(context).a(TextUtils.isEmpty(deviceBean.getCar_img()) ? Integer.valueOf(R.mipmap.models_img) : deviceBean.getCar_img());
-        imageRequest.a_6(R.mipmap.models_img);
-        imageRequest.a_13(true);
+        DrawableRequestBuilder imageRequest = Glide.with(context).load(TextUtils.isEmpty(deviceBean.getCar_img()) ? Integer.valueOf(R.mipmap.models_img) : deviceBean.getCar_img());
+        imageRequest.error(R.mipmap.models_img);
+        imageRequest.skipMemoryCache(true);
         imageRequest.a((ImageView) view.findViewById(R.id.iv_car_img));
 
         ((TextView) view.findViewById(R.id.tv_car_model_and_plate_number)).setText(deviceBean.getModel() + " | " + deviceBean.getPlate_number());

@@ -20,7 +20,7 @@ public class UsefulCouponAdapter extends RecyclerSingleAdapter<UsefulCouponListB
     @Override
     protected void convert(RecyclerViewHolder holder, UsefulCouponListBean.DataBean.MyCouponBean item, int position) {
         holder.setText(R.id.item_coupon_price,"¥ "+item.getValue());
-        holder.setText(R.id.item_coupon_limite,SpannableUtil.highlightKeywords(context,1,R.color.colorAccent,context.getString(R.string.enough)+item.getUse_limit()+context.getString(R.string.can_use),new String[]{item.getUse_limit()}));
+        holder.setText(R.id.item_coupon_limite,SpannableUtil.applySpans(context,1,R.color.colorAccent,context.getString(R.string.enough)+item.getUse_limit()+context.getString(R.string.can_use),new String[]{item.getUse_limit()}));
         holder.setText(R.id.item_coupon_title,item.getName());
         holder.setText(R.id.item_coupon_time,context.getString(R.string.end_at)+ DateUtils2.formatDate(item.getEnd_at()));
     }

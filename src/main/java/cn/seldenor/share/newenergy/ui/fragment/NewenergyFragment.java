@@ -342,10 +342,10 @@ public class NewenergyFragment extends BasicFragment<NewenergyFragment, NearbyCa
         LatLng dst = new LatLng(latLonPoint.getLatitude(), latLonPoint.getLongitude());
         LatLng src = new LatLng(mLatLonPoint.getLatitude(), mLatLonPoint.getLongitude());
         LatLngBounds bounds = new LatLngBounds(dst, src);
-        int left = DensityUtil.dp2px(activity.getApplicationContext(), 60);
-        int right = DensityUtil.dp2px(activity.getApplicationContext(), 60);
-        int top = DensityUtil.dp2px(activity.getApplicationContext(), 65);
-        int bottom = carViewPager.getHeight() - DensityUtil.dp2px(activity.getApplicationContext(), 20);
+        int left = DensityUtil.dpToPx(activity.getApplicationContext(), 60);
+        int right = DensityUtil.dpToPx(activity.getApplicationContext(), 60);
+        int top = DensityUtil.dpToPx(activity.getApplicationContext(), 65);
+        int bottom = carViewPager.getHeight() - DensityUtil.dpToPx(activity.getApplicationContext(), 20);
         aMap.animateCamera(CameraUpdateFactory.newLatLngBoundsRect(bounds, left, right, top, bottom));
     }
 

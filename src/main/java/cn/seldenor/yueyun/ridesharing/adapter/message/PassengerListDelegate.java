@@ -40,9 +40,9 @@ public class PassengerListDelegate implements ItemViewDelegate<DriverRouteDetail
     @Override
     public void convert(final RecyclerViewHolder holder, final DriverRouteDetailedBean.DataBean.OrdersBean passenger, int position) {
         CircleImageView avatar = holder.getView(R.id.passenger_avator);
-        com.bumptech.glide.DrawableRequestBuilder imageRequest = Glide.b(holder.getContext()).a(passenger.getAvatar());
-        imageRequest.a(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleTransformation(holder.getContext())});
-        imageRequest.a_13(true);
+        com.bumptech.glide.DrawableRequestBuilder imageRequest = Glide.with(holder.getContext()).load(passenger.getAvatar());
+        imageRequest.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleTransformation(holder.getContext())});
+        imageRequest.skipMemoryCache(true);
         imageRequest.a(avatar);
         holder.setImageResource(R.id.passenger_sex, passenger.getGender() == 1 ? R.mipmap.male_sex : R.mipmap.girl_sex);
         holder.setText(R.id.passenger_name, passenger.getNickname());

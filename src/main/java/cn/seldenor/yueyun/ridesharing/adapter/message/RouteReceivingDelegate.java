@@ -26,9 +26,9 @@ public class RouteReceivingDelegate implements ItemViewDelegate<StrokeBean> {
 
         StrokeBean.DriverInfoBean driverInfo = strokeBean.getDriver_info();
         if (driverInfo != null) {
-            com.bumptech.glide.DrawableRequestBuilder imageRequest = Glide.b(holder.getContext()).a(driverInfo.getAvatar());
-            imageRequest.a_13(true);
-            imageRequest.a(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleTransformation(holder.getContext())});
+            com.bumptech.glide.DrawableRequestBuilder imageRequest = Glide.with(holder.getContext()).load(driverInfo.getAvatar());
+            imageRequest.skipMemoryCache(true);
+            imageRequest.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleTransformation(holder.getContext())});
             imageRequest.a(((ImageView) holder.getView(R.id.route_driver_avator)));
 
             TextView nickName = holder.getView(R.id.route_driver_name);

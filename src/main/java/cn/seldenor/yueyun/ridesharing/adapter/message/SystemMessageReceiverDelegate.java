@@ -26,14 +26,14 @@ public class SystemMessageReceiverDelegate implements ItemViewDelegate<Messagess
     public void convert(RecyclerViewHolder holder, final MessagessBean.DataBean.MessagesBean messages, final int position) {
         String startTime = DateUtils2.formatTime(messages.getStroke_info().getStart_time());
         if (messages.getType() == 4) {
-            holder.setText(R.id.item_home_message_tv_message, SpannableUtil.buildSpannable(holder.getContext(), 1, R.color.btn_blue_pressed, startTime + "的顺风车行程，" + messages.getStroke_info().getNickname() + "请求一起同行。", new String[]{messages.getStroke_info().getNickname()}));
+            holder.setText(R.id.item_home_message_tv_message, SpannableUtil.applySpans(holder.getContext(), 1, R.color.btn_blue_pressed, startTime + "的顺风车行程，" + messages.getStroke_info().getNickname() + "请求一起同行。", new String[]{messages.getStroke_info().getNickname()}));
         } else if (messages.getType() == 5) {
             holder.setText(R.id.item_home_message_tv_message, holder.getContext().getString(R.string.recommend_to_you_for_near_stroke));
         }
 
         holder.setVisible(R.id.tv_invite, false);
 
-        CharSequence time = SpannableUtil.buildSizedSpannable(holder.getContext(), 3, R.color.gray_999, 10, DateUtils2.formatTime(messages.getStroke_info().getStart_time()) + " " + messages.getStroke_info().getSeat_num() + holder.getContext().getString(R.string.seat), new String[]{messages.getStroke_info().getSeat_num() + holder.getContext().getString(R.string.seat)});
+        CharSequence time = SpannableUtil.applySpans(holder.getContext(), 3, R.color.gray_999, 10, DateUtils2.formatTime(messages.getStroke_info().getStart_time()) + " " + messages.getStroke_info().getSeat_num() + holder.getContext().getString(R.string.seat), new String[]{messages.getStroke_info().getSeat_num() + holder.getContext().getString(R.string.seat)});
         holder.setText(R.id.route_time, time);
         holder.setText(R.id.route_startaddress, messages.getStroke_info().getOrigin());
         holder.setText(R.id.route_endaddress, messages.getStroke_info().getDestination());

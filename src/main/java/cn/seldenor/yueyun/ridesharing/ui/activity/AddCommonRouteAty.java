@@ -212,7 +212,7 @@ public class AddCommonRouteAty extends BaseActivity<AddCommonRouteAty, AddCommon
   private void animateMarkerToCenter() {
     final LatLng latLng = marker.getPosition();
     Point point = aMap.getProjection().toScreenLocation(latLng);
-    point.y -= DensityUtil.dp2px(getApplicationContext(), 50.0F);
+    point.y -= DensityUtil.dpToPx(getApplicationContext(), 50.0F);
     LatLng endLatLng = aMap.getProjection().fromScreenLocation(point);
     TranslateAnimation animation = new TranslateAnimation(endLatLng);
     if (interpolator == null) {

@@ -134,7 +134,7 @@ public class DriverAuthAty extends BaseActivity<DriverAuthAty, DriverAuthPresent
 
         String text = "第一步 填写本人驾驶证\n平台将保障你的个人隐私，信息公用于平台审核，不会泄露给任何组织或个人";
         String[] param = new String[]{"平台将保障你的个人隐私，信息公用于平台审核，不会泄露给任何组织或个人"};
-        CharSequence styledString = SpannableUtil.getSpannable(this, 3, R.color.gray_999, 13, text, param);
+        CharSequence styledString = SpannableUtil.applySpans(this, 3, R.color.gray_999, 13, text, param);
         remarkText.setText(styledString);
 
         nameEdit = (EditText) findViewById(R.id.driver_auth_relaname);
@@ -249,7 +249,7 @@ public class DriverAuthAty extends BaseActivity<DriverAuthAty, DriverAuthPresent
         if ("driverfragment".equals(fromSource)) {//申请自驾
             userBean.setCertify_one(0);
             userBean.setCertify_id(data.getCertify_id());
-            SpUtils.saveObject(DriverAuthAty.this, "user", userBean);
+            SpUtils.putObject(DriverAuthAty.this, "user", userBean);
 
             Intent intent = new Intent(DriverAuthAty.this, DriverAuthNextAty.class);
             intent.putExtra("certify_id", data.getCertify_id());
@@ -257,7 +257,7 @@ public class DriverAuthAty extends BaseActivity<DriverAuthAty, DriverAuthPresent
         } else if ("update".equals(fromSource)) { //编辑
             userBean.setCertify_one(0);
             userBean.setCertify_id(data.getCertify_id());
-            SpUtils.saveObject(DriverAuthAty.this, "user", userBean);
+            SpUtils.putObject(DriverAuthAty.this, "user", userBean);
 
             certifyBean.setState(0);
             certifyBean.setReceive_date(receiveTimestamp);
@@ -266,7 +266,7 @@ public class DriverAuthAty extends BaseActivity<DriverAuthAty, DriverAuthPresent
             certifyBean.setAge(useAltLayout ? ageAltText.getText().toString() : ageText.getText().toString());
             certifyBean.setGender(gender);
             certifyBean.setCity_name(cityText.getText().toString());
-            SpUtils.saveObject(DriverAuthAty.this, "beanOne", certifyBean);
+            SpUtils.putObject(DriverAuthAty.this, "beanOne", certifyBean);
         } else {
             return;
         }
@@ -296,58 +296,58 @@ public class DriverAuthAty extends BaseActivity<DriverAuthAty, DriverAuthPresent
             }
             if (useAltLayout) {
                 if (TextUtils.isEmpty(homePhotoPath) || TextUtils.isEmpty(backPhotoPath)) {
-                    ToastUtil.show(this, "请上传驾驶证图片");
+                    ToastUtil.showShortToast(this, "请上传驾驶证图片");
                     return;
                 }
                 if (TextUtils.isEmpty(nameAltEdit.getText().toString())) {
-                    ToastUtil.show(this, "姓名不能为空");
+                    ToastUtil.showShortToast(this, "姓名不能为空");
                     return;
                 }
 
                 if (!genderAltText.getText().toString().equals("男") && !genderAltText.getText().toString().equals("女")) {
-                    ToastUtil.show(this, "请选择性别");
+                    ToastUtil.showShortToast(this, "请选择性别");
                     return;
                 }
                 if (TextUtils.isEmpty(ageAltText.getText().toString())) {
-                    ToastUtil.show(this, "请选择年龄");
+                    ToastUtil.showShortToast(this, "请选择年龄");
                     return;
                 }
 
                 if (TextUtils.isEmpty(licenseNumberAltEdit.getText().toString())) {
-                    ToastUtil.show(DriverAuthAty.this, "驾驶证号不能为空");
+                    ToastUtil.showShortToast(DriverAuthAty.this, "驾驶证号不能为空");
                     return;
                 }
 
                 if (TextUtils.isEmpty(cityAltText.getText().toString())) {
-                    ToastUtil.show(DriverAuthAty.this, "请选择城市");
+                    ToastUtil.showShortToast(DriverAuthAty.this, "请选择城市");
                     return;
                 }
             } else {
                 if (TextUtils.isEmpty(homePhotoPath)) {
-                    ToastUtil.show(this, "请上传驾驶证图片");
+                    ToastUtil.showShortToast(this, "请上传驾驶证图片");
                     return;
                 }
                 if (TextUtils.isEmpty(nameEdit.getText().toString())) {
-                    ToastUtil.show(this, "姓名不能为空");
+                    ToastUtil.showShortToast(this, "姓名不能为空");
                     return;
                 }
 
                 if (!"男".equals(genderText.getText().toString()) && !"女".equals(genderText.getText().toString())) {
-                    ToastUtil.show(this, "请选择性别");
+                    ToastUtil.showShortToast(this, "请选择性别");
                     return;
                 }
                 if (TextUtils.isEmpty(ageText.getText().toString())) {
-                    ToastUtil.show(this, "请选择年龄");
+                    ToastUtil.showShortToast(this, "请选择年龄");
                     return;
                 }
 
                 if (TextUtils.isEmpty(licenseNumberEdit.getText().toString())) {
-                    ToastUtil.show(DriverAuthAty.this, "驾驶证号不能为空");
+                    ToastUtil.showShortToast(DriverAuthAty.this, "驾驶证号不能为空");
                     return;
                 }
 
                 if (TextUtils.isEmpty(cityText.getText().toString())) {
-                    ToastUtil.show(DriverAuthAty.this, "请选择城市");
+                    ToastUtil.showShortToast(DriverAuthAty.this, "请选择城市");
                     return;
                 }
             }
@@ -398,7 +398,7 @@ public class DriverAuthAty extends BaseActivity<DriverAuthAty, DriverAuthPresent
                         try {
                             ContentResolver contentResolver = getContentResolver();
                             InputStream inPutStream = contentResolver.openInputStream(Uri);
-                            String photoPath = FileUtil.saveFile(FileUtil.getImageDir(), "driving_license_photo.jpg", inPutStream);
+                            String photoPath = FileUtil.saveStreamToFile(FileUtil.getImageDir(), "driving_license_photo.jpg", inPutStream);
                             Bitmap bitmap = BitmapUtil.decodeSampledBitmap(photoPath, 1200, 1200);
                             BitmapUtil.saveBitmap(bitmap, 90, photoPath, Bitmap.CompressFormat.JPEG);
                             licensePhotoPath = photoPath;
@@ -439,7 +439,7 @@ public class DriverAuthAty extends BaseActivity<DriverAuthAty, DriverAuthPresent
 
                     try {
                         InputStream inputStream = new FileInputStream(file);
-                        String photoPath = FileUtil.saveFile(FileUtil.getImageDir(), Long.toString(System.currentTimeMillis()).concat(".jpg"), inputStream);
+                        String photoPath = FileUtil.saveStreamToFile(FileUtil.getImageDir(), Long.toString(System.currentTimeMillis()).concat(".jpg"), inputStream);
                         handleCapturedImage(photoPath);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
@@ -466,16 +466,16 @@ public class DriverAuthAty extends BaseActivity<DriverAuthAty, DriverAuthPresent
                         @Override
                         public void onResult(LivenessVsIdcardResult livenessVsIdcardResult) {
                             if (livenessVsIdcardResult != null && livenessVsIdcardResult.getScore() >= 80) {
-                                ToastUtil.show(DriverAuthAty.this, "校验身份成功");
+                                ToastUtil.showShortToast(DriverAuthAty.this, "校验身份成功");
                                 submitAuthentication();
                             } else {
-                                ToastUtil.show(DriverAuthAty.this, "校验身份失败");
+                                ToastUtil.showShortToast(DriverAuthAty.this, "校验身份失败");
                             }
                         }
 
                         @Override
                         public void onError(FaceException e) {
-                            ToastUtil.show(DriverAuthAty.this, "校验身份失败");
+                            ToastUtil.showShortToast(DriverAuthAty.this, "校验身份失败");
                             Log.e("公安身份",
                                     "公安身份核实失败:" + e.getMessage());
                         }
@@ -493,7 +493,7 @@ public class DriverAuthAty extends BaseActivity<DriverAuthAty, DriverAuthPresent
             public void onResult(String result) {
                 try {
                     Log.e("---", result);
-                    DrivingLicenseEntity data = JsonUtils.fromJson(result, DrivingLicenseEntity.class);
+                    DrivingLicenseEntity data = JsonUtils.parseJsonToObject(result, DrivingLicenseEntity.class);
                     if (data != null) {
                         fillLicenseInfo(data.getWords_result().getLicenseBean().getWords(), data.getWords_result().getNameBean().getWords(), data.getWords_result().getFirstGetLicenseBean().getWords(), data.getWords_result().getSexBean().getWords(), data.getWords_result().getBirthDayBean().getWords());
                     }
@@ -545,7 +545,7 @@ public class DriverAuthAty extends BaseActivity<DriverAuthAty, DriverAuthPresent
     }
 
     private void showLicensePhotoPopup() {
-        KeyboardUtils.hideKeyboard(this);
+        KeyboardUtils.hideSoftInput(this);
         if (avatarPopup == null) {
             avatarPopup = new AvatarPopup<>(DriverAuthAty.this);
             avatarPopup.setParentView(authenticationLayout);
@@ -681,7 +681,7 @@ public class DriverAuthAty extends BaseActivity<DriverAuthAty, DriverAuthPresent
 
     @Override
     protected void onDestroy() {
-        FileUtil.deleteDir(FileUtil.getImageDir());
+        FileUtil.clearDir(FileUtil.getImageDir());
         int bitmapSize = bitmaps.size();
         int i = 0;
         while (i < bitmapSize) {

@@ -109,12 +109,12 @@ public class DriverAuthNextAty extends BaseActivity<DriverAuthNextAty, DriverAut
 
 
     private void recognizeLicense() {
-        RecognizeService.recVehicleLicense(FileUtil.getCacheDir(getApplicationContext()).getAbsolutePath(),
+        RecognizeService.recVehicleLicense(FileUtil.getSaveFile(getApplicationContext()).getAbsolutePath(),
                 new RecognizeService.ServiceListener() {
                     @Override
                     public void onResult(String result) {
                         Log.e("---", result);
-                        VehicleLicenseEntity entity = JsonUtils.fromJson(result, VehicleLicenseEntity.class);
+                        VehicleLicenseEntity entity = JsonUtils.parseJsonToObject(result, VehicleLicenseEntity.class);
                         if (entity != null) {
                             String licensePlate = "";
                             String ownerName = "";
@@ -153,7 +153,7 @@ public class DriverAuthNextAty extends BaseActivity<DriverAuthNextAty, DriverAut
 
 
     private void showPhotoPopup() {
-        KeyboardUtils.hideKeyboard(this);
+        KeyboardUtils.hideSoftInput(this);
         if (avatarPopup == null) {
             avatarPopup = new AvatarPopup(this);
             avatarPopup.setParentView(authLayout);
@@ -314,7 +314,7 @@ public class DriverAuthNextAty extends BaseActivity<DriverAuthNextAty, DriverAut
 
         ownerNameInput.setCursorVisible(false);
         engineNumberInput.setCursorVisible(false);
-        agreementText.setText(SpannableUtil.buildSpannable(this, 1, R.color.gray_999,
+        agreementText.setText(SpannableUtil.applySpans(this, 1, R.color.gray_999,
                 "提交资料代表同意《合乘协议》", new String[]{"《合乘协议》"}));
         plateText.setOnClickListener(this);//点击车牌显示车牌键盘
         carBrandText.setOnClickListener(this);
@@ -324,21 +324,21 @@ public class DriverAuthNextAty extends BaseActivity<DriverAuthNextAty, DriverAut
         agreementText.setOnClickListener(this);
         drivingHomeView.setOnClickListener(this);
         drivingBackView.setOnClickListener(this);
-        remarkText.setText(SpannableUtil.buildSpannable(this, 3, R.color.btn_blue_pressed, 13,
+        remarkText.setText(SpannableUtil.applySpans(this, 3, R.color.btn_blue_pressed, 13,
                 "第二步 填写行驶证信息\n本人或他人行驶证均可", new String[]{"本人或他人行驶证均可"}));
 
     }
 
     public void saveAndFinish() {
         vehicleUser.setCertify_two(0);
-        SpUtils.saveObject(this, "user", vehicleUser);//重新保存user
+        SpUtils.putObject(this, "user", vehicleUser);//重新保存user
         if ("update".equals(fromSource)) {
             certifyBean.setEngine_number(engineNumberInput.getText().toString());
             certifyBean.setOwner_name(ownerNameInput.getText().toString());
             certifyBean.setState(0);
             certifyBean.setVehicle_brand(carBrandText.getText().toString());
             certifyBean.setVehicle_registration_date(registrationDate);
-            SpUtils.saveObject(this, "beanTwo", certifyBean);
+            SpUtils.putObject(this, "beanTwo", certifyBean);
         }
         finish();
 
@@ -367,7 +367,7 @@ public class DriverAuthNextAty extends BaseActivity<DriverAuthNextAty, DriverAut
         photoType = type;
         Intent intent = new Intent(this, CameraActivity.class);
         intent.putExtra("outputFilePath",
-                FileUtil.getCacheDir(getApplicationContext()).getAbsolutePath());
+                FileUtil.getSaveFile(getApplicationContext()).getAbsolutePath());
         intent.putExtra("contentType",
                 "general");
         startActivityForResult(intent, 130);
@@ -376,7 +376,7 @@ public class DriverAuthNextAty extends BaseActivity<DriverAuthNextAty, DriverAut
     private void handlePhoto(String file) {
         Bitmap bitmap = BitmapUtil.decodeSampledBitmap(file, 720, 1280);
         File file1 = new File(file);
-        LogUtil2.logInfo(file1.getName() + ", path = " + file1.getAbsolutePath() +
+        LogUtil2.log(file1.getName() + ", path = " + file1.getAbsolutePath() +
                 ", size = " + file1.length() / 1024);
         if (photoType == 1) {
             drivingHomeView.setImageBitmap(bitmap);
@@ -395,7 +395,7 @@ public class DriverAuthNextAty extends BaseActivity<DriverAuthNextAty, DriverAut
             case 1://选图返回
                 if (resultCode == 100) {
                     String filePath = data.getStringExtra("filePath");
-                    LogUtil2.logInfo(filePath);
+                    LogUtil2.log(filePath);
                     Bitmap bitmap = BitmapUtil.decodeSampledBitmap(filePath, 1200, 1200);
                     BitmapUtil.saveBitmap(bitmap, 90, filePath, Bitmap.CompressFormat.JPEG);
                     licensePhotoPath = filePath;
@@ -409,7 +409,7 @@ public class DriverAuthNextAty extends BaseActivity<DriverAuthNextAty, DriverAut
                 }
                 Uri imageUri = data.getData();//选择照片返回的uri
                 try {
-                    String filePath = FileUtil.saveStream(FileUtil.getCacheDir(),
+                    String filePath = FileUtil.saveStreamToFile(FileUtil.getCacheDir(),
                             "license.jpg",
                             getContentResolver().openInputStream(imageUri));      //将图片保存并返回路径
                     Bitmap bitmap = BitmapUtil.decodeSampledBitmap(filePath, 1200, 1200);                           //获得图片的bitmap
@@ -425,12 +425,12 @@ public class DriverAuthNextAty extends BaseActivity<DriverAuthNextAty, DriverAut
                 if (resultCode != 1000) {
                     return;
                 }
-                File cacheDir = FileUtil.getCacheDir(getApplicationContext());
+                File cacheDir = FileUtil.getSaveFile(getApplicationContext());
                 if (photoType == 1) {
                     recognizeLicense();
                 }
                 try {
-                    String path = FileUtil.saveStream(FileUtil.getCacheDir(),          //保存路径
+                    String path = FileUtil.saveStreamToFile(FileUtil.getCacheDir(),          //保存路径
                             Long.toString(System.currentTimeMillis()).concat(".jpg"),          //保存文件的名字
                             new FileInputStream(cacheDir));                                          //待保存的流
                     handlePhoto(path);
@@ -498,7 +498,7 @@ public class DriverAuthNextAty extends BaseActivity<DriverAuthNextAty, DriverAut
         super.onCreate(savedInstanceState);
         setTitleBarRes(R.string.ride_owner_auth,"",false,0,null);
         fromSource = getIntent().getStringExtra("from");
-        vehicleUser = (UserEntry.DataBean.UserBean) SpUtils.readObject(this, "user");
+        vehicleUser = (UserEntry.DataBean.UserBean) SpUtils.getObject(this, "user");
         certifyId = vehicleUser.getCertify_id();
         Log.i("DriverFragment", "========certify_id:2 ==" + certifyId);
         if ("driverfragment".equals(fromSource)) {
@@ -507,12 +507,12 @@ public class DriverAuthNextAty extends BaseActivity<DriverAuthNextAty, DriverAut
         } else if ("update".equals(fromSource)) {
             remarkText.setVisibility(View.GONE);
             commitButton.setText("修改提交");
-            certifyBean = (CertificationstatusBean.DataBean.CertifyTwoBean) SpUtils.readObject(this, "beanTwo");
+            certifyBean = (CertificationstatusBean.DataBean.CertifyTwoBean) SpUtils.getObject(this, "beanTwo");
             if (certifyBean != null) {
                 plateText.setText(certifyBean.getLicence_plate());
                 ownerNameInput.setText(certifyBean.getOwner_name());
                 this.carBrandText.setText(certifyBean.getVehicle_brand());
-                registrationDateText.setText(DateUtils2.formatDateText(certifyBean.getVehicle_registration_date()));
+                registrationDateText.setText(DateUtils2.formatDate(certifyBean.getVehicle_registration_date()));
                 engineNumberInput.setText(certifyBean.getEngine_number());
                 registrationDate = certifyBean.getVehicle_registration_date();
                 licensePhotoView.setBackground(null);

@@ -40,7 +40,7 @@ public class DriverCancelOrderActivity extends BaseActivity<DriverCancelOrderAct
         //突出显示取消原因的提示
         String reason = getString(R.string.please_commit_the_reason_of_cancel);
         String prompt = getString(R.string.driver_cancel_order_prompt);
-        cancelDescView.setText(SpannableUtil.highlight(this,
+        cancelDescView.setText(SpannableUtil.applySpans(this,
                 3,
                 R.color.black,
                 14,

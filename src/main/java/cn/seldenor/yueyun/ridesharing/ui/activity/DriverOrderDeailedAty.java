@@ -127,7 +127,7 @@ public class DriverOrderDeailedAty extends BaseActivity<DriverOrderDeailedAty, D
     }
 
     public void returnToMain() {
-        ActivityUtils.finishAllExcept(new String[]{"cn.seldenor.sanqincustom.ui.activity.MainActivity"});
+        ActivityUtils.finishOtherActivities(new String[]{"cn.seldenor.sanqincustom.ui.activity.MainActivity"});
     }
 
     public void setOrigin(double originLat, double originLng, String originName, String orderNum, String phone, String star) {
@@ -177,7 +177,7 @@ public class DriverOrderDeailedAty extends BaseActivity<DriverOrderDeailedAty, D
             orders.clear();
         }
         this.routeData = bean.getData();
-        routeTimeView.setText(SpannableUtil.highlight(this,
+        routeTimeView.setText(SpannableUtil.applySpans(this,
                 3,
                 R.color.gray_999,
                 10,
@@ -208,7 +208,7 @@ public class DriverOrderDeailedAty extends BaseActivity<DriverOrderDeailedAty, D
         cancelView.setCompoundDrawablesWithIntrinsicBounds(null, cancelIcon, null, null);
         cancelView.setEnabled(cancel);
 
-        passengerNumView.setText(SpannableUtil.highlight(getBaseContext(),
+        passengerNumView.setText(SpannableUtil.applySpans(getBaseContext(),
                 1,
                 R.color.btn_blue_pressed,
                 "顺路乘客（" + (orders != null ? orders.size() : 0) + "位）",
@@ -278,7 +278,7 @@ public class DriverOrderDeailedAty extends BaseActivity<DriverOrderDeailedAty, D
             }
         }
 
-        passengerNumView.setText(SpannableUtil.highlight(getBaseContext(),
+        passengerNumView.setText(SpannableUtil.applySpans(getBaseContext(),
                 1,
                 R.color.btn_blue_pressed,
                 "顺路乘客（" + (orders != null ? orders.size() : 0) + "位）",

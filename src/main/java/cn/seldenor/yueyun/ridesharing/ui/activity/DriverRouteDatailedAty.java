@@ -303,9 +303,9 @@ public class DriverRouteDatailedAty extends BaseActivity<DriverRouteDatailedAty,
         /* 填充view控件 */
         userId = getItem.getUser_id();
         orderId = getItem.getOrder_id();
-        DrawableRequestBuilder request = Glide.a(this).a(getItem.getAvatar());
-        request.a(new BitmapTransformation[]{new CircleTransformation(this)});
-        request.a_13(true);
+        DrawableRequestBuilder request = Glide.with(this).load(getItem.getAvatar());
+        request.transform(new BitmapTransformation[]{new CircleTransformation(this)});
+        request.skipMemoryCache(true);
         request.a(avatarView);
         nameView.setText(getItem.getNickname());
         genderView.setImageResource(getItem.getGender() == 1 ? R.mipmap.male_sex : R.mipmap.girl_sex);
@@ -324,7 +324,7 @@ public class DriverRouteDatailedAty extends BaseActivity<DriverRouteDatailedAty,
         String similarity = getItem.getSeat_num() + getString(R.string.person) + "  " + poolingText + "   " + getString(R.string.the_way_similar) + getItem.getSimilarity();
         String titleSpannableString = getString(R.string.the_way_similar) + getItem.getSimilarity();
         // 设置蓝色字体
-        similarView.setText(SpannableUtil.highlightKeywords(this, 1, R.color.btn_blue_pressed, similarity, new String[]{titleSpannableString}));
+        similarView.setText(SpannableUtil.applySpans(this, 1, R.color.btn_blue_pressed, similarity, new String[]{titleSpannableString}));
         startView.setText(getItem.getOrigin_city() + "·" + getItem.getOrigin());
         originDistanceView.setText(getItem.getOrigin_district() + "  " + DistanceFormatter.divide(getItem.getOrigin_distance(), 1000.00, 1) + "km");
         endView.setText(getItem.getDestination_city() + "·" + getItem.getDestination());
@@ -455,7 +455,7 @@ public class DriverRouteDatailedAty extends BaseActivity<DriverRouteDatailedAty,
                 remarkText.setText(getString(R.string.passenger_arrive_and_get_off));
             }
             int[] locaion = remarkPopup.getAnchorLocation();
-            remarkPopup.showAtOffset(0, -(markedStatusView.getHeight() + locaion[1] - DensityUtil.dp2px(DriverRouteDatailedAty.this, 20.0F)));
+            remarkPopup.showAtOffset(0, -(markedStatusView.getHeight() + locaion[1] - DensityUtil.dpToPx(DriverRouteDatailedAty.this, 20.0F)));
             remarkPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {

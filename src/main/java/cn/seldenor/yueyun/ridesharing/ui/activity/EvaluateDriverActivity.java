@@ -89,9 +89,9 @@ public class EvaluateDriverActivity extends BaseActivity<EvaluateDriverActivity,
         super.clearFirstResume();
         strokeBean = (StrokeBean) getIntent().getSerializableExtra("stroke");
         StrokeBean.DriverInfoBean driverInfo = strokeBean.getDriver_info();
-        DrawableRequestBuilder request = Glide.a(this).a(driverInfo.getAvatar());
-        request.a(new BitmapTransformation[]{new CircleTransformation(this)});
-        request.a_13(true);
+        DrawableRequestBuilder request = Glide.with(this).load(driverInfo.getAvatar());
+        request.transform(new BitmapTransformation[]{new CircleTransformation(this)});
+        request.skipMemoryCache(true);
         request.a(avatarView);
         genderView.setImageResource(driverInfo.getGender() == 1 ? R.mipmap.male_sex : R.mipmap.girl_sex);
         nameView.setText(driverInfo.getNickname());
@@ -103,7 +103,7 @@ public class EvaluateDriverActivity extends BaseActivity<EvaluateDriverActivity,
         licensePlateView.setText(driverInfo.getLicense_plate());
         licensePlateView.setVisibility(View.VISIBLE);
         carView.setText(driverInfo.getCar_color() + "·" + driverInfo.getCar_version());
-        priceView.setText(SpannableUtil.getSpannableString(this, 2, 20, strokeBean.getPrice() + getString(R.string.rmb_yuan),
+        priceView.setText(SpannableUtil.applySpans(this, 2, 20, strokeBean.getPrice() + getString(R.string.rmb_yuan),
                 new String[]{strokeBean.getPrice()}));
         final List<StrokeBean.MemberInfoBean> passengers = strokeBean.getMember_info();
         if (passengers != null && passengers.size() > 0) {

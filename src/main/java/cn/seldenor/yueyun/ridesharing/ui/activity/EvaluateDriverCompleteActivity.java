@@ -132,9 +132,9 @@ public class EvaluateDriverCompleteActivity extends BaseActivity<EvaluateDriverC
      */
     public void bindData(EvaluatefinishBean.DataBean data) {
         EvaluatefinishBean.DataBean.UserInfoBean userInfo = data.getUser_info();
-        DrawableRequestBuilder request = Glide.a(this).a(userInfo.getAvatar());
-        request.a(new BitmapTransformation[]{new CircleTransformation(this)});
-        request.a_13(true);
+        DrawableRequestBuilder request = Glide.with(this).load(userInfo.getAvatar());
+        request.transform(new BitmapTransformation[]{new CircleTransformation(this)});
+        request.skipMemoryCache(true);
         request.a(avatarView);
 
         userId = userInfo.getUser_id();
@@ -148,7 +148,7 @@ public class EvaluateDriverCompleteActivity extends BaseActivity<EvaluateDriverC
         licensePlateView.setText(userInfo.getLicense_plate());
         licensePlateView.setVisibility(View.VISIBLE);
         carView.setText(userInfo.getCar_color() + "·" + userInfo.getCar_version());
-        priceView.setText((SpannableUtil.getSpannableString(EvaluateDriverCompleteActivity.this, 2, 20, data.getPrice() + getString(R.string.rmb_yuan),
+        priceView.setText((SpannableUtil.applySpans(EvaluateDriverCompleteActivity.this, 2, 20, data.getPrice() + getString(R.string.rmb_yuan),
                 new String[]{data.getPrice()})));
 
         EvaluatefinishBean.DataBean.MyCommentBean myComment = data.getMy_comment();

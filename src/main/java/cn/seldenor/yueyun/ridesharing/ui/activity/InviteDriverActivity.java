@@ -116,10 +116,10 @@ public class InviteDriverActivity extends BaseActivity<InviteDriverActivity, Inv
             TextView endTimeTextView = (TextView) view.findViewById(R.id.tv_seat_number);
             endTimeTextView.setText(" （时间根据车主出发时间为准）");
             TextView startTextView = (TextView) view.findViewById(R.id.tv_start);
-            startTextView.setText(SpannableUtil.highlightWithColor(getBaseContext(), 3, R.color.gray_999, 10,
+            startTextView.setText(SpannableUtil.applySpans(getBaseContext(), 3, R.color.gray_999, 10,
                     passengerStroke.getOrigin() + "  " + passengerStroke.getOrigin_district(), new String[]{passengerStroke.getOrigin_district()}));
             TextView endTextView = (TextView) view.findViewById(R.id.tv_end);
-            endTextView.setText(SpannableUtil.highlightWithColor(getBaseContext(), 3, R.color.gray_999, 10,
+            endTextView.setText(SpannableUtil.applySpans(getBaseContext(), 3, R.color.gray_999, 10,
                     passengerStroke.getDestination() + "  " + passengerStroke.getDestination_district(), new String[]{passengerStroke.getDestination_district()}));
 
             if (carpoolText == null) {
@@ -127,13 +127,13 @@ public class InviteDriverActivity extends BaseActivity<InviteDriverActivity, Inv
             }
             carpoolText.delete(0, carpoolText.length());
             carpoolText.append(getString(R.string.car_pooling)).append("\n").append(priceData.getPinzuo_price()).append(getString(R.string.rmb_yuan));
-            carpoolView.setText(SpannableUtil.highlight(this, 2, 26, carpoolText.toString(), new String[]{priceData.getPinzuo_price()}));
+            carpoolView.setText(SpannableUtil.applySpans(this, 2, 26, carpoolText.toString(), new String[]{priceData.getPinzuo_price()}));
             if (soloText == null) {
                 soloText = new StringBuilder();
             }
             soloText.delete(0, soloText.length());
             soloText.append(getString(R.string.not_car_pooling)).append("\n").append(priceData.getPrice()).append(getString(R.string.rmb_yuan));
-            soloView.setText(SpannableUtil.highlight(this, 2, 26, soloText.toString(), new String[]{priceData.getPrice()}));
+            soloView.setText(SpannableUtil.applySpans(this, 2, 26, soloText.toString(), new String[]{priceData.getPrice()}));
             selectPooling(1);
 
             carpoolView.setOnClickListener(new View.OnClickListener() {
@@ -181,7 +181,7 @@ public class InviteDriverActivity extends BaseActivity<InviteDriverActivity, Inv
                     .build();
             int[] offset = remarkPopup.getLocation();
             int arrowOffset = (promptView.getWidth() - offset[0]) / 2;
-            int y = -(promptView.getHeight() + offset[1] - DensityUtil.dp2px(this, 10f));
+            int y = -(promptView.getHeight() + offset[1] - DensityUtil.dpToPx(this, 10f));
             remarkPopup.showAt(arrowOffset, y);
 
             View contentView = remarkPopup.getContentView();

@@ -215,8 +215,8 @@ public class MyHomepageAty extends BaseActivity<MyHomepageAty, MyHomepagePresent
     public void bindHomePage2Data(HomePage2Bean.DataBean data) {
         HomePage2Bean.DataBean.UserBean user = data.getUser();
         mobilePhone = user.getMobile_phone();
-        DrawableRequestBuilder head = Glide.a(this).a(user.getAvatar());
-        head.a(new BitmapTransformation[]{new CircleTransformation(this)});
+        DrawableRequestBuilder head = Glide.with(this).load(user.getAvatar());
+        head.transform(new BitmapTransformation[]{new CircleTransformation(this)});
         head.a(avatarImage);
         nameText.setText(user.getNickname());
         sexDrawable = user.getGender() == 0 ?
@@ -285,8 +285,8 @@ public class MyHomepageAty extends BaseActivity<MyHomepageAty, MyHomepagePresent
      */
     public void bindHomePageData(HomePageBean.DataBean data) {
         HomePageBean.DataBean.UserBean user = data.getUser();
-        DrawableRequestBuilder head = Glide.a(this).a(user.getAvatar());
-        head.a(new BitmapTransformation[]{new CircleTransformation(this)});
+        DrawableRequestBuilder head = Glide.with(this).load(user.getAvatar());
+        head.transform(new BitmapTransformation[]{new CircleTransformation(this)});
         head.a(avatarImage);
         nameText.setText(user.getNickname());
         sexDrawable = user.getGender() == 0 ?
@@ -333,19 +333,19 @@ public class MyHomepageAty extends BaseActivity<MyHomepageAty, MyHomepagePresent
         payAuthText.setCompoundDrawablesWithIntrinsicBounds(wxpayDrawable, null, null, null);
 
         tripNumText.setText("出行次数（" + data.getStroke_num() + ")");
-        ridesharingNumText.setText(SpannableUtil.getSpannable(this, 3,
+        ridesharingNumText.setText(SpannableUtil.applySpans(this, 3,
                 R.color.btn_blue_pressed, 18,
                 data.getStroke_num() + "次\n顺风车行程",
                 new String[]{data.getStroke_num() + ""}));
-        balanceText.setText(SpannableUtil.getSpannable(this, 3,
+        balanceText.setText(SpannableUtil.applySpans(this, 3,
                 R.color.btn_blue_pressed, 18,
                 user.getBalance() + "元\n我的余额",
                 new String[]{user.getBalance() + ""}));
-        commonRouteText.setText(SpannableUtil.getSpannable(this, 3,
+        commonRouteText.setText(SpannableUtil.applySpans(this, 3,
                 R.color.btn_blue_pressed, 18,
                 data.getCommon_route_num() + "条\n常用路线",
                 new String[]{data.getCommon_route_num() + ""}));
-        fellowTravellerText.setText(SpannableUtil.getSpannable(this, 3,
+        fellowTravellerText.setText(SpannableUtil.applySpans(this, 3,
                 R.color.btn_blue_pressed, 18,
                 data.getFellow_traveler_num() + "位\n同路人",
                 new String[]{data.getFellow_traveler_num() + ""}));

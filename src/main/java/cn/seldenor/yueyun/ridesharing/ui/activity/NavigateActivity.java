@@ -68,7 +68,7 @@ public class NavigateActivity extends BaseNavigateActivity {
      */
     @Override
     public void onInitNaviSuccess() {
-        LogUtil2.log();
+        LogUtil2.logTrace();
         int strategy = 0;
         try {
             strategy = aMapNavi.strategyConvert(true, false, false, false, false);

@@ -55,7 +55,7 @@ public class PassengerCancelOrderActivity extends BaseActivity<PassengerCancelOr
 
         String cancelReason = getString(R.string.please_commit_the_reason_of_cancel);
         String cancelPrompt = getString(R.string.passenger_cancel_order_prompt);
-        descView.setText(SpannableUtil.getSpannable(
+        descView.setText(SpannableUtil.applySpans(
                 this, 3, R.color.black, 14, cancelReason + "\n" + cancelPrompt, new String[]{cancelReason}));
     }
 

@@ -184,9 +184,9 @@ public class PassengerRouteDetailedAty extends BaseActivity<PassengerRouteDetail
         if (stroke == null) {
             return;
         }
-        DrawableRequestBuilder request = Glide.a(this).a(stroke.getAvatar());
-        request.a(new BitmapTransformation[]{new CircleTransformation(this)});
-        request.a_13(true);
+        DrawableRequestBuilder request = Glide.with(this).load(stroke.getAvatar());
+        request.transform(new BitmapTransformation[]{new CircleTransformation(this)});
+        request.skipMemoryCache(true);
         request.a(avatarView);
 
         nameView.setText(stroke.getNickname());
@@ -208,7 +208,7 @@ public class PassengerRouteDetailedAty extends BaseActivity<PassengerRouteDetail
 
         String similarTitle = stroke.getSeat_num() + getString(R.string.person) + "  " + poolingText + "   " + getString(R.string.the_way_similar) + stroke.getSimilarity();
         String similarTip = getString(R.string.the_way_similar) + stroke.getSimilarity();
-        similarView.setText(SpannableUtil.getSpannable(this, 1, R.color.btn_blue_pressed, similarTitle, new String[]{similarTip}));
+        similarView.setText(SpannableUtil.applySpans(this, 1, R.color.btn_blue_pressed, similarTitle, new String[]{similarTip}));
         startView.setText(stroke.getOrigin_city() + "\u00b7" + stroke.getOrigin());
         originDistrictView.setText(stroke.getOrigin_district() + "  " + DistanceFormatter.format(stroke.getOrigin_distance(), 1000.0F, 1) + "km");
         endView.setText(stroke.getDestination_city() + "\u00b7" + stroke.getDestination());
@@ -403,11 +403,11 @@ public class PassengerRouteDetailedAty extends BaseActivity<PassengerRouteDetail
             TextView startView = contentView.findViewById(R.id.tv_start);
             String startContent = stroke.getOrigin();
             String startTip = stroke.getOrigin_district() + "  " + DistanceFormatter.format(stroke.getOrigin_distance(), 1000.0F, 1) + "km";
-            startView.setText(SpannableUtil.getSpannable(getBaseContext(), 3, R.color.gray_999, 10, startContent + "  " + startTip, new String[]{startTip}));
+            startView.setText(SpannableUtil.applySpans(getBaseContext(), 3, R.color.gray_999, 10, startContent + "  " + startTip, new String[]{startTip}));
             TextView endView = contentView.findViewById(R.id.tv_end);
             String endContent = stroke.getDestination();
             String endTip = stroke.getDestination_district() + "  " + DistanceFormatter.format(stroke.getDestination_distance(), 1000.0F, 1) + "km";
-            endView.setText(SpannableUtil.getSpannable(getBaseContext(), 3, R.color.gray_999, 10, endContent + "  " + endTip, new String[]{endTip}));
+            endView.setText(SpannableUtil.applySpans(getBaseContext(), 3, R.color.gray_999, 10, endContent + "  " + endTip, new String[]{endTip}));
             TextView priceView = contentView.findViewById(R.id.tv_stroke_price);
             priceView.setText(stroke.getPrice());
             TextView strokeTip = contentView.findViewById(R.id.tv_stroke_tip);

@@ -193,7 +193,7 @@ public class PassingPassengerAty extends BaseActivity<PassingPassengerAty, Passi
             RecyclerView popupRecycleView = (RecyclerView) popupView.findViewById(R.id.rv_pop);
 
 
-            passengerNumberView.setText(SpannableUtil.createSpannable(getBaseContext(), 1, R.color.btn_blue_pressed, "顺路乘客（" + (strokes != null ? strokes.size() : 0) + "位）", new String[]{(strokes != null ? strokes.size() : 0) + ""}));
+            passengerNumberView.setText(SpannableUtil.applySpans(getBaseContext(), 1, R.color.btn_blue_pressed, "顺路乘客（" + (strokes != null ? strokes.size() : 0) + "位）", new String[]{(strokes != null ? strokes.size() : 0) + ""}));
             popupRecycleView.setLayoutManager(new LinearLayoutManager(getBaseContext()));
             popupRecycleView.addItemDecoration(new DividerItemDecoration(getBaseContext(), 1));
             sortAdapter = new TextViewAdapter(getBaseContext(), sortItems, R.layout.item_pop_sort);
@@ -277,7 +277,7 @@ public class PassingPassengerAty extends BaseActivity<PassingPassengerAty, Passi
             vivLayout.setVisibility(View.VISIBLE);
             strokeBean = (StrokeBean) getIntent().getSerializableExtra("StrokeBean");
             driverStoreId = strokeBean.getStroke_id();
-            routeTimeView.setText(SpannableUtil.createSpannableWithSize(this, 3, R.color.gray_999, 10, DateUtils2.formatTime(strokeBean.getStart_time()) + " " + strokeBean.getSeat_num() + getString(R.string.seat), new String[]{strokeBean.getSeat_num() + getString(R.string.seat)}));
+            routeTimeView.setText(SpannableUtil.applySpans(this, 3, R.color.gray_999, 10, DateUtils2.formatTime(strokeBean.getStart_time()) + " " + strokeBean.getSeat_num() + getString(R.string.seat), new String[]{strokeBean.getSeat_num() + getString(R.string.seat)}));
             startAddressView.setText(strokeBean.getOrigin());
             endAddressView.setText(strokeBean.getDestination());
         } else if ("addPassenger".equals(this.from)) {
@@ -344,7 +344,7 @@ public class PassingPassengerAty extends BaseActivity<PassingPassengerAty, Passi
             cancelTimer();
             searchLayout.setVisibility(View.VISIBLE);
             noDriverTipLayout.setVisibility(View.GONE);
-            passengerNumView.setText(SpannableUtil.createSpannable(getBaseContext(), 1, R.color.btn_blue_pressed, "顺路乘客（" + (strokes != null ? strokes.size() : 0) + "位）", new String[]{(strokes != null ? strokes.size() : 0) + ""}));
+            passengerNumView.setText(SpannableUtil.applySpans(getBaseContext(), 1, R.color.btn_blue_pressed, "顺路乘客（" + (strokes != null ? strokes.size() : 0) + "位）", new String[]{(strokes != null ? strokes.size() : 0) + ""}));
         } else {
             startTimer();
             searchLayout.setVisibility(View.GONE);

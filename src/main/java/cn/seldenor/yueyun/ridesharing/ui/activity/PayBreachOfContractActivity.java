@@ -93,8 +93,8 @@ public class PayBreachOfContractActivity extends BaseActivity<PayBreachOfContrac
         orderSn = getIntent().getStringExtra("orderSn");
         String breach_of_contract_prompt_one = getString(R.string.pay_breach_of_contract_prompt_one);
         String breach_of_contract_prompt_two = getString(R.string.pay_breach_of_contract_prompt_two);
-        cancelDescView.setText(SpannableUtil.createSpannable(this, 1, R.color.gray_999, breach_of_contract_prompt_one + "\n" + breach_of_contract_prompt_two, new String[]{breach_of_contract_prompt_two}));
-        priceView.setText(SpannableUtil.createSpannable(this, 2, 20, getString(R.string.total) + amount + getString(R.string.rmb_yuan), new String[]{amount}));
+        cancelDescView.setText(SpannableUtil.applySpans(this, 1, R.color.gray_999, breach_of_contract_prompt_one + "\n" + breach_of_contract_prompt_two, new String[]{breach_of_contract_prompt_two}));
+        priceView.setText(SpannableUtil.applySpans(this, 2, 20, getString(R.string.total) + amount + getString(R.string.rmb_yuan), new String[]{amount}));
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("cn.seldenor.sanqincustom.WX_PAY_SECCSESS");

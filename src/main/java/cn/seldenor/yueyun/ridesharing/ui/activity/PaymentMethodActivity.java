@@ -84,7 +84,7 @@ public class PaymentMethodActivity extends BaseActivity<PaymentMethodActivity, P
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         orderId = getIntent().getIntExtra("orderId", 0);
         orderPrice = getIntent().getStringExtra("orderPrice");
-        mTvStrokePrice.setText(SpannableUtil.createSizeSpan(
+        mTvStrokePrice.setText(SpannableUtil.applySpans(
                 this,
                 2,
                 20,
@@ -151,7 +151,7 @@ public class PaymentMethodActivity extends BaseActivity<PaymentMethodActivity, P
                 + bean.getCoupon_value()
                 + getString(R.string.rmb_yuan));
         //更新支付后的总价
-        mTvStrokePrice.setText(SpannableUtil.createSizeSpan(
+        mTvStrokePrice.setText(SpannableUtil.applySpans(
                 this,
                 2,
                 20,

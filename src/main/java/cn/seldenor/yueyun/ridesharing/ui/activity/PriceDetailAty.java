@@ -60,7 +60,7 @@ public class PriceDetailAty extends BaseActivity<PriceDetailAty, PriceDetailPres
 
     public void showDetail(PeiceDetailedBean.DataBean dataBean) {
         String str1 = "共" + dataBean.getTotal_price() + "元";
-        totalPriceText.setText(SpannableUtil.createColorSizeSpan(
+        totalPriceText.setText(SpannableUtil.applySpans(
                 this,
                 3,
                 R.color.btn_blue_pressed,

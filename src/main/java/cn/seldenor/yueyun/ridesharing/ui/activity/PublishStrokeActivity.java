@@ -229,7 +229,7 @@ public class PublishStrokeActivity extends BaseActivity<PublishStrokeActivity, P
         carpoolText.append("\n");
         carpoolText.append(data.getPinzuo_price());
         carpoolText.append(getString(R.string.rmb_yuan));
-        carpoolView.setText(SpannableUtil.buildSpannable(this,2, 26,
+        carpoolView.setText(SpannableUtil.applySpans(this,2, 26,
                 carpoolText.toString(), new String[]{data.getPinzuo_price()}));
 
         if (notCarpoolText == null) {
@@ -240,7 +240,7 @@ public class PublishStrokeActivity extends BaseActivity<PublishStrokeActivity, P
         notCarpoolText.append("\n");
         notCarpoolText.append(data.getPrice());
         notCarpoolText.append(getString(R.string.rmb_yuan));
-        notCarpoolView.setText(SpannableUtil.buildSpannable(this,2, 26,
+        notCarpoolView.setText(SpannableUtil.applySpans(this,2, 26,
                 notCarpoolText.toString(), new String[]{data.getPrice()}));
         setCarpoolMode(1);
         priceLayout.setVisibility(View.VISIBLE);

@@ -258,7 +258,7 @@ public class SearchCommonDriverRouteAty extends BaseActivity<SearchCommonDriverR
             searchLayout.setVisibility(View.VISIBLE);
             noDriverTipLayout.setVisibility(View.GONE);
             //设置司机数量
-            passengerNum.setText(SpannableUtil.highlight(getBaseContext(), 1, R.color.btn_blue_pressed, "顺路司机（" + (passingDrivers != null ? passingDrivers.size() : 0) + "位）", (passingDrivers != null ? passingDrivers.size() : 0) + ""));
+            passengerNum.setText(SpannableUtil.applySpans(getBaseContext(), 1, R.color.btn_blue_pressed, "顺路司机（" + (passingDrivers != null ? passingDrivers.size() : 0) + "位）", (passingDrivers != null ? passingDrivers.size() : 0) + ""));
         } else {
             startRefreshTimer();
             searchLayout.setVisibility(View.GONE);
@@ -309,7 +309,7 @@ public class SearchCommonDriverRouteAty extends BaseActivity<SearchCommonDriverR
             capacitySort.setText(selectedSort);
             RecyclerView sortlist = view.findViewById(R.id.rv_pop);
             //设置乘客数量
-            passengernum.setText(SpannableUtil.highlight(getBaseContext(), 1, R.color.btn_blue_pressed, "顺路乘客（" + (passingDrivers != null ? passingDrivers.size() : 0) + "位）", (passingDrivers != null ? passingDrivers.size() : 0) + ""));
+            passengernum.setText(SpannableUtil.applySpans(getBaseContext(), 1, R.color.btn_blue_pressed, "顺路乘客（" + (passingDrivers != null ? passingDrivers.size() : 0) + "位）", (passingDrivers != null ? passingDrivers.size() : 0) + ""));
             sortlist.setLayoutManager(new LinearLayoutManager(getBaseContext()));
             sortlist.addItemDecoration(new DividerItemDecoration(getBaseContext(), 1));
             sortAdapter = new TextViewAdapter(getBaseContext(), sortItems, R.layout.item_pop_sort);

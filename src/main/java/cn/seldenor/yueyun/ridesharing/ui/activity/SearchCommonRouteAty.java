@@ -136,7 +136,7 @@ public class SearchCommonRouteAty extends BaseActivity<SearchCommonRouteAty, Sea
             final TextView capacitySort = (TextView) contentView.findViewById(R.id.capacity_sort);
             capacitySort.setText(sort);
             final RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.rv_pop);
-            passengerNum.setText(SpannableUtil.colorText(getBaseContext(), 1, R.color.btn_blue_pressed, "顺路乘客（" + (strokeList != null ? strokeList.size() : 0) + "位）", new String[]{(strokeList != null ? strokeList.size() : 0) + ""}));
+            passengerNum.setText(SpannableUtil.applySpans(getBaseContext(), 1, R.color.btn_blue_pressed, "顺路乘客（" + (strokeList != null ? strokeList.size() : 0) + "位）", new String[]{(strokeList != null ? strokeList.size() : 0) + ""}));
             recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext()));
             recyclerView.addItemDecoration(new DividerItemDecoration(getBaseContext(), 1));
 
@@ -333,7 +333,7 @@ public class SearchCommonRouteAty extends BaseActivity<SearchCommonRouteAty, Sea
             stopRefreshTimer();
             searchLayout.setVisibility(View.VISIBLE);
             noDriverTipLayout.setVisibility(View.GONE);
-            passengerNumView.setText(SpannableUtil.colorText(getBaseContext(), 1, R.color.btn_blue_pressed, "顺路乘客（" + (strokeList != null ? strokeList.size() : 0) + "位）", new String[]{(strokeList != null ? strokeList.size() : 0) + ""}));
+            passengerNumView.setText(SpannableUtil.applySpans(getBaseContext(), 1, R.color.btn_blue_pressed, "顺路乘客（" + (strokeList != null ? strokeList.size() : 0) + "位）", new String[]{(strokeList != null ? strokeList.size() : 0) + ""}));
         } else {
             // 没有数据时启动定时器
             startRefreshTimer();

@@ -254,9 +254,9 @@ public class StrokeDetailActivity extends BaseActivity<StrokeDetailActivity, Str
     private void showStrokeInfo() {
         StrokeBean.DriverInfoBean driver = stroke.getDriver_info();
 
-        DrawableRequestBuilder request = Glide.a(this).a(driver.getAvatar());
-        request.a(new BitmapTransformation[]{new CircleTransformation(this)});
-        request.a_13(true);
+        DrawableRequestBuilder request = Glide.with(this).load(driver.getAvatar());
+        request.transform(new BitmapTransformation[]{new CircleTransformation(this)});
+        request.skipMemoryCache(true);
         request.a(avatarImage);
 
         genderImage.setImageResource(driver.getGender() == 1 ? R.mipmap.male_sex : R.mipmap.girl_sex);

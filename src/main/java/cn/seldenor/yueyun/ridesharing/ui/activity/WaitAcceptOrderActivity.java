@@ -224,7 +224,7 @@ public class WaitAcceptOrderActivity extends BaseActivity<WaitAcceptOrderActivit
             priceText.setText(stroke.getPrice());
         }
 
-        waitHintText.setText(SpannableUtil.highlight(this, 1, R.color.blueLight,
+        waitHintText.setText(SpannableUtil.applySpans(this, 1, R.color.blueLight,
                 getString(R.string.wait_hint), new String[]{"5-15"}));
 
         if (passingDrivers == null) {
@@ -331,7 +331,7 @@ public class WaitAcceptOrderActivity extends BaseActivity<WaitAcceptOrderActivit
      * 取消行程成功
      */
     public void onCancelSuccess() {
-        ToastUtil.show(getApplicationContext(), "取消行程成功");
+        ToastUtil.showShortToast(getApplicationContext(), "取消行程成功");
         finish();
     }
 
@@ -437,7 +437,7 @@ public class WaitAcceptOrderActivity extends BaseActivity<WaitAcceptOrderActivit
 
     @Override
     protected void onNewIntent(Intent intent) {
-        LogUtil2.trace();
+        LogUtil2.logTrace();
         super.onNewIntent(intent);
         setIntent(intent);
 

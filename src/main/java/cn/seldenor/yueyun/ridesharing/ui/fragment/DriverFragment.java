@@ -252,9 +252,9 @@ public class DriverFragment extends Fragment implements View.OnClickListener {
         @Override
         public void a(Context context, int position, SlideshowBean.DataBean.BannerBean data) {
             //图片加载
-            DrawableRequestBuilder imageRequest = Glide.a(getActivity()).a("https://api.rideshare.example/" + data.getImg());
-            imageRequest.b_5(R.mipmap.banner_r);
-            imageRequest.a_6(R.mipmap.banner_r);
+            DrawableRequestBuilder imageRequest = Glide.with(getActivity()).load("https://api.rideshare.example/" + data.getImg());
+            imageRequest.placeholder(R.mipmap.banner_r);
+            imageRequest.error(R.mipmap.banner_r);
             imageRequest.a(imageView);
         }
     }

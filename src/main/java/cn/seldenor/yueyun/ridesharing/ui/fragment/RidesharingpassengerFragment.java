@@ -155,10 +155,10 @@ public class RidesharingpassengerFragment extends Fragment implements View.OnCli
 
 		@Override
 		public void a(final Context context, final int position, SlideshowBean.DataBean.BannerBean drawable) {
-			DrawableRequestBuilder imageRequest = Glide.a(RidesharingpassengerFragment.this.getActivity())
-				.a("https://api.rideshare.example/" + drawable.getImg());
-			imageRequest.b_5(R.mipmap.banner_n);
-			imageRequest.a_6(R.mipmap.banner_n);
+			DrawableRequestBuilder imageRequest = Glide.with(RidesharingpassengerFragment.this.getActivity())
+				.load("https://api.rideshare.example/" + drawable.getImg());
+			imageRequest.placeholder(R.mipmap.banner_n);
+			imageRequest.error(R.mipmap.banner_n);
 			imageRequest.a(imageView);
 		}
 

@@ -479,7 +479,7 @@ class AddCarActivity : BaseActivity<AddCarActivity, AddCarPresenter>(), View.OnC
     }
 
     private fun showAnnualInspectionPicker() {
-        KeyboardUtils.hideKeyboard(this)
+        KeyboardUtils.hideSoftInput(this)
         if (annualInspectionPicker == null) {
             annualInspectionPicker = b_2(this, b_2.b_3.YEAR_MONTH_DAY)
             annualInspectionPicker!!.a(getString(R.string.carrental_annualInspection_time))
@@ -501,7 +501,7 @@ class AddCarActivity : BaseActivity<AddCarActivity, AddCarPresenter>(), View.OnC
     }
 
     private fun takePhoto(photoType: Int) {
-        KeyboardUtils.hideKeyboard(this)
+        KeyboardUtils.hideSoftInput(this)
         currentImageType = photoType
         if (photoPicker == null) {
             photoPicker = PhotoPickerDialog(this, TAKE_PHOTO, PICK_PHOTO)
@@ -557,9 +557,9 @@ class AddCarActivity : BaseActivity<AddCarActivity, AddCarPresenter>(), View.OnC
                 }
                 PICK_PHOTO -> if (resultCode == RESULT_OK && data.data != null) {
                     try {
-                        val dir = FileUtil.getFileCacheDir()
+                        val dir = FileUtil.getCacheDir()
                         val fileName = System.currentTimeMillis().toString() + ".jpg"
-                        val filePath = FileUtil.saveStream(dir, fileName, contentResolver.openInputStream(data.data!!))
+                        val filePath = FileUtil.saveStreamToFile(dir, fileName, contentResolver.openInputStream(data.data!!))
                         displayImage(filePath)
                     } catch (e: FileNotFoundException) {
                         e.printStackTrace()

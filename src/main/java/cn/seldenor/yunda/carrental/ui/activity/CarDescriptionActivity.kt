@@ -89,7 +89,7 @@ class CarDescriptionActivity : BaseActivity<CarDescriptionActivity, CarDescripti
      * 打开拍照/图库选择弹窗
      */
     private fun launchCamera() {
-        KeyboardUtils.hideKeyboard(this)
+        KeyboardUtils.hideSoftInput(this)
         if (imagePicker == null) {
             imagePicker = PhotoPickerDialog(this, 2004, 2005)
         }
@@ -114,7 +114,7 @@ class CarDescriptionActivity : BaseActivity<CarDescriptionActivity, CarDescripti
                         val dataUri = data.data
                         if (dataUri != null) {
                             try {
-                                val filePath = FileUtil.saveStream(FileUtil.cacheDir(), "${System.currentTimeMillis()}.jpg", contentResolver.openInputStream(dataUri))
+                                val filePath = FileUtil.saveStreamToFile(FileUtil.getCacheDir(), "${System.currentTimeMillis()}.jpg", contentResolver.openInputStream(dataUri))
                                 addImage(filePath)
                             } catch (e: FileNotFoundException) {
                                 e.printStackTrace()

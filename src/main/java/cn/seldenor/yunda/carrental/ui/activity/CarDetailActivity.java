@@ -185,7 +185,7 @@ public final class CarDetailActivity extends BaseActivity<CarDetailActivity, Car
                 if(this.dateList != null) {
                     if (this.dateList.size() > 0) {
                         List<CarDetailBean.DataBeanX.UsedTimeBean> usedTimes = this.dateList;
-                        intent.putExtra("dateList", JsonUtils.toJson(usedTimes));
+                        intent.putExtra("dateList", JsonUtils.parseObjectToJson(usedTimes));
                     }
                 }
 

@@ -111,10 +111,10 @@ public final class CarOwnerOrderDetailActivity extends BaseActivity<CarOwnerOrde
         endAddressView.setText((CharSequence)data.getJiaoche_address());
         String startTimeText = this.getString(R.string.carrental_use_car_time) + "\n" + data.getStart_time();
         TextView startTimeView = (TextView)this.getView(R.id.tvStartTime);
-        startTimeView.setText((CharSequence) SpannableUtil.highlightKeywords(this, 3, R.color.gray_999, this.getResources().getDimension(R.dimen.text_desc), startTimeText, new String[]{this.getString(R.string.carrental_use_car_time)}));
+        startTimeView.setText((CharSequence) SpannableUtil.applySpans(this, 3, R.color.gray_999, this.getResources().getDimension(R.dimen.text_desc), startTimeText, new String[]{this.getString(R.string.carrental_use_car_time)}));
         String endTimeText = this.getString(R.string.carrental_return_car_time) + "\n" + data.getEnd_time();
         TextView endTimeView = (TextView)this.getView(R.id.tvEndTime);
-        endTimeView.setText((CharSequence)SpannableUtil.highlightKeywords(this, 3, R.color.gray_999, this.getResources().getDimension(R.dimen.text_desc), endTimeText, new String[]{this.getString(R.string.carrental_return_car_time)}));
+        endTimeView.setText((CharSequence)SpannableUtil.applySpans(this, 3, R.color.gray_999, this.getResources().getDimension(R.dimen.text_desc), endTimeText, new String[]{this.getString(R.string.carrental_return_car_time)}));
         String seconds = DateTimeUtil.changeTimeSeconds(data.getEnd_date());
         long endSeconds = Long.parseLong(seconds);
         seconds = DateTimeUtil.changeTimeSeconds(data.getStart_date());

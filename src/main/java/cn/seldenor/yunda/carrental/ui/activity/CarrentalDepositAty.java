@@ -84,7 +84,7 @@ public class CarrentalDepositAty extends BaseActivity<CarrentalDepositAty, Depos
         commitButton = (TextView) findViewById(R.id.tv_deposit_commit);
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.tv_deposit_commit).setOnClickListener(this);
-        remarkText.setText(SpannableUtil.getColorSpan(getApplicationContext(), 1, R.color.colorAccent
+        remarkText.setText(SpannableUtil.applySpans(getApplicationContext(), 1, R.color.colorAccent
                 , getString(R.string.carrental_a_deposit_is_required_for_a_deposit), "20", "7"));
     }
 
@@ -173,26 +173,26 @@ public class CarrentalDepositAty extends BaseActivity<CarrentalDepositAty, Depos
     private void updateDepositView(int state, int cash) {
         if (state == -2) {
             // 未授权
-            priceText.setText(SpannableUtil.getSizeSpan(getApplicationContext()
+            priceText.setText(SpannableUtil.applySpans(getApplicationContext()
                     , getResources().getDimension(R.dimen.text_title), 0.0 + getString(R.string.carrental_string_yuan)
                     , getString(R.string.carrental_string_yuan)));
-            descText.setText(SpannableUtil.getColorSpan(getApplicationContext(), 1, R.color.colorAccent,
+            descText.setText(SpannableUtil.applySpans(getApplicationContext(), 1, R.color.colorAccent,
                     getString(R.string.carrental_deposit) + cash + getString(R.string.carrental_string_yuan),
                     Integer.toString(cash)));
             commitButton.setText(getString(R.string.carrental_deposit_recharge));
             commitButton.setEnabled(true);
         } else if (state == -1) {
-            priceText.setText(SpannableUtil.getSizeSpan(getApplicationContext()
+            priceText.setText(SpannableUtil.applySpans(getApplicationContext()
                     , getResources().getDimension(R.dimen.text_title), cash + getString(R.string.carrental_string_yuan)
                     , getString(R.string.carrental_string_yuan)));
-            descText.setText(SpannableUtil.getColorSpan(getApplicationContext(), 1, R.color.colorAccent,
+            descText.setText(SpannableUtil.applySpans(getApplicationContext(), 1, R.color.colorAccent,
                     getString(R.string.carrental_deposit) + cash + getString(R.string.carrental_string_yuan),
                     Integer.toString(cash)));
             commitButton.setText(getString(R.string.carrental_apply_for_drawback));
             commitButton.setEnabled(true);
         } else if (state == 0) {
             priceText.setText(getString(R.string.carrental_doing_refund));
-            descText.setText(SpannableUtil.getColorSpan(getApplicationContext(), 1, R.color.colorAccent,
+            descText.setText(SpannableUtil.applySpans(getApplicationContext(), 1, R.color.colorAccent,
                     getString(R.string.carrental_apply_for_drawback) + cash + getString(R.string.carrental_string_yuan),
                     Integer.toString(cash)));
             commitButton.setText(getString(R.string.carrental_deposit_refund_verify));
@@ -200,7 +200,7 @@ public class CarrentalDepositAty extends BaseActivity<CarrentalDepositAty, Depos
         } else if (state == 1) {
             // 免押成功
             priceText.setText(getString(R.string.carrental_deposit_zm_verify));
-            descText.setText(SpannableUtil.getColorSpan(getApplicationContext(), 1, R.color.colorAccent,
+            descText.setText(SpannableUtil.applySpans(getApplicationContext(), 1, R.color.colorAccent,
                     getString(R.string.carrental_deposit) + cash + getString(R.string.carrental_string_yuan),
                     Integer.toString(cash)));
             commitButton.setText(getString(R.string.carrental_deposit_zm_verify));
@@ -210,7 +210,7 @@ public class CarrentalDepositAty extends BaseActivity<CarrentalDepositAty, Depos
     }
 
     public void onRefundSuccess() {
-        ToastUtil.show(getApplicationContext(), getString(R.string.carrental_apply_refund_success_prompt));
+        ToastUtil.showShortToast(getApplicationContext(), getString(R.string.carrental_apply_refund_success_prompt));
         updateDepositView(0, depositState.getCash());
     }
 

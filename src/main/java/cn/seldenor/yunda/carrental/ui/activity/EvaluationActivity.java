@@ -86,8 +86,8 @@ public final class EvaluationActivity extends BaseActivity<EvaluationActivity, E
         super.clearFirstResume();
         this.orderId = this.getIntent().getIntExtra("order_id", 0);
         this.fromType = this.getIntent().getIntExtra("from", 0);
-        Glide.a(this)
-                .a(this.getIntent().getStringExtra("car_images"))
+        Glide.with(this)
+                .load(this.getIntent().getStringExtra("car_images"))
                 .a((ImageView) this.findViewCached(R.id.iv_car));
         TextView textView = (TextView) this.findViewCached(R.id.tv_carname);
         textView.setText(this.getIntent().getStringExtra("car_model"));
@@ -130,9 +130,9 @@ public final class EvaluationActivity extends BaseActivity<EvaluationActivity, E
     public final void navigateAfterEvaluate() {
         if (this.fromType == 0) {
             EventBus.b().a(UserHomeEnum.reFrshData);
-            ActivityUtils.finishOthersExcept(new String[]{"cn.seldenor.xixianclient.ui.activity.MainActivity"});
+            ActivityUtils.finishOtherActivities(new String[]{"cn.seldenor.xixianclient.ui.activity.MainActivity"});
         } else {
-            ActivityUtils.finishByName("cn.seldenor.yunda.carrental.ui.activity.OrderDeatilActivity");
+            ActivityUtils.finishActivity("cn.seldenor.yunda.carrental.ui.activity.OrderDeatilActivity");
             this.finish();
         }
     }

@@ -123,8 +123,8 @@ class OrderDeatilActivity : BaseActivity<OrderDeatilActivity, OrderDetailPresent
         start_date.text = data.start_date.substring(5,10)
         end_date.text = data.end_date.substring(5,10)
 
-        start_week.text = DateUtils2.getWeek(DateUtils2.parseDate(data.start_date, "yyyy-MM-dd HH:mm:ss")) + " " + data.start_date.replace(" ","").substring(10,12) + "点"
-        end_week.text = DateUtils2.getWeek(DateUtils2.parseDate(data.end_date, "yyyy-MM-dd HH:mm:ss")) + " " + data.end_date.replace(" ","").substring(10,12) + "点"
+        start_week.text = DateUtils2.getWeekDay(DateUtils2.parseDate(data.start_date, "yyyy-MM-dd HH:mm:ss")) + " " + data.start_date.replace(" ","").substring(10,12) + "点"
+        end_week.text = DateUtils2.getWeekDay(DateUtils2.parseDate(data.end_date, "yyyy-MM-dd HH:mm:ss")) + " " + data.end_date.replace(" ","").substring(10,12) + "点"
 
         tv_all_time.text = DateUtils.getDuration(
                 (DateUtils.dateToSeconds(data.start_date, "yyyy-MM-dd HH:mm:ss") * 1000),
@@ -186,7 +186,7 @@ class OrderDeatilActivity : BaseActivity<OrderDeatilActivity, OrderDetailPresent
 
             EventBus.getDefault().post(UserHomeEnum.reFrshData)
 
-            ActivityUtils.finishAllExcept("cn.seldenor.xixianclient.ui.activity.MainActivity")
+            ActivityUtils.finishOtherActivities("cn.seldenor.xixianclient.ui.activity.MainActivity")
         } else {
             finish()
         }

@@ -26,7 +26,7 @@ public final class PayDetailActivity extends BaseActivity<PayDetailActivity, Bas
         String fees = getIntent().getStringExtra("fees");
         String total_price = getIntent().getStringExtra("total_price");
         String car_price = getIntent().getStringExtra("car_price");
-        ((TextView) findCachedViewById(R.id.price)).setText(SpannableUtil.getSpannable(this, 3, R.color.app_color, 18, "共" + total_price + "元", new String[]{total_price}));
+        ((TextView) findCachedViewById(R.id.price)).setText(SpannableUtil.applySpans(this, 3, R.color.app_color, 18, "共" + total_price + "元", new String[]{total_price}));
         ((TextView) findCachedViewById(R.id.car_price)).setText(car_price + "元");
         ((TextView) findCachedViewById(R.id.tv_baoxian)).setText(platform_price + "元");
         ((TextView) findCachedViewById(R.id.tv_shouxufei)).setText(fees + "元");

@@ -53,7 +53,7 @@ public final class PayMentActivity extends BaseActivity<PayMentActivity, PayPres
             btn_discount.setVisibility(View.VISIBLE);
         }
         fromType = getIntent().getIntExtra("from", 0);
-        ((TextView) findCachedViewById(R.id.tv_price)).setText(SpannableUtil.getSpannable(this, 3, R.color.app_color, 25, "共" + price + "元", new String[]{price}));
+        ((TextView) findCachedViewById(R.id.tv_price)).setText(SpannableUtil.applySpans(this, 3, R.color.app_color, 25, "共" + price + "元", new String[]{price}));
         ((RelativeLayout) findCachedViewById(R.id.rl_alipay)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -109,7 +109,7 @@ public final class PayMentActivity extends BaseActivity<PayMentActivity, PayPres
     public final void finishOrBackToMain() {
         if (fromType == 0) {
             EventBus.getDefault().post(UserHomeEnum.reFrshData);
-            ActivityUtils.finishAllExcept(new String[]{"cn.seldenor.xixianclient.ui.activity.MainActivity"});
+            ActivityUtils.finishOtherActivities(new String[]{"cn.seldenor.xixianclient.ui.activity.MainActivity"});
         } else {
             finish();
         }

@@ -143,7 +143,7 @@ class SelectDateAty : BaseActivity<SelectDateAty, SelectDatePresenter>(), DayPic
         if (TextUtils.isEmpty(dateList)) {
             return false
         }
-        val dateTimeList = JsonUtils.fromJson(dateList, DateListTypeToken().type) as ArrayList<DateTimeBean>
+        val dateTimeList = JsonUtils.fromJsonList(dateList, DateListTypeToken().type) as ArrayList<DateTimeBean>
         if (dateTimeList != null && dateTimeList.size > 0) {
             var bookedIndex = -1
             for (i in 0 until dateTimeList.size) {

@@ -20,9 +20,9 @@ public final class AddCarImageAdapter extends RecyclerSingleAdapter<String> {
 	}
 	@Override
 	protected void bindData(RecyclerViewHolder holder, String t, int position) {
-		DrawableRequestBuilder request = Glide.b(mContext)
-				.a(t.length() == 0 ? (Object) Integer.valueOf(R.mipmap.carrental_add_img) : new File(t));
-		request.a_13(true);
+		DrawableRequestBuilder request = Glide.with(mContext)
+				.load(t.length() == 0 ? (Object) Integer.valueOf(R.mipmap.carrental_add_img) : new File(t));
+		request.skipMemoryCache(true);
 		request.a((ImageView) holder.getView(R.id.ivImg));
 	}
 }

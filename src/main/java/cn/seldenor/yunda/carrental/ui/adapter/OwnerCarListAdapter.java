@@ -36,11 +36,11 @@ public final class OwnerCarListAdapter extends RecyclerSingleAdapter<OwnerCarLis
 	@Override
 	protected void bindData(RecyclerViewHolder holder, final OwnerCarListBean.DataBeanX.DevicesBean.DataBean t,
 	                        final int position) {
-		DrawableRequestBuilder request = Glide.b(mContext)
-				.a((Object) (t.getCar_images().isEmpty() ? (Object) Integer.valueOf(R.mipmap.big_car) : t.getCar_images().get(0)));
-		request.a_13(true);
+		DrawableRequestBuilder request = Glide.with(mContext)
+				.load((Object) (t.getCar_images().isEmpty() ? (Object) Integer.valueOf(R.mipmap.big_car) : t.getCar_images().get(0)));
+		request.skipMemoryCache(true);
 		request.a((ImageView) holder.getView(R.id.ivCarImg));
-		holder.setText(R.id.tvCarInfo, SpannableUtil.highlight(
+		holder.setText(R.id.tvCarInfo, SpannableUtil.applySpans(
 				mContext, 1, R.color.black,
 				t.getCar_model() + "  (" + t.getChe_liang_yan_se() + " " + t.getZuo_wei_shu() + mContext.getString(R.string.carrental_seat) + ")",
 				new String[]{t.getCar_model()}));

@@ -73,7 +73,7 @@ public class UserIdentityAuthenticationTwoFragment extends BaseFragment<UserIden
         this.pickType = pickType;
         Intent intent = new Intent(activity, CameraActivity.class);
         intent.putExtra("outputFilePath",
-                FileUtil.getTempFile(activity.getApplicationContext()).getAbsolutePath());
+                FileUtil.getSaveFile(activity.getApplicationContext()).getAbsolutePath());
         intent.putExtra("contentType",
                 "general");
         startActivityForResult(intent, 121);
@@ -217,9 +217,9 @@ public class UserIdentityAuthenticationTwoFragment extends BaseFragment<UserIden
 
         final String[] path = new String[1];
         if (requestCode == 121 && resultCode == 1000) {
-            final File file = FileUtil.getTempFile(activity.getApplicationContext());
+            final File file = FileUtil.getSaveFile(activity.getApplicationContext());
             if (pickType == 3) {
-                RecognizeService.recDrivingLicense(FileUtil.getTempFile(activity.getApplicationContext()).getAbsolutePath(), new RecognizeService.ServiceListener() {
+                RecognizeService.recDrivingLicense(FileUtil.getSaveFile(activity.getApplicationContext()).getAbsolutePath(), new RecognizeService.ServiceListener() {
                     @Override
                     public void onResult(String result) {
                         LogUtil2.log(result);

@@ -52,56 +52,56 @@ public class DrivingApiManager extends BaseManager<DrivingService, DrivingApiMan
      * 分享
      */
     public Observable<ShareBean> getShareLink(HashMap<String, Object> map) {
-        return getService().getShareLink(RequestUtils.toRequestBody(map));
+        return getService().getShareLink(RequestUtils.buildRequest(map));
     }
 
     /**
      * 获取评论详情
      */
     public Observable<DetailBean> getCommentDetails(Map<String, Object> map) {
-        return getService().getCommentDetails(RequestUtils.toRequestBody(map));
+        return getService().getCommentDetails(RequestUtils.buildRequest(map));
     }
 
     /**
      * 司机信息
      */
     public Observable<DrivingInfoBean> getDriverInfo(Map<String, Object> map) {
-        return getService().getDriverInfo(RequestUtils.toRequestBody(map));
+        return getService().getDriverInfo(RequestUtils.buildRequest(map));
     }
 
  public Observable<HistoryBean> getChangeHistory(Map<String, Object> map) {
-        return getService().getChangeHistory(RequestUtils.toRequestBody(map));
+        return getService().getChangeHistory(RequestUtils.buildRequest(map));
     }
     /**
      * 获取支付金额
      */
     public Observable<PayMentBean> getPaymentAmount(Map<String, Object> map) {
-        return getService().getPaymentAmount(RequestUtils.toRequestBody(map));
+        return getService().getPaymentAmount(RequestUtils.buildRequest(map));
     }
 
     /**
      * 支付宝支付
      */
     public Observable<AliPayBean> payByAliPay(Map<String, Object> map) {
-        return getService().payOrderByAliPay(RequestUtils.toRequestBody(map));
+        return getService().payOrderByAliPay(RequestUtils.buildRequest(map));
     }
 
     /**
      * 微信支付
      */
     public Observable<WXPayBean> payByWeChat(Map<String, Object> map) {
-        return getService().payOrderByWeChat(RequestUtils.toRequestBody(map));
+        return getService().payOrderByWeChat(RequestUtils.buildRequest(map));
     }
 
     public Observable<OrderBean> getPriceDetail(Map<String, Object> map) {
-        return getService().fetchPriceDetail(RequestUtils.toRequestBody(map));
+        return getService().fetchPriceDetail(RequestUtils.buildRequest(map));
     }
 
     /**
      * 发起代驾
      */
     public Observable<CallCarBean> publishOrder(Map<String, Object> map) {
-        return getService().publishOrder(RequestUtils.toRequestBody(map));
+        return getService().publishOrder(RequestUtils.buildRequest(map));
     }
 
     /**
@@ -109,9 +109,9 @@ public class DrivingApiManager extends BaseManager<DrivingService, DrivingApiMan
      */
     public Observable<BaseBean> cancelOrder(Map<String, Object> map, int cancelType) {
         if (cancelType == 0) {
-            return getService().cancelOrderOne(RequestUtils.toRequestBody(map));
+            return getService().cancelOrderOne(RequestUtils.buildRequest(map));
         } else {
-            return getService().cancelOrder(RequestUtils.toRequestBody(map));
+            return getService().cancelOrder(RequestUtils.buildRequest(map));
         }
     }
 
@@ -119,20 +119,20 @@ public class DrivingApiManager extends BaseManager<DrivingService, DrivingApiMan
      * 评论订单
      */
     public Observable<BaseBean> submitOrderComment(Map<String, Object> map) {
-        return getService().submitOrderComment(RequestUtils.toRequestBody(map));
+        return getService().submitOrderComment(RequestUtils.buildRequest(map));
     }
 
     /**
      * 计算费用
      */
     public Observable<PriceBean> getEstimatedPrice(Map<String, Object> map) {
-        return getService().calculateEstimatedPrice(RequestUtils.toRequestBody(map));
+        return getService().calculateEstimatedPrice(RequestUtils.buildRequest(map));
     }
 
     /**
      * 获取支付订单详情
      */
     public Observable<PayOrderDeatilBean> getPayOrderDetail(Map<String, Object> map) {
-        return getService().getPriceDetailTwo(RequestUtils.toRequestBody(map));
+        return getService().getPriceDetailTwo(RequestUtils.buildRequest(map));
     }
 }

@@ -327,7 +327,7 @@ class WaitDrivingActivity : AppCompatActivity(), AMap.InfoWindowAdapter, RouteSe
      * 显示订单取消提示弹窗
      */
     private fun showOrderCancelledDialog() {
-        val context = ActivityUtils.getTopActivity()
+        val context = ActivityUtils.getCurrentActivity()
         val view = View.inflate(context, R.layout.dialog_driver_cancel_order, null)
         val dialog = AlertDialog.Builder(context).setView(view).setCancelable(false).create()
         val tvDesc = view.findViewById<TextView>(R.id.tv_desc)
@@ -380,7 +380,7 @@ class WaitDrivingActivity : AppCompatActivity(), AMap.InfoWindowAdapter, RouteSe
         view.findViewById<TextView>(R.id.tv_commit_emergency).setOnClickListener(listener)
         val window = emergencyDialog!!.window
         val params = window!!.attributes
-        params.width = DensityUtil.dip2px(this, 300f)
+        params.width = DensityUtil.dpToPx(this, 300f)
         window.attributes = params
         emergencyDialog!!.setOnKeyListener(object : DialogInterface.OnKeyListener {
             override fun onKey(dialog: DialogInterface?, keyCode: Int, event: KeyEvent?): Boolean {
@@ -1050,7 +1050,7 @@ class WaitDrivingActivity : AppCompatActivity(), AMap.InfoWindowAdapter, RouteSe
         if (JsonUtils.getValue(event.data, "status") == "16") {
             sendBroadcast(Intent("cn.seldenor.sanqincustom.FORCE_OFFLINE"))
         }
-        val waitInfoBean = JsonUtils.parseObject(event.data, WaitInfoBean::class.java)
+        val waitInfoBean = JsonUtils.parseJsonToObject(event.data, WaitInfoBean::class.java)
         if (waitInfoBean.data.order_status == 1 && isFirst) {
             orderState = 1
             isFirst = false

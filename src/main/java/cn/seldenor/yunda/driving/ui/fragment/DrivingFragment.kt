@@ -607,7 +607,7 @@ class DrivingFragment : Fragment(), AMap.InfoWindowAdapter, AMap.OnMapTouchListe
         if (centerMarker != null) {
             val centMarkerlatlon = centerMarker.position
             val targetPoint = aMap!!.projection.toScreenLocation(centMarkerlatlon)
-            targetPoint.y -= DensityUtil.dip2px(activity, 30f)
+            targetPoint.y -= DensityUtil.dpToPx(activity, 30f)
             val target = aMap!!.projection.fromScreenLocation(targetPoint)
             val translateAnimation = TranslateAnimation(target)
             //前半段上升，后半段回落

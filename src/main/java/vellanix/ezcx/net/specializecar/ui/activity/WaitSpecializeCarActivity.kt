@@ -346,7 +346,7 @@ class WaitSpecializeCarActivity : BaseActivity<WaitSpecializeCarActivity, WaitSp
     }
 
     private fun showOrderCanceledDialog() {
-        val ac = ActivityUtils.currentActivity()
+        val ac = ActivityUtils.getCurrentActivity()
         val view = View.inflate(ac, R.layout.dialog_driver_cancel_order, null)
         mCancelOrderDialog = AlertDialog.Builder(ac)
                 .setView(view)
@@ -359,7 +359,7 @@ class WaitSpecializeCarActivity : BaseActivity<WaitSpecializeCarActivity, WaitSp
         val mTvEnsure: TextView = view.findViewById(R.id.tv_ensure)
         mTvEnsure.setOnClickListener {
             mCancelOrderDialog!!.dismiss()
-            ActivityUtils.finishAllExcept("cn.seldenor.xixianclient.ui.activity.MainActivity")
+            ActivityUtils.finishOtherActivities("cn.seldenor.xixianclient.ui.activity.MainActivity")
         }
         mCancelOrderDialog?.show()
     }
@@ -403,7 +403,7 @@ class WaitSpecializeCarActivity : BaseActivity<WaitSpecializeCarActivity, WaitSp
         view.findViewById<TextView>(R.id.tv_commit_emergency).setOnClickListener(listener)
         val dialogWindow = emergencyDialog!!.window!!
         val attributes = dialogWindow.attributes
-        attributes.width = DensityUtil.dp2px(this, 300f)
+        attributes.width = DensityUtil.dpToPx(this, 300f)
         dialogWindow.attributes = attributes
         emergencyDialog!!.setOnKeyListener { _, keyCode, _ ->
             if (keyCode == KeyEvent.KEYCODE_BACK && emergencyDialog != null) {
@@ -870,7 +870,7 @@ class WaitSpecializeCarActivity : BaseActivity<WaitSpecializeCarActivity, WaitSp
                     }
                     val jedisDta = priceJedis!!.a("${NetConfig.redis_prefix}sync_price_$orderId", priceTime, -1L).toString()
                     if (!TextUtils.isEmpty(jedisDta)) {
-                        val tripList = JsonUtils.toList(jedisDta, object : TypeToken<List<TripBean>>() {}.type) as List<TripBean>
+                        val tripList = JsonUtils.fromJsonList(jedisDta, object : TypeToken<List<TripBean>>() {}.type) as List<TripBean>
                         if (tripList.size > 0) {
                             Log.e("jedis", "${tripList[tripList.size - 1]}")
                             timeHandler.post(PriceUpdateTask(tripList.get(tripList.size - 1).price))
@@ -937,7 +937,7 @@ class WaitSpecializeCarActivity : BaseActivity<WaitSpecializeCarActivity, WaitSp
         if (JsonUtils.getValue(event.data, "status") == "16") {
             sendBroadcast(Intent("cn.seldenor.sanqincustom.FORCE_OFFLINE"))
         }
-        val bean = JsonUtils.toBean(event.data, WaitInfoBean::class.java)
+        val bean = JsonUtils.parseJsonToObject(event.data, WaitInfoBean::class.java)
         if (bean.data.order_status == 1 && isTypeOneAlreadyHandled) {
             orderState = 1
             isTypeOneAlreadyHandled = false
@@ -1237,7 +1237,7 @@ class WaitSpecializeCarActivity : BaseActivity<WaitSpecializeCarActivity, WaitSp
             val jedisDta = lrangeLastData.toString()
             Log.e("lrange --size", "${lrangeLastData.size}")
             index = (outSourceRecordsList.size - 1).toLong()
-            val data = JsonUtils.toList(jedisDta, object : TypeToken<List<JedisBean>>() {}.type) as List<JedisBean>
+            val data = JsonUtils.fromJsonList(jedisDta, object : TypeToken<List<JedisBean>>() {}.type) as List<JedisBean>
             if (data.size > 0) {
                 for (i in 0 until data.size) {
                     if (data[i] != null) latLngList.add(LatLng(data[i].lat, data[i].lon))

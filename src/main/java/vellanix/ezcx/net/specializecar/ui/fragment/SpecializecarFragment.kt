@@ -628,7 +628,7 @@ class SpecializecarFragment : Fragment(), MapEventListener, AMap.InfoWindowAdapt
                 latlng = presenter.getStartMarker().getPosition()//地图中心点
                 val screenPosition = aMap.getProjection().toScreenLocation(latlng)
 
-                screenPosition.y = screenPosition.y - DensityUtil.dp2px(activity, 30f)//改变屏幕坐标
+                screenPosition.y = screenPosition.y - DensityUtil.dpToPx(activity, 30f)//改变屏幕坐标
                 val l = aMap.projection.fromScreenLocation(screenPosition)
                 val translatAnimation = TranslateAnimation(l)
                 // 先加速后减速
