@@ -49,6 +49,8 @@ public class Backend extends Dispatcher {
     final Gson gson = new Gson();
     final Map<String, Map<String, Object>> usersByPhone = new LinkedHashMap<>();
     final Map<Integer, Map<String, Object>> usersById = new HashMap<>();
+    /** where each user has been taken, oldest first (express/location answers them) */
+    private final Map<Integer, List<Map<String, Object>>> destinations = new HashMap<>();
     private int nextId = 1000;
 
     /** One backend for the whole test run, started on first use; each test gets a fresh state. */
@@ -71,6 +73,7 @@ public class Backend extends Dispatcher {
         received.clear();
         usersByPhone.clear();
         usersById.clear();
+        destinations.clear();
         encryptAnswers = false;
         new AccountEndpoints(this).register();
         new PublicEndpoints(this).register();
@@ -95,9 +98,25 @@ public class Backend extends Dispatcher {
         user.put("password", password);
         user.put("token", newToken());
         user.put("balance", "0.00");
+        user.put("common_address", new ArrayList<Map<String, Object>>());
         usersByPhone.put(phone, user);
         usersById.put((Integer) user.get("id"), user);
         return user;
+    }
+
+    /** a trip of the user's that ended at this place, as express/location lists it */
+    public synchronized void addDestination(Map<String, Object> user, String destination, double lat, double lon, String cityCode, String adCode) {
+        destinations(user).add(map("destination", destination, "lat", String.valueOf(lat), "lon", String.valueOf(lon),
+                "destination_city_code", cityCode, "destination_ad_code", adCode));
+    }
+
+    List<Map<String, Object>> destinations(Map<String, Object> user) {
+        List<Map<String, Object>> list = destinations.get(user.get("id"));
+        if (list == null) {
+            list = new ArrayList<>();
+            destinations.put((Integer) user.get("id"), list);
+        }
+        return list;
     }
 
     String newToken() {

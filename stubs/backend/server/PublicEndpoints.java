@@ -3,6 +3,7 @@
 package server;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -12,7 +13,6 @@ import static server.Backend.ok;
 
 class PublicEndpoints {
     private final Backend backend;
-    final List<Map<String, Object>> addresses = new ArrayList<>();
     /** fences the operator has set up: scan/get_place answers them */
     public final List<Map<String, Object>> fences = new ArrayList<>();
 
@@ -20,14 +20,25 @@ class PublicEndpoints {
         this.backend = backend;
     }
 
+    @SuppressWarnings("unchecked")
     void register() {
         backend.on("config/systemSettings", p -> ok(map("encrypt_state", "0", "customer_service_site", "", "phone", "400-000-0000",
                 "withdrawClose", "0", "face_recognition", "0", "set_tim", "0", "system_time", (int) (System.currentTimeMillis() / 1000))));
         backend.on("user/setcommonaddress", p -> {
-            if (backend.user(p) == null) {
+            Map<String, Object> user = backend.user(p);
+            if (user == null) {
                 return fail(16, "登录已失效");
             }
-            addresses.add(p);
+            // one home (address_code 0) and one company (1) address per user, as CommonAddressBean reads them
+            List<Map<String, Object>> common = (List<Map<String, Object>>) user.get("common_address");
+            for (int i = common.size() - 1; i >= 0; i--) {
+                if (common.get(i).get("address_code").equals(p.get("address_code"))) {
+                    common.remove(i);
+                }
+            }
+            common.add(map("address", p.get("address"), "address_code", p.get("address_code"), "city", p.get("city"),
+                    "city_code", p.get("city_code"), "district", p.get("district"), "lat", String.valueOf(p.get("lat")),
+                    "lon", String.valueOf(p.get("lon")), "adCode", p.get("adcode")));
             return ok(null);
         });
         backend.on("express/location", p -> {
@@ -35,13 +46,9 @@ class PublicEndpoints {
             if (user == null) {
                 return fail(16, "登录已失效");
             }
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (Map<String, Object> a : addresses) {
-                if (a.get("uid").equals(user.get("id"))) {
-                    list.add(map("address", a.get("address"), "lat", a.get("lat"), "lon", a.get("lon"), "city", a.get("city"),
-                            "city_code", a.get("city_code"), "district", a.get("district"), "adcode", a.get("adcode")));
-                }
-            }
+            // past destinations, newest first
+            List<Map<String, Object>> list = new ArrayList<>(backend.destinations(user));
+            Collections.reverse(list);
             return ok(map("list", list));
         });
         Backend.Handler loggedIn = p -> backend.user(p) == null ? fail(16, "登录已失效") : ok(null);

@@ -2,6 +2,8 @@ package testsupport;
 
 import android.os.Looper;
 
+import java.util.Map;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -11,6 +13,9 @@ import org.robolectric.RuntimeEnvironment;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 import server.Backend;
+import vellanix.ezcx.net.apublic.api.ApiManager;
+import vellanix.ezcx.net.apublic.model.entity.UserEntry;
+import vellanix.ezcx.net.apublic.utils.SpUtils;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +41,18 @@ public abstract class AppTest {
     /** runs what the app has posted to its main thread (answers delivered with observeOn(mainThread)) */
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** a registered user who has logged in: what the app's login keeps (uid, token, isLogin, the user) in SpUtils */
+    protected Map<String, Object> logIn(String phone) {
+        Map<String, Object> user = backend.addUser(phone, "secret", "乘客" + phone.substring(7));
+        UserEntry entry = ApiManager.getInstance().loginByPassword(phone, "secret", 0, 0, "device", "mac", "imsi", "imei")
+                .toBlocking().first();
+        SpUtils.put(app(), "uid", entry.getData().getUser().getId());
+        SpUtils.put(app(), "token", entry.getData().getToken());
+        SpUtils.put(app(), "isLogin", true);
+        SpUtils.putObject(app(), "user", entry.getData().getUser());
+        return user;
     }
 
     protected static android.app.Application app() {

@@ -17,11 +17,14 @@ import java.util.Locale;
 /**
  * Keyword search for places. There is no AMap place server here: the keyword is looked up with the device's
  * geocoder (android.location.Geocoder), and the answer comes asynchronously on the main thread with code 1000
- * and the places found (none when the geocoder knows none).
+ * and the places found (none when the geocoder knows none). The searches of an application ask one geocoder,
+ * {@link #geocoder(Context)}, which a test feeds places through Robolectric's ShadowGeocoder.
  */
 public class PoiSearch {
     /** AMap's success code (AMapException.CODE_AMAP_SUCCESS). */
     private static final int CODE_SUCCESS = 1000;
+    private static Context geocoderApp;
+    private static Geocoder geocoder;
 
     private final Context context;
     private Query query;
@@ -32,6 +35,16 @@ public class PoiSearch {
         this.query = query;
     }
 
+    /** the device's geocoder that the application's searches ask */
+    public static synchronized Geocoder geocoder(Context context) {
+        Context app = context.getApplicationContext();
+        if (app != geocoderApp) {
+            geocoderApp = app;
+            geocoder = new Geocoder(app, Locale.CHINA);
+        }
+        return geocoder;
+    }
+
     public void setOnPoiSearchListener(OnPoiSearchListener listener) {
         this.listener = listener;
     }
@@ -40,7 +53,7 @@ public class PoiSearch {
         final OnPoiSearchListener target = listener;
         final Query searched = query;
         final Handler main = new Handler(Looper.getMainLooper());
-        new Geocoder(context, Locale.CHINA).getFromLocationName(searched.getQueryString(), searched.getPageSize(),
+        geocoder(context).getFromLocationName(searched.getQueryString(), searched.getPageSize(),
                 new Geocoder.GeocodeListener() {
                     @Override
                     public void onGeocode(final List<Address> addresses) {

@@ -22,7 +22,7 @@ public class ArrivalPresenter extends BasePresenter {
     public ArrivalPresenter(DoneCallback callback){
         this.callback=callback;
     }
-    public void submitOrderRating(int driverId,int orderId){
+    public void confirmArrival(int driverId,int orderId){
         Map<String,Object> params=new HashMap<>();
         params.put("driver_id",driverId);
         params.put("order_id",orderId);
