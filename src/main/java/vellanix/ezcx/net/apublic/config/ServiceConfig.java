@@ -24,6 +24,16 @@ public class ServiceConfig{
     public static String payReminderMessage = "为了司乘安全，请提醒乘客及时付费";
     public static String fareNoticeMessage = "操作“到达乘客目的地”后，车费将在4小时之后到帐，如果乘客确认到达车费将立即到帐";
 
+    /** Redis（实时位置、实时计价），由 config/redisConfiguration 接口下发 */
+    public static String redisHost = "";
+    public static String redisPort = "6379";
+    public static String redisPassword = "";
+    /** Redis 键的前缀 */
+    public static String redisPrefix = "";
+
+    /** 即时通讯（聊天）是否开启，由 set_tim 配置下发 */
+    public static boolean timEnabled = false;
+
     public static String accessToken = "";
     public static String refreshToken = "";
 
