@@ -1,0 +1,21 @@
+// Stand-in for AMap's com.amap.api.maps.model.animation.AlphaAnimation (the AMap SDK needs native libraries and OpenGL): only the members this app calls.
+package com.amap.api.maps.model.animation;
+
+/** Fades a marker from one alpha to another. */
+public class AlphaAnimation extends Animation {
+    private final float fromAlpha;
+    private final float toAlpha;
+
+    public AlphaAnimation(float fromAlpha, float toAlpha) {
+        this.fromAlpha = fromAlpha;
+        this.toAlpha = toAlpha;
+    }
+
+    public float getFromAlpha() {
+        return fromAlpha;
+    }
+
+    public float getToAlpha() {
+        return toAlpha;
+    }
+}

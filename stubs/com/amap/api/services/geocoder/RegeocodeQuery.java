@@ -1,0 +1,29 @@
+// Stand-in for AMap's com.amap.api.services.geocoder.RegeocodeQuery (AMap search SDK talks to AMap's servers): only the members this app calls.
+package com.amap.api.services.geocoder;
+
+import com.amap.api.services.core.LatLonPoint;
+
+/** A reverse geocoding query: the point, a radius in metres and the coordinate system (GeocodeSearch.AMAP or GPS). */
+public class RegeocodeQuery {
+    private final LatLonPoint point;
+    private final float radius;
+    private final String latLonType;
+
+    public RegeocodeQuery(LatLonPoint point, float radius, String latLonType) {
+        this.point = point;
+        this.radius = radius;
+        this.latLonType = latLonType;
+    }
+
+    public LatLonPoint getPoint() {
+        return point;
+    }
+
+    public float getRadius() {
+        return radius;
+    }
+
+    public String getLatLonType() {
+        return latLonType;
+    }
+}
