@@ -155,7 +155,7 @@ public class AMapLocationClient {
             return;
         }
         try {
-            List<Address> found = new Geocoder(context).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            List<Address> found = com.amap.api.services.poisearch.PoiSearch.geocoder(context).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
             if (found == null || found.isEmpty()) {
                 return;
             }

@@ -10,7 +10,7 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
+import com.amap.api.services.poisearch.PoiSearch;
 
 /**
  * District search through the device's geocoder (android.location.Geocoder) in place of AMap's server: each place
@@ -48,7 +48,7 @@ public class DistrictSearch {
             answer(new DistrictResult(searched, new ArrayList<DistrictItem>()));
             return;
         }
-        new Geocoder(context, Locale.CHINA).getFromLocationName(searched.getKeywords(), MAX_RESULTS,
+        PoiSearch.geocoder(context).getFromLocationName(searched.getKeywords(), MAX_RESULTS,
                 new Geocoder.GeocodeListener() {
                     @Override
                     public void onGeocode(List<Address> addresses) {

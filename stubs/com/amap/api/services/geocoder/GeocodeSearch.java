@@ -12,7 +12,7 @@ import com.amap.api.services.core.LatLonPoint;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
+import com.amap.api.services.poisearch.PoiSearch;
 
 /**
  * Geocoding and reverse geocoding through the device's geocoder (android.location.Geocoder) in place of AMap's
@@ -44,7 +44,7 @@ public class GeocodeSearch {
             return;
         }
         final LatLonPoint point = query.getPoint();
-        new Geocoder(context, Locale.CHINA).getFromLocation(point.getLatitude(), point.getLongitude(), MAX_RESULTS,
+        PoiSearch.geocoder(context).getFromLocation(point.getLatitude(), point.getLongitude(), MAX_RESULTS,
                 new Geocoder.GeocodeListener() {
                     @Override
                     public void onGeocode(List<Address> addresses) {
@@ -65,7 +65,7 @@ public class GeocodeSearch {
             answerGeocode(null, AMapException.CODE_AMAP_CLIENT_INVALID_PARAMETER);
             return;
         }
-        new Geocoder(context, Locale.CHINA).getFromLocationName(query.getLocationName(), MAX_RESULTS,
+        PoiSearch.geocoder(context).getFromLocationName(query.getLocationName(), MAX_RESULTS,
                 new Geocoder.GeocodeListener() {
                     @Override
                     public void onGeocode(List<Address> addresses) {
