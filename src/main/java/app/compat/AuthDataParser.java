@@ -1,0 +1,7 @@
+package app.compat;
+
+/**
+ * 形状基类
+ */
+class AuthDataParser {
+}
