@@ -49,6 +49,8 @@ public class Backend extends Dispatcher {
     final Gson gson = new Gson();
     final Map<String, Map<String, Object>> usersByPhone = new LinkedHashMap<>();
     final Map<Integer, Map<String, Object>> usersById = new HashMap<>();
+    /** the operator's fences (scan/get_place), in the GeoFenceBean shape; see addFence */
+    public final List<Map<String, Object>> fences = new ArrayList<>();
     private int nextId = 1000;
 
     /** One backend for the whole test run, started on first use; each test gets a fresh state. */
@@ -71,6 +73,7 @@ public class Backend extends Dispatcher {
         received.clear();
         usersByPhone.clear();
         usersById.clear();
+        fences.clear();
         encryptAnswers = false;
         new AccountEndpoints(this).register();
         new PublicEndpoints(this).register();
@@ -98,6 +101,14 @@ public class Backend extends Dispatcher {
         usersByPhone.put(phone, user);
         usersById.put((Integer) user.get("id"), user);
         return user;
+    }
+
+    /** the operator sets up a round fence around a place: centre (lat, lon) and radius in km, as the server keeps it */
+    public synchronized Map<String, Object> addFence(String address, double lat, double lon, double rangeKm) {
+        Map<String, Object> fence = map("formatted_address", address, "end_address", address, "location", lon + "," + lat,
+                "range", rangeKm, "end_lat", String.valueOf(lat), "end_lon", String.valueOf(lon));
+        fences.add(fence);
+        return fence;
     }
 
     String newToken() {

@@ -13,8 +13,6 @@ import static server.Backend.ok;
 class PublicEndpoints {
     private final Backend backend;
     final List<Map<String, Object>> addresses = new ArrayList<>();
-    /** fences the operator has set up: scan/get_place answers them */
-    public final List<Map<String, Object>> fences = new ArrayList<>();
 
     PublicEndpoints(Backend backend) {
         this.backend = backend;
@@ -48,6 +46,6 @@ class PublicEndpoints {
         backend.on("report/report", loggedIn);
         backend.on("contactUs/commit", loggedIn);
         backend.on("express/call_police", loggedIn);
-        backend.on("scan/get_place", p -> ok(fences));
+        backend.on("scan/get_place", p -> ok(backend.fences));
     }
 }

@@ -114,7 +114,6 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener, 
                             result.getText();
                         } catch (Exception e) {
                             result = QrCodeUtils.decodeFromUri(data.getData());
-                            result.getText();
                         }finally {
                             if(result != null){
                                 Log.e("----", result.getText());
