@@ -51,6 +51,8 @@ public class Backend extends Dispatcher {
     final Map<Integer, Map<String, Object>> usersById = new HashMap<>();
     /** where each user has been taken, oldest first (express/location answers them) */
     private final Map<Integer, List<Map<String, Object>>> destinations = new HashMap<>();
+    /** the operator's fences (scan/get_place), in the GeoFenceBean shape; see addFence */
+    public final List<Map<String, Object>> fences = new ArrayList<>();
     private int nextId = 1000;
 
     /** One backend for the whole test run, started on first use; each test gets a fresh state. */
@@ -74,6 +76,7 @@ public class Backend extends Dispatcher {
         usersByPhone.clear();
         usersById.clear();
         destinations.clear();
+        fences.clear();
         encryptAnswers = false;
         new AccountEndpoints(this).register();
         new PublicEndpoints(this).register();
@@ -117,6 +120,14 @@ public class Backend extends Dispatcher {
             destinations.put((Integer) user.get("id"), list);
         }
         return list;
+    }
+
+    /** the operator sets up a round fence around a place: centre (lat, lon) and radius in km, as the server keeps it */
+    public synchronized Map<String, Object> addFence(String address, double lat, double lon, double rangeKm) {
+        Map<String, Object> fence = map("formatted_address", address, "end_address", address, "location", lon + "," + lat,
+                "range", rangeKm, "end_lat", String.valueOf(lat), "end_lon", String.valueOf(lon));
+        fences.add(fence);
+        return fence;
     }
 
     String newToken() {
