@@ -45,6 +45,8 @@ public class Backend extends Dispatcher {
     public final Map<String, List<Map<String, Object>>> received = Collections.synchronizedMap(new LinkedHashMap<String, List<Map<String, Object>>>());
     /** answer in the privDecrypts envelope, as the server does with encryption on */
     public volatile boolean encryptAnswers;
+    /** car sharing: cars, sites, orders */
+    public SharedCarEndpoints sharedCars;
 
     final Gson gson = new Gson();
     final Map<String, Map<String, Object>> usersByPhone = new LinkedHashMap<>();
@@ -77,6 +79,8 @@ public class Backend extends Dispatcher {
         encryptAnswers = false;
         new AccountEndpoints(this).register();
         new PublicEndpoints(this).register();
+        sharedCars = new SharedCarEndpoints(this);
+        sharedCars.register();
     }
 
     public void on(String path, Handler handler) {

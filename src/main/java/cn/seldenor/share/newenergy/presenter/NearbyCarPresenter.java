@@ -43,13 +43,13 @@ public class NearbyCarPresenter extends BasePresenter<NewenergyFragment> {
                 .subscribe(new Subscriber<ParkingCarBean>() {
                     @Override
                     public void onCompleted() {
-                        view.hideProgress();
+                        view.hideLoading();
                     }
 
                     @Override
                     public void onNext(ParkingCarBean parkingCarBean) {
                         if (parkingCarBean.getStatus() == 200) {
-                            view.showParkingCars(parkingCarBean.getData());
+                            view.updateCarMarkers(parkingCarBean.getData());
                         }
                     }
 
@@ -120,7 +120,7 @@ public class NearbyCarPresenter extends BasePresenter<NewenergyFragment> {
     }
 
     public void requestAppointment(String carId, String carModel) {
-        view.showProgress();
+        view.showLoading();
         subscriptions.add(SharedRepository.getInstance()
                 .useCar((int) SpUtils.get(view.getActivity().getApplicationContext(), "uid", 0),
                         (String) SpUtils.get(view.getActivity().getApplicationContext(), "token", ""),
@@ -129,13 +129,13 @@ public class NearbyCarPresenter extends BasePresenter<NewenergyFragment> {
                 .subscribe(new Subscriber<AppointmentCarBean>() {
                     @Override
                     public void onCompleted() {
-                        view.hideProgress();
+                        view.hideLoading();
                     }
 
                     @Override
                     public void onNext(AppointmentCarBean appointmentCarBean) {
                         if (appointmentCarBean.getStatus() == 200) {
-                            view.onAppointmentSuccess(appointmentCarBean.getData().getOrder_id());
+                            view.showAppointmentSuccess(appointmentCarBean.getData().getOrder_id());
                         }
                     }
 
@@ -163,7 +163,7 @@ public class NearbyCarPresenter extends BasePresenter<NewenergyFragment> {
         public void onLocationChanged(AMapLocation aMapLocation) {
             if (null != aMapLocation && view != null) {
                 if (0 == aMapLocation.getErrorCode()) {
-                    view.onLocationSuccess(aMapLocation.getLatitude(), aMapLocation.getLongitude(),
+                    view.updateParkingInfo(aMapLocation.getLatitude(), aMapLocation.getLongitude(),
                             aMapLocation.getCity(), aMapLocation.getCityCode(), aMapLocation.getAddress());
 
                     LogUtil2.log(aMapLocation.toString());
@@ -184,12 +184,12 @@ public class NearbyCarPresenter extends BasePresenter<NewenergyFragment> {
     public void startLocation() {
         locationClient = new LocationClient(view.getActivity().getApplicationContext());
         locationClient.setLocationListener(new LocationCallback());
-        locationClient.start(0, true, false);
+        locationClient.startLocation(0, true, false);
     }
 
     public void stopLocation() {
         if (locationClient != null)
-            locationClient.stop();
+            locationClient.stopLocation();
     }
 
     public void clearWalkOverlay(){

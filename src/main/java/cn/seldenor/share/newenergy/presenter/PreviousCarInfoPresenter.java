@@ -13,7 +13,7 @@ import vellanix.ezcx.net.apublic.utils.SpUtils;
 public class PreviousCarInfoPresenter extends BasePresenter<PreviousCarInfoActivity> {
 
     public void loadPreviousOrder(String orderId) {
-        view.showLoading();
+        view.showDefaultLoading();
         subscriptions.add(SharedRepository.getInstance()
                 .getPrevOrderInfo((int) SpUtils.get(view.getApplicationContext(), "uid", 0),
                         (String) SpUtils.get(view.getApplicationContext(), "token", ""), orderId, 2)
@@ -27,15 +27,15 @@ public class PreviousCarInfoPresenter extends BasePresenter<PreviousCarInfoActiv
                     @Override
                     public void onNext(PreviousOrderInfoBean previousOrderInfoBean) {
                         if (previousOrderInfoBean.getStatus() == 200) {
-                            view.showPreviousOrder(previousOrderInfoBean.getData());
+                            view.bindData(previousOrderInfoBean.getData());
                         } else {
-                            view.onPreviousOrderUnavailable();
+                            view.hideInfoScrollView();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        view.onLoadFailed();
+                        view.onNetworkError();
                         e.printStackTrace();
                     }
                 }));

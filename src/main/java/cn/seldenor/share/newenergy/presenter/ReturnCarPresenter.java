@@ -13,11 +13,11 @@ public class ReturnCarPresenter extends BasePresenter<ReturnCarActivity> {
 
     public void submitReturnCar(int orderId, String floor, String remark,
                                 String facePhoto, String beyondPhoto) {
-        view.showLoading();
+        view.showDefaultLoading();
         subscriptions.add(SharedRepository.getInstance()
                 .returnCar((int) SpUtils.get(view.getApplicationContext(), "uid", 0),
                         (String) SpUtils.get(view.getApplicationContext(), "token", ""),
-                        orderId, floor, remark, 2, facePhoto, beyondPhoto)
+                        orderId, facePhoto, beyondPhoto, 2, floor, remark)
                 .compose(new ResponseDecryptor(view.getApplicationContext()))
                 .subscribe(new Subscriber<BaseBean>() {
                     @Override
@@ -28,13 +28,13 @@ public class ReturnCarPresenter extends BasePresenter<ReturnCarActivity> {
                     @Override
                     public void onNext(BaseBean baseBean) {
                         if (baseBean.getStatus() == 200) {
-                            view.onReturnCarSuccess();
+                            view.finishReturn();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        view.onLoadFailed();
+                        view.onNetworkError();
                         e.printStackTrace();
                     }
                 }));

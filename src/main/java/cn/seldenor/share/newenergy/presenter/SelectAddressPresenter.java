@@ -28,7 +28,7 @@ public class SelectAddressPresenter extends BasePresenter<SelectAddressActivity>
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
-        view.dismissSearchProgress();
+        view.hideLoading();
         if (i == 1000) {
             if (poiResult != null && poiResult.getQuery() != null) {
                 if (poiResult.getQuery().equals(query)) {

@@ -27,7 +27,7 @@ public class StrokeCompletePresenter extends BasePresenter<StrokeCompleteActivit
     private RouteSearch routeSearch;
 
     public void loadOrderDetail(int orderId) {
-        view.showLoading();
+        view.showDefaultLoading();
         subscriptions.add(SharedRepository.getInstance()
                 .getOrderDetail((int) SpUtils.get(view.getApplicationContext(), "uid", 0),
                         (String) SpUtils.get(view.getApplicationContext(), "token", ""), orderId, 2)
@@ -47,7 +47,7 @@ public class StrokeCompletePresenter extends BasePresenter<StrokeCompleteActivit
 
                     @Override
                     public void onError(Throwable e) {
-                        view.onLoadFailed();
+                        view.onNetworkError();
                         e.printStackTrace();
                     }
                 }));
@@ -76,9 +76,9 @@ public class StrokeCompletePresenter extends BasePresenter<StrokeCompleteActivit
                         driveRouteOverlay.addToMap();
 
                         if (result.getStartPos().getLatitude() < result.getTargetPos().getLatitude()) {
-                            view.zoomToRoute(result.getStartPos(), result.getTargetPos());
+                            view.fitRouteBounds(result.getStartPos(), result.getTargetPos());
                         } else {
-                            view.zoomToRoute(result.getTargetPos(), result.getStartPos());
+                            view.fitRouteBounds(result.getTargetPos(), result.getStartPos());
                         }
                     } else if (result.getPaths() == null) {
                         ToastUtil.showShortToast(view.getApplicationContext(), "未查询到路线");

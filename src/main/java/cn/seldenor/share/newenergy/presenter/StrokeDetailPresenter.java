@@ -16,7 +16,7 @@ import vellanix.ezcx.net.apublic.utils.SpUtils;
 public class StrokeDetailPresenter extends BasePresenter<StrokeDetailActivity> {
 
     public void loadOrderDetail(int orderId) {
-        view.showLoading();
+        view.showDefaultLoading();
         subscriptions.add(SharedRepository.getInstance()
                 .getOrderDetail((int) SpUtils.get(view.getApplicationContext(), "uid", 0),
                         (String) SpUtils.get(view.getApplicationContext(), "token", ""), orderId, 2)
@@ -36,7 +36,7 @@ public class StrokeDetailPresenter extends BasePresenter<StrokeDetailActivity> {
 
                     @Override
                     public void onError(Throwable e) {
-                        view.onLoadFailed();
+                        view.onNetworkError();
                         e.printStackTrace();
                     }
                 }));
@@ -44,7 +44,7 @@ public class StrokeDetailPresenter extends BasePresenter<StrokeDetailActivity> {
 
     // 获取订单车辆状态
     public void loadCarState(int orderId) {
-        view.showLoading();
+        view.showDefaultLoading();
         subscriptions.add(SharedRepository.getInstance()
                 .getCarState((int) SpUtils.get(view.getApplicationContext(), "uid", 0),
                         (String) SpUtils.get(view.getApplicationContext(), "token", ""), orderId)
@@ -58,20 +58,20 @@ public class StrokeDetailPresenter extends BasePresenter<StrokeDetailActivity> {
                     @Override
                     public void onNext(CarStateBean carStateBean) {
                         if (carStateBean.getStatus() == 200) {
-                            view.showCarState(carStateBean.getData());
+                            view.handleCarState(carStateBean.getData());
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        view.onLoadFailed();
+                        view.onNetworkError();
                         e.printStackTrace();
                     }
                 }));
     }
 
     public void payOrder(int orderId, int payType, int couponId) {
-        view.showLoading();
+        view.showDefaultLoading();
         subscriptions.add(SharedRepository.getInstance()
                 .payOrder((int) SpUtils.get(view.getApplicationContext(), "uid", 0),
                         (String) SpUtils.get(view.getApplicationContext(), "token", ""), orderId, payType, couponId, 2)
@@ -84,21 +84,21 @@ public class StrokeDetailPresenter extends BasePresenter<StrokeDetailActivity> {
 
                     @Override
                     public void onError(Throwable e) {
-                        view.onLoadFailed();
+                        view.onNetworkError();
                         e.printStackTrace();
                     }
 
                     @Override
                     public void onNext(PayDataBean payDataBean) {
                         if (payDataBean.getStatus() == 200) {
-                            view.startPay(payDataBean.getData().getCharge(), payDataBean.getData().getType(), payType);
+                            view.onPaymentSelected(payDataBean.getData().getCharge(), payDataBean.getData().getType(), payType);
                         }
                     }
                 }));
     }
 
     public void finishOrder(int orderId, int parkId, int areaId) {
-        view.showLoading();
+        view.showDefaultLoading();
         subscriptions.add(SharedRepository.getInstance()
                 .payOrderWithCoupon((int) SpUtils.get(view.getApplicationContext(), "uid", 0),
                         (String) SpUtils.get(view.getApplicationContext(), "token", ""), orderId, parkId, areaId, 2)
@@ -111,14 +111,14 @@ public class StrokeDetailPresenter extends BasePresenter<StrokeDetailActivity> {
 
                     @Override
                     public void onError(Throwable e) {
-                        view.onLoadFailed();
+                        view.onNetworkError();
                         e.printStackTrace();
                     }
 
                     @Override
                     public void onNext(BaseBean baseBean) {
                         if (baseBean.getStatus() == 200) {
-                            view.onOrderFinished();
+                            view.handlePaySuccess();
                         }
                     }
                 }));

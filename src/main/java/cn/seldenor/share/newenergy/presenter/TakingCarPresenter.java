@@ -20,7 +20,7 @@ public class TakingCarPresenter extends BasePresenter<TakingCarActivity> {
                               String cardFront, String cardReverse,
                               double lat, double lng) {
 
-        view.showLoading();
+        view.showDefaultLoading();
 
         subscriptions.add(SharedRepository.getInstance().validCar
                 (
@@ -32,19 +32,19 @@ public class TakingCarPresenter extends BasePresenter<TakingCarActivity> {
                 .subscribe(new ApiCallback<BaseBean>() {
                     @Override
                     public void onCompleted() {
-                        view.onRequestCompleted();
+                        view.onRequestFinished();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        view.onRequestFailed();
+                        view.onNetworkError();
                         e.printStackTrace();
                     }
 
                     @Override
                     public void onNext(BaseBean baseBean) {
                         if(baseBean.getStatus() == 200){
-                            view.onTakingCarSubmitted();
+                            view.markSharedAndNavigate();
                         }
                     }
 

@@ -25,7 +25,7 @@ import vellanix.ezcx.net.apublic.utils.SpUtils;
 public class ToGetCarPresenter extends BasePresenter<ToGetCarActivity> {
 
     public void loadOrderDetail(int orderId) {
-        view.showLoading();
+        view.showDefaultLoading();
         subscriptions.add(SharedRepository.getInstance().getOrderDetail(
                 (int) SpUtils.get(view.getApplicationContext(), "uid", 0),
                 (String) SpUtils.get(view.getApplicationContext(), "token", ""),
@@ -34,19 +34,19 @@ public class ToGetCarPresenter extends BasePresenter<ToGetCarActivity> {
                 .subscribe(new ApiCallback<OrderDetailBean>() {
                     @Override
                     public void onCompleted() {
-                        view.onRequestCompleted();
+                        view.onRequestFinished();
                     }
 
                     @Override
                     public void onNext(OrderDetailBean orderDetailBean) {
                         if(orderDetailBean.getStatus() == 200){
-                            view.showOrderDetail(orderDetailBean.getData());
+                            view.bindOrder(orderDetailBean.getData());
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        view.onRequestFailed();
+                        view.onNetworkError();
                         e.printStackTrace();
                     }
                 }));
@@ -54,8 +54,8 @@ public class ToGetCarPresenter extends BasePresenter<ToGetCarActivity> {
 
     /**加载支付数据*/
     public void loadPayData(int orderId,int payType) {
-        view.showLoading();
-        subscriptions.add(SharedRepository.getInstance().payDeposit(
+        view.showDefaultLoading();
+        subscriptions.add(SharedRepository.getInstance().cancelOrder(
                 (int) SpUtils.get(view.getApplicationContext(), "uid", 0),
                 (String) SpUtils.get(view.getApplicationContext(), "token", ""),
                 orderId, payType, 2)
@@ -63,12 +63,12 @@ public class ToGetCarPresenter extends BasePresenter<ToGetCarActivity> {
                 .subscribe(new ApiCallback<PayDataBean>() {
                     @Override
                     public void onCompleted() {
-                        view.onRequestCompleted();
+                        view.onRequestFinished();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        view.onRequestFailed();
+                        view.onNetworkError();
                         e.printStackTrace();
 
                     }
@@ -76,7 +76,7 @@ public class ToGetCarPresenter extends BasePresenter<ToGetCarActivity> {
                     @Override
                     public void onNext(PayDataBean simplePayBeanBean) {
                         if(simplePayBeanBean.getStatus() == 200){
-                            view.onPayDataLoaded(simplePayBeanBean.getData(),payType);
+                            view.onPayResult(simplePayBeanBean.getData(),payType);
                         }
                     }
 
@@ -84,7 +84,7 @@ public class ToGetCarPresenter extends BasePresenter<ToGetCarActivity> {
     }
 
     public void cancelOrder(String circleId){
-        view.showLoading();
+        view.showDefaultLoading();
         subscriptions.add(SharedRepository.getInstance().seekCar(
 
                 (int) SpUtils.get(view.getApplicationContext(), "uid", 0),
@@ -94,19 +94,19 @@ public class ToGetCarPresenter extends BasePresenter<ToGetCarActivity> {
                 .subscribe(new ApiCallback<BaseBean>() {
                     @Override
                     public void onCompleted() {
-                        view.onRequestCompleted();
+                        view.onRequestFinished();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        view.onRequestFailed();
+                        view.onNetworkError();
                         e.printStackTrace();
                     }
 
                     @Override
                     public void onNext(BaseBean orderDetailBean) {
                         if(orderDetailBean.getStatus() == 200){
-                            view.onOrderCanceled();
+                            view.showLightSuccess();
                         }
                     }
 
@@ -137,7 +137,7 @@ public class ToGetCarPresenter extends BasePresenter<ToGetCarActivity> {
                     //可在其中解析amapLocation获取相应内容。
                     double latitude = amapLocation.getLatitude();
                     double longitude = amapLocation.getLongitude();
-                    view.onLocationUpdated(latitude, longitude);
+                    view.setLocation(latitude, longitude);
                 } else {
 
                     Log.e("AmapError", "location Error, ErrCode:"

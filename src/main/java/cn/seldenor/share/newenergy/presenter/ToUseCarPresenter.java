@@ -33,7 +33,7 @@ public class ToUseCarPresenter extends BasePresenter<ToUseCarActivity> {
                 .subscribe(new ApiCallback<OrderDetailBean>() {
                     @Override
                     public void onCompleted() {
-                        view.onRequestCompleted();
+                        view.onRequestFinished();
                     }
 
                     @Override
@@ -45,7 +45,7 @@ public class ToUseCarPresenter extends BasePresenter<ToUseCarActivity> {
 
                     @Override
                     public void onError(Throwable e) {
-                        view.onRequestFailed();
+                        view.onNetworkError();
                         e.printStackTrace();
                     }
                 }));
@@ -60,12 +60,12 @@ public class ToUseCarPresenter extends BasePresenter<ToUseCarActivity> {
                 .subscribe(new ApiCallback<BaseBean>() {
                     @Override
                     public void onCompleted() {
-                        view.onRequestCompleted();
+                        view.onRequestFinished();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        view.onRequestFailed();
+                        view.onNetworkError();
                         e.printStackTrace();
                     }
 
@@ -78,7 +78,7 @@ public class ToUseCarPresenter extends BasePresenter<ToUseCarActivity> {
     }
 
     public void finishOrder(String circleId){
-        view.showLoading();
+        view.showDefaultLoading();
         subscriptions.add(SharedRepository.getInstance().lock(
 
                 (int) SpUtils.get(view.getApplicationContext(), "uid", 0),
@@ -88,19 +88,19 @@ public class ToUseCarPresenter extends BasePresenter<ToUseCarActivity> {
                 .subscribe(new ApiCallback<BaseBean>() {
                     @Override
                     public void onCompleted() {
-                        view.onRequestCompleted();
+                        view.onRequestFinished();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        view.onRequestFailed();
+                        view.onNetworkError();
                         e.printStackTrace();
                     }
 
                     @Override
                     public void onNext(BaseBean baseBean) {
                         if(baseBean.getStatus() == 200){
-                            view.onOrderFinished();
+                            view.showLockSuccess();
                         }
                     }
 
@@ -109,7 +109,7 @@ public class ToUseCarPresenter extends BasePresenter<ToUseCarActivity> {
     }
 
     public void cancelOrder(String circleId){
-        view.showLoading();
+        view.showDefaultLoading();
         subscriptions.add(SharedRepository.getInstance().unlock(
 
                 (int) SpUtils.get(view.getApplicationContext(), "uid", 0),
@@ -119,19 +119,19 @@ public class ToUseCarPresenter extends BasePresenter<ToUseCarActivity> {
                 .subscribe(new ApiCallback<BaseBean>() {
                     @Override
                     public void onCompleted() {
-                        view.onRequestCompleted();
+                        view.onRequestFinished();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        view.onRequestFailed();
+                        view.onNetworkError();
                         e.printStackTrace();
                     }
 
                     @Override
                     public void onNext(BaseBean baseBean) {
                         if(baseBean.getStatus() == 200){
-                            view.onOrderCanceled();
+                            view.showUnlockSuccess();
                         }
                     }
 
@@ -148,19 +148,19 @@ public class ToUseCarPresenter extends BasePresenter<ToUseCarActivity> {
                 .subscribe(new ApiCallback<AllSiteBean>() {
                     @Override
                     public void onCompleted() {
-                        view.onRequestCompleted();
+                        view.onRequestFinished();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        view.onRequestFailed();
+                        view.onNetworkError();
                         e.printStackTrace();
                     }
 
                     @Override
                     public void onNext(AllSiteBean siteBean) {
                         if(siteBean.getStatus() == 200){
-                            view.showAllSites(siteBean.getData().getResult());
+                            view.showParkingSites(siteBean.getData().getResult());
                         }
                     }
 
@@ -190,7 +190,7 @@ public class ToUseCarPresenter extends BasePresenter<ToUseCarActivity> {
                     //可在其中解析amapLocation获取相应内容。
                     double latitude = amapLocation.getLatitude();
                     double longitude = amapLocation.getLongitude();
-                    view.onLocationUpdated(latitude, longitude);
+                    view.updateLocation(latitude, longitude);
                 } else {
 
                     Log.e("AmapError", "location Error, ErrCode:"

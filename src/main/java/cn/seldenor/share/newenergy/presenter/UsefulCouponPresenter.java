@@ -12,7 +12,7 @@ import vellanix.ezcx.net.apublic.utils.SpUtils;
 
 public class UsefulCouponPresenter extends BasePresenter<UsefulCouponActivity> {
     public void loadUsefulCoupons(int page,String price) {
-        view.showLoading();
+        view.showDefaultLoading();
 
         subscriptions.add(SharedRepository.getInstance().getUsableCoupons(
                 ((int) SpUtils.get(view.getApplicationContext(), "uid", 0)),
@@ -22,19 +22,19 @@ public class UsefulCouponPresenter extends BasePresenter<UsefulCouponActivity> {
                 .subscribe(new ApiCallback<UsefulCouponListBean>() {
                     @Override
                     public void onCompleted() {
-                        view.onRequestCompleted();
+                        view.onRequestFinished();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        view.onRequestFailed();
+                        view.onNetworkError();
                         e.printStackTrace();
                     }
 
                     @Override
                     public void onNext(UsefulCouponListBean usefulCouponListBean) {
                         if(usefulCouponListBean.getStatus() == 200){
-                            view.showCoupons(usefulCouponListBean.getData());
+                            view.showCouponList(usefulCouponListBean.getData());
                         }
                     }
 

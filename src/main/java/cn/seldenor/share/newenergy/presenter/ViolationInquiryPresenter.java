@@ -21,7 +21,7 @@ public class ViolationInquiryPresenter extends BasePresenter<ViolationInquiryAct
      * 加载违章信息
      */
     public void loadPeccancy(int getType) {
-        view.showLoading();
+        view.showDefaultLoading();
         subscriptions.add(SharedRepository.getInstance().getPeccancy(
                 (int) SpUtils.get(view.getApplicationContext(), "uid", 0),
                 (String) SpUtils.get(view.getApplicationContext(), "token", ""),
@@ -30,7 +30,7 @@ public class ViolationInquiryPresenter extends BasePresenter<ViolationInquiryAct
                 .subscribe(new ApiCallback<PeccancyBean>() {
                     @Override
                     public void onCompleted() {
-                        view.onRequestCompleted();
+                        view.onRequestFinished();
                     }
 
                     @Override
@@ -42,7 +42,7 @@ public class ViolationInquiryPresenter extends BasePresenter<ViolationInquiryAct
 
                     @Override
                     public void onError(Throwable e) {
-                        view.onRequestFailed();
+                        view.onNetworkError();
                         e.printStackTrace();
                     }
                 }));

@@ -12,8 +12,8 @@ import vellanix.ezcx.net.apublic.utils.SpUtils;
 
 public class WaitingForTheCarPresenter extends BasePresenter<WaitingForTheCarActivity> {
     public void requestPayData(int orderId,int type) {
-        view.showLoading();
-        subscriptions.add(SharedRepository.getInstance().payDeposit(
+        view.showDefaultLoading();
+        subscriptions.add(SharedRepository.getInstance().cancelOrder(
                 ((int) SpUtils.get(view.getApplicationContext(), "uid", 0)),
                 (String) SpUtils.get(view.getApplicationContext(), "token", ""),
                 orderId, type,2)
@@ -22,20 +22,20 @@ public class WaitingForTheCarPresenter extends BasePresenter<WaitingForTheCarAct
                     @Override
                     public void onCompleted() {
 
-                        view.onRequestCompleted();
+                        view.onRequestFinished();
                     }
 
                     @Override
                     public void onError(Throwable e) {
 
-                        view.onRequestFailed();
+                        view.onNetworkError();
                         e.printStackTrace();
                     }
 
                     @Override
                     public void onNext(PayDataBean simplePayBeanBean) {
                         if (simplePayBeanBean.getStatus() == 200) {
-                            view.onPayDataLoaded(simplePayBeanBean.getData(), type);
+                            view.onPayResult(simplePayBeanBean.getData(), type);
                         }
                     }
 

@@ -50,7 +50,7 @@ public class SharedRepository extends BaseManager<SharedApi, SharedRepository> {
     }
 
     @Override
-    protected Class<SharedApi> getApiClass() {
+    protected Class<SharedApi> getServiceClass() {
         return SharedApi.class;
     }
 
@@ -61,7 +61,7 @@ public class SharedRepository extends BaseManager<SharedApi, SharedRepository> {
         ArrayMap<String, Object> param = new ArrayMap<>();
         param.put("uid", uid);
         param.put("token", token);
-        return getApi().getAllSite(RequestUtils.buildRequest(param));
+        return getService().getAllSite(RequestUtils.buildRequest(param));
     }
 
     /**
@@ -72,7 +72,7 @@ public class SharedRepository extends BaseManager<SharedApi, SharedRepository> {
         param.put("uid", uid);
         param.put("token", token);
         param.put("order_id", orderId);
-        return getApi().getCarState(RequestUtils.buildRequest(param));
+        return getService().getCarState(RequestUtils.buildRequest(param));
     }
 
     /**
@@ -84,7 +84,7 @@ public class SharedRepository extends BaseManager<SharedApi, SharedRepository> {
         param.put("token", token);
         param.put("lat", lat);
         param.put("lng", lng);
-        return getApi().getParkingCar(RequestUtils.buildRequest(param));
+        return getService().getParkingCar(RequestUtils.buildRequest(param));
     }
 
     /**
@@ -97,7 +97,7 @@ public class SharedRepository extends BaseManager<SharedApi, SharedRepository> {
         param.put("order_id", orderId);
         param.put("pay_code", payCode);
         param.put("type", type);
-        return getApi().cancelOrder(RequestUtils.buildRequest(param));
+        return getService().cancelOrder(RequestUtils.buildRequest(param));
     }
 
     /**
@@ -111,7 +111,7 @@ public class SharedRepository extends BaseManager<SharedApi, SharedRepository> {
         param.put("pay_code", payCode);
         if (couponId != 0) param.put("coupon_id", couponId);
         param.put("type", type);
-        return getApi().payOrder(RequestUtils.buildRequest(param));
+        return getService().payOrder(RequestUtils.buildRequest(param));
     }
 
     /**
@@ -123,7 +123,7 @@ public class SharedRepository extends BaseManager<SharedApi, SharedRepository> {
         param.put("token", token);
         param.put("order_id", orderId);
         param.put("type", type);
-        return getApi().getOrderDetail(RequestUtils.buildRequest(param));
+        return getService().getOrderDetail(RequestUtils.buildRequest(param));
     }
 
     /**
@@ -136,7 +136,7 @@ public class SharedRepository extends BaseManager<SharedApi, SharedRepository> {
         param.put("count", count);
         param.put("by_no", byNo);
         param.put("price", price);
-        return getApi().getUsableCoupons(RequestUtils.buildRequest(param));
+        return getService().getUsableCoupons(RequestUtils.buildRequest(param));
     }
 
     /**
@@ -145,7 +145,7 @@ public class SharedRepository extends BaseManager<SharedApi, SharedRepository> {
     public Observable<BaseBean> validCar(int uid, String token, int orderId, String carFront, String carBack, String carLeft, String carRight,
                                   String flag, String remark, double lat, double lng, int type) {
         final MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.a(MultipartBody.f_4);
+        builder.setType(MultipartBody.FORM);
         // 开启加密时参数整体加密后放入 privDecrypts，否则逐项作为表单字段
         if (DecryptFlags.encryptEnabled) {
             Map<String, Object> stringObjectMap = new ArrayMap<>();
@@ -162,20 +162,20 @@ public class SharedRepository extends BaseManager<SharedApi, SharedRepository> {
             if (!TextUtils.isEmpty(remark)) {
                 stringObjectMap.put("remark", remark);
             }
-            builder.a("privDecrypts", RequestUtils.encryptParams(stringObjectMap));
+            builder.addFormDataPart("privDecrypts", RequestUtils.encryptParams(stringObjectMap));
         } else {
-            builder.a("uid", uid + "");
-            builder.a("token", token);
-            builder.a("order_id", orderId + "");
-            builder.a("type", type + "");
+            builder.addFormDataPart("uid", uid + "");
+            builder.addFormDataPart("token", token);
+            builder.addFormDataPart("order_id", orderId + "");
+            builder.addFormDataPart("type", type + "");
 
-            builder.a("lat", lat + "");
-            builder.a("lng", lng + "");
+            builder.addFormDataPart("lat", lat + "");
+            builder.addFormDataPart("lng", lng + "");
             if (!TextUtils.isEmpty(flag)) {
-                builder.a("flag", flag);
+                builder.addFormDataPart("flag", flag);
             }
             if (!TextUtils.isEmpty(remark)) {
-                builder.a("remark", remark);
+                builder.addFormDataPart("remark", remark);
             }
         }
 
@@ -185,12 +185,12 @@ public class SharedRepository extends BaseManager<SharedApi, SharedRepository> {
             File file1 = new File(carBack);
             File file2 = new File(carLeft);
             File file3 = new File(carRight);
-            builder.a("car_front", file.getName(), RequestBody.create(MediaType.a("image/png"), file));
-            builder.a("car_back", file1.getName(), RequestBody.create(MediaType.a("image/png"), file1));
-            builder.a("car_left", file2.getName(), RequestBody.create(MediaType.a("image/png"), file2));
-            builder.a("car_right", file3.getName(), RequestBody.create(MediaType.a("image/png"), file3));
+            builder.addFormDataPart("car_front", file.getName(), RequestBody.create(MediaType.parse("image/png"), file));
+            builder.addFormDataPart("car_back", file1.getName(), RequestBody.create(MediaType.parse("image/png"), file1));
+            builder.addFormDataPart("car_left", file2.getName(), RequestBody.create(MediaType.parse("image/png"), file2));
+            builder.addFormDataPart("car_right", file3.getName(), RequestBody.create(MediaType.parse("image/png"), file3));
         }
-        return getApi().validCar(builder.a());
+        return getService().validCar(builder.build());
     }
 
     /**
@@ -201,7 +201,7 @@ public class SharedRepository extends BaseManager<SharedApi, SharedRepository> {
         param.put("uid", uid);
         param.put("token", token);
         param.put("device_id", deviceID);
-        return getApi().seekCar(RequestUtils.buildRequest(param));
+        return getService().seekCar(RequestUtils.buildRequest(param));
     }
 
     /**
@@ -213,7 +213,7 @@ public class SharedRepository extends BaseManager<SharedApi, SharedRepository> {
         param.put("token", token);
         param.put("device_id", deviceID);
         param.put("type", type);
-        return getApi().getPrevOrderInfo(RequestUtils.buildRequest(param));
+        return getService().getPrevOrderInfo(RequestUtils.buildRequest(param));
     }
 
     /**
@@ -230,7 +230,7 @@ public class SharedRepository extends BaseManager<SharedApi, SharedRepository> {
         if (!TextUtils.isEmpty(cityCode)) {
             param.put("city_code", cityCode);
         }
-        return getApi().useCar(RequestUtils.buildRequest(param));
+        return getService().useCar(RequestUtils.buildRequest(param));
     }
 
     /**
@@ -241,7 +241,7 @@ public class SharedRepository extends BaseManager<SharedApi, SharedRepository> {
         param.put("uid", uid);
         param.put("token", token);
         param.put("order_id", orderId);
-        return getApi().getPeccancy(RequestUtils.buildRequest(param));
+        return getService().getPeccancy(RequestUtils.buildRequest(param));
     }
 
     /**
@@ -253,7 +253,7 @@ public class SharedRepository extends BaseManager<SharedApi, SharedRepository> {
         param.put("token", token);
         param.put("order_id", orderId);
         param.put("door_state", doorState);
-        return getApi().setDoorState(RequestUtils.buildRequest(param));
+        return getService().setDoorState(RequestUtils.buildRequest(param));
     }
 
     /**
@@ -267,7 +267,7 @@ public class SharedRepository extends BaseManager<SharedApi, SharedRepository> {
         param.put("pay_code", payCode);
         if (couponId != 0) param.put("coupon_id", couponId);
         param.put("type", type);
-        return getApi().payOrderWithCoupon(RequestUtils.buildRequest(param));
+        return getService().payOrderWithCoupon(RequestUtils.buildRequest(param));
     }
 
     /**
@@ -278,7 +278,7 @@ public class SharedRepository extends BaseManager<SharedApi, SharedRepository> {
         param.put("uid", uid);
         param.put("token", token);
         param.put("device_id", deviceId);
-        return getApi().lock(RequestUtils.buildRequest(param));
+        return getService().lock(RequestUtils.buildRequest(param));
     }
 
     /**
@@ -289,7 +289,7 @@ public class SharedRepository extends BaseManager<SharedApi, SharedRepository> {
         param.put("uid", uid);
         param.put("token", token);
         param.put("device_id", deviceId);
-        return getApi().unlock(RequestUtils.buildRequest(param));
+        return getService().unlock(RequestUtils.buildRequest(param));
     }
 
     /**
@@ -298,16 +298,16 @@ public class SharedRepository extends BaseManager<SharedApi, SharedRepository> {
     public Observable<BaseBean> returnCar(int uid, String token, int orderId, String nearImage, String farImage,
                                    int type, String floor, String remark) {
         final MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.a(MultipartBody.f_4);
+        builder.setType(MultipartBody.FORM);
 
         // 开启加密时参数整体加密后放入 privDecrypts，否则逐项作为表单字段
         if (!DecryptFlags.encryptEnabled) {
-            builder.a("uid", uid + "");
-            builder.a("token", token);
-            builder.a("order_id", orderId + "");
-            builder.a("type", type + "");
-            builder.a("floor", floor);
-            builder.a("remark", remark + "");
+            builder.addFormDataPart("uid", uid + "");
+            builder.addFormDataPart("token", token);
+            builder.addFormDataPart("order_id", orderId + "");
+            builder.addFormDataPart("type", type + "");
+            builder.addFormDataPart("floor", floor);
+            builder.addFormDataPart("remark", remark + "");
         } else {
             Map<String, Object> stringObjectMap = new ArrayMap<>();
 
@@ -317,19 +317,19 @@ public class SharedRepository extends BaseManager<SharedApi, SharedRepository> {
             stringObjectMap.put("type", type);
             stringObjectMap.put("floor", floor);
             stringObjectMap.put("remark", remark);
-            builder.a("privDecrypts", RequestUtils.encryptParams(stringObjectMap));
+            builder.addFormDataPart("privDecrypts", RequestUtils.encryptParams(stringObjectMap));
         }
 
         if (!TextUtils.isEmpty(nearImage)) {
             File file = new File(nearImage);
-            builder.a("near_image", file.getName(), RequestBody.create(MediaType.a("image/png"), file));
+            builder.addFormDataPart("near_image", file.getName(), RequestBody.create(MediaType.parse("image/png"), file));
         }
         if (!TextUtils.isEmpty(farImage)) {
             File file = new File(farImage);
-            builder.a("far_image", file.getName(), RequestBody.create(MediaType.a("image/png"), file));
+            builder.addFormDataPart("far_image", file.getName(), RequestBody.create(MediaType.parse("image/png"), file));
         }
 
-        return getApi().returnCar(builder.a());
+        return getService().returnCar(builder.build());
     }
 
 }

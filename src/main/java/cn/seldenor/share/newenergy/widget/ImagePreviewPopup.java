@@ -15,7 +15,7 @@ public class ImagePreviewPopup extends BaseDialog {
 
     public ImagePreviewPopup(Activity activity) {
         super(activity);
-        setLayoutId(R.layout.ne_pop_image_show);
+        setContentLayout(R.layout.ne_pop_image_show);
         setBackgroundAlpha(0.5f);
         create();
         initView();
@@ -33,9 +33,9 @@ public class ImagePreviewPopup extends BaseDialog {
 
     public void loadImage(String url) {
         com.bumptech.glide.DrawableRequestBuilder request = Glide
-                .a(context)
-                .a(url);
+                .with(context)
+                .load(url);
         request.skipMemoryCache(true);
-        request.a(imageView);
+        request.into(imageView);
     }
 }

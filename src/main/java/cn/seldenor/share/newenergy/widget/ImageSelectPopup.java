@@ -50,7 +50,7 @@ public class ImageSelectPopup extends BaseDialog implements View.OnClickListener
         this.fileName = fileName;
         this.pictureRequestCode = pictureRequestCode;
         this.galleryRequestCode = galleryRequestCode;
-        setLayoutId(R.layout.ne_popup_img_select);
+        setContentLayout(R.layout.ne_popup_img_select);
         setAnimStyle(R.style.showBottomPopAnim);
         setPopupHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setBackgroundAlpha(0.5f);

@@ -13,7 +13,7 @@ public class NavigationPopup extends BaseDialog {
 
     public NavigationPopup(Activity activity) {
         super(activity);
-        setLayoutId(R.layout.ne_pop_navigation);
+        setContentLayout(R.layout.ne_pop_navigation);
         setAnimStyle(R.style.showBottomPopAnim);
         setPopupHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setBackgroundAlpha(1f);

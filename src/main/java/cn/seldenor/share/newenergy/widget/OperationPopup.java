@@ -20,7 +20,7 @@ public class OperationPopup extends BaseDialog {
 
     public OperationPopup(Activity activity) {
         super(activity);
-        setLayoutId(R.layout.ne_pop_normal_operation_window);
+        setContentLayout(R.layout.ne_pop_normal_operation_window);
         setCancelable(false);
         create();
         initView();

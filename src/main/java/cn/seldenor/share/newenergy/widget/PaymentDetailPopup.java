@@ -18,7 +18,7 @@ public class PaymentDetailPopup extends BaseDialog {
 
     public PaymentDetailPopup(Activity activity) {
         super(activity);
-        setLayoutId(R.layout.ne_pop_payment);
+        setContentLayout(R.layout.ne_pop_payment);
         setAnimStyle(R.style.showBottomPopAnim);
         create();
         initView();

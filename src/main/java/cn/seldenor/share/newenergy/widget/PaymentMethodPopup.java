@@ -19,7 +19,7 @@ public class PaymentMethodPopup extends BaseDialog {
 
     public PaymentMethodPopup(Activity activity) {
         super(activity);
-        setLayoutId(R.layout.ne_pop_payment_one);
+        setContentLayout(R.layout.ne_pop_payment_one);
         setAnimStyle(R.style.showBottomPopAnim);
         create();
         initView();

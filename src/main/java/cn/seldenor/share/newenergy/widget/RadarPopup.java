@@ -20,7 +20,7 @@ public class RadarPopup extends BaseDialog {
 
     public RadarPopup(Activity activity) {
         super(activity);
-        setLayoutId(R.layout.ne_pop_radar);
+        setContentLayout(R.layout.ne_pop_radar);
         setAnimStyle(R.style.showBottomPopAnim);
         setPopupHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setBackgroundAlpha(1f);

@@ -22,7 +22,7 @@ public class SingleOperationPopup extends BaseDialog {
 
     public SingleOperationPopup(Activity activity) {
         super(activity);
-        setLayoutId(R.layout.ne_pop_normal_single_operation_window);
+        setContentLayout(R.layout.ne_pop_normal_single_operation_window);
         setCancelable(false);
         create();
         initView();

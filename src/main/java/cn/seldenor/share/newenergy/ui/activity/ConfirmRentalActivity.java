@@ -143,7 +143,7 @@ public class ConfirmRentalActivity extends BaseActivity<ConfirmRentalActivity, C
         } else if (v.getId() == R.id.tv_navigate) {
             showNavigationDialog();
         } else if (v.getId() == R.id.tv_commit) {
-            presenter.confirmRental(devicesBean.getDevice_id());
+            presenter.onRentalResult(devicesBean.getDevice_id());
         }
     }
 }

@@ -54,7 +54,7 @@ public class PreviousCarInfoActivity extends BaseActivity<PreviousCarInfoActivit
     @Override
     protected void clearFirstResume() {
         super.clearFirstResume();
-        presenter.getPreviousOrderInfo(getIntent().getStringExtra("deviceId"));
+        presenter.loadPreviousOrder(getIntent().getStringExtra("deviceId"));
     }
 
     private void showCarPhoto(String url) {

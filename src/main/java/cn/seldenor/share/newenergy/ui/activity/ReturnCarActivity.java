@@ -164,7 +164,7 @@ public class ReturnCarActivity extends BaseActivity<ReturnCarActivity, ReturnCar
             return;
         }
         remark = remarkEdit.getText().toString();
-        presenter.submitReturnCar(orderId, facePhotoPath, aroundPhotoPath, floor, remark);
+        presenter.submitReturnCar(orderId, floor, remark, facePhotoPath, aroundPhotoPath);
     }
 
     private void showFloorPicker() {
@@ -172,16 +172,16 @@ public class ReturnCarActivity extends BaseActivity<ReturnCarActivity, ReturnCar
             floorPicker = new OptionsPickerView<>(this);
             floorNames = new ArrayList<>();
             floorNames.addAll(Arrays.asList(getResources().getStringArray(R.array.floor)));
-            floorPicker.a((ArrayList) floorNames);
-            floorPicker.b(false);
+            floorPicker.setPicker((ArrayList) floorNames);
+            floorPicker.setCyclic(false);
             floorPicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
                 @Override
-                public void a(int option1, int option2, int option3) {
+                public void onOptionsSelect(int option1, int option2, int option3) {
                     setFloor(floorNames.get(option1));
                 }
             });
         }
-        floorPicker.i();
+        floorPicker.show();
     }
 
     private void openPhotoPicker(int target) {

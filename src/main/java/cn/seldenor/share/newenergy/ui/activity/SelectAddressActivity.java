@@ -57,7 +57,7 @@ public class SelectAddressActivity extends BaseActivity<SelectAddressActivity, S
         setResult(Activity.RESULT_OK);
         poiItems = new ArrayList<>();
         cityName = getIntent().getExtras().getString("city");
-        cachedCity = (String) SpUtils.getObject(getApplicationContext(), "city", (Object) "");
+        cachedCity = (String) SpUtils.get(getApplicationContext(), "city", "");
         cityText.setText(cityName);
         showDefaultLoading();
         searchPoi();
@@ -161,7 +161,7 @@ public class SelectAddressActivity extends BaseActivity<SelectAddressActivity, S
     public void onClick(View v) {
         int vId = v.getId();
         if (vId == R.id.tv_city) {
-            SelectCityActivity.a(this, cachedCity, 1);
+            SelectCityActivity.start(this, cachedCity, 1);
         } else if (vId == R.id.tv_cancel) {
             setResult(RESULT_OK);
             finish();

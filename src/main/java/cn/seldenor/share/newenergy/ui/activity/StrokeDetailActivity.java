@@ -25,7 +25,7 @@ import vellanix.ezcx.net.apublic.base.BaseActivity;
 import vellanix.ezcx.net.apublic.model.entity.UserEntry;
 import vellanix.ezcx.net.apublic.state.ViewStateHolder;
 import vellanix.ezcx.net.apublic.utils.ActivityUtils;
-import vellanix.ezcx.net.apublic.utils.CacheDirs;
+import vellanix.ezcx.net.apublic.utils.FileUtil;
 import vellanix.ezcx.net.apublic.utils.LogUtil2;
 import vellanix.ezcx.net.apublic.utils.SpUtils;
 import vellanix.ezcx.net.apublic.utils.SpannableUtil;
@@ -140,7 +140,7 @@ public class StrokeDetailActivity extends BaseActivity<StrokeDetailActivity, Str
 
     public void handlePaySuccess() {
 
-        UserEntry.DataBean.UserBean userBean = (UserEntry.DataBean.UserBean) SpUtils.get(getApplicationContext(), "user");
+        UserEntry.DataBean.UserBean userBean = (UserEntry.DataBean.UserBean) SpUtils.getObject(getApplicationContext(), "user");
         userBean.setShared_order_state(-1);
         SpUtils.put(getApplicationContext(), "user", userBean);
 
@@ -300,7 +300,7 @@ public class StrokeDetailActivity extends BaseActivity<StrokeDetailActivity, Str
             paymentDialog.setOnSelectListener(new PaymentDetailPopup.OnPaymentDetailListener() {
 
                 @Override
-                public void onWechatPaySelected() {
+                public void onWechatSelected() {
 
                     paymentDialog.dismiss();
 
@@ -313,7 +313,7 @@ public class StrokeDetailActivity extends BaseActivity<StrokeDetailActivity, Str
                 }
 
                 @Override
-                public void onFinishOrderSelected() {
+                public void onBalanceSelected() {
 
                     paymentDialog.dismiss();
 
@@ -339,7 +339,7 @@ public class StrokeDetailActivity extends BaseActivity<StrokeDetailActivity, Str
                 }
 
                 @Override
-                public void onAccountingRulesClick() {
+                public void onFeeQuestionClick() {
 
                     WebActivity.start(StrokeDetailActivity.this, getString(R.string.accounting_rules), "https://api.ride-service.example/api/content/app/page?id=37");
 
@@ -395,7 +395,7 @@ public class StrokeDetailActivity extends BaseActivity<StrokeDetailActivity, Str
 
         EventBus.getDefault().unregister(this);
 
-        CacheDirs.clear(CacheDirs.cacheDir());
+        FileUtil.clearDir(FileUtil.getCacheDir());
 
         super.onDestroy();
 

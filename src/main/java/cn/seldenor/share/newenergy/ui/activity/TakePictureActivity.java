@@ -45,7 +45,7 @@ public class TakePictureActivity extends PermissionActivity implements SurfaceHo
 
     private void requestCameraPermission() {
 
-        requestPermission(new PermissionGrantedCallback() {
+        requestPermission(new PermissionCallback() {
             @Override
             public void onPermissionGranted() {
 

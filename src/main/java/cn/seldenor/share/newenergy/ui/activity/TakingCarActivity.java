@@ -92,7 +92,7 @@ public class TakingCarActivity extends BaseActivity<TakingCarActivity, TakingCar
     private void submitOrder() {
         if (checkPhotosUploaded()) {
             String remark = remarkEdit.getText().toString();
-            presenter.takeCar(orderId, frontImagePath, behindImagePath, leftImagePath, rightImagePath, getTagsJson(), remark, lat, lng);
+            presenter.submitTakingCar(orderId, frontImagePath, behindImagePath, leftImagePath, rightImagePath, getTagsJson(), remark, lat, lng);
         }
     }
 
@@ -112,7 +112,7 @@ public class TakingCarActivity extends BaseActivity<TakingCarActivity, TakingCar
     }
 
     private void submitBasicOrder() {
-        presenter.takeCar(orderId, null, null, null, null, null, null, lat, lng);
+        presenter.submitTakingCar(orderId, null, null, null, null, null, null, lat, lng);
     }
 
     public static void start(Context context, int orderId, double lat, double lng) {

@@ -185,10 +185,9 @@ public class ToGetCarActivity extends BaseActivity<ToGetCarActivity, ToGetCarPre
     protected void clearFirstResume() {
         super.clearFirstResume();
         initNavi();
-        presenter.register();
         presenter.startLocation();
         orderId = getIntent().getIntExtra("orderId", 0);
-        presenter.setOrderId(orderId);
+        presenter.loadOrderDetail(orderId);
         bluetoothController = BluetoothController.getInstance(getApplicationContext());
         IntentFilter filter = new IntentFilter();
         filter.addAction(BluetoothDevice.ACTION_FOUND);
@@ -330,9 +329,9 @@ public class ToGetCarActivity extends BaseActivity<ToGetCarActivity, ToGetCarPre
                             orderDetail.getDevice_id());
                 }
             });
-            validateDialog.setOutsideCancelable(false);
+            validateDialog.setOutsideDismiss(false);
         }
-        validateDialog.showPopup();
+        validateDialog.show();
     }
 
     /**
@@ -376,7 +375,7 @@ public class ToGetCarActivity extends BaseActivity<ToGetCarActivity, ToGetCarPre
     public void onPayResult(PayDataBean.DataBean data, int payType) {
         if (data.getCharge() == null) {
             // 更新本地保存的用户信息
-            UserEntry.DataBean.UserBean user = (UserEntry.DataBean.UserBean) SpUtils.get(getApplicationContext(), "user");
+            UserEntry.DataBean.UserBean user = (UserEntry.DataBean.UserBean) SpUtils.getObject(getApplicationContext(), "user");
             user.setShared_order_state(-1);
             SpUtils.put(getApplicationContext(), "user", user);
             ToastUtil.showShortToast(getApplicationContext(), getString(R.string.cancel_success));
@@ -499,7 +498,7 @@ public class ToGetCarActivity extends BaseActivity<ToGetCarActivity, ToGetCarPre
             });
         }
         if (!connectDialog.isShowing()) {
-            connectDialog.showPopup();
+            connectDialog.show();
         }
     }
 
@@ -521,7 +520,7 @@ public class ToGetCarActivity extends BaseActivity<ToGetCarActivity, ToGetCarPre
     }
 
     private void unlockByNet() {
-        presenter.bindDevice(orderDetail.getDevice_id());
+        presenter.cancelOrder(orderDetail.getDevice_id());
     }
 
     /**
@@ -561,11 +560,11 @@ public class ToGetCarActivity extends BaseActivity<ToGetCarActivity, ToGetCarPre
                 }
             });
         }
-        navigateDialog.showPopup();
+        navigateDialog.show();
     }
 
     private void sendCommand(int type) {
-        presenter.sendCommand(orderId, type);
+        presenter.loadPayData(orderId, type);
     }
 
     /**
@@ -598,7 +597,7 @@ public class ToGetCarActivity extends BaseActivity<ToGetCarActivity, ToGetCarPre
                 }
             });
         }
-        modeDialog.showPopup();
+        modeDialog.show();
     }
 
     /**
@@ -797,7 +796,7 @@ public class ToGetCarActivity extends BaseActivity<ToGetCarActivity, ToGetCarPre
                     LogUtil2.log("find device " + device.getName() + " ,address = " + device.getAddress());
                     if (bluetoothController != null) {
                         // 停止扫描
-                        bluetoothController.stopScan();
+                        bluetoothController.cancelDiscovery();
                         // 连接设备
                         bluetoothController.connect(device.getAddress());
                     }
@@ -832,7 +831,7 @@ public class ToGetCarActivity extends BaseActivity<ToGetCarActivity, ToGetCarPre
             if ("cn.seldenor.share.ALI_PAY_SUCCESS".equals(action)) {
                 // 支付宝支付成功
                 // 更新本地保存的用户信息
-                UserEntry.DataBean.UserBean user = (UserEntry.DataBean.UserBean) SpUtils.get(getApplicationContext(),
+                UserEntry.DataBean.UserBean user = (UserEntry.DataBean.UserBean) SpUtils.getObject(getApplicationContext(),
                         "user");
                 user.setShared_order_state(-1);
                 SpUtils.put(getApplicationContext(), "user", user);
@@ -842,7 +841,7 @@ public class ToGetCarActivity extends BaseActivity<ToGetCarActivity, ToGetCarPre
             } else if ("cn.seldenor.share.WX_PAY_SUCCESS".equals(action) && errorCode == 0) {
                 // 微信支付成功
                 // 更新本地保存的用户信息
-                UserEntry.DataBean.UserBean user = (UserEntry.DataBean.UserBean) SpUtils.get(getApplicationContext(),
+                UserEntry.DataBean.UserBean user = (UserEntry.DataBean.UserBean) SpUtils.getObject(getApplicationContext(),
                         "user");
                 user.setShared_order_state(-1);
                 SpUtils.put(getApplicationContext(), "user", user);

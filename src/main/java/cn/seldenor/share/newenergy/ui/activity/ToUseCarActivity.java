@@ -139,7 +139,7 @@ public class ToUseCarActivity extends BaseActivity<ToUseCarActivity, ToUseCarPre
         aMap.getUiSettings().setLogoBottomMargin(-50);//隐藏logo
         aMap.getUiSettings().setZoomControlsEnabled(false);
         presenter.startLocation();
-        presenter.loadParkingSites();
+        presenter.loadAllSites();
         orderId = getIntent().getIntExtra("orderId", 0);
         startRefreshTimer();
         bluetoothController = BluetoothController.getInstance(getApplicationContext());
@@ -152,7 +152,6 @@ public class ToUseCarActivity extends BaseActivity<ToUseCarActivity, ToUseCarPre
         filter.setPriority(Integer.MAX_VALUE);
         // 注册Receiver来获取蓝牙设备相关的结果
         registerReceiver(bluetoothReceiver, filter);
-        presenter.checkBluetooth();
     }
 
     @Override
@@ -325,24 +324,24 @@ public class ToUseCarActivity extends BaseActivity<ToUseCarActivity, ToUseCarPre
         } else if (eventBusBean.getState() == 3) {
             if (eventBusBean.getCode() == 22) {
                 String[] returnStr = eventBusBean.getData().split(",");
-                if (returnStr.length == 6 && ProtocolParser.parse(returnStr[2]).equals("33")) {
-                    if (ProtocolParser.parse(returnStr[4]).equals("B01")) {
-                        if (ProtocolParser.parse(returnStr[5]).equals("500")) {
-                            presenter.reportBluetoothOperation(orderId, 0);
+                if (returnStr.length == 6 && ProtocolParser.decode(returnStr[2]).equals("33")) {
+                    if (ProtocolParser.decode(returnStr[4]).equals("B01")) {
+                        if (ProtocolParser.decode(returnStr[5]).equals("500")) {
+                            presenter.updateOrderState(orderId, 0);
                             showUnlockSuccess();
                             return;
                         }
-                    } else if (ProtocolParser.parse(returnStr[4]).equals("B81")) {
-                        if (ProtocolParser.parse(returnStr[5]).equals("500")) {
-                            presenter.reportBluetoothOperation(orderId, 1);
+                    } else if (ProtocolParser.decode(returnStr[4]).equals("B81")) {
+                        if (ProtocolParser.decode(returnStr[5]).equals("500")) {
+                            presenter.updateOrderState(orderId, 1);
                             showLockSuccess();
                             return;
                         }
-                        if (ProtocolParser.parse(returnStr[5]).equals("505")) {
+                        if (ProtocolParser.decode(returnStr[5]).equals("505")) {
                             showError(getString(R.string.please_close_the_door_first));
                             return;
                         }
-                        if (ProtocolParser.parse(returnStr[5]).equals("506")) {
+                        if (ProtocolParser.decode(returnStr[5]).equals("506")) {
                             showError(getString(R.string.please_close_the_power_first));
                             return;
                         }
@@ -437,35 +436,35 @@ public class ToUseCarActivity extends BaseActivity<ToUseCarActivity, ToUseCarPre
             });
         }
         if (!operationDialog.isShowing()) {
-            operationDialog.showPopup();
+            operationDialog.show();
         }
     }
 
     private void executeNetworkOperation() {
         if (doorAction == 0) {
-            presenter.openDoor(orderDetail.getDevice_id());
+            presenter.cancelOrder(orderDetail.getDevice_id());
         } else {
-            presenter.closeDoor(orderDetail.getDevice_id());
+            presenter.finishOrder(orderDetail.getDevice_id());
         }
     }
 
     private void executeBluetoothOperation() {
-        showLoading();
+        showDefaultLoading();
         if (!bluetoothController.isEnabled()) {
             bluetoothController.enable();
         } else if (!bluetoothController.isConnected() || !bluetoothController.isReady()) {
             bluetoothController.connect(bluetoothMac);
         } else {
             if (doorAction == 0) {
-                bluetoothController.send("ATVEBR=" + orderDetail.getBluetooth_pass() + "\r\n");
+                bluetoothController.write("ATVEBR=" + orderDetail.getBluetooth_pass() + "\r\n");
                 try {
                     Thread.sleep(500);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                bluetoothController.send("AT+B01+" + orderDetail.getDevice_id() + "+" + orderDetail.getBluetooth_pass() + "\r\n");
+                bluetoothController.write("AT+B01+" + orderDetail.getDevice_id() + "+" + orderDetail.getBluetooth_pass() + "\r\n");
             } else {
-                bluetoothController.send("AT+B81+" + orderDetail.getDevice_id() + "+" + orderDetail.getBluetooth_pass() + "\r\n");
+                bluetoothController.write("AT+B81+" + orderDetail.getDevice_id() + "+" + orderDetail.getBluetooth_pass() + "\r\n");
             }
         }
     }

@@ -145,7 +145,7 @@ public class UploadPictureActivity extends BaseActivity implements View.OnClickL
             photoDialog.hideGalleryOption();
         }
         photoDialog.setFileName(Long.toString(System.currentTimeMillis()).concat(".jpg"));
-        photoDialog.showPopup();
+        photoDialog.show();
     }
 
     @Override

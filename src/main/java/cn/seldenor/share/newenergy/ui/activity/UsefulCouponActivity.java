@@ -39,8 +39,8 @@ public class UsefulCouponActivity extends BaseActivity<UsefulCouponActivity, Use
     }
 
     private void finishRefresh() {
-        refreshLayout.c();
-        refreshLayout.d();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishRefreshLoadMore();
     }
 
     public static void start(Context context, String strokePrice, int requestCode) {
@@ -69,13 +69,13 @@ public class UsefulCouponActivity extends BaseActivity<UsefulCouponActivity, Use
         //下拉刷新
         refreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 page = 1;
                 loadCoupons();
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 page++;
                 loadCoupons();
             }

@@ -74,7 +74,7 @@ public class WaitingForTheCarActivity extends BaseActivity<WaitingForTheCarActiv
                 }
             });
         }
-        payDialog.showPopup();
+        payDialog.show();
     }
 
     /**

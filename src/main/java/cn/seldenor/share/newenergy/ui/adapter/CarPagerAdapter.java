@@ -59,7 +59,7 @@ public class CarPagerAdapter extends PagerAdapter {
         DrawableRequestBuilder imageRequest = Glide.with(context).load(TextUtils.isEmpty(deviceBean.getCar_img()) ? Integer.valueOf(R.mipmap.models_img) : deviceBean.getCar_img());
         imageRequest.error(R.mipmap.models_img);
         imageRequest.skipMemoryCache(true);
-        imageRequest.a((ImageView) view.findViewById(R.id.iv_car_img));
+        imageRequest.into((ImageView) view.findViewById(R.id.iv_car_img));
 
         ((TextView) view.findViewById(R.id.tv_car_model_and_plate_number)).setText(deviceBean.getModel() + " | " + deviceBean.getPlate_number());
         if (!TextUtils.isEmpty(deviceBean.getFloor())) {

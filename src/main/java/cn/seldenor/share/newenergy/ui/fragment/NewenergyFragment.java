@@ -116,7 +116,7 @@ public class NewenergyFragment extends BasicFragment<NewenergyFragment, NearbyCa
      * 方案规划
      */
     private void planRouteToCar(int index) {
-        presenter.planRoute(new LatLonPoint(latitude, longitude), new LatLonPoint(carList.get(index).getLat(), carList.get(index).getLng()));
+        presenter.searchWalkRoute(new LatLonPoint(latitude, longitude), new LatLonPoint(carList.get(index).getLat(), carList.get(index).getLng()));
     }
 
     /**
@@ -184,7 +184,7 @@ public class NewenergyFragment extends BasicFragment<NewenergyFragment, NearbyCa
      */
     private void goToCertify() {
         Intent intent;
-        UserEntry.DataBean.UserBean user = (UserEntry.DataBean.UserBean) SpUtils.get(getContext(), "user");
+        UserEntry.DataBean.UserBean user = (UserEntry.DataBean.UserBean) SpUtils.getObject(getContext(), "user");
         if (user.getShared_certify() == 3) {
             // 等待认证
             intent = (Intent) Router.navigate(activity, "activity://app.WaitingVerifyActivity");
@@ -211,7 +211,7 @@ public class NewenergyFragment extends BasicFragment<NewenergyFragment, NearbyCa
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
         mapView = (TextureMapView) view.findViewById(R.id.map);
 
         serviceButton = (ImageView) view.findViewById(R.id.iv_service);
@@ -269,7 +269,7 @@ public class NewenergyFragment extends BasicFragment<NewenergyFragment, NearbyCa
                             boolean isLogin = ((Boolean) SpUtils.get(activity, "isLogin", false));
                             if (isLogin) {
                                 // 根据认证状态执行不同操作
-                                UserEntry.DataBean.UserBean user = (UserEntry.DataBean.UserBean) SpUtils.get(getContext(), "user");
+                                UserEntry.DataBean.UserBean user = (UserEntry.DataBean.UserBean) SpUtils.getObject(getContext(), "user");
                                 int certify = user.getShared_certify();
                                 if (certify != 1) {
                                     showAuthDialog();
@@ -360,7 +360,7 @@ public class NewenergyFragment extends BasicFragment<NewenergyFragment, NearbyCa
             ToastUtil.showShortToast(activity.getApplicationContext(), getString(R.string.there_is_no_car_can_use));
         }
         carViewPager.setVisibility(View.GONE);
-        presenter.clearRoute();
+        presenter.clearWalkOverlay();
     }
 
     /**
@@ -383,7 +383,7 @@ public class NewenergyFragment extends BasicFragment<NewenergyFragment, NearbyCa
     public void showAppointmentSuccess(final int parkId) {
 
         //修改用户数据
-        UserEntry.DataBean.UserBean user = (UserEntry.DataBean.UserBean) SpUtils.get(getContext(), "user");
+        UserEntry.DataBean.UserBean user = (UserEntry.DataBean.UserBean) SpUtils.getObject(getContext(), "user");
         user.setShared_order_state(0);
         SpUtils.put(getActivity().getApplicationContext(), "user", user);
 
@@ -439,9 +439,8 @@ public class NewenergyFragment extends BasicFragment<NewenergyFragment, NearbyCa
                 recommendCar();
             }
         });
-        presenter.init();
+        presenter.initRouteSearch();
         resetMap();
-        presenter.start();
     }
 
     @Override
@@ -450,8 +449,8 @@ public class NewenergyFragment extends BasicFragment<NewenergyFragment, NearbyCa
     }
 
     @Override
-    public void onRequestComplete() {
-        super.onRequestComplete();
+    public void onRequestFinished() {
+        super.onRequestFinished();
         locationButton.clearAnimation();
     }
 
@@ -460,8 +459,8 @@ public class NewenergyFragment extends BasicFragment<NewenergyFragment, NearbyCa
     }
 
     @Override
-    public void onRequestError() {
-        super.onRequestError();
+    public void onRequestFailed() {
+        super.onRequestFailed();
         locationButton.clearAnimation();
     }
 
@@ -474,8 +473,8 @@ public class NewenergyFragment extends BasicFragment<NewenergyFragment, NearbyCa
         setCurrentCarPage(0);
         carList.clear();
         shakeDetector.setEnabled(true);
-        presenter.locate();
-        locationButton.startAnimation(presenter.getLocatingAnimation());
+        presenter.startLocation();
+        locationButton.startAnimation(presenter.createRotateAnimation());
     }
 
     @Override
@@ -512,7 +511,7 @@ public class NewenergyFragment extends BasicFragment<NewenergyFragment, NearbyCa
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutId(), container, false);
-        initView(view);
+        initViews(view);
         mapView.onCreate(savedInstanceState);
         return view;
     }

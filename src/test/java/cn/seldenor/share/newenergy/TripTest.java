@@ -1,0 +1,104 @@
+package cn.seldenor.share.newenergy;
+
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Map;
+
+import cn.seldenor.share.newenergy.shared.SharedRepository;
+import cn.seldenor.share.newenergy.ui.activity.StrokeDetailActivity;
+import cn.seldenor.share.newenergy.ui.activity.TakingCarActivity;
+import cn.seldenor.share.newenergy.ui.activity.ToUseCarActivity;
+import server.SharedCarEndpoints;
+import testsupport.AppTest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Car sharing: take the reserved car, return it, pay the trip. */
+public class TripTest extends AppTest {
+    private Map<String, Object> user;
+    private int orderId;
+
+    @Before
+    public void setUp() {
+        user = logIn("13800000002");
+        backend.sharedCars.addCar("D200", "陕A·54321", "E6S", 34.26, 108.94, "00:11:22:33:44:66");
+        orderId = SharedRepository.getInstance().useCar(uid(), token(), "D200", "029", 2).toBlocking().first().getData().getOrder_id();
+    }
+
+    private int uid() {
+        return (Integer) user.get("id");
+    }
+
+    private String token() {
+        return (String) user.get("token");
+    }
+
+    @Test
+    public void takesTheCarSkippingThePhotos() {
+        Intent intent = new Intent(app(), TakingCarActivity.class).putExtra("orderId", orderId)
+                .putExtra("lat", 34.26).putExtra("lng", 108.94);
+        TakingCarActivity activity = Robolectric.buildActivity(TakingCarActivity.class, intent).setup().get();
+        TextView skip = (TextView) activity.findViewById(R.id.tv_skip);
+        Spanned text = (Spanned) skip.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(skip);
+        idle();
+
+        assertEquals(String.valueOf(orderId), backend.received("shared/validCar").get(0).get("order_id"));
+        assertEquals(SharedCarEndpoints.IN_USE, backend.sharedCars.orders.get(orderId).get("state"));
+        assertEquals(ToUseCarActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void paysTheReturnedTripFromTheBalance() throws IOException {
+        user.put("balance", "50.00");
+        SharedRepository.getInstance().validCar(uid(), token(), orderId, null, null, null, null, null, null, 34.26, 108.94, 2)
+                .toBlocking().first();
+        SharedRepository.getInstance().returnCar(uid(), token(), orderId, photo("near"), photo("far"), 2, "B2", "")
+                .toBlocking().first();
+        assertEquals(SharedCarEndpoints.RETURNED, backend.sharedCars.orders.get(orderId).get("state"));
+
+        Intent intent = new Intent(app(), StrokeDetailActivity.class).putExtra("orderId", orderId).putExtra("waitingPay", true);
+        StrokeDetailActivity activity = Robolectric.buildActivity(StrokeDetailActivity.class, intent).setup().get();
+        idle();
+        activity.findViewById(R.id.tv_commit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_payment_balance).performClick();
+        idle();
+
+        assertEquals(4, backend.received("shared/payOrder").get(0).get("pay_code"));
+        assertEquals(SharedCarEndpoints.PAID, backend.sharedCars.orders.get(orderId).get("state"));
+        assertEquals("35.00", user.get("balance"));
+        assertEquals(activity.getString(R.string.pay_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void refusesToPayFromABalanceTooSmall() {
+        SharedRepository.getInstance().validCar(uid(), token(), orderId, null, null, null, null, null, null, 34.26, 108.94, 2)
+                .toBlocking().first();
+        backend.sharedCars.orders.get(orderId).put("state", SharedCarEndpoints.RETURNED);
+        backend.sharedCars.orders.get(orderId).put("use_time", 30);
+        assertTrue(SharedRepository.getInstance().payOrderWithCoupon(uid(), token(), orderId, 4, 0, 2).toBlocking().first().getStatus() != 200);
+        assertEquals(SharedCarEndpoints.RETURNED, backend.sharedCars.orders.get(orderId).get("state"));
+    }
+
+    private static String photo(String name) throws IOException {
+        File file = File.createTempFile(name, ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        }
+        return file.getPath();
+    }
+}
