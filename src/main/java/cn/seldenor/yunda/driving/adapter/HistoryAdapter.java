@@ -16,7 +16,7 @@ public final class HistoryAdapter extends BaseRecyclerAdapter<HistoryBean.DataBe
     }
 
     @Override
-    public void convert(RecyclerViewHolder holder, HistoryBean.DataBean.ChangeInfoBean t) {
+    public void bindItem(RecyclerViewHolder holder, HistoryBean.DataBean.ChangeInfoBean t) {
         holder.setText(R.id.tx_name, t != null ? t.name : null);
     }
 }

@@ -19,10 +19,10 @@ public class ChangeHistoryPresenter extends BasePresenter<CallForOtherPersonActi
 
     public void loadChangeInfo() {
         Map<String, Object> map = new ArrayMap<>();
-        map.put("uid", SpUtils.get(attachedView, "uid", Integer.valueOf(0)));
-        map.put("token", SpUtils.get(attachedView, "token", (Object) ""));
+        map.put("uid", SpUtils.get(view, "uid", Integer.valueOf(0)));
+        map.put("token", SpUtils.get(view, "token", (Object) ""));
 
-        subscriptions.add(DrivingApiManager.getInstance().getChangeHistory(map).compose(new ResponseDecryptor(attachedView)).subscribe(new Subscriber<HistoryBean>() {
+        subscriptions.add(DrivingApiManager.getInstance().getChangeHistory(map).compose(new ResponseDecryptor(view)).subscribe(new Subscriber<HistoryBean>() {
 
             @Override
             public void onCompleted() {
@@ -33,9 +33,9 @@ public class ChangeHistoryPresenter extends BasePresenter<CallForOtherPersonActi
             public void onNext(HistoryBean t) {
                 List<HistoryBean.DataBean.ChangeInfoBean> change_info= t.data.change_info;
                 if (change_info!=null&&change_info.size()>0){
-                    attachedView.showHistory(change_info);
+                    view.showHistory(change_info);
                 }else
-                    attachedView.showEmptyView();
+                    view.showEmptyView();
 
             }
 

@@ -19,28 +19,28 @@ public final class OrderDetailPresenter extends BasePresenter<OrderDetailActivit
      * 获取订单费用明细
      */
     public final void requestOrderPrice(int offerDistance, String city_code, String price) {
-        this.attachedView.showDefaultLoading();
+        this.view.showDefaultLoading();
         HashMap<String, Object> map = new HashMap<>();
         map.put("offer_distance", offerDistance);
         map.put("city_code", city_code);
         map.put("price", price);
-        map.put("uid", SpUtils.get((Context) this.attachedView, "uid", Integer.valueOf(0)));
-        map.put("token", SpUtils.get((Context) this.attachedView, "token", (Object) ""));
-        subscriptions.add(DrivingApiManager.getInstance().getPriceDetail(map).compose(new ResponseDecryptor((Context) this.attachedView))
+        map.put("uid", SpUtils.get((Context) this.view, "uid", Integer.valueOf(0)));
+        map.put("token", SpUtils.get((Context) this.view, "token", (Object) ""));
+        subscriptions.add(DrivingApiManager.getInstance().getPriceDetail(map).compose(new ResponseDecryptor((Context) this.view))
                 .subscribe(new Subscriber<OrderBean>() {
                     @Override
                     public void onCompleted() {
-                        attachedView.onRequestFinished();
+                        view.onRequestFinished();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        attachedView.onNetworkError();
+                        view.onNetworkError();
                     }
 
                     @Override
                     public void onNext(OrderBean t) {
-                        OrderDetailActivity activity = attachedView;
+                        OrderDetailActivity activity = view;
                         OrderBean.DataBean data = t.data;
                         activity.showOrderDetail(data);
                     }

@@ -36,7 +36,7 @@ public final class PayOrderDetailPresenter extends BasePresenter<PayOrderDetailA
 
                     @Override
                     public void onNext(PayOrderDeatilBean t) {
-                        view.onPayOrderDetailLoaded(t);
+                        view.showPayOrderDetail(t);
                     }
 
                     @Override

@@ -18,6 +18,8 @@ public class HeadLayout extends RelativeLayout {
     private final TextView titleView;
     private final TextView rightTextView;
     private final ImageView rightImageView;
+    /** 关闭键（默认隐藏）：行程结束等页面显示它，点击关闭页面 */
+    private final ImageView closeView;
     private OnBackClickListener onBackClickListener;
 
     public interface OnBackClickListener {
@@ -66,6 +68,20 @@ public class HeadLayout extends RelativeLayout {
         rightImageView.setVisibility(GONE);
         addView(rightImageView, new LayoutParams(rightParams));
 
+        closeView = new ImageView(context);
+        closeView.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
+        closeView.setPadding(padding, padding, padding, padding);
+        closeView.setVisibility(GONE);
+        addView(closeView, new LayoutParams(rightParams));
+        closeView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (getContext() instanceof Activity) {
+                    ((Activity) getContext()).finish();
+                }
+            }
+        });
+
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
             titleView.setText(a.getText(0));
@@ -85,6 +101,14 @@ public class HeadLayout extends RelativeLayout {
 
     public void setTitle(String title) {
         titleView.setText(title);
+    }
+
+    public String getTitle() {
+        return titleView.getText().toString();
+    }
+
+    public ImageView getIvClose() {
+        return closeView;
     }
 
     public void setRightText(String text) {

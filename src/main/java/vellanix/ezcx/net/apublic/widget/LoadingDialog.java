@@ -14,4 +14,22 @@ public class LoadingDialog extends Dialog {
         setContentView(new ProgressBar(context));
         setCanceledOnTouchOutside(false);
     }
+
+    /**
+     * 显示（已显示时不重复）
+     */
+    public void showLoading() {
+        if (!isShowing()) {
+            show();
+        }
+    }
+
+    /**
+     * 关闭（未显示时不做什么）
+     */
+    public void dismissLoading() {
+        if (isShowing()) {
+            dismiss();
+        }
+    }
 }

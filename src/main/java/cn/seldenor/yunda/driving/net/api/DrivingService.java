@@ -28,7 +28,7 @@ public interface DrivingService {
     /**
      * 获取紧急呼叫电话号码
      */
-    @f_2("user/emergencycalling")
+    @GET("user/emergencycalling")
     Observable<EmergencycalleBean> fetchEmergencyCall();
 
 

@@ -33,7 +33,7 @@ import cn.seldenor.yunda.driving.callback.OnRefreshListener
 import cn.seldenor.yunda.driving.callback.OnRestartMainListener
 import cn.seldenor.yunda.driving.dialog.CancelOrderPopup
 import cn.seldenor.yunda.driving.dialog.PayWindowPopup
-import cn.seldenor.yunda.driving.ext.checkActivity
+import cn.seldenor.yunda.driving.ext.ActivityExtKt.checkActivity
 import cn.seldenor.yunda.driving.mode.bean.DetailBean
 import cn.seldenor.yunda.driving.mode.bean.DrivingInfoBean
 import cn.seldenor.yunda.driving.mode.bean.PayMentBean
@@ -87,7 +87,7 @@ import vellanix.ezcx.net.apublic.model.entity.EventData
 import vellanix.ezcx.net.apublic.model.entity.JedisBean
 import vellanix.ezcx.net.apublic.model.entity.NetWorkChangeBean
 import vellanix.ezcx.net.apublic.model.entity.WxPayResult
-import vellanix.ezcx.net.apublic.base.config.NetConfig
+import vellanix.ezcx.net.apublic.config.ServiceConfig
 import vellanix.ezcx.net.apublic.network.CircleTransformation
 import vellanix.ezcx.net.apublic.presenter.ArrivalPresenter
 import vellanix.ezcx.net.apublic.presenter.callback.DoneCallback
@@ -236,7 +236,7 @@ class WaitDrivingActivity : AppCompatActivity(), AMap.InfoWindowAdapter, RouteSe
                 requestWaitInfo()
             }
         }
-        restartWaitDriverTask()
+        triggerHeartbeat()
     }
 
     /**
@@ -279,7 +279,7 @@ class WaitDrivingActivity : AppCompatActivity(), AMap.InfoWindowAdapter, RouteSe
     private fun initViews() {
         findViewById<Button>(R.id.cancel).setOnClickListener(this)
         findViewById<TextView>(R.id.cancel_order).setOnClickListener(this)
-        findViewById<ImageView>(R.id.img_chat).setVisibility(if (NetConfig.im_enabled) View.VISIBLE else View.GONE)
+        findViewById<ImageView>(R.id.img_chat).setVisibility(if (ServiceConfig.timEnabled) View.VISIBLE else View.GONE)
         findViewById<ImageView>(R.id.img_chat).setOnClickListener(this)
         findViewById<ImageView>(R.id.img_call).setOnClickListener(this)
         findViewById<XLHRatingBar>(R.id.rating).setCountSelected(5)
@@ -295,7 +295,7 @@ class WaitDrivingActivity : AppCompatActivity(), AMap.InfoWindowAdapter, RouteSe
         })
         findViewById<ImageView>(R.id.detailclose).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                findViewById<View>(R.id.detail).setAnimation(AnimUtils.hideAnim())
+                findViewById<View>(R.id.detail).setAnimation(AnimUtils.hideAnimation())
                 findViewById<View>(R.id.detail).setVisibility(View.GONE)
             }
         })
@@ -320,7 +320,7 @@ class WaitDrivingActivity : AppCompatActivity(), AMap.InfoWindowAdapter, RouteSe
      * 刷新订单状态（重启等待司机接单定时任务）
      */
     private fun refreshOrderStatus() {
-        restartWaitDriverTask()
+        triggerHeartbeat()
     }
 
     /**
@@ -450,20 +450,20 @@ class WaitDrivingActivity : AppCompatActivity(), AMap.InfoWindowAdapter, RouteSe
      * 显示评价面板
      */
     fun showDriverArrivedView() {
-        findViewById<View>(R.id.driverinfo).setAnimation(AnimUtils.hideAnim())
+        findViewById<View>(R.id.driverinfo).setAnimation(AnimUtils.hideAnimation())
         findViewById<View>(R.id.driverinfo).setVisibility(View.GONE)
         findViewById<HeadLayout>(R.id.headview).getIvClose().setVisibility(View.VISIBLE)
         findViewById<View>(R.id.comment).setVisibility(View.VISIBLE)
         findViewById<ImageView>(R.id.img_call).setVisibility(View.INVISIBLE)
         findViewById<ImageView>(R.id.img_chat).setVisibility(View.INVISIBLE)
-        findViewById<View>(R.id.comment).setAnimation(AnimUtils.showAnim())
+        findViewById<View>(R.id.comment).setAnimation(AnimUtils.showAnimation())
     }
 
     /**
      * 关闭评价面板，显示支付信息
      */
     fun showCommentView() {
-        findViewById<View>(R.id.comment).setAnimation(AnimUtils.hideAnim())
+        findViewById<View>(R.id.comment).setAnimation(AnimUtils.hideAnimation())
         findViewById<View>(R.id.comment).setVisibility(View.GONE)
         findViewById<View>(R.id.ll_pay).setVisibility(View.VISIBLE)
         findViewById<View>(R.id.ll_yhq).setVisibility(View.GONE)
@@ -471,7 +471,7 @@ class WaitDrivingActivity : AppCompatActivity(), AMap.InfoWindowAdapter, RouteSe
         findViewById<View>(R.id.tocomment).setVisibility(View.VISIBLE)
         findViewById<View>(R.id.lookdetail).setVisibility(View.GONE)
         findViewById<View>(R.id.driverinfo).setVisibility(View.VISIBLE)
-        findViewById<View>(R.id.driverinfo).setAnimation(AnimUtils.showAnim())
+        findViewById<View>(R.id.driverinfo).setAnimation(AnimUtils.showAnimation())
     }
 
     /**
@@ -508,7 +508,7 @@ class WaitDrivingActivity : AppCompatActivity(), AMap.InfoWindowAdapter, RouteSe
             if ((orderState == 0 || orderState == 1) && !waitSpoken) {
                 waitSpoken = true
                 TtsController.getInstance(this).stop()
-                TtsController.getInstance(this).enqueue(NetConfig.tts_driver_coming)
+                TtsController.getInstance(this).enqueue(ServiceConfig.pendingPickupMessage)
             }
             DrivingInfoPresenter(this, this).requestDrivingInfo(userId, token, orderId)
         }
@@ -553,7 +553,7 @@ class WaitDrivingActivity : AppCompatActivity(), AMap.InfoWindowAdapter, RouteSe
                             result.getStartPos(), result.getTargetPos(), null)
                     drivingRouteOverlay.setNodeIconVisibility(false)
                     drivingRouteOverlay.setColorfulLine(false)
-                    drivingRouteOverlay.setRouteIcon(R.mipmap.map_alr)
+                    drivingRouteOverlay.setMarkerIcon(R.mipmap.map_alr)
                     drivingRouteOverlay.removeFromMap()
                     drivingRouteOverlay.addToMap()
                     drivingRouteOverlay.zoomToSpan()
@@ -583,7 +583,7 @@ class WaitDrivingActivity : AppCompatActivity(), AMap.InfoWindowAdapter, RouteSe
     }
 
     override fun onRefresh() {
-        findViewById<View>(R.id.comment).setAnimation(AnimUtils.hideAnim())
+        findViewById<View>(R.id.comment).setAnimation(AnimUtils.hideAnimation())
         findViewById<View>(R.id.comment).setVisibility(View.GONE)
         findViewById<View>(R.id.ll_pay).setVisibility(View.VISIBLE)
         findViewById<View>(R.id.ll_yhq).setVisibility(View.GONE)
@@ -591,7 +591,7 @@ class WaitDrivingActivity : AppCompatActivity(), AMap.InfoWindowAdapter, RouteSe
         findViewById<View>(R.id.lookdetail).setVisibility(View.VISIBLE)
         findViewById<View>(R.id.tocomment).setVisibility(View.GONE)
         findViewById<View>(R.id.driverinfo).setVisibility(View.VISIBLE)
-        findViewById<View>(R.id.driverinfo).setAnimation(AnimUtils.showAnim())
+        findViewById<View>(R.id.driverinfo).setAnimation(AnimUtils.showAnimation())
     }
 
     override fun onPhoneSelected(helpPhone: String) {
@@ -606,7 +606,7 @@ class WaitDrivingActivity : AppCompatActivity(), AMap.InfoWindowAdapter, RouteSe
         findViewById<TextView>(R.id.detailcomment).setText(detailBean.getData().getMy_comment().getLabel())
         findViewById<XLHRatingBar>(R.id.ratingdetail).setCountSelected(detailBean.getData().getMy_comment().getRank())
         findViewById<View>(R.id.detail).setVisibility(View.VISIBLE)
-        findViewById<View>(R.id.detail).setAnimation(AnimUtils.showAnim())
+        findViewById<View>(R.id.detail).setAnimation(AnimUtils.showAnimation())
     }
 
     override fun onAliPay() {
@@ -616,7 +616,7 @@ class WaitDrivingActivity : AppCompatActivity(), AMap.InfoWindowAdapter, RouteSe
     /**
      * 分享行程链接
      **/
-    override fun onNameChanged(link: String) {
+    override fun onShareUrlLoaded(link: String) {
         checkActivity(this)
         ShareHelper.shareWebPageToList(this, "我正在使用易途代驾", "点击可查看行程状态", link)
     }
@@ -703,13 +703,13 @@ class WaitDrivingActivity : AppCompatActivity(), AMap.InfoWindowAdapter, RouteSe
         override fun run() {
             try {
                 if (redisClient == null) {
-                    redisClient = Jedis(NetConfig.redis_host, Integer.parseInt(NetConfig.redis_port))
-                    redisClient!!.auth(NetConfig.redis_password)
+                    redisClient = Jedis(ServiceConfig.redisHost, Integer.parseInt(ServiceConfig.redisPort))
+                    redisClient!!.auth(ServiceConfig.redisPassword)
                     redisClient!!.select(1)
                 }
-                val data = redisClient!!.lrange(NetConfig.redis_prefix + "sync_price_" + orderId, 0L, -1L).toString()
+                val data = redisClient!!.lrange(ServiceConfig.redisPrefix + "sync_price_" + orderId, 0L, -1L).toString()
                 if (!TextUtils.isEmpty(data)) {
-                    val tripList = JsonUtils.parseList<Any>(data, object : TypeToken<List<TripBean>>() {
+                    val tripList = JsonUtils.fromJsonList<Any>(data, object : TypeToken<List<TripBean>>() {
                     }.type) as List<TripBean>
                     if (tripList.size > 0) {
                         Log.e("jedis", tripList[tripList.size - 1].toString())
@@ -785,15 +785,15 @@ class WaitDrivingActivity : AppCompatActivity(), AMap.InfoWindowAdapter, RouteSe
             latLngs.clear()
             try {
                 if (locationRedisClient == null) {
-                    locationRedisClient = Jedis(NetConfig.redis_host, Integer.parseInt(NetConfig.redis_port))
-                    locationRedisClient!!.auth(NetConfig.redis_password)
+                    locationRedisClient = Jedis(ServiceConfig.redisHost, Integer.parseInt(ServiceConfig.redisPort))
+                    locationRedisClient!!.auth(ServiceConfig.redisPassword)
                     locationRedisClient!!.select(3)
                 }
                 if (strokeId == -1) {
                     return
                 }
-                val elements = locationRedisClient?.lrange(NetConfig.redis_prefix + "stroke_location_" + strokeId, 0L, -1L)
-                val beans = JsonUtils.parseList<Any>(elements!!.toString(), object : TypeToken<List<JedisBean>>() {
+                val elements = locationRedisClient?.lrange(ServiceConfig.redisPrefix + "stroke_location_" + strokeId, 0L, -1L)
+                val beans = JsonUtils.fromJsonList<Any>(elements!!.toString(), object : TypeToken<List<JedisBean>>() {
                 }.type) as List<JedisBean>
                 if (elements.size > 0) {
                     for (i in 0 until beans.size) {
@@ -922,7 +922,7 @@ class WaitDrivingActivity : AppCompatActivity(), AMap.InfoWindowAdapter, RouteSe
     /**
      * 发起支付
      */
-    override fun onOrderSelected(change: String) {
+    override fun onAliPayCharge(change: String) {
         PayUtil.pay(this, change, this)
     }
 
@@ -969,16 +969,16 @@ class WaitDrivingActivity : AppCompatActivity(), AMap.InfoWindowAdapter, RouteSe
     private fun showTripFinished() {
         if (!back) {
             back = true
-            findViewById<View>(R.id.driverinfo).setAnimation(AnimUtils.hideAnim())
+            findViewById<View>(R.id.driverinfo).setAnimation(AnimUtils.hideAnimation())
             findViewById<View>(R.id.cancel_order).setVisibility(View.GONE)
             findViewById<View>(R.id.call_police).setVisibility(View.GONE)
             findViewById<View>(R.id.tx_share).setVisibility(View.GONE)
             findViewById<View>(R.id.ll_pay).setVisibility(View.VISIBLE)
             findViewById<View>(R.id.driverinfo).setPadding(0, 0, 0, 0)
             findViewById<HeadLayout>(R.id.headview).setTitle("行程结束")
-            findViewById<View>(R.id.driverinfo).setAnimation(AnimUtils.showAnim())
+            findViewById<View>(R.id.driverinfo).setAnimation(AnimUtils.showAnimation())
             TtsController.getInstance(this).stop()
-            TtsController.getInstance(this).enqueue(NetConfig.tts_trip_ended + "代驾。")
+            TtsController.getInstance(this).enqueue(ServiceConfig.arrivedDestinationMessage + "代驾。")
             if (shouldSearchRoute) {
                 searchRoute(strategy, 0, this.mStartLatLng, this.mEndLatLng)
             }
@@ -1011,7 +1011,7 @@ class WaitDrivingActivity : AppCompatActivity(), AMap.InfoWindowAdapter, RouteSe
         return json
     }
 
-    override fun restartWaitDriverTask() {
+    override fun triggerHeartbeat() {
         timeHandler.removeCallbacks(waitDriverTask)
         timeHandler.post(waitDriverTask)
     }
@@ -1066,7 +1066,7 @@ class WaitDrivingActivity : AppCompatActivity(), AMap.InfoWindowAdapter, RouteSe
             findViewById<View>(R.id.call_police).setVisibility(View.VISIBLE)
             findViewById<HeadLayout>(R.id.headview).setTitle("行程中")
             TtsController.getInstance(this).stop()
-            TtsController.getInstance(this).enqueue(NetConfig.tts_trip_started)
+            TtsController.getInstance(this).enqueue(ServiceConfig.driverConfirmedMessage)
             searchRoute(strategy, 0, this.mStartLatLng, this.mEndLatLng)
         }
         if (waitInfoBean.data.order_status == 3 && waitInfoBean.data.stroke_status == 130 && !pendingPayShown) {

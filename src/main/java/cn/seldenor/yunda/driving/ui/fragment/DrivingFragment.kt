@@ -706,6 +706,32 @@ class DrivingFragment : Fragment(), AMap.InfoWindowAdapter, AMap.OnMapTouchListe
     }
 
 
+    /**
+     * 选址页返回的地址（与快车页 setAddress 同样的参数，由首页转交）：requestCode 1 为起点，3 为终点；
+     * 起终点都有了就规划驾车路线，路线算出后请求预估价
+     */
+    fun setAddress(address: String?, cityCode: String?, address2: String?, lat: String, lng: String, requestCode: Int, adCode: String?) {
+        val latLng = LatLng(lat.toDouble(), lng.toDouble())
+        if (requestCode == 1) {
+            if (cityCode != null) this.cityCode = cityCode
+            if (adCode != null) this.adCode = adCode
+            currentLat = lat
+            currentLon = lng
+            setStartPoint(latLng, address, address2)
+        } else if (requestCode == 3) {
+            endLatLng = latLng
+            endLat = lat
+            endLon = lng
+            endName = address2 ?: ""
+            view!!.findViewById<TextView>(R.id.drvingtv_end).text = endName
+        }
+        if (startLatLng != null && endLatLng != null) {
+            val fromAndTo = RouteSearch.FromAndTo(LatLonPoint(startLatLng!!.latitude, startLatLng!!.longitude),
+                    LatLonPoint(endLatLng!!.latitude, endLatLng!!.longitude))
+            routeSearch.calculateDriveRouteAsyn(RouteSearch.DriveRouteQuery(fromAndTo, 0, null, null, ""))
+        }
+    }
+
     //获取异步返回的订单金额
     override fun onMessage(message: String) {
         view!!.findViewById<TextView>(R.id.tx_price).text = message

@@ -8,7 +8,7 @@ class RemoveNearbyMarkerOnEndAlt(
     private val index: Int,
     private val fragment: DrivingFragment,
     count: Int,
-    result: NearbySearchResult,
+    result: NearbySearchResult?,
 ) : Animation.AnimationListener {
     override fun onAnimationEnd() {
         (fragment.nearInfos!![index].marker as SmoothMoveMarker).marker.remove()
