@@ -84,6 +84,7 @@ public class Backend extends Dispatcher {
         new PublicEndpoints(this).register();
         sharedCars = new SharedCarEndpoints(this);
         sharedCars.register();
+        new DrivingEndpoints(this).register();
     }
 
     public void on(String path, Handler handler) {

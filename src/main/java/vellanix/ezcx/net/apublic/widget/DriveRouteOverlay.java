@@ -17,6 +17,7 @@ public class DriveRouteOverlay extends RouteOverlay {
     private final DrivePath drivePath;
     private final List<LatLonPoint> throughPoints;
     private boolean throughPointIconVisible = true;
+    private boolean colorfulLine;
 
     public DriveRouteOverlay(Context context, AMap aMap, DrivePath path, LatLonPoint start, LatLonPoint end,
                              List<LatLonPoint> throughPoints) {
@@ -44,6 +45,16 @@ public class DriveRouteOverlay extends RouteOverlay {
                 addMarker(toLatLng(p), nodeIcon);
             }
         }
+    }
+
+    /** 按路况着色（通畅为绿色） */
+    public void setColorfulLine(boolean colorful) {
+        colorfulLine = colorful;
+    }
+
+    @Override
+    protected int lineColor() {
+        return colorfulLine ? android.graphics.Color.parseColor("#4caf50") : super.lineColor();
     }
 
     public void setThroughPointIconVisible(boolean visible) {

@@ -4,8 +4,10 @@ import android.content.Context;
 import android.graphics.Color;
 
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.Polyline;
@@ -98,6 +100,27 @@ public abstract class RouteOverlay {
 
     public void setEndIcon(int resId) {
         endIcon = resId;
+    }
+
+    /** 起点和终点用同一个图标 */
+    public void setMarkerIcon(int resId) {
+        startIcon = resId;
+        endIcon = resId;
+    }
+
+    /** 镜头移到能看到整条路线 */
+    public void zoomToSpan() {
+        LatLngBounds.Builder bounds = LatLngBounds.builder();
+        boolean any = false;
+        for (Polyline line : lines) {
+            for (LatLng p : line.getPoints()) {
+                bounds.include(p);
+                any = true;
+            }
+        }
+        if (any) {
+            aMap.moveCamera(CameraUpdateFactory.newLatLngBoundsRect(bounds.build(), 50, 50, 50, 50));
+        }
     }
 
     protected void addMarker(LatLng position, int icon) {
