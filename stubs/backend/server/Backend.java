@@ -52,6 +52,8 @@ public class Backend extends Dispatcher {
     /** where each user has been taken, oldest first (express/location answers them) */
     private final Map<Integer, List<Map<String, Object>>> destinations = new HashMap<>();
     private int nextId = 1000;
+    /** the express car's orders and their progress (a test moves them along as the driver side would) */
+    public ExpressEndpoints express;
 
     /** One backend for the whole test run, started on first use; each test gets a fresh state. */
     public static synchronized Backend start() {
@@ -77,6 +79,8 @@ public class Backend extends Dispatcher {
         encryptAnswers = false;
         new AccountEndpoints(this).register();
         new PublicEndpoints(this).register();
+        express = new ExpressEndpoints(this);
+        express.register();
     }
 
     public void on(String path, Handler handler) {

@@ -66,14 +66,14 @@ import cn.seldenor.yueyun.expressbus.callback.PlaceholderMarker;
 import cn.seldenor.yueyun.expressbus.callback.QueryCallback;
 import cn.seldenor.yueyun.expressbus.callback.ResetCallback;
 import cn.seldenor.yueyun.expressbus.callback.SentinelMarker;
-import cn.seldenor.yueyun.expressbus.mvp.view.StatusCallback;
+import cn.seldenor.yueyun.expressbus.callback.StatusCallback;
 import cn.seldenor.yueyun.expressbus.adapter.ImageAdpter;
 import cn.seldenor.yueyun.expressbus.model.bean.DriverLocationBeans;
 import cn.seldenor.yueyun.expressbus.model.bean.JedisBean;
 import cn.seldenor.yueyun.expressbus.model.bean.LocactionBean;
 import cn.seldenor.yueyun.expressbus.model.bean.UserInfoBean;
 import cn.seldenor.yueyun.expressbus.model.bean.WaitInfoBean;
-import cn.seldenor.yueyun.expressbus.util.AnimationHelper;
+import vellanix.ezcx.net.apublic.utils.AnimUtils;
 import cn.seldenor.yueyun.expressbus.json.JsonUtils;
 import cn.seldenor.yueyun.expressbus.ui.CancelOrderPopup;
 import cn.seldenor.yueyun.expressbus.ui.PayPopup;
@@ -274,7 +274,7 @@ public class WaitAnswerActivity extends BaseActivity implements AMap.InfoWindowA
     }
 
     @Override
-    public void onExit() {
+    public void onCancelled() {
         new AliPayPresenterImpl(WaitAnswerActivity.this, WaitAnswerActivity.this).onPay(
                 uid,
                 token,
@@ -285,7 +285,7 @@ public class WaitAnswerActivity extends BaseActivity implements AMap.InfoWindowA
     }
 
     @Override
-    public void onClear() {
+    public void onExit() {
         new AliPayPresenterImpl(WaitAnswerActivity.this, WaitAnswerActivity.this).onPay(
                 uid,
                 token,
@@ -331,9 +331,9 @@ public class WaitAnswerActivity extends BaseActivity implements AMap.InfoWindowA
 
     private void initRatingBar() {
         ratingBar.setCountSelected(5);
-        ratingBar.setOnRatingChangeListener(new XLHRatingBar.b_2() {
+        ratingBar.setOnRatingChangeListener(new XLHRatingBar.OnRatingChangeListener() {
             @Override
-            public void b(int value) {
+            public void onChange(int value) {
                 switch (value) {
                     case 1:
                     case 2:
@@ -389,9 +389,9 @@ public class WaitAnswerActivity extends BaseActivity implements AMap.InfoWindowA
     private void startLocationThread() {
         executor = Executors.newSingleThreadExecutor();
         locationThread = new LocationPollThread(
-                ServiceConfig.nickname,
-                ServiceConfig.userId,
-                Integer.parseInt(ServiceConfig.accessToken)
+                ServiceConfig.redisPassword,
+                ServiceConfig.redisHost,
+                Integer.parseInt(ServiceConfig.redisPort)
         );
         executor.execute(locationThread);
     }
@@ -449,7 +449,7 @@ public class WaitAnswerActivity extends BaseActivity implements AMap.InfoWindowA
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                ActivityUtils.finishOtherActivities(new String[]{"cn.seldenor.xixianclient.ui.activity.MainActivity"});
+                ActivityUtils.finishOtherActivities(new String[]{"cn.seldenor.sanqincustomer.ui.activity.MainActivity"});
             }
         });
         dialog.show();
@@ -505,7 +505,7 @@ public class WaitAnswerActivity extends BaseActivity implements AMap.InfoWindowA
         carNameText = (TextView) findViewById(R.id.tx_carname);
         cancelOrderText = (TextView) findViewById(R.id.cancel_order);
         messageImage = (ImageView) findViewById(R.id.iv_sendmessage);
-        if (!ServiceConfig.flagTwo) {
+        if (!ServiceConfig.timEnabled) {
             messageImage.setVisibility(View.GONE);
         } else {
             messageImage.setVisibility(View.VISIBLE);
@@ -553,7 +553,7 @@ public class WaitAnswerActivity extends BaseActivity implements AMap.InfoWindowA
     }
 
     private void refreshStatus() {
-        scheduleRefresh();
+        triggerHeartbeat();
     }
 
     boolean tripStarted = false;
@@ -602,7 +602,7 @@ public class WaitAnswerActivity extends BaseActivity implements AMap.InfoWindowA
                 cancelOrderText.setVisibility(View.GONE);
             }
             callPoliceText.setVisibility(View.GONE);
-            driverInfoLayout.setAnimation(AnimationHelper.hideAnimation());
+            driverInfoLayout.setAnimation(AnimUtils.hideAnimation());
             TtsController.getInstance(this).stop();
             TtsController.getInstance(this)
                     .enqueue(ServiceConfig.arrivedDestinationMessage + "快车。");
@@ -627,14 +627,14 @@ public class WaitAnswerActivity extends BaseActivity implements AMap.InfoWindowA
         messageImage.setVisibility(View.INVISIBLE);
         callImage.setVisibility(View.INVISIBLE);
         commentText.setVisibility(View.GONE);
-        sweetLayout.setAnimation(AnimationHelper.showAnimation());
+        sweetLayout.setAnimation(AnimUtils.showAnimation());
     }
 
     public void showEvaluateResult(EvaluatefinishBean.DataBean dataBean) {
         evaluateRatingBar.setCountSelected(dataBean.getMy_comment().getRank());
         evaluateContentText.setText(dataBean.getMy_comment().getContent());
         evaluateDetailLayout.setVisibility(View.VISIBLE);
-        evaluateDetailLayout.setAnimation(AnimationHelper.showAnimation());
+        evaluateDetailLayout.setAnimation(AnimUtils.showAnimation());
     }
 
     @Override
@@ -652,7 +652,7 @@ public class WaitAnswerActivity extends BaseActivity implements AMap.InfoWindowA
         DriverInfoBeans.DataBean.DriverInfoBean driverInfo = driverInfoBean.data.driver_info;
         com.bumptech.glide.DrawableRequestBuilder avatarRequest = com.bumptech.glide.Glide.with(this).load(driverInfo.driver_avatar);
         avatarRequest.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleTransformation(this)});
-        avatarRequest.a(driverAvatarImage);
+        avatarRequest.into(driverAvatarImage);
         driverNickname = driverInfo.driver_nickname;
         driverUid = driverInfo.driver_uid;
         driverNameText.setText(driverNickname);
@@ -670,10 +670,10 @@ public class WaitAnswerActivity extends BaseActivity implements AMap.InfoWindowA
                         ? R.mipmap.passenger_sex_female
                         : R.mipmap.passenger_sex_male
                 ))
-                .a(sexImage);
+                .into(sexImage);
         com.bumptech.glide.DrawableRequestBuilder avatarRequest1 = com.bumptech.glide.Glide.with(this).load(driverInfo.driver_avatar);
         avatarRequest1.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleTransformation(this)});
-        avatarRequest1.a(driverAvatar1Image);
+        avatarRequest1.into(driverAvatar1Image);
         if (isPooling == 0) {
             if (orderState == 1 || orderState == 2) {
                 waitTipText.setText(R.string.driver_window_title);
@@ -723,7 +723,7 @@ public class WaitAnswerActivity extends BaseActivity implements AMap.InfoWindowA
     public void onLoading(boolean isSuccess) {
         if (isSuccess) {
             ToastUtil.showShortToast(this, getString(R.string.pay_success));
-            driverInfoLayout.setAnimation(AnimationHelper.hideAnimation());
+            driverInfoLayout.setAnimation(AnimUtils.hideAnimation());
             driverInfoLayout.setVisibility(View.GONE);
             showSweetLayout();
             payStatus = "1";
@@ -807,7 +807,7 @@ public class WaitAnswerActivity extends BaseActivity implements AMap.InfoWindowA
     }
 
     @Override
-    public void scheduleRefresh() {
+    public void triggerHeartbeat() {
         if (orderState == 0) {
             if (receivingHeartbeat == null) {
                 return;
@@ -977,7 +977,7 @@ public class WaitAnswerActivity extends BaseActivity implements AMap.InfoWindowA
         }
         v.getId();
         if (v.getId() == R.id.cancel_order) {
-            Intent intent = new Intent(this, CancelResultActivity.class);
+            Intent intent = new Intent(this, CancelExpressbusOrderActivity.class);
             intent.putExtra("order_id", orderId);
             startActivity(intent);
         }
@@ -1013,7 +1013,7 @@ public class WaitAnswerActivity extends BaseActivity implements AMap.InfoWindowA
             showEmergencyDialog();
         }
         if (v.getId() == R.id.iv_close) {
-            sweetLayout.setAnimation(AnimationHelper.hideAnimation());
+            sweetLayout.setAnimation(AnimUtils.hideAnimation());
             sweetLayout.setVisibility(View.GONE);
             payButton.setVisibility(View.GONE);
             yhqLayout.setVisibility(View.GONE);
@@ -1022,7 +1022,7 @@ public class WaitAnswerActivity extends BaseActivity implements AMap.InfoWindowA
             commentText.setVisibility(View.VISIBLE);
             shareText.setVisibility(View.GONE);
             driverInfoLayout.setVisibility(View.VISIBLE);
-            driverInfoLayout.setAnimation(AnimationHelper.showAnimation());
+            driverInfoLayout.setAnimation(AnimUtils.showAnimation());
         }
         if (v.getId() == R.id.btn_sub) {
             new EvaluatePresenter(WaitAnswerActivity.this, WaitAnswerActivity.this).evaluate(
@@ -1080,10 +1080,10 @@ public class WaitAnswerActivity extends BaseActivity implements AMap.InfoWindowA
         if (v.getId() == R.id.pinjia_close) {
 
             evaluateDetailLayout.setVisibility(View.GONE);
-            evaluateDetailLayout.setAnimation(AnimationHelper.hideAnimation());
+            evaluateDetailLayout.setAnimation(AnimUtils.hideAnimation());
         }
         if (v.getId() == R.id.tocomment) {
-            driverInfoLayout.setAnimation(AnimationHelper.hideAnimation());
+            driverInfoLayout.setAnimation(AnimUtils.hideAnimation());
             driverInfoLayout.setVisibility(View.GONE);
             showSweetLayout();
         }
@@ -1140,11 +1140,11 @@ public class WaitAnswerActivity extends BaseActivity implements AMap.InfoWindowA
                                 null
                         );
                         drivingRouteOverlay.onVisibilityChanged(false);
-                        drivingRouteOverlay.clearRoute();
+                        drivingRouteOverlay.removeFromMap();
                         drivingRouteOverlay.setMarkersVisible(true);
-                        drivingRouteOverlay.setPassPointVisible(false);
+                        drivingRouteOverlay.setThroughPointIconVisibility(false);
                         drivingRouteOverlay.drawRoute();
-                        drivingRouteOverlay.zoomToRoute();
+                        drivingRouteOverlay.zoomToSpan();
                     } else {
                         return;
                     }
@@ -1175,7 +1175,7 @@ public class WaitAnswerActivity extends BaseActivity implements AMap.InfoWindowA
         switch (wxPayResult.errCode) {
             case 0:
                 ToastUtil.showShortToast(this, getString(R.string.pay_success));
-                driverInfoLayout.setAnimation(AnimationHelper.hideAnimation());
+                driverInfoLayout.setAnimation(AnimUtils.hideAnimation());
                 driverInfoLayout.setVisibility(View.GONE);
                 showSweetLayout();
                 payStatus = "1";
@@ -1446,7 +1446,7 @@ public class WaitAnswerActivity extends BaseActivity implements AMap.InfoWindowA
     @Override
     public void onPayFailed() {
         ToastUtil.showShortToast(this, getString(R.string.pay_success));
-        driverInfoLayout.setAnimation(AnimationHelper.hideAnimation());
+        driverInfoLayout.setAnimation(AnimUtils.hideAnimation());
         driverInfoLayout.setVisibility(View.GONE);
         showSweetLayout();
         payStatus = "1";
@@ -1454,7 +1454,7 @@ public class WaitAnswerActivity extends BaseActivity implements AMap.InfoWindowA
 
     @Override
     public void onShow() {
-        new CancelOrderSubmitPresenter(this, this).submit(
+        new CancelOrderSubmitPresenter(this, this).onOrderUpdate(
                 uid,
                 token,
                 orderId
@@ -1469,17 +1469,17 @@ public class WaitAnswerActivity extends BaseActivity implements AMap.InfoWindowA
     }
 
     @Override
-    public void onEvaluateSuccess() {
+    public void onClear() {
         yhqLayout.setVisibility(View.GONE);
         payButton.setVisibility(View.GONE);
         pinjiaText.setVisibility(View.VISIBLE);
         payLayout.setVisibility(View.VISIBLE);
         recycler.setVisibility(View.GONE);
         waitTipText.setVisibility(View.GONE);
-        sweetLayout.setAnimation(AnimationHelper.showAnimation());
+        sweetLayout.setAnimation(AnimUtils.showAnimation());
         sweetLayout.setVisibility(View.GONE);
         driverInfoLayout.setVisibility(View.VISIBLE);
-        driverInfoLayout.setAnimation(AnimationHelper.showAnimation());
+        driverInfoLayout.setAnimation(AnimUtils.showAnimation());
     }
 
     @Override
@@ -1572,7 +1572,7 @@ public class WaitAnswerActivity extends BaseActivity implements AMap.InfoWindowA
         if (orderState != 4 && payShown) {
             payShown = false;
             payLayout.setVisibility(View.VISIBLE);
-            payLayout.setAnimation(AnimationHelper.showAnimation());
+            payLayout.setAnimation(AnimUtils.showAnimation());
             waitTipText.setVisibility(View.GONE);
             recycler.setVisibility(View.GONE);
             shareText.setVisibility(View.GONE);
@@ -1658,7 +1658,7 @@ public class WaitAnswerActivity extends BaseActivity implements AMap.InfoWindowA
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_waitanswer);
         keepScreenOn(this, true);
-        EventBus.b().b(this);
+        EventBus.getDefault().register(this);
         if (Build.VERSION.SDK_INT >= 23) {
             if (ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
                 requestCallPermission();
@@ -1698,7 +1698,7 @@ public class WaitAnswerActivity extends BaseActivity implements AMap.InfoWindowA
             searchRoute(0x2, 0, startLatLng, endLatLng);
             xiaofeiCard.setVisibility(View.GONE);
             keepLocating = false;
-            cancelCard.setAnimation(AnimationHelper.hideAnimation());
+            cancelCard.setAnimation(AnimUtils.hideAnimation());
             cancelCard.setAnimation(null);
             cancelCard.setVisibility(View.GONE);
             shareText.setVisibility(View.GONE);
@@ -1758,7 +1758,7 @@ public class WaitAnswerActivity extends BaseActivity implements AMap.InfoWindowA
             pinjiaText.setVisibility(View.VISIBLE);
             payStatus = "1";
         }
-        scheduleRefresh();
+        triggerHeartbeat();
     }
 
     @Override
@@ -1788,7 +1788,7 @@ public class WaitAnswerActivity extends BaseActivity implements AMap.InfoWindowA
             idleThread = null;
         }
         RedisPublisher.getInstance().publish("1");
-        EventBus.b().c(this);
+        EventBus.getDefault().unregister(this);
         keepLocating = false;
         locationThread = null;
         new Thread() {
@@ -1883,12 +1883,12 @@ public class WaitAnswerActivity extends BaseActivity implements AMap.InfoWindowA
                                 this.host,
                                 this.port
                         );
-                        redisClient.b(password);
-                        redisClient.a(3);
+                        redisClient.auth(password);
+                        redisClient.select(3);
                     }
                     if (strokeId != -1) {
 
-                        List<String> redisPointsString = redisClient.a(ServiceConfig.orderId + "stroke_location_" + strokeId, 0L, -1L);
+                        List<String> redisPointsString = redisClient.lrange(ServiceConfig.redisPrefix + "stroke_location_" + strokeId, 0L, -1L);
 
                         String s = redisPointsString.toString();
                         if (s == null || s.isEmpty()) {
@@ -1897,7 +1897,7 @@ public class WaitAnswerActivity extends BaseActivity implements AMap.InfoWindowA
                         Log.e("---", s);
                         Type lineType = new TypeToken<List<JedisBean>>() {
                         }.getType();
-                        final List<?> redisPoints = JsonUtils.fromJsonList(s, lineType);
+                        final List<?> redisPoints = JsonUtils.parseList(s, lineType);
 
                         if (redisPointsString != null && redisPointsString.size() > 0) {
                             for (int i = 0; i < redisPoints.size(); i++) {

@@ -39,7 +39,7 @@ public class EvaluateDriverPresenter extends BasePresenter<EvaluateDriverComplet
             @Override
             public void onNext(EvaluatefinishBean evaluatefinishBean) {
                 if (evaluatefinishBean.getStatus() == 200) {
-                    activity.showEvaluateFinish(evaluatefinishBean.getData());
+                    activity.showEvaluateResult(evaluatefinishBean.getData());
                 }
 
             }

@@ -8,7 +8,7 @@ import java.util.TreeMap;
 import cn.seldenor.yueyun.expressbus.callback.PayResultCallback;
 import cn.seldenor.yueyun.expressbus.contract.ExpressBusPayCallback;
 
-import subscriber.ApiCallback;
+import callback.ApiCallback;
 
 import vellanix.ezcx.net.apublic.api.ApiManager;
 import vellanix.ezcx.net.apublic.base.App2;
@@ -37,7 +37,7 @@ public class AliPayPresenterImpl extends BasePresenter implements ExpressBusPayC
         map.put("order_id", order_id);
         map.put("pay_code", pay_code);
         map.put("coupon_id", coupon_id);
-        disposables.add(ApiManager.getInstance().getAliPayOrder(map).compose(new ResponseDecryptor(context)).subscribe(new ApiCallback<AliPayBean>() {
+        subscriptions.add(ApiManager.getInstance().getAliPayOrder(map).compose(new ResponseDecryptor(context)).subscribe(new ApiCallback<AliPayBean>() {
             @Override
             public void onSuccess(AliPayBean aliPayBean) {
                 progressDialog.dismiss();

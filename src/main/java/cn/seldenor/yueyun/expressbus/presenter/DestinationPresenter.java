@@ -5,7 +5,7 @@ import java.util.Map;
 
 import cn.seldenor.yueyun.expressbus.callback.CompleteCallback;
 
-import subscriber.ApiCallback;
+import callback.ApiCallback;
 
 import vellanix.ezcx.net.apublic.api.ApiManager;
 import vellanix.ezcx.net.apublic.base.App2;
@@ -29,7 +29,7 @@ public class DestinationPresenter extends BasePresenter{
         map.put("change_lon", changeLon);
         map.put("change_lat", changeLat);
         map.put("change_address", changeAddress);
-        disposables.add(
+        subscriptions.add(
                 ApiManager.getInstance().submitUpdate(map).compose(new ResponseDecryptor(App2.context)).subscribe(new ApiCallback<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean baseBean) {
@@ -66,7 +66,7 @@ public class DestinationPresenter extends BasePresenter{
         map.put("offer_distance", "1000");
         map.put("offer_duration", "60000");
         map.put("offer_price", "100");
-        disposables.add(
+        subscriptions.add(
                 ApiManager.getInstance().submitOrderAction(map).compose(new ResponseDecryptor(App2.context)).subscribe(new ApiCallback<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean baseBean) {

@@ -8,7 +8,7 @@ import java.util.TreeMap;
 import cn.seldenor.yueyun.expressbus.callback.DriverInfoCallback;
 import cn.seldenor.yueyun.expressbus.contract.ExpressBusCallback;
 
-import subscriber.ApiCallback;
+import callback.ApiCallback;
 
 import vellanix.ezcx.net.apublic.api.ApiManager;
 import vellanix.ezcx.net.apublic.base.BasePresenter;
@@ -29,7 +29,7 @@ public class DriverInfoPresenterImpl extends BasePresenter implements ExpressBus
         map.put("uid", uid);
         map.put("token", token);
         map.put("order_id", order_id);
-        disposables.add(ApiManager.getInstance().getDriverInfo(map).compose(new ResponseDecryptor(context)).subscribe(new ApiCallback<DriverInfoBeans>() {
+        subscriptions.add(ApiManager.getInstance().getDriverInfo(map).compose(new ResponseDecryptor(context)).subscribe(new ApiCallback<DriverInfoBeans>() {
             @Override
             public void onSuccess(DriverInfoBeans driverInfoBeans) {
                 view.onDriverInfo(driverInfoBeans);

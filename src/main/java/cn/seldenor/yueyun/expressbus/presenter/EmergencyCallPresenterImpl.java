@@ -5,7 +5,7 @@ import android.content.Context;
 import cn.seldenor.yueyun.expressbus.callback.MessageCallback;
 import cn.seldenor.yueyun.expressbus.contract.ExpressBusAction;
 
-import subscriber.ApiCallback;
+import callback.ApiCallback;
 
 import vellanix.ezcx.net.apublic.api.ApiManager;
 import vellanix.ezcx.net.apublic.base.BasePresenter;
@@ -22,7 +22,7 @@ public class EmergencyCallPresenterImpl extends BasePresenter implements Express
 
     @Override
     public void onDone() {
- disposables.add(
+ subscriptions.add(
          ApiManager.getInstance().getEmergencyCallee().compose(new ResponseDecryptor(context))
          .subscribe(new ApiCallback<EmergencycalleBean>() {
              @Override

@@ -8,7 +8,7 @@ import java.util.TreeMap;
 import cn.seldenor.yueyun.expressbus.callback.HistoryCallback;
 import cn.seldenor.yueyun.expressbus.contract.CancelCallback;
 
-import subscriber.ApiCallback;
+import callback.ApiCallback;
 
 import vellanix.ezcx.net.apublic.api.ApiManager;
 import vellanix.ezcx.net.apublic.base.BasePresenter;
@@ -29,7 +29,7 @@ public class HistoryPresenterImpl extends BasePresenter implements CancelCallbac
         map.put("token", token);
         map.put("count", count);
         map.put("by_no", by_no);
-        disposables.add(ApiManager.getInstance().getHistory(map).compose(new ResponseDecryptor(context)).subscribe(new ApiCallback<HisToryBean>() {
+        subscriptions.add(ApiManager.getInstance().getHistory(map).compose(new ResponseDecryptor(context)).subscribe(new ApiCallback<HisToryBean>() {
             @Override
             public void onSuccess(HisToryBean hisToryBean) {
                 view.onHistory(hisToryBean);

@@ -8,7 +8,7 @@ import java.util.Map;
 import cn.seldenor.yueyun.expressbus.callback.PayStatusCallback;
 import cn.seldenor.yueyun.expressbus.callback.RefreshCallback;
 
-import subscriber.ApiCallback;
+import callback.ApiCallback;
 
 import vellanix.ezcx.net.apublic.api.ApiManager;
 import vellanix.ezcx.net.apublic.base.BasePresenter;
@@ -39,7 +39,7 @@ public class LabelPresenterImpl extends BasePresenter implements PayStatusCallba
         map.put("order_id", order_id);
         map.put("is_driver", 0);
         map.put("label", label);
-        disposables.add(
+        subscriptions.add(
                 ApiManager.getInstance().submitNotify(map).compose(new ResponseDecryptor(context)).subscribe(new ApiCallback<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean baseBean) {

@@ -8,7 +8,7 @@ import java.util.TreeMap;
 import cn.seldenor.yueyun.expressbus.callback.OrderDetailsCallback;
 import cn.seldenor.yueyun.expressbus.contract.ExpressBusNoteCallback;
 
-import subscriber.ApiCallback;
+import callback.ApiCallback;
 
 import vellanix.ezcx.net.apublic.api.ApiManager;
 import vellanix.ezcx.net.apublic.base.BasePresenter;
@@ -33,7 +33,7 @@ public class OrderDetailPresenterImpl extends BasePresenter implements ExpressBu
         map.put("uid", uid);
         map.put("token", token);
         map.put("order_id", order_id);
-        disposables.add(ApiManager.getInstance().getOrderDetails(map).compose(new ResponseDecryptor(context)).subscribe(new ApiCallback<Order_DetailsBean>() {
+        subscriptions.add(ApiManager.getInstance().getOrderDetails(map).compose(new ResponseDecryptor(context)).subscribe(new ApiCallback<Order_DetailsBean>() {
             @Override
             public void onSuccess(Order_DetailsBean order_detailsBean) {
                 if (order_detailsBean.getStatus() == 200) {

@@ -9,7 +9,7 @@ import java.util.TreeMap;
 import cn.seldenor.yueyun.expressbus.callback.PaymentAmountCallback;
 import cn.seldenor.yueyun.expressbus.contract.StatusCallback;
 
-import subscriber.ApiCallback;
+import callback.ApiCallback;
 
 import vellanix.ezcx.net.apublic.api.ApiManager;
 import vellanix.ezcx.net.apublic.base.BasePresenter;
@@ -30,7 +30,7 @@ public class PaymentAmountPresenterImpl extends BasePresenter implements StatusC
         map.put("token", token);
         map.put("order_id", order_id);
         map.put("coupon_id", coupon_id);
-        disposables.add(ApiManager.getInstance().getPaymentAmount(map).compose(new ResponseDecryptor(context)).subscribe(new ApiCallback<PayMentAmountBean>() {
+        subscriptions.add(ApiManager.getInstance().getPaymentAmount(map).compose(new ResponseDecryptor(context)).subscribe(new ApiCallback<PayMentAmountBean>() {
             @Override
             public void onSuccess(PayMentAmountBean paymentAmount) {
                 view.onPaymentAmount(paymentAmount);

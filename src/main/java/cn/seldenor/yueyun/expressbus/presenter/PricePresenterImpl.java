@@ -9,7 +9,7 @@ import java.util.TreeMap;
 import cn.seldenor.yueyun.expressbus.callback.PriceCallback;
 import cn.seldenor.yueyun.expressbus.contract.OrderCallback;
 
-import subscriber.ApiCallback;
+import callback.ApiCallback;
 
 import vellanix.ezcx.net.apublic.api.ApiManager;
 import vellanix.ezcx.net.apublic.base.BasePresenter;
@@ -40,7 +40,7 @@ public class PricePresenterImpl extends BasePresenter implements OrderCallback {
         if (is_appointment == 1) {//是否是预约单
             map.put("start_time", start_time);
         }
-        disposables.add(ApiManager.getInstance().getPrice(map).compose(new ResponseDecryptor(context)).subscribe(new ApiCallback<PirceBean>() {
+        subscriptions.add(ApiManager.getInstance().getPrice(map).compose(new ResponseDecryptor(context)).subscribe(new ApiCallback<PirceBean>() {
             @Override
             public void onSuccess(PirceBean pirceBean) {
                 if (pirceBean!=null){

@@ -36,7 +36,7 @@ public class ThankFeePresenter extends BasePresenter implements ThankFeeContract
         params.put("token", token);
         params.put("uid", uid);
         subscriptions.add(ApiManager.getInstance()
-                .changeByMap(params)
+                .submitByMap(params)
                 .compose(new ResponseDecryptor(context))
                 .subscribe(new rx.Subscriber<BaseBean>() {
                     @Override

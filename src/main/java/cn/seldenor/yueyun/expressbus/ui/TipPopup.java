@@ -90,7 +90,7 @@ public class TipPopup extends BaseDialog implements View.OnClickListener {
                 }
             }
         });
-        dialog.showPopup();
+        dialog.show();
     }
 
     @Override

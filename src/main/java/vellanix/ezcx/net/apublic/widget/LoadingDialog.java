@@ -14,4 +14,16 @@ public class LoadingDialog extends Dialog {
         setContentView(new ProgressBar(context));
         setCanceledOnTouchOutside(false);
     }
+
+    public void showLoading() {
+        if (!isShowing()) {
+            show();
+        }
+    }
+
+    public void dismissLoading() {
+        if (isShowing()) {
+            dismiss();
+        }
+    }
 }

@@ -1,0 +1,237 @@
+package cn.seldenor.yueyun.expressbus.activity;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.example.xlhratingbar_lib.XLHRatingBar;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Map;
+import java.util.TreeMap;
+
+import cn.seldenor.yueyun.expressbus.R;
+import server.ExpressEndpoints;
+import testsupport.AppTest;
+import vellanix.ezcx.net.apublic.api.ApiManager;
+import vellanix.ezcx.net.apublic.config.ServiceConfig;
+import vellanix.ezcx.net.apublic.model.entity.EventData;
+import vellanix.ezcx.net.apublic.ui.AppContext;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** E06–E19: waiting for the driver, following the order through its states, cancelling, tipping, paying, rating. */
+public class WaitAnswerActivityTest extends AppTest {
+    Map<String, Object> user;
+    int orderId;
+    ActivityController<WaitAnswerActivity> controller;
+    WaitAnswerActivity screen;
+
+    @Before
+    public void placeOrder() {
+        user = logIn("13800000002");
+        AppContext.setContext(app()); // as the Application (sq.base.App) does
+        // the live-position poll asks Redis; nothing listens on this port here, and the test stops the poll at once
+        ServiceConfig.redisHost = "127.0.0.1";
+        ServiceConfig.redisPort = "1";
+        Map<String, Object> p = new TreeMap<>();
+        p.put("uid", user.get("id"));
+        p.put("token", user.get("token"));
+        p.put("origin_lat", "34.2610");
+        p.put("origin_lon", "108.9420");
+        p.put("origin_address", "钟楼");
+        p.put("destination_lat", "34.2190");
+        p.put("destination_lon", "108.9640");
+        p.put("destination_address", "大雁塔");
+        p.put("price", "18.00");
+        p.put("is_pooling", 0);
+        orderId = ApiManager.getInstance().callCar(p).toBlocking().first().data.order_id;
+    }
+
+    @After
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private void open(int state) {
+        Intent intent = new Intent(app(), WaitAnswerActivity.class)
+                .putExtra("order_id", orderId).putExtra("state", state)
+                .putExtra("startLat", 34.2610).putExtra("startLon", 108.9420)
+                .putExtra("endLat", 34.2190).putExtra("endLon", 108.9640);
+        controller = Robolectric.buildActivity(WaitAnswerActivity.class, intent);
+        screen = controller.create().get();
+        screen.keepLocating = false;
+        controller.start().postCreate(null).resume().visible();
+        idle();
+    }
+
+    /** the socket delivers the backend's answer to the screen's heartbeat */
+    private void socket(String message) {
+        EventBus.getDefault().post(new EventData(message));
+        idle();
+    }
+
+    /** the next screen the app started of this class (permission requests and others are skipped) */
+    private static Intent started(Class<?> screen) {
+        Intent intent;
+        do {
+            intent = shadowOf(app()).getNextStartedActivity();
+        } while (intent != null && (intent.getComponent() == null || !intent.getComponent().getClassName().equals(screen.getName())));
+        return intent;
+    }
+
+    private String text(int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private PopupWindow popupAfter(long millis) {
+        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+        return shadowOf(app()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void waitsUntilADriverAcceptsAndShowsHim() {
+        open(0);
+        socket(backend.express.receivingMessage(orderId));
+        assertTrue(backend.received("order/orderDriverInfo").isEmpty());
+
+        backend.express.accept(orderId, "张师傅", "陕A12345");
+        socket(backend.express.receivingMessage(orderId));
+        assertEquals("张师傅", text(R.id.tx_driver_name));
+        assertEquals("陕A12345", text(R.id.tx_carnum));
+        assertEquals("等待司机接驾", text(R.id.tx_title));
+    }
+
+    @Test
+    public void cancelsBeforeAcceptance() {
+        open(0);
+        screen.findViewById(R.id.cancel).performClick();
+        PopupWindow popup = popupAfter(300);
+        popup.getContentView().findViewById(R.id.btn_cancel).performClick();
+        idle();
+        assertEquals(ExpressEndpoints.CANCELLED, backend.express.orders.get(orderId).get("order_status"));
+        assertEquals("取消订单成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void addsAThankYouFee() {
+        open(0);
+        screen.findViewById(R.id.card_xiaofei).performClick();
+        android.app.Dialog tip = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        tip.findViewById(R.id.tv_tip_10).performClick();
+        tip.findViewById(R.id.tv_confirm).performClick();
+        idle();
+        assertEquals(10.0, backend.express.orders.get(orderId).get("thank_fee"));
+        assertEquals("添加感谢费成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void paysFromTheBalanceAndRatesTheDriver() {
+        user.put("balance", "50.00");
+        backend.express.accept(orderId, "张师傅", "陕A12345");
+        backend.express.startTrip(orderId);
+        open(2);
+        backend.express.finish(orderId);
+        socket(backend.express.strokeMessage(orderId));
+        assertEquals("18.00", text(R.id.tx_pay_pirce));
+        assertEquals("去支付", text(R.id.btn_topay));
+
+        screen.findViewById(R.id.btn_topay).performClick();
+        popupAfter(500).getContentView().findViewById(R.id.tv_payment_balance).performClick();
+        idle();
+        assertEquals(ExpressEndpoints.PAID, backend.express.orders.get(orderId).get("order_status"));
+        assertEquals("32.00", user.get("balance"));
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+
+        XLHRatingBar rating = (XLHRatingBar) screen.findViewById(R.id.rating);
+        rating.getChildAt(3).performClick();
+        ((EditText) screen.findViewById(R.id.ed_content)).setText("车很干净");
+        screen.findViewById(R.id.btn_sub).performClick();
+        idle();
+        Map<String, Object> comment = (Map<String, Object>) backend.express.orders.get(orderId).get("comment");
+        assertEquals(4, comment.get("rank"));
+        assertEquals("车很干净", comment.get("content"));
+
+        screen.findViewById(R.id.tx_pinjia).performClick();
+        idle();
+        assertEquals("车很干净", text(R.id.pinjia_content));
+    }
+
+    @Test
+    public void aBalanceTooSmallLeavesTheOrderUnpaid() {
+        backend.express.accept(orderId, "张师傅", "陕A12345");
+        backend.express.finish(orderId);
+        open(3);
+        screen.findViewById(R.id.btn_topay).performClick();
+        popupAfter(500).getContentView().findViewById(R.id.tv_payment_balance).performClick();
+        idle();
+        assertEquals(ExpressEndpoints.ARRIVED, backend.express.orders.get(orderId).get("order_status"));
+    }
+
+    @Test
+    public void showsTheFareBreakdown() {
+        open(0);
+        screen.findViewById(R.id.tx_lookdetails).performClick();
+        Intent details = started(OrderDetailsActivity.class);
+        OrderDetailsActivity page = Robolectric.buildActivity(OrderDetailsActivity.class, details).setup().get();
+        idle();
+        assertEquals("18.00元", ((TextView) page.findViewById(R.id.tx_total_price)).getText().toString());
+    }
+
+    @Test
+    public void cancelsAfterTheDriverArrivedAndPaysThePenalty() {
+        user.put("balance", "50.00");
+        backend.express.accept(orderId, "张师傅", "陕A12345");
+        backend.express.arrive(orderId);
+        open(1);
+        screen.findViewById(R.id.cancel_order).performClick();
+        Intent cancel = started(CancelExpressbusOrderActivity.class);
+        CancelExpressbusOrderActivity reasons = Robolectric.buildActivity(CancelExpressbusOrderActivity.class, cancel).setup().get();
+        reasons.findViewById(R.id.btn_submit_cancel).performClick();
+        assertEquals("请选择或填写取消原因", ShadowToast.getTextOfLatestToast());
+        reasons.findViewById(R.id.rb_reason_2).performClick();
+        reasons.findViewById(R.id.btn_submit_cancel).performClick();
+        idle();
+        assertEquals("行程有变，不需要用车了", backend.express.orders.get(orderId).get("cancel_note"));
+        AlertDialog penalty = ShadowAlertDialog.getLatestAlertDialog();
+        penalty.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent pay = started(PayBreachOfContractActivity.class);
+        assertEquals("5.0", pay.getStringExtra("amount"));
+        PayBreachOfContractActivity payPage = Robolectric.buildActivity(PayBreachOfContractActivity.class, pay).setup().get();
+        payPage.findViewById(R.id.tv_payment_yue).performClick();
+        idle();
+        assertEquals(true, backend.express.orders.get(orderId).get("damages_paid"));
+        assertEquals("45.00", user.get("balance"));
+        assertTrue(payPage.isFinishing());
+    }
+
+    @Test
+    public void sharesTheTrip() {
+        backend.express.accept(orderId, "张师傅", "陕A12345");
+        open(1);
+        screen.findViewById(R.id.tx_share).performClick();
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("/web/strokeshare/express/" + orderId));
+    }
+}

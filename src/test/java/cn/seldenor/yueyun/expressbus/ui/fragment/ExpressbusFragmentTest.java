@@ -1,0 +1,152 @@
+package cn.seldenor.yueyun.expressbus.ui.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import cn.seldenor.yueyun.expressbus.R;
+import cn.seldenor.yueyun.expressbus.activity.WaitAnswerActivity;
+import testsupport.AppTest;
+import vellanix.ezcx.net.apublic.ui.SelectAddressActivity;
+import vellanix.ezcx.net.apublic.utils.SpUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** E01–E05: the express tab where the user sets start and destination, sees the fare and calls a car. */
+public class ExpressbusFragmentTest extends AppTest {
+
+    /** stands in for MainActivity: hosts the tab and forwards results to it */
+    public static class Host extends FragmentActivity implements ExpressbusFragment.SelectListener {
+        ExpressbusFragment fragment = new ExpressbusFragment();
+        int helpOthers;
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            FrameLayout container = new FrameLayout(this);
+            container.setId(android.R.id.content + 1);
+            setContentView(container);
+            fragment.setSelectListener(this);
+            getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commit();
+        }
+
+        @Override
+        public void onHelpOthers(int type) {
+            helpOthers++;
+        }
+
+        @Override
+        public void onCallForOther(int type) {
+        }
+    }
+
+    Host host;
+    ExpressbusFragment fragment;
+
+    @Before
+    public void openTab() {
+        logIn("13800000001");
+        // where the location service last put the user
+        SpUtils.put(app(), "lat", "34.2610");
+        SpUtils.put(app(), "lon", "108.9420");
+        SpUtils.put(app(), "address", "钟楼");
+        SpUtils.put(app(), "city", "西安市");
+        SpUtils.put(app(), "citycode", "029");
+        SpUtils.put(app(), "adcode", "610103");
+        host = Robolectric.buildActivity(Host.class).setup().get();
+        fragment = host.fragment;
+        idle();
+    }
+
+    private TextView text(int id) {
+        return (TextView) fragment.getView().findViewById(id);
+    }
+
+    private void chooseDestination() {
+        fragment.setAddress("西安市", "029", "大雁塔", "34.2190", "108.9640", ExpressbusFragment.REQUEST_END, "610113");
+        idle();
+    }
+
+    @Test
+    public void setsStartAndDestinationAndShowsTheFare() {
+        assertEquals("钟楼", text(R.id.tx_start).getText().toString());
+        text(R.id.tx_end).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(SelectAddressActivity.class.getName(), picker.intent.getComponent().getClassName());
+        assertEquals(ExpressbusFragment.REQUEST_END, picker.requestCode);
+
+        chooseDestination();
+        Map<String, Object> asked = backend.received("price/calculateExpressPrice").get(0);
+        assertEquals("34.2190", asked.get("destination_lat"));
+        String price = server.ExpressEndpoints.fare(asked);
+        assertEquals("预估价格" + price + "元", text(R.id.tx_price).getText().toString());
+    }
+
+    @Test
+    public void callsACarAndWaitsForTheDriver() {
+        chooseDestination();
+        fragment.getView().findViewById(R.id.btn_call).performClick();
+        idle();
+        Map<String, Object> order = backend.express.lastOrder();
+        assertEquals("钟楼", order.get("origin_address"));
+        assertEquals("大雁塔", order.get("destination_address"));
+        assertEquals("0", String.valueOf(order.get("is_appointment")));
+        Intent wait = shadowOf(host).getNextStartedActivity();
+        assertEquals(WaitAnswerActivity.class.getName(), wait.getComponent().getClassName());
+        assertEquals(order.get("id"), wait.getIntExtra("order_id", 0));
+    }
+
+    @Test
+    public void callsAPooledScheduledCarForSomeoneElse() {
+        chooseDestination();
+        text(R.id.tx_appointment).performClick();
+        idle();
+        text(R.id.tx_pinche).performClick();
+        text(R.id.tx_seat).performClick();
+        text(R.id.tx_passenger).performClick();
+        assertEquals(1, host.helpOthers);
+        fragment.setPassenger("王五", "13700000003", 1);
+        fragment.getView().findViewById(R.id.btn_call).performClick();
+        idle();
+        Map<String, Object> order = backend.express.lastOrder();
+        assertEquals("1", String.valueOf(order.get("is_appointment")));
+        assertEquals("1", String.valueOf(order.get("is_pooling")));
+        assertEquals("2", String.valueOf(order.get("seat_num")));
+        assertEquals("王五", order.get("change_name"));
+        assertEquals("1", String.valueOf(order.get("is_change")));
+        assertTrue(Double.parseDouble((String) order.get("price")) < Double.parseDouble(server.ExpressEndpoints.fare(order)));
+    }
+
+    @Test
+    public void callsTheScannedDriver() {
+        fragment.onScanResult("{\"driver_id\":\"31\",\"driver_user_id\":\"77\"}");
+        chooseDestination();
+        fragment.getView().findViewById(R.id.btn_call).performClick();
+        idle();
+        Map<String, Object> order = backend.express.lastOrder();
+        assertEquals("31", order.get("driver_id"));
+        assertEquals(true, order.get("is_scan"));
+
+        fragment.onScanResult("not a driver code");
+        assertEquals("无法识别的司机二维码", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void needsADestinationBeforeCalling() {
+        fragment.getView().findViewById(R.id.btn_call).performClick();
+        assertEquals("请选择目的地", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.received("express/publishexpress").isEmpty());
+    }
+}
