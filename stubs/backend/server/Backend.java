@@ -56,6 +56,8 @@ public class Backend extends Dispatcher {
     /** the operator's fences (scan/get_place), in the GeoFenceBean shape; see addFence */
     public final List<Map<String, Object>> fences = new ArrayList<>();
     private int nextId = 1000;
+    /** the express car's orders and their progress (a test moves them along as the driver side would) */
+    public ExpressEndpoints express;
 
     /** One backend for the whole test run, started on first use; each test gets a fresh state. */
     public static synchronized Backend start() {
@@ -85,10 +87,17 @@ public class Backend extends Dispatcher {
         sharedCars = new SharedCarEndpoints(this);
         sharedCars.register();
         new DrivingEndpoints(this).register();
+        express = new ExpressEndpoints(this);
+        express.register();
     }
 
+    /** a path that several services share (e.g. rating) tries each one's handler: null means "not my order" */
     public void on(String path, Handler handler) {
-        handlers.put(path, handler);
+        final Handler before = handlers.get(path);
+        handlers.put(path, before == null ? handler : p -> {
+            Map<String, Object> answer = handler.handle(p);
+            return answer != null ? answer : before.handle(p);
+        });
     }
 
     public List<Map<String, Object>> received(String path) {
@@ -194,6 +203,9 @@ public class Backend extends Dispatcher {
         Map<String, Object> answer;
         synchronized (this) {
             answer = handler.handle(params);
+            if (answer == null) {
+                answer = fail(1, "该订单不存在");
+            }
         }
         String json = gson.toJson(answer);
         if (encryptAnswers) {

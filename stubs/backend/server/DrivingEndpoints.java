@@ -35,7 +35,7 @@ public class DrivingEndpoints {
     public final Map<Integer, Map<String, Object>> orders = new LinkedHashMap<>();
     /** each user's unused coupons: {id, value} */
     private final Map<Integer, List<Map<String, Object>>> coupons = new LinkedHashMap<>();
-    private int nextOrder = 5001;
+    private int nextOrder = 7001;
     private int nextStroke = 9001;
     private int nextCoupon = 301;
 
@@ -199,7 +199,10 @@ public class DrivingEndpoints {
         });
         backend.on("comments/ordercomments", p -> {
             Map<String, Object> order = order(p);
-            if (backend.user(p) == null || order == null) {
+            if (order == null) {
+                return null;
+            }
+            if (backend.user(p) == null) {
                 return fail(16, "登录已失效");
             }
             if (!(Boolean) order.get("paid")) {

@@ -27,6 +27,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class NearbySearch {
     private static final Map<String, Upload> UPLOADS = new LinkedHashMap<>();
     private static NearbySearch instance;
+    private static Context instanceApp;
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private final List<NearbyListener> listeners = new CopyOnWriteArrayList<>();
@@ -35,8 +36,11 @@ public class NearbySearch {
     }
 
     public static synchronized NearbySearch getInstance(Context context) {
-        if (instance == null) {
+        // one per process, as AMap's: the process is known by its application
+        if (instance == null || instanceApp != context.getApplicationContext()) {
             instance = new NearbySearch();
+            instanceApp = context.getApplicationContext();
+            UPLOADS.clear();
         }
         return instance;
     }

@@ -83,8 +83,8 @@ public class NearbyCarPresenter extends BasePresenter<NewenergyFragment> {
                     walkRouteOverlay = new WalkRouteOverlay(view.getContext(), view.getMap(),
                             result.getPaths().get(0), result.getStartPos(),
                             result.getTargetPos());
-                    walkRouteOverlay.setNodeIconVisible(false);
-                    walkRouteOverlay.setNodeIcon(R.mipmap.amap_alr);
+                    walkRouteOverlay.setNodeIconVisibility(false);
+                    walkRouteOverlay.setRouteTexture(R.mipmap.amap_alr);
                     walkRouteOverlay.setStartIcon(-1);
                     walkRouteOverlay.setEndIcon(-1);
                     walkRouteOverlay.addToMap();

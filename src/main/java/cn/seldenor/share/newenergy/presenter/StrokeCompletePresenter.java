@@ -68,9 +68,9 @@ public class StrokeCompletePresenter extends BasePresenter<StrokeCompleteActivit
                                 view.getAMap(), result.getPaths().get(0),
                                 result.getStartPos(),
                                 result.getTargetPos(), null);
-                        driveRouteOverlay.setNodeIconVisible(false);
-                        driveRouteOverlay.setThroughPointIconVisible(false);
-                        driveRouteOverlay.setNodeIcon(R.mipmap.amap_alr);
+                        driveRouteOverlay.setNodeIconVisibility(false);
+                        driveRouteOverlay.setThroughPointIconVisibility(false);
+                        driveRouteOverlay.setRouteTexture(R.mipmap.amap_alr);
                         driveRouteOverlay.setStartIcon(R.mipmap.starting_address);
                         driveRouteOverlay.setEndIcon(R.mipmap.end_address);
                         driveRouteOverlay.addToMap();

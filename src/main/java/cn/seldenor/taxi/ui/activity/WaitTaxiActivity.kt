@@ -772,7 +772,7 @@ class WaitTaxiActivity : BaseActivity<WaitTaxiActivity, WaitTaxiPresenter>(), AM
                                 driveRouteResult.targetPos, null)
                         drivingRouteOverlay.setNodeIconVisibility(false)
                         drivingRouteOverlay.setColorfulLine(false)
-                        drivingRouteOverlay.setMarkerIcon(R.mipmap.map_alr)
+                        drivingRouteOverlay.setRouteTexture(R.mipmap.map_alr)
                         drivingRouteOverlay.removeFromMap()
                         drivingRouteOverlay.addToMap()
                         drivingRouteOverlay.zoomToSpan()

@@ -228,8 +228,8 @@ class TaxiFragment : Fragment(), MapEventListener, AMap.InfoWindowAdapter, AMap.
                 Log.e("distance", distance.toString())
                 duration = drivePath.duration
                 val drivingRouteOverlay = DriveRouteOverlay(activity, aMap, drivePath, result.startPos, result.targetPos, null)
-                drivingRouteOverlay.setNodeIconVisible(false)//设置节点marker是否显示
-                drivingRouteOverlay.setTrafficLightsVisible(false)//设置是否显示路口灯牌
+                drivingRouteOverlay.setNodeIconVisibility(false)//设置节点marker是否显示
+                drivingRouteOverlay.setNodeIconVisibility(false)//设置是否显示路口灯牌
                 drivingRouteOverlay.setEndIcon(R.mipmap.map_alr)
                 drivingRouteOverlay.addToMap()
                 drivingRouteOverlay.zoomToSpan()

@@ -164,7 +164,7 @@ public class InviteDriverPresenter extends BasePresenter<InviteDriverActivity> {
                                     driveRouteResult.getTargetPos(), null);
                             drivingRouteOverlay.setStartEndVisible(false);
                             drivingRouteOverlay.setRouteVisible(false);
-                            drivingRouteOverlay.setIconRes(vellanix.ezcx.net.apublic.R.mipmap.map_alr);
+                            drivingRouteOverlay.setRouteTexture(vellanix.ezcx.net.apublic.R.mipmap.map_alr);
                             drivingRouteOverlay.addToMap();
                             drivingRouteOverlay.zoomToSpan();
                             drivingRouteOverlay.removeFromMap();

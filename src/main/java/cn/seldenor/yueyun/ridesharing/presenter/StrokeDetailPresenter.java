@@ -79,7 +79,7 @@ public class StrokeDetailPresenter extends BasePresenter<StrokeDetailActivity> {
                                 driveRouteResult.getTargetPos(), null);
                         drivingRouteOverlay.setNodeIconVisibility(false);
                         drivingRouteOverlay.setColorfulLine(false);
-                        drivingRouteOverlay.setMarkerIcon(R.mipmap.map_alr);
+                        drivingRouteOverlay.setRouteTexture(R.mipmap.map_alr);
                         drivingRouteOverlay.removeFromMap();
                         drivingRouteOverlay.addToMap();
                         drivingRouteOverlay.zoomToSpan();

@@ -1,10 +1,10 @@
 package vellanix.ezcx.net.apublic.widget;
 
 import android.content.Context;
-import android.graphics.Color;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.model.BitmapDescriptor;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
@@ -17,117 +17,151 @@ import com.amap.api.services.core.LatLonPoint;
 import java.util.ArrayList;
 import java.util.List;
 
+import vellanix.ezcx.net.apublic.R;
+
 /**
- * 路线图层基类：起点、终点、节点 marker 和路线，加到地图 / 从地图移除。图标 id 为 -1 或 0 时不画该 marker
+ * 路线图层基类（高德路线规划示例里的 RouteOverlay）：起终点marker、节点marker、路线，加到地图上/从地图上移除，缩放到路线范围
  */
 public abstract class RouteOverlay {
-    protected final Context context;
-    protected final AMap aMap;
-    protected final LatLng startPoint;
-    protected final LatLng endPoint;
-    protected final List<Marker> markers = new ArrayList<>();
-    protected final List<Polyline> lines = new ArrayList<>();
+    protected List<Marker> stationMarkers = new ArrayList<>();
+    protected List<Polyline> allPolyLines = new ArrayList<>();
+    protected Marker startMarker;
+    protected Marker endMarker;
+    protected LatLng startPoint;
+    protected LatLng endPoint;
+    protected AMap aMap;
+    protected Context context;
     protected boolean nodeIconVisible = true;
-    protected int startIcon;
-    protected int endIcon;
-    protected int nodeIcon;
+    protected boolean throughPointIconVisible = true;
+    /** 起点、终点图标；-1 不显示 */
+    protected int startIconRes = R.mipmap.starting_address;
+    protected int endIconRes = R.mipmap.end_address;
+    /** 路线纹理 */
+    protected int routeTextureRes = R.mipmap.map_alr;
 
-    protected RouteOverlay(Context context, AMap aMap, LatLonPoint start, LatLonPoint end) {
+    public RouteOverlay(Context context) {
         this.context = context;
-        this.aMap = aMap;
-        this.startPoint = start == null ? null : toLatLng(start);
-        this.endPoint = end == null ? null : toLatLng(end);
     }
 
-    /** 路线上的各段点串 */
-    protected abstract List<List<LatLonPoint>> segments();
-
-    protected int lineColor() {
-        return Color.parseColor("#3f8cff");
-    }
-
-    public void addToMap() {
-        removeFromMap();
-        List<LatLng> points = new ArrayList<>();
-        if (startPoint != null) {
-            points.add(startPoint);
-        }
-        for (List<LatLonPoint> segment : segments()) {
-            if (segment == null || segment.isEmpty()) {
-                continue;
-            }
-            if (nodeIconVisible && nodeIcon > 0) {
-                addMarker(toLatLng(segment.get(0)), nodeIcon);
-            }
-            for (LatLonPoint p : segment) {
-                points.add(toLatLng(p));
-            }
-        }
-        if (endPoint != null) {
-            points.add(endPoint);
-        }
-        lines.add(aMap.addPolyline(new PolylineOptions().addAll(points).width(18f).color(lineColor())));
-        if (startPoint != null && startIcon > 0) {
-            addMarker(startPoint, startIcon);
-        }
-        if (endPoint != null && endIcon > 0) {
-            addMarker(endPoint, endIcon);
-        }
-    }
-
+    /** 去掉路线上的所有marker和线 */
     public void removeFromMap() {
-        for (Marker marker : markers) {
+        if (startMarker != null) {
+            startMarker.remove();
+            startMarker = null;
+        }
+        if (endMarker != null) {
+            endMarker.remove();
+            endMarker = null;
+        }
+        for (Marker marker : stationMarkers) {
             marker.remove();
         }
-        markers.clear();
-        for (Polyline line : lines) {
+        stationMarkers.clear();
+        for (Polyline line : allPolyLines) {
             line.remove();
         }
-        lines.clear();
+        allPolyLines.clear();
     }
 
-    public void setNodeIconVisible(boolean visible) {
-        nodeIconVisible = visible;
+    protected BitmapDescriptor getStartBitmapDescriptor() {
+        return BitmapDescriptorFactory.fromResource(startIconRes);
     }
 
-    public void setNodeIcon(int resId) {
-        nodeIcon = resId;
+    protected BitmapDescriptor getEndBitmapDescriptor() {
+        return BitmapDescriptorFactory.fromResource(endIconRes);
     }
 
-    public void setStartIcon(int resId) {
-        startIcon = resId;
+    /** 节点（转向点）图标 */
+    protected BitmapDescriptor getStepIcon() {
+        return BitmapDescriptorFactory.fromResource(R.mipmap.amap_through);
     }
 
-    public void setEndIcon(int resId) {
-        endIcon = resId;
+    protected BitmapDescriptor getRouteTexture() {
+        return BitmapDescriptorFactory.fromResource(routeTextureRes);
     }
 
-    /** 起点和终点用同一个图标 */
-    public void setMarkerIcon(int resId) {
-        startIcon = resId;
-        endIcon = resId;
+    protected void addStartAndEndMarker() {
+        if (startPoint != null && startIconRes != -1 && startMarker == null) {
+            startMarker = aMap.addMarker(new MarkerOptions().position(startPoint).icon(getStartBitmapDescriptor()).title("起点"));
+        }
+        if (endPoint != null && endIconRes != -1 && endMarker == null) {
+            endMarker = aMap.addMarker(new MarkerOptions().position(endPoint).icon(getEndBitmapDescriptor()).title("终点"));
+        }
     }
 
-    /** 镜头移到能看到整条路线 */
+    /** 移动镜头到当前的视角（包含整条路线） */
     public void zoomToSpan() {
-        LatLngBounds.Builder bounds = LatLngBounds.builder();
-        boolean any = false;
-        for (Polyline line : lines) {
-            for (LatLng p : line.getPoints()) {
-                bounds.include(p);
-                any = true;
+        if (startPoint == null || aMap == null) {
+            return;
+        }
+        LatLngBounds bounds = getLatLngBounds();
+        aMap.animateCamera(CameraUpdateFactory.newLatLngBoundsRect(bounds, 50, 50, 50, 50));
+    }
+
+    protected LatLngBounds getLatLngBounds() {
+        LatLngBounds.Builder b = LatLngBounds.builder();
+        b.include(startPoint);
+        b.include(endPoint);
+        for (Polyline line : allPolyLines) {
+            for (LatLng point : line.getPoints()) {
+                b.include(point);
             }
         }
-        if (any) {
-            aMap.moveCamera(CameraUpdateFactory.newLatLngBoundsRect(bounds.build(), 50, 50, 50, 50));
+        return b.build();
+    }
+
+    /** 节点marker是否显示 */
+    public void setNodeIconVisibility(boolean visible) {
+        nodeIconVisible = visible;
+        for (Marker marker : stationMarkers) {
+            marker.setVisible(visible);
         }
     }
 
-    protected void addMarker(LatLng position, int icon) {
-        markers.add(aMap.addMarker(new MarkerOptions().position(position).icon(BitmapDescriptorFactory.fromResource(icon))));
+    /** 途经点marker是否显示 */
+    public void setThroughPointIconVisibility(boolean visible) {
+        throughPointIconVisible = visible;
     }
 
-    protected static LatLng toLatLng(LatLonPoint p) {
-        return new LatLng(p.getLatitude(), p.getLongitude());
+    public void setStartIcon(int res) {
+        startIconRes = res;
+    }
+
+    public void setEndIcon(int res) {
+        endIconRes = res;
+    }
+
+    /** 路线纹理图片 */
+    public void setRouteTexture(int res) {
+        routeTextureRes = res;
+    }
+
+    protected Marker addMarker(MarkerOptions options) {
+        if (options == null || aMap == null) {
+            return null;
+        }
+        Marker marker = aMap.addMarker(options);
+        if (marker != null) {
+            stationMarkers.add(marker);
+        }
+        return marker;
+    }
+
+    protected void addPolyLine(PolylineOptions options) {
+        if (options == null || aMap == null) {
+            return;
+        }
+        Polyline polyline = aMap.addPolyline(options);
+        if (polyline != null) {
+            allPolyLines.add(polyline);
+        }
+    }
+
+    protected float getRouteWidth() {
+        return 18f;
+    }
+
+    public LatLng toLatLng(LatLonPoint point) {
+        return new LatLng(point.getLatitude(), point.getLongitude());
     }
 }

@@ -587,11 +587,11 @@ public class DriverRouteDatailedAty extends BaseActivity<DriverRouteDatailedAty,
                             result.getStartPos(),
                             result.getTargetPos(), null);
                     driveRouteOverlay.setNodeIconVisibility(false);// 设置节点marker是否显示
-                    driveRouteOverlay.setThroughPointVisibility(false);
-                    driveRouteOverlay.setRouteIcon(vellanix.ezcx.net.apublic.R.mipmap.map_alr);
+                    driveRouteOverlay.setThroughPointIconVisibility(false);
+                    driveRouteOverlay.setRouteTexture(vellanix.ezcx.net.apublic.R.mipmap.map_alr);
                     driveRouteOverlay.addToMap();// 添加驾车路线添加到地图上显示
                     driveRouteOverlay.zoomToSpan();
-                    driveRouteOverlay.refreshMarkers();
+                    driveRouteOverlay.addStartAndEndMarker();
                 } else if (result != null && result.getPaths() == null) {
                     ToastUtil.showShortToast(getApplicationContext(), "未查询到路线");
                 }

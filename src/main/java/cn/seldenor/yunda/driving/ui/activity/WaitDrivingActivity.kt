@@ -551,9 +551,9 @@ class WaitDrivingActivity : AppCompatActivity(), AMap.InfoWindowAdapter, RouteSe
                     result.setTargetPos(LatLonPoint(this.mEndLatLng.latitude, this.mEndLatLng.longitude))
                     val drivingRouteOverlay = DriveRouteOverlay(this, aMap, drivePath,
                             result.getStartPos(), result.getTargetPos(), null)
-                    drivingRouteOverlay.setNodeIconVisible(false)
+                    drivingRouteOverlay.setNodeIconVisibility(false)
                     drivingRouteOverlay.setColorfulLine(false)
-                    drivingRouteOverlay.setMarkerIcon(R.mipmap.map_alr)
+                    drivingRouteOverlay.setRouteTexture(R.mipmap.map_alr)
                     drivingRouteOverlay.removeFromMap()
                     drivingRouteOverlay.addToMap()
                     drivingRouteOverlay.zoomToSpan()

@@ -545,9 +545,9 @@ class DrivingFragment : Fragment(), AMap.InfoWindowAdapter, AMap.OnMapTouchListe
                 val drivingRouteOverlay = DriveRouteOverlay(activity, aMap, drivePath,
                         LatLonPoint(startLatLng!!.latitude, startLatLng!!.longitude),
                         LatLonPoint(endLatLng!!.latitude, endLatLng!!.longitude), null)
-                drivingRouteOverlay.setNodeIconVisible(false)
+                drivingRouteOverlay.setNodeIconVisibility(false)
                 drivingRouteOverlay.setColorfulLine(false)
-                drivingRouteOverlay.setMarkerIcon(R.mipmap.map_alr)
+                drivingRouteOverlay.setRouteTexture(R.mipmap.map_alr)
                 drivingRouteOverlay.removeFromMap()
                 drivingRouteOverlay.addToMap()
                 drivingRouteOverlay.zoomToSpan()

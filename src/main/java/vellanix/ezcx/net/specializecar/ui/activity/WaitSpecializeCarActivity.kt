@@ -1158,8 +1158,8 @@ class WaitSpecializeCarActivity : BaseActivity<WaitSpecializeCarActivity, WaitSp
                             result.targetPos = LatLonPoint(mEndLatLng.latitude, mEndLatLng.longitude)
                             val driveRouteOverlay = DriveRouteOverlay(baseContext, aMap, drivePath, result.getStartPos(),
                                     result.getTargetPos(), null)
-                            driveRouteOverlay.setNodeVisible(false)
-                            driveRouteOverlay.setIconVisible(false)
+                            driveRouteOverlay.setNodeIconVisibility(false)
+                            driveRouteOverlay.setStartEndVisible(false)
                             driveRouteOverlay.setRouteTexture(R.mipmap.map_alr)
                             driveRouteOverlay.removeFromMap()
                             driveRouteOverlay.addToMap()

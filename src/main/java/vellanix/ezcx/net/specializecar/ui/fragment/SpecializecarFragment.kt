@@ -422,9 +422,9 @@ class SpecializecarFragment : Fragment(), MapEventListener, AMap.InfoWindowAdapt
                         ,
                         drivePath, result.startPos,
                         result.targetPos, null)
-                drivingRouteOverlay.setNodeIconVisible(false)
+                drivingRouteOverlay.setNodeIconVisibility(false)
                 drivingRouteOverlay.setColorfulLine(false)
-                drivingRouteOverlay.setLineTexture(R.mipmap.map_alr)
+                drivingRouteOverlay.setRouteTexture(R.mipmap.map_alr)
                 drivingRouteOverlay.removeFromMap()
                 drivingRouteOverlay.addToMap()
                 drivingRouteOverlay.zoomToSpan()
