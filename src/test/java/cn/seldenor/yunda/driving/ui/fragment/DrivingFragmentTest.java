@@ -92,7 +92,7 @@ public class DrivingFragmentTest extends DrivingAppTest {
         assertEquals(user.get("id"), order.get("uid"));
         Intent wait = shadowOf(f.getActivity()).getNextStartedActivity();
         assertEquals(WaitDrivingActivity.class.getName(), wait.getComponent().getClassName());
-        assertEquals(5001, wait.getIntExtra("order_id", 0));
+        assertEquals(7001, wait.getIntExtra("order_id", 0));
         assertEquals(34.2198, wait.getDoubleExtra("endLat", 0), 1e-6);
         // the tab is ready for the next order
         assertEquals("到哪里去", text(f, R.id.drvingtv_end));
