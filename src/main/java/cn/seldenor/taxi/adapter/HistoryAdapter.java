@@ -20,7 +20,7 @@ public final class HistoryAdapter extends BaseRecyclerAdapter<HistoryBean.DataBe
     }
 
     @Override
-    public void bindData(RecyclerViewHolder holder, HistoryBean.DataBean.ChangeInfoBean bean) {
+    public void bindItem(RecyclerViewHolder holder, HistoryBean.DataBean.ChangeInfoBean bean) {
         holder.setText(R.id.tx_name,bean != null ? bean.name : null);
     }
 }

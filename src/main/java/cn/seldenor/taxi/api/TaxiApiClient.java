@@ -30,7 +30,7 @@ import rx.Observable;
 public final class TaxiApiClient extends BaseManager<TaxiApi, TaxiApiClient> {
     private static volatile TaxiApiClient instance = null;
 
-    public static final Companion companion = new Companion();
+    public static final Companion Companion = new Companion();
 
     private TaxiApiClient() {
 

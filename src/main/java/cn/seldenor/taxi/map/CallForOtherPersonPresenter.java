@@ -26,7 +26,7 @@ public final class CallForOtherPersonPresenter extends BasePresenter<CallForOthe
         map.put("uid", SpUtils.get(view,"uid",0));
         map.put("token",SpUtils.get(view,"token",""));
 
-        subscriptions.add(TaxiApiClient.companion.getInstance().queryChangeHistory(map)
+        subscriptions.add(TaxiApiClient.Companion.getInstance().queryChangeHistory(map)
                 .compose(new ResponseDecryptor(view))
                 .subscribe(new Subscriber<HistoryBean>() {
                     @Override

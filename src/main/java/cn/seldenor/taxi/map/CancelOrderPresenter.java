@@ -30,7 +30,7 @@ public final class CancelOrderPresenter extends BasePresenter<CancelOrderActivit
         map.put("note",note);
         map.put("is_driver",0);
         view.showDefaultLoading();
-        subscriptions.add( TaxiApiClient.companion.getInstance().cancelOrderTwo(map)
+        subscriptions.add( TaxiApiClient.Companion.getInstance().cancelOrderTwo(map)
                 .compose( new ResponseDecryptor(view))
                 .subscribe(new Subscriber<BaseBean>() {
                     @Override

@@ -90,7 +90,7 @@ public final class MapPresenter extends BasePresenter<TaxiFragment> {
         if (marker != null) {
             return marker;
         }
-        Intrinsics.c("mMarker");
+        Intrinsics.throwUninitializedPropertyAccessException("mMarker");
         throw null;
     }
 
@@ -126,14 +126,14 @@ public final class MapPresenter extends BasePresenter<TaxiFragment> {
 
     public final void startLocation() {
         LocationClient locationClient = new LocationClient(App2.context);
-        locationClient.setListener(new LocationListener());
-        locationClient.configure(0, true, false);
-        locationClient.start();
+        locationClient.setLocationListener(new LocationListener());
+        locationClient.setLocationOption(0, true, false);
+        locationClient.startLocation();
     }
 
     public final void initSearch() {
         Context context = App2.context;
-        Intrinsics.a(context, "App2.context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "App2.context");
         initSearchServices(context);
     }
 
@@ -153,10 +153,10 @@ public final class MapPresenter extends BasePresenter<TaxiFragment> {
                 });
                 return;
             }
-            Intrinsics.c("mRouteSearch");
+            Intrinsics.throwUninitializedPropertyAccessException("mRouteSearch");
             throw null;
         }
-        Intrinsics.c("mGeocoderSearch");
+        Intrinsics.throwUninitializedPropertyAccessException("mGeocoderSearch");
         throw null;
     }
 
@@ -171,21 +171,21 @@ public final class MapPresenter extends BasePresenter<TaxiFragment> {
     }
 
     public final void reverseGeocode(LatLng latLng) {
-        Intrinsics.b(latLng, "latLng");
+        Intrinsics.checkParameterIsNotNull(latLng, "latLng");
         LatLonPoint latLonPoint = new LatLonPoint(latLng.latitude, latLng.longitude);
         RegeocodeQuery regeocodeQuery = new RegeocodeQuery(latLonPoint, 200.0f, GeocodeSearch.AMAP);
         GeocodeSearch geocodeSearch = this.geocodeSearch;
         if (geocodeSearch != null) {
             geocodeSearch.getFromLocationAsyn(regeocodeQuery);
         } else {
-            Intrinsics.c("mGeocoderSearch");
+            Intrinsics.throwUninitializedPropertyAccessException("mGeocoderSearch");
             throw null;
         }
     }
 
     public final void drawStartPoint(LatLng latLng, AMap aMap) {
-        Intrinsics.b(latLng, "latLng");
-        Intrinsics.b(aMap, "aMap");
+        Intrinsics.checkParameterIsNotNull(latLng, "latLng");
+        Intrinsics.checkParameterIsNotNull(aMap, "aMap");
         aMap.moveCamera(CameraUpdateFactory.changeLatLng(latLng));
         aMap.moveCamera(CameraUpdateFactory.zoomTo((float) (aMap.getMaxZoomLevel() - 2)));
         aMap.clear();
@@ -195,7 +195,7 @@ public final class MapPresenter extends BasePresenter<TaxiFragment> {
                 .radius(30.0d)
                 .strokeColor(Color.argb(255, 255, 228, 185))
                 .strokeWidth(5.0f));
-        Intrinsics.a(addCircle, "aMap.addCircle(CircleOpt…8, 185)).strokeWidth(5f))");
+        Intrinsics.checkExpressionValueIsNotNull(addCircle, "aMap.addCircle(CircleOpt…8, 185)).strokeWidth(5f))");
         this.outerCircle = addCircle;
         Circle addCircle2 = aMap.addCircle(new CircleOptions()
                 .center(latLng)
@@ -203,19 +203,19 @@ public final class MapPresenter extends BasePresenter<TaxiFragment> {
                 .radius(30.0d)
                 .strokeColor(Color.argb(255, 255, 228, 185))
                 .strokeWidth(0.0f));
-        Intrinsics.a(addCircle2, "aMap.addCircle(CircleOpt…        .strokeWidth(0f))");
+        Intrinsics.checkExpressionValueIsNotNull(addCircle2, "aMap.addCircle(CircleOpt…        .strokeWidth(0f))");
         this.innerCircle = addCircle2;
         this.animStep = 0;
         updateCircles(latLng);
         view.onLatLngChosen(latLng);
         MarkerOptions markerOptions = new MarkerOptions();
         Context context = App2.context;
-        Intrinsics.a(context, "App2.context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "App2.context");
         markerOptions.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(context.getResources(), R.mipmap.route_staring_point)))
                 .title("")
                 .anchor(0.5f, 0.5f);
         Marker addMarker = aMap.addMarker(markerOptions);
-        Intrinsics.a(addMarker, "aMap.addMarker(markerOption)");
+        Intrinsics.checkExpressionValueIsNotNull(addMarker, "aMap.addMarker(markerOption)");
         this.startMarker = addMarker;
         Marker marker = this.startMarker;
         if (marker != null) {
@@ -226,17 +226,17 @@ public final class MapPresenter extends BasePresenter<TaxiFragment> {
             if (marker2 != null) {
                 marker2.showInfoWindow();
             } else {
-                Intrinsics.c("mMarker");
+                Intrinsics.throwUninitializedPropertyAccessException("mMarker");
                 throw null;
             }
         } else {
-            Intrinsics.c("mMarker");
+            Intrinsics.throwUninitializedPropertyAccessException("mMarker");
             throw null;
         }
     }
 
     public final void updateCircles(LatLng latLng) {
-        Intrinsics.b(latLng, "latLng");
+        Intrinsics.checkParameterIsNotNull(latLng, "latLng");
         Circle circle = this.outerCircle;
         if (circle != null) {
             circle.setCenter(latLng);
@@ -253,34 +253,34 @@ public final class MapPresenter extends BasePresenter<TaxiFragment> {
                         if (circle5 != null) {
                             startRadiusAnimation(circle5);
                         } else {
-                            Intrinsics.c("c");
+                            Intrinsics.throwUninitializedPropertyAccessException("c");
                             throw null;
                         }
                     } else {
-                        Intrinsics.c("c");
+                        Intrinsics.throwUninitializedPropertyAccessException("c");
                         throw null;
                     }
                 } else {
-                    Intrinsics.c("c");
+                    Intrinsics.throwUninitializedPropertyAccessException("c");
                     throw null;
                 }
             } else {
-                Intrinsics.c("ac");
+                Intrinsics.throwUninitializedPropertyAccessException("ac");
                 throw null;
             }
         } else {
-            Intrinsics.c("ac");
+            Intrinsics.throwUninitializedPropertyAccessException("ac");
             throw null;
         }
     }
 
     public final void searchDriveRoute(LatLng startPoint, LatLng endPoint) {
         if (startPoint == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         if (endPoint == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(new LatLonPoint(startPoint.latitude, startPoint.longitude), new LatLonPoint(endPoint.latitude, endPoint.longitude));
@@ -289,7 +289,7 @@ public final class MapPresenter extends BasePresenter<TaxiFragment> {
         if (routeSearch != null) {
             routeSearch.calculateDriveRouteAsyn(driveRouteQuery);
         } else {
-            Intrinsics.c("mRouteSearch");
+            Intrinsics.throwUninitializedPropertyAccessException("mRouteSearch");
             throw null;
         }
     }
@@ -303,7 +303,7 @@ public final class MapPresenter extends BasePresenter<TaxiFragment> {
     }
 
     public final void waitForMapLayout(final TextureMapView textureMapView) {
-        Intrinsics.b(textureMapView, "mapview");
+        Intrinsics.checkParameterIsNotNull(textureMapView, "mapview");
         textureMapView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -338,19 +338,19 @@ public final class MapPresenter extends BasePresenter<TaxiFragment> {
             String offer_duration,
             String adcode) {
 
-        Intrinsics.b(origin_lon, "origin_lon");
-        Intrinsics.b(origin_lat, "origin_lat");
-        Intrinsics.b(origin_address, "origin_address");
-        Intrinsics.b(destination_lon, "destination_lon");
-        Intrinsics.b(destination_lat, "destination_lat");
-        Intrinsics.b(destination_address, "destination_address");
-        Intrinsics.b(city_code, "city_code");
-        Intrinsics.b(change_name, "change_name");
+        Intrinsics.checkParameterIsNotNull(origin_lon, "origin_lon");
+        Intrinsics.checkParameterIsNotNull(origin_lat, "origin_lat");
+        Intrinsics.checkParameterIsNotNull(origin_address, "origin_address");
+        Intrinsics.checkParameterIsNotNull(destination_lon, "destination_lon");
+        Intrinsics.checkParameterIsNotNull(destination_lat, "destination_lat");
+        Intrinsics.checkParameterIsNotNull(destination_address, "destination_address");
+        Intrinsics.checkParameterIsNotNull(city_code, "city_code");
+        Intrinsics.checkParameterIsNotNull(change_name, "change_name");
 
-        Intrinsics.b(change_mobile, "change_mobile");
-        Intrinsics.b(offer_distance, "offer_distance");
-        Intrinsics.b(offer_duration, "offer_duration");
-        Intrinsics.b(adcode, "adcode");
+        Intrinsics.checkParameterIsNotNull(change_mobile, "change_mobile");
+        Intrinsics.checkParameterIsNotNull(offer_distance, "offer_distance");
+        Intrinsics.checkParameterIsNotNull(offer_duration, "offer_duration");
+        Intrinsics.checkParameterIsNotNull(adcode, "adcode");
         HashMap<String, Object> map = new HashMap();
         map.put("uid", SpUtils.get(context, "uid", 0));
         map.put("token", SpUtils.get(context, "token", ""));
@@ -374,7 +374,7 @@ public final class MapPresenter extends BasePresenter<TaxiFragment> {
         map.put("adcode", adcode);
 
         loadingDialog.show();
-        subscribe(TaxiApiClient.Companion.getInstance().publishTaxi(map), context, new ApiCallback<CallTaxiBean>() {
+        request(TaxiApiClient.Companion.getInstance().publishTaxi(map), context, new ApiCallback<CallTaxiBean>() {
             @Override
             public void onError(Throwable e) {
                 ToastUtil.showLongToast(getContext(), "网络错误");
@@ -388,15 +388,15 @@ public final class MapPresenter extends BasePresenter<TaxiFragment> {
             @Override
             public void onSuccess(CallTaxiBean t) {
                 if (t == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 if (t.getStatus() == 200) {
                     MapEventListener view = getView();
 
                     CallTaxiBean.DataBean data = t.getData();
-                    Intrinsics.a(data, "t.data");
-                    view.onStateChanged(data.getOrder_id());
+                    Intrinsics.checkExpressionValueIsNotNull(data, "t.data");
+                    view.onCallTaxiSuccess(data.getOrder_id());
                 }
             }
         });
@@ -404,8 +404,8 @@ public final class MapPresenter extends BasePresenter<TaxiFragment> {
 
     public MapPresenter(MapEventListener view, Context context) {
         super();
-        Intrinsics.b(view, "view");
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.context = context;
         this.loadingDialog = new LoadingDialog(context);
         this.view = view;
@@ -445,7 +445,7 @@ public final class MapPresenter extends BasePresenter<TaxiFragment> {
 
         public RadiusAnimTask(Circle circle, long duration) {
             super();
-            Intrinsics.b(circle, "circle");
+            Intrinsics.checkParameterIsNotNull(circle, "circle");
             this.circle = circle;
             this.duration = 1000L;
             this.startRadius = circle.getRadius();

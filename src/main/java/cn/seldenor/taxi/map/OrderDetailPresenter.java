@@ -26,7 +26,7 @@ public final class OrderDetailPresenter extends BasePresenter<OrderDetailActivit
         map.put("order_id",orderId);
         map.put("coupon_id",couponId);
 
-        subscriptions.add(TaxiApiClient.companion.getInstance().getPriceDetail(map)
+        subscriptions.add(TaxiApiClient.Companion.getInstance().getPriceDetail(map)
                 .compose(new ResponseDecryptor(view))
                 .subscribe(new Subscriber<OrderDetailBean>() {
                     @Override

@@ -69,7 +69,7 @@ public final class WaitTaxiPresenter extends BasePresenter<WaitTaxiActivity> {
         m.put("token", SpUtils.get(this.view, "token", ""));
         m.put("order_id", Integer.valueOf(order_id));
         m.put("coupon_id", Integer.valueOf(coupon_id));
-        subscribe(TaxiApiClient.Companion.getInstance().getPaymentAmount(m), this.view, new Subscriber<PayMentBean>() {
+        request(TaxiApiClient.Companion.getInstance().getPaymentAmount(m), this.view, new Subscriber<PayMentBean>() {
             @Override
             public void onNext(PayMentBean t) {
                 if (t != null && t.getStatus() == 200) {
@@ -98,14 +98,14 @@ public final class WaitTaxiPresenter extends BasePresenter<WaitTaxiActivity> {
         m.put("pay_code", Integer.valueOf(pay_code));
         m.put("coupon_id", Integer.valueOf(coupon_id));
 
-        subscribe(TaxiApiClient.Companion.getInstance().payOrderAli(m), this.view, new Subscriber<AliPayBean>() {
+        request(TaxiApiClient.Companion.getInstance().payOrderAli(m), this.view, new Subscriber<AliPayBean>() {
             @Override
             public void onNext(AliPayBean t) {
                 if (t != null && t.getStatus() == 200) {
                     if (Intrinsics.areEqual(t.getData().type, "1")) {
                         WaitTaxiPresenter.this.view.showMessage(t.getData().getCharge());
                     } else if (Intrinsics.areEqual(t.getData().type, "0")) {
-                        WaitTaxiPresenter.this.view.onPaySuccess();
+                        WaitTaxiPresenter.this.view.onPaySucceeded();
                     }
                 }
             }
@@ -131,14 +131,14 @@ public final class WaitTaxiPresenter extends BasePresenter<WaitTaxiActivity> {
         m.put("pay_code", Integer.valueOf(pay_code));
         m.put("coupon_id", Integer.valueOf(coupon_id));
         this.view.showDefaultLoading();
-        subscribe(TaxiApiClient.Companion.getInstance().payOrderWx(m), this.view, new Subscriber<WXPayBean>() {
+        request(TaxiApiClient.Companion.getInstance().payOrderWx(m), this.view, new Subscriber<WXPayBean>() {
             @Override
             public void onNext(WXPayBean t) {
                 if (t != null && t.getStatus() == 200) {
                     if (Intrinsics.areEqual(t.getData().type, "1")) {
-                        PayUtil.wxPay(t.getData().getCharge(), WaitTaxiPresenter.this.view);
+                        PayUtil.payWeChat(t.getData().getCharge(), WaitTaxiPresenter.this.view);
                     } else if (Intrinsics.areEqual(t.getData().type, "0")) {
-                        WaitTaxiPresenter.this.view.onPaySuccess();
+                        WaitTaxiPresenter.this.view.onPaySucceeded();
                     }
                 }
 
@@ -173,7 +173,7 @@ public final class WaitTaxiPresenter extends BasePresenter<WaitTaxiActivity> {
         m.put("is_driver", 0);
 
         this.view.showDefaultLoading();
-        subscribe(TaxiApiClient.Companion.getInstance().submitComment(m), this.view, new Subscriber<BaseBean>() {
+        request(TaxiApiClient.Companion.getInstance().submitComment(m), this.view, new Subscriber<BaseBean>() {
             @Override
             public void onNext(BaseBean t) {
                 if (t == null) {
@@ -182,7 +182,7 @@ public final class WaitTaxiPresenter extends BasePresenter<WaitTaxiActivity> {
                 }
                 if (t.getStatus() == 200) {
                     ToastUtil.showLongToast(WaitTaxiPresenter.this.view, "评价成功");
-                    WaitTaxiPresenter.this.view.showPayPanel();
+                    WaitTaxiPresenter.this.view.onCommentFinished();
                 }
             }
 
@@ -208,7 +208,7 @@ public final class WaitTaxiPresenter extends BasePresenter<WaitTaxiActivity> {
         map.put("token", SpUtils.get(this.view, "token", ""));
         this.view.showDefaultLoading();
 
-        subscribe(TaxiApiClient.Companion.getInstance().addThankFee(map), this.view, new Subscriber<BaseBean>() {
+        request(TaxiApiClient.Companion.getInstance().addThankFee(map), this.view, new Subscriber<BaseBean>() {
             @Override
             public void onNext(BaseBean t) {
                 if (t == null) {
@@ -241,7 +241,7 @@ public final class WaitTaxiPresenter extends BasePresenter<WaitTaxiActivity> {
 
         this.view.showDefaultLoading();
 
-        subscribe(TaxiApiClient.Companion.getInstance().getCommentDetails(m), this.view, new Subscriber<DetailBean>() {
+        request(TaxiApiClient.Companion.getInstance().getCommentDetails(m), this.view, new Subscriber<DetailBean>() {
             @Override
             public void onNext(DetailBean t) {
                 if (t == null) {
@@ -266,7 +266,7 @@ public final class WaitTaxiPresenter extends BasePresenter<WaitTaxiActivity> {
     }
 
     public final void callEmergency() {
-        subscribe(TaxiApiClient.Companion.getInstance().getEmergencyCalling(), this.view, new Subscriber<EmergencycalleBean>() {
+        request(TaxiApiClient.Companion.getInstance().getEmergencyCalling(), this.view, new Subscriber<EmergencycalleBean>() {
             @Override
             public void onNext(EmergencycalleBean t) {
                 if (t == null) {
@@ -295,7 +295,7 @@ public final class WaitTaxiPresenter extends BasePresenter<WaitTaxiActivity> {
         params.put("token", SpUtils.get(view, "token", ""));
         params.put("order_id", Integer.valueOf(order_id));
 
-        subscribe(TaxiApiClient.Companion.getInstance().getDriverInfo(params), view, new Subscriber<DriverInfosBean>() {
+        request(TaxiApiClient.Companion.getInstance().getDriverInfo(params), view, new Subscriber<DriverInfosBean>() {
             @Override
             public void onNext(DriverInfosBean t) {
                 Intrinsics.checkParameterIsNotNull(t, "t");
@@ -322,7 +322,7 @@ public final class WaitTaxiPresenter extends BasePresenter<WaitTaxiActivity> {
         m.put("token", SpUtils.get(this.view, "token", ""));
         m.put("order_id", Integer.valueOf(order_id));
         this.view.showDefaultLoading();
-        subscribe(TaxiApiClient.Companion.getInstance().getShareLink(m), view, new Subscriber<ShareBean>() {
+        request(TaxiApiClient.Companion.getInstance().getShareLink(m), view, new Subscriber<ShareBean>() {
             @Override
             public void onNext(ShareBean t) {
                 if (t == null) {

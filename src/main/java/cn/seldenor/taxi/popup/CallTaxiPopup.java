@@ -23,9 +23,9 @@ public final class CallTaxiPopup extends BaseDialog implements View.OnClickListe
     public CallTaxiPopup(Activity context) {
         super(context);
         Intrinsics.checkParameterIsNotNull(context, "context");
-        setContentView(R.layout.pop_taxi_calltaxi);
+        setContentLayout(R.layout.pop_taxi_calltaxi);
         setAnimStyle(R.style.showBottomPopAnim);
-        setupPopup();
+        build();
         bindViews();
     }
 

@@ -16,9 +16,9 @@ public final class CancelOrderPopup extends BaseDialog implements View.OnClickLi
     public CancelOrderPopup(Activity context) {
         super(context);
         Intrinsics.checkParameterIsNotNull(context, "context");
-        setContentView(R.layout.pop_specialize_cancel_order);
+        setContentLayout(R.layout.pop_specialize_cancel_order);
         setAnimStyle(R.style.showBottomPopAnim);
-        setupPopup();
+        build();
         bindViews();
     }
 

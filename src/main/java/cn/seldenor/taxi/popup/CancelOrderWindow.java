@@ -15,7 +15,7 @@ public final class CancelOrderWindow extends BaseDialog implements View.OnClickL
     public CancelOrderWindow(Activity context) {
         super(context);
         Intrinsics.checkParameterIsNotNull(context, "context");
-        setLayoutRes(R.layout.pop_taxi_cancel_order);
+        setContentLayout(R.layout.pop_taxi_cancel_order);
         setAnimStyle(R.style.showBottomPopAnim);
         build();
         bindViews();

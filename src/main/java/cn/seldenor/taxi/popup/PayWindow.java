@@ -20,7 +20,7 @@ public class PayWindow extends BaseDialog implements View.OnClickListener {
 
     public PayWindow(Activity context) {
         super(context);
-        setLayoutRes(R.layout.taxi_paywindow);
+        setContentLayout(R.layout.taxi_paywindow);
         setAnimStyle(R.style.showBottomPopAnim);
         build();
         bindViews();

@@ -24,7 +24,7 @@ public final class SpecializeCarTipWindow extends BaseDialog implements View.OnC
     public SpecializeCarTipWindow(Activity context) {
         super(context);
         Intrinsics.checkParameterIsNotNull(context, "context");
-        setLayoutRes(R.layout.pop_specializecar_stroke_tip);
+        setContentLayout(R.layout.pop_specializecar_stroke_tip);
         setAnimStyle(R.style.showBottomPopAnim);
         setPopupWidth(-1);
         setBackgroundAlpha(1.0f);
@@ -179,7 +179,7 @@ public final class SpecializeCarTipWindow extends BaseDialog implements View.OnC
         Activity context = this.activity;
         Intrinsics.checkExpressionValueIsNotNull(context, "context");
         TipInputPopup popup = new TipInputPopup(context);
-        popup.setListener(new TipCallback(this, popup));
+        popup.setInputListener(new TipCallback(this, popup));
         popup.show();
     }
 

@@ -24,7 +24,7 @@ public final class TaxiTipWindow extends BaseDialog implements View.OnClickListe
     public TaxiTipWindow(Activity context) {
         super(context);
         Intrinsics.checkParameterIsNotNull(context, "context");
-        setLayoutRes(R.layout.pop_taxi_stroke_tip);
+        setContentLayout(R.layout.pop_taxi_stroke_tip);
         setAnimStyle(R.style.showBottomPopAnim);
         setPopupWidth(-1);
         setBackgroundAlpha(1.0f);

@@ -16,7 +16,7 @@ import vellanix.ezcx.net.apublic.widget.BaseDialog;
 import vellanix.ezcx.net.apublic.widget.PasswordKeyboard;
 import vellanix.ezcx.net.specializecar.R;
 
-public final class TipInputPopup extends BaseDialog implements PasswordKeyboard.KeyListener{
+public final class TipInputPopup extends BaseDialog implements PasswordKeyboard.OnPasswordKeyClickListener{
 
     public Function1<? super String, Unit> inputListener;
     private TextView tipText;
@@ -26,11 +26,11 @@ public final class TipInputPopup extends BaseDialog implements PasswordKeyboard.
         super(context);
         Intrinsics.checkParameterIsNotNull(context, "context");
         this.numberBuilder = new StringBuilder();
-        setContentView(R.layout.pop_specializecar_stroke_tip_input);
+        setContentLayout(R.layout.pop_specializecar_stroke_tip_input);
         setPopupWidth(-1);
         setAnimStyle(R.style.showBottomPopAnim);
-        setDimAmount(1.0F);
-        setupPopup();
+        setBackgroundAlpha(1.0F);
+        build();
         bindViews();
     }
 

@@ -25,7 +25,7 @@ public final class TipInputWindow extends BaseDialog implements PasswordKeyboard
     public TipInputWindow(Activity context) {
         super(context);
         Intrinsics.checkParameterIsNotNull(context, "context");
-        setLayoutRes(R.layout.pop_taxi_stroke_tip_input);
+        setContentLayout(R.layout.pop_taxi_stroke_tip_input);
         setPopupWidth(-1);
         setAnimStyle(R.style.showBottomPopAnim);
         setBackgroundAlpha(1.0f);
@@ -94,7 +94,7 @@ public final class TipInputWindow extends BaseDialog implements PasswordKeyboard
     }
 
     @Override
-    public void onNumberClick(String number) {
+    public void onKeyClick(String number) {
         Intrinsics.checkParameterIsNotNull(number, "number");
         this.inputBuffer.append(number);
         String inputText = this.inputBuffer.toString();
@@ -116,7 +116,7 @@ public final class TipInputWindow extends BaseDialog implements PasswordKeyboard
     }
 
     @Override
-    public void onDeleteClick() {
+    public void onDelete() {
         if (this.inputBuffer.length() > 0) {
             this.inputBuffer.deleteCharAt(this.inputBuffer.length() - 1);
             TextView textView = this.tipDisplay;

@@ -11,7 +11,7 @@ import com.amap.api.services.route.DriveRouteResult;
  */
 public interface MapEventListener {
     /*状态改变*/
-    void onStateChanged(int cfgMode);
+    void onCallTaxiSuccess(int orderId);
 
     /*地图移动*/
     void onLatLngChosen(LatLng latLng);

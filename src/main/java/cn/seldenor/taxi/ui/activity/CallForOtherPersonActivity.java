@@ -123,7 +123,7 @@ public final class CallForOtherPersonActivity extends
         }
         phoneText = (EditText)getViewById(R.id.et_contact_phone);
         String phone = phoneText.getText().toString().trim();
-        if (!PhoneUtils.isPhoneNumber(phone)) {
+        if (!PhoneUtils.isMobileNumber(phone)) {
             ToastUtil.showShortToast(getApplicationContext(),
                     getString(R.string.please_input_the_right_phone));
             return;

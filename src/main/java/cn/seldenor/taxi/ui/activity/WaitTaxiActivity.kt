@@ -19,7 +19,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.TextView
 
-import b.c.a.j
+import com.bumptech.glide.Glide
 
 import cn.seldenor.taxi.R
 import cn.seldenor.taxi.map.WaitTaxiPresenter
@@ -51,7 +51,7 @@ import com.tencent.imsdk.TIMConversationType
 
 import ezcx.seldenor.thirdlibrary.router.Router
 
-import h.a.a.u
+import redis.clients.jedis.Jedis
 
 import java.util.ArrayList
 import java.util.TreeMap
@@ -67,7 +67,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import vellanix.ezcx.net.apublic.base.BaseActivity
-import vellanix.ezcx.net.apublic.common.config.NetConfig
+import vellanix.ezcx.net.apublic.config.ServiceConfig
 import vellanix.ezcx.net.apublic.network.CircleTransformation
 import vellanix.ezcx.net.apublic.model.entity.EventData
 import vellanix.ezcx.net.apublic.model.entity.JedisBean
@@ -92,7 +92,7 @@ import vellanix.ezcx.net.apublic.widget.DriveRouteOverlay
 /**
  *等待接单
  */
-class WaitTaxiActivity : BaseActivity<WaitTaxiActivity, WaitTaxiPresenter>(), AMap.InfoWindowAdapter, View.OnClickListener, XLHRatingBar.b, CancelOrderWindow.CancelListener, PayWindow.PayListener, LoadingCallback, TipListener, RedisPublisher.PublisherCallback {
+class WaitTaxiActivity : BaseActivity<WaitTaxiActivity, WaitTaxiPresenter>(), AMap.InfoWindowAdapter, View.OnClickListener, XLHRatingBar.OnRatingChangeListener, CancelOrderWindow.CancelListener, PayWindow.PayListener, LoadingCallback, TipListener, RedisPublisher.PublisherCallback {
 
     lateinit var windowView: View
     lateinit var mStartLatLng: LatLng
@@ -112,7 +112,7 @@ class WaitTaxiActivity : BaseActivity<WaitTaxiActivity, WaitTaxiPresenter>(), AM
     private var tipDialog: TaxiTipWindow? = null
     private var cancelOrderDialog: CancelOrderWindow? = null
     private var payDialog: PayWindow? = null
-    var redisClient: u? = null
+    var redisClient: Jedis? = null
     private var driverName = ""
     private var driverMobile = ""
     private var axbMobile = ""
@@ -157,7 +157,7 @@ class WaitTaxiActivity : BaseActivity<WaitTaxiActivity, WaitTaxiPresenter>(), AM
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventBus.getDefault().b(this)
+        EventBus.getDefault().register(this)
         val slat = intent.getDoubleExtra("startLat", 0.0)
         val slon = intent.getDoubleExtra("startLon", 0.0)
         mStartLatLng = LatLng(slat, slon)
@@ -227,13 +227,13 @@ class WaitTaxiActivity : BaseActivity<WaitTaxiActivity, WaitTaxiPresenter>(), AM
                 onArrivalReached()
             }
         }
-        refreshOrderStatus()
+        triggerHeartbeat()
     }
 
     private fun bindViews() {
         cancel.setOnClickListener(this)
         cancel_order.setOnClickListener(this)
-        img_chat.visibility = if (NetConfig.chatEnabled) View.VISIBLE else View.GONE
+        img_chat.visibility = if (ServiceConfig.timEnabled) View.VISIBLE else View.GONE
         img_chat.setOnClickListener(this)
         img_call.setOnClickListener(this)
 
@@ -332,7 +332,7 @@ class WaitTaxiActivity : BaseActivity<WaitTaxiActivity, WaitTaxiPresenter>(), AM
         cancelOrderDialog?.setOnCancelOnclickListener(this)
     }
 
-    override fun onCancelOrder() {
+    override fun onCancel() {
         if (orderState == 0) {
             presenter.cancelOrder(orderId)
         } else {
@@ -377,7 +377,7 @@ class WaitTaxiActivity : BaseActivity<WaitTaxiActivity, WaitTaxiPresenter>(), AM
             driverinfo.setPadding(0, 0, 0, 0)
             headview.setTitle("行程结束")
             TtsController.getInstance(this).stop()
-            TtsController.getInstance(this).enqueue("${NetConfig.arrivedDestinationMessage}出租车。")
+            TtsController.getInstance(this).enqueue("${ServiceConfig.arrivedDestinationMessage}出租车。")
             if (shouldDrawRoute) {
                 drawRoute(routeMode, 0, mStartLatLng, mEndLatLng)
             }
@@ -392,14 +392,14 @@ class WaitTaxiActivity : BaseActivity<WaitTaxiActivity, WaitTaxiPresenter>(), AM
             if ((orderState == 0 || orderState == 1) && !arrivalNotified) {
                 arrivalNotified = true
                 TtsController.getInstance(this).stop()
-                TtsController.getInstance(this).enqueue(NetConfig.pendingPickupMessage)
+                TtsController.getInstance(this).enqueue(ServiceConfig.pendingPickupMessage)
             }
             presenter.loadDriverInfo(orderId)
         }
     }
 
     private fun refreshWaitStatus() {
-        refreshOrderStatus()
+        triggerHeartbeat()
     }
 
     private fun showDriverCancelDialog() {
@@ -407,15 +407,15 @@ class WaitTaxiActivity : BaseActivity<WaitTaxiActivity, WaitTaxiPresenter>(), AM
         val dialogView = View.inflate(dialogContext, R.layout.dialog_driver_cancel_order, null)
         val builder = AlertDialog.Builder(dialogContext).setView(dialogView).setCancelable(false)
         val dialog = builder.create()
-        val desc = dialogView.findViewById<TextView>(R.id.tv_desc)
+        val desc = dialogView.findViewById<TextView>(R.id.tv_desc)!!
         if (!waitingStarted) {
             desc.setText("长时间未有司机接单\n系统已为您取消订单")
         }
-        dialogView.findViewById<TextView>(R.id.tv_ensure).setOnClickListener(View.OnClickListener { dialog.dismiss() })
+        dialogView.findViewById<TextView>(R.id.tv_ensure)!!.setOnClickListener(View.OnClickListener { dialog.dismiss() })
         dialog.show()
     }
 
-    override fun refreshOrderStatus() {
+    override fun triggerHeartbeat() {
         if (waitDriverTask != null) {
             if (timeHandler != null) {
                 timeHandler.removeCallbacks(waitDriverTask)
@@ -481,7 +481,7 @@ class WaitTaxiActivity : BaseActivity<WaitTaxiActivity, WaitTaxiPresenter>(), AM
     private fun showTipDialog() {
         if (tipDialog == null) {
             tipDialog = TaxiTipWindow(this)
-            tipDialog!!.setOnConfirmListener(object : TaxiTipWindow.OnConfirmListener {
+            tipDialog!!.setOnConfirmListener(object : TaxiTipWindow.ConfirmListener {
                 override fun onConfirm(tip: String) {
                     sendTip(tip)
                 }
@@ -516,8 +516,8 @@ class WaitTaxiActivity : BaseActivity<WaitTaxiActivity, WaitTaxiPresenter>(), AM
         val emergencyView = View.inflate(this, R.layout.dialog_emergency, null)
         emergencyDialog = AlertDialog.Builder(this).setView(emergencyView).setCancelable(false).create()
         emergencyDialog!!.show()
-        emergencyView.findViewById<TextView>(R.id.tv_cancel_emergency).setOnClickListener(listener)
-        emergencyView.findViewById<TextView>(R.id.tv_commit_emergency).setOnClickListener(listener)
+        emergencyView.findViewById<TextView>(R.id.tv_cancel_emergency)!!.setOnClickListener(listener)
+        emergencyView.findViewById<TextView>(R.id.tv_commit_emergency)!!.setOnClickListener(listener)
         val window = emergencyDialog!!.window!!
         val layoutParams = window.attributes
         layoutParams.width = DensityUtil.dpToPx(this, 300f)
@@ -562,7 +562,7 @@ class WaitTaxiActivity : BaseActivity<WaitTaxiActivity, WaitTaxiPresenter>(), AM
         startActivity(intent)
     }
 
-    override fun b(countSelected: Int) {
+    override fun onChange(countSelected: Int) {
         when (countSelected) {
             1, 2 -> tx_titles.text = "不满意，比较差"
 
@@ -652,9 +652,9 @@ class WaitTaxiActivity : BaseActivity<WaitTaxiActivity, WaitTaxiPresenter>(), AM
             revealDriverPanel()
         }
         strokeId = data.stroke_id
-        val avatarRequest = j.b(applicationContext).a(data.driver_info.driver_avatar)
-        avatarRequest.a(CircleTransformation(this))
-        avatarRequest.a(driver_icon)
+        val avatarRequest = Glide.with(applicationContext).load(data.driver_info.driver_avatar)
+        avatarRequest.transform(CircleTransformation(this))
+        avatarRequest.into(driver_icon)
         order_num.text = "${data.driver_info.order_num}单"
         tx_name.text = "${data.driver_info.driver_real_name}"
         taxi_enterprise.text = "${data.driver_info.taxi_enterprise}"
@@ -665,7 +665,7 @@ class WaitTaxiActivity : BaseActivity<WaitTaxiActivity, WaitTaxiPresenter>(), AM
         }
         driverName = data.driver_info.driver_real_name
         val sex = if (data.driver_info.driver_gender == 1) R.mipmap.male_sex else R.mipmap.girl_sex
-        j.b(applicationContext).a(sex).a(iv_sex)
+        Glide.with(applicationContext).load(sex).into(iv_sex)
     }
 
 
@@ -770,9 +770,9 @@ class WaitTaxiActivity : BaseActivity<WaitTaxiActivity, WaitTaxiPresenter>(), AM
                         val drivingRouteOverlay = DriveRouteOverlay(
                                 baseContext, aMap, drivePath, driveRouteResult.startPos,
                                 driveRouteResult.targetPos, null)
-                        drivingRouteOverlay.setNodeIconVisibility(false)
+                        drivingRouteOverlay.setNodeIconVisible(false)
                         drivingRouteOverlay.setColorfulLine(false)
-                        drivingRouteOverlay.setMarkerIcon(R.mipmap.map_alr)
+                        drivingRouteOverlay.setEndIcon(R.mipmap.map_alr)
                         drivingRouteOverlay.removeFromMap()
                         drivingRouteOverlay.addToMap()
                         drivingRouteOverlay.zoomToSpan()
@@ -809,7 +809,7 @@ class WaitTaxiActivity : BaseActivity<WaitTaxiActivity, WaitTaxiPresenter>(), AM
     }
 
     override fun onDestroy() {
-        EventBus.getDefault().c(this)
+        EventBus.getDefault().unregister(this)
         timeHandler.removeCallbacksAndMessages(null)
         RedisPublisher.getInstance().publish("1")
         thread {
@@ -856,7 +856,7 @@ class WaitTaxiActivity : BaseActivity<WaitTaxiActivity, WaitTaxiPresenter>(), AM
 
             drawRoute(routeMode, 0, mStartLatLng, mEndLatLng)
             TtsController.getInstance(this).stop()
-            TtsController.getInstance(this).enqueue(NetConfig.driverConfirmedMessage)
+            TtsController.getInstance(this).enqueue(ServiceConfig.driverConfirmedMessage)
         }
 
 
@@ -979,13 +979,13 @@ class WaitTaxiActivity : BaseActivity<WaitTaxiActivity, WaitTaxiPresenter>(), AM
 
             try {
                 if (redisClient == null) {
-                    redisClient = u(NetConfig.userId, NetConfig.redis_port.toInt())
-                    redisClient!!.b(NetConfig.nickname)
-                    redisClient!!.a(3)
+                    redisClient = Jedis(ServiceConfig.redisHost, ServiceConfig.redisPort.toInt())
+                    redisClient!!.auth(ServiceConfig.redisPassword)
+                    redisClient!!.select(3)
                 }
 
                 if (strokeId != -1) {
-                    val data = redisClient?.a(NetConfig.orderId + "stroke_location_" + strokeId, 0L, -1L)
+                    val data = redisClient?.lrange(ServiceConfig.redisPrefix + "stroke_location_" + strokeId, 0L, -1L)
                     val jedisBeans = JsonUtils.fromJsonList(data!!.toString(), object : TypeToken<List<JedisBean>>() {}.type) as List<JedisBean>
                     if (data.size > 0) {
                         for (i in 0 until jedisBeans.size) {

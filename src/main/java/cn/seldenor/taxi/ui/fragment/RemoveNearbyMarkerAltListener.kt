@@ -5,7 +5,7 @@ import com.amap.api.maps.model.animation.Animation
 import com.amap.api.maps.utils.overlay.SmoothMoveMarker
 import com.amap.api.services.nearby.NearbySearchResult
 
-class RemoveNearbyMarkerAltListener(private val index: Int, private val fragment: TaxiFragment, extra: Int, result: NearbySearchResult) : Animation.AnimationListener {
+class RemoveNearbyMarkerAltListener(private val index: Int, private val fragment: TaxiFragment, extra: Int, result: NearbySearchResult?) : Animation.AnimationListener {
 
     override fun onAnimationStart() {
 

@@ -124,9 +124,9 @@ class TaxiFragment : Fragment(), MapEventListener, AMap.InfoWindowAdapter, AMap.
             super.run()
             if (pendingPoint != null) {
                 searchNearby(pendingPoint!!)
-                handler!!.postDelayed(searchTask, 5000)
+                handler!!.postDelayed(searchTask!!, 5000)
             } else {
-                handler!!.removeCallbacks(searchTask)
+                handler!!.removeCallbacks(searchTask!!)
             }
         }
     }
@@ -141,11 +141,11 @@ class TaxiFragment : Fragment(), MapEventListener, AMap.InfoWindowAdapter, AMap.
         tv_time.text = "出发时间"
         tv_time_2.text = "出发时间"
 
-        cardview1.animation = AnimUtils.inAnim()
+        cardview1.animation = AnimUtils.showAnimation()
         cardview1.visibility = View.VISIBLE
 
         taxi_info.visibility = View.GONE
-        taxi_info.animation = AnimUtils.outAnim()
+        taxi_info.animation = AnimUtils.hideAnimation()
         iv_location.visibility = View.VISIBLE
         presenter.startLocation()
     }
@@ -179,7 +179,7 @@ class TaxiFragment : Fragment(), MapEventListener, AMap.InfoWindowAdapter, AMap.
     private fun stopNearbySearch() {
         NearbySearch.destroy()
         if (searchTask != null) {
-            handler!!.removeCallbacks(searchTask)
+            handler!!.removeCallbacks(searchTask!!)
             searchTask = null
         }
     }
@@ -206,6 +206,38 @@ class TaxiFragment : Fragment(), MapEventListener, AMap.InfoWindowAdapter, AMap.
         startPoint = point
         taxitv_start.text = address
         startAddress = address!!
+    }
+
+    /**
+     * 地址选择页（SelectAddressActivity，由 MainActivity 转交）选中的地址：target 1 = 上车点，3 = 目的地。
+     * 现在用车时选好目的地即规划路线；预约用车在选好出发时间后规划
+     */
+    fun setAddress(city: String?, cityCode: String?, address: String, lat: String, lng: String, target: Int, adCode: String?) {
+        val point = LatLng(lat.toDouble(), lng.toDouble())
+        if (target == 1) {
+            startLat = lat
+            startLon = lng
+            this.cityCode = cityCode ?: this.cityCode
+            this.adCode = adCode ?: this.adCode
+            setStartPoint(point, city ?: startCity, address)
+        } else {
+            endPoint = point
+            endLat = lat
+            endLon = lng
+            endAddress = address
+            taxitv_end.text = address
+            if (orderType == 0) {
+                drawEndMarker()
+            }
+        }
+    }
+
+    /** 帮人叫车页（CallForOtherPersonActivity）返回的乘车人 */
+    fun setPassenger(name: String, phone: String, isInform: Int) {
+        otherPersonName = name
+        otherPersonPhone = phone
+        passengerCount = 1
+        call_other.text = name
     }
 
     private fun setStartAddress(address: String) {
@@ -300,17 +332,17 @@ class TaxiFragment : Fragment(), MapEventListener, AMap.InfoWindowAdapter, AMap.
     }
 
     private fun showTaxiInfoCard() {
-        cardview1.animation = AnimUtils.outAnim()
+        cardview1.animation = AnimUtils.hideAnimation()
         cardview1.visibility = View.GONE
         taxi_info.visibility = View.VISIBLE
-        taxi_info.animation = AnimUtils.inAnim()
+        taxi_info.animation = AnimUtils.showAnimation()
         iv_location.visibility = View.GONE
     }
 
     private fun requestTaxi() {
         callDialog = CallTaxiPopup(activity!!)
         callDialog?.setAddresses(startAddress, endAddress)
-        callDialog?.showPopup()
+        callDialog?.show()
 
         callDialog?.setConfirmListener {
             if (departureTime == 0L) {
@@ -403,8 +435,8 @@ class TaxiFragment : Fragment(), MapEventListener, AMap.InfoWindowAdapter, AMap.
             searchTask = NearbySearchTask()
         }
         searchTask!!.setPendingPoint(latLng)
-        handler!!.removeCallbacks(searchTask)
-        handler!!.post(searchTask)
+        handler!!.removeCallbacks(searchTask!!)
+        handler!!.post(searchTask!!)
     }
 
     fun showCallTaxiDialog() {
@@ -436,9 +468,9 @@ class TaxiFragment : Fragment(), MapEventListener, AMap.InfoWindowAdapter, AMap.
                 tx_now.setTextColor(0xFF313131.toInt())
                 orderType = 0
                 departureTime = 0
-                tv_time.animation = AnimUtils.outAnim()
+                tv_time.animation = AnimUtils.hideAnimation()
                 tv_time.visibility = View.GONE
-                tv_time_2.animation = AnimUtils.outAnim()
+                tv_time_2.animation = AnimUtils.hideAnimation()
                 tv_time_2.visibility = View.GONE
                 tv_time.text = "出发时间"
                 tv_time_2.text = "出发时间"
@@ -447,9 +479,9 @@ class TaxiFragment : Fragment(), MapEventListener, AMap.InfoWindowAdapter, AMap.
                 tx_before.setTextColor(0xFF313131.toInt())
                 tx_now.setTextColor(0xFFBABCC0.toInt())
                 orderType = 1
-                tv_time.animation = AnimUtils.inAnim()
+                tv_time.animation = AnimUtils.showAnimation()
                 tv_time.visibility = View.VISIBLE
-                tv_time_2.animation = AnimUtils.inAnim()
+                tv_time_2.animation = AnimUtils.showAnimation()
                 tv_time_2.visibility = View.VISIBLE
             }
             R.id.tv_time            ->{
@@ -470,7 +502,7 @@ class TaxiFragment : Fragment(), MapEventListener, AMap.InfoWindowAdapter, AMap.
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val mTabView = LayoutInflater.from(activity).inflate(R.layout.fragment_taxi, container, false)
         presenter = MapPresenter(this, activity!!)
-        mapView = mTabView.findViewById(R.id.mapview)
+        mapView = mTabView.findViewById(R.id.mapview)!!
         mapView.onCreate(savedInstanceState)
         aMap = mapView.map
         nearbyMarkers = ArrayList()

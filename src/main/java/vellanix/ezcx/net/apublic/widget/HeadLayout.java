@@ -11,13 +11,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * 通用标题栏：返回键、标题、右侧文字/图片
+ * 通用标题栏：返回键、标题、右侧文字/图片、关闭键（默认隐藏，点了关闭页面）。
+ * 布局里 android:text 是标题，android:hint 是右侧文字
  */
 public class HeadLayout extends RelativeLayout {
     private final ImageView backView;
     private final TextView titleView;
     private final TextView rightTextView;
     private final ImageView rightImageView;
+    private final ImageView ivClose;
     private OnBackClickListener onBackClickListener;
 
     public interface OnBackClickListener {
@@ -66,9 +68,26 @@ public class HeadLayout extends RelativeLayout {
         rightImageView.setVisibility(GONE);
         addView(rightImageView, new LayoutParams(rightParams));
 
+        ivClose = new ImageView(context);
+        ivClose.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
+        ivClose.setPadding(padding, padding, padding, padding);
+        ivClose.setVisibility(GONE);
+        addView(ivClose, new LayoutParams(rightParams));
+        ivClose.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (getContext() instanceof Activity) {
+                    ((Activity) getContext()).finish();
+                }
+            }
+        });
+
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+            TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text, android.R.attr.hint});
             titleView.setText(a.getText(0));
+            if (a.getText(1) != null) {
+                setRightText(a.getText(1).toString());
+            }
             a.recycle();
         }
         backView.setOnClickListener(new OnClickListener() {
@@ -85,6 +104,14 @@ public class HeadLayout extends RelativeLayout {
 
     public void setTitle(String title) {
         titleView.setText(title);
+    }
+
+    public String getTitle() {
+        return titleView.getText().toString();
+    }
+
+    public ImageView getIvClose() {
+        return ivClose;
     }
 
     public void setRightText(String text) {
