@@ -89,6 +89,7 @@ public class Backend extends Dispatcher {
         new DrivingEndpoints(this).register();
         express = new ExpressEndpoints(this);
         express.register();
+        new TaxiEndpoints(this).register();
     }
 
     /** a path that several services share (e.g. rating) tries each one's handler: null means "not my order" */

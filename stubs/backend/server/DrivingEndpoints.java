@@ -220,7 +220,7 @@ public class DrivingEndpoints {
         });
         backend.on("order/strokesharelink", p -> {
             Map<String, Object> order = order(p);
-            return order == null ? fail(400, "订单不存在") : ok(map("url", "http://127.0.0.1:" + Backend.PORT + "/share/stroke?order_id=" + order.get("id")));
+            return order == null ? null : ok(map("url", "http://127.0.0.1:" + Backend.PORT + "/share/stroke?order_id=" + order.get("id")));
         });
         backend.on("user/emergencycalling", p -> ok(map("emergency_calling", "110")));
     }

@@ -16,7 +16,7 @@ import vellanix.ezcx.net.apublic.widget.BaseDialog;
 import vellanix.ezcx.net.apublic.widget.PasswordKeyboard;
 import vellanix.ezcx.net.specializecar.R;
 
-public final class TipInputPopup extends BaseDialog implements PasswordKeyboard.KeyListener{
+public final class TipInputPopup extends BaseDialog implements PasswordKeyboard.OnPasswordKeyClickListener{
 
     public Function1<? super String, Unit> inputListener;
     private TextView tipText;
@@ -26,11 +26,11 @@ public final class TipInputPopup extends BaseDialog implements PasswordKeyboard.
         super(context);
         Intrinsics.checkParameterIsNotNull(context, "context");
         this.numberBuilder = new StringBuilder();
-        setContentView(R.layout.pop_specializecar_stroke_tip_input);
+        setContentLayout(R.layout.pop_specializecar_stroke_tip_input);
         setPopupWidth(-1);
         setAnimStyle(R.style.showBottomPopAnim);
-        setDimAmount(1.0F);
-        setupPopup();
+        setBackgroundAlpha(1.0F);
+        build();
         bindViews();
     }
 
@@ -95,7 +95,7 @@ public final class TipInputPopup extends BaseDialog implements PasswordKeyboard.
     }
 
     @Override
-    public void onKeyClick(String number) {
+    public void onPasswordKeyClick(String number) {
         Intrinsics.checkParameterIsNotNull(number, "number");
         this.numberBuilder.append(number);
         if  ((new Regex("^[1-9][0-9]?$").matches(this.numberBuilder.toString())) || (new Regex("^1[0-9]{2}$").matches(this.numberBuilder.toString())) || (Intrinsics.areEqual("200", this.numberBuilder.toString()))) {
@@ -112,7 +112,7 @@ public final class TipInputPopup extends BaseDialog implements PasswordKeyboard.
     }
 
     @Override
-    public void onDelete() {
+    public void onPasswordDelete() {
         if (this.numberBuilder.length() > 0) {
             StringBuilder sb = this.numberBuilder;
             sb.deleteCharAt(sb.length() - 1);

@@ -7,11 +7,12 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 
 /**
- * 高德定位的简单封装：设置监听，按间隔 / 是否需要地址 / 是否单次定位启动，停止
+ * 高德定位的简单封装：设置监听、定位参数（间隔 / 是否需要地址 / 是否单次定位），开始、停止
  */
 public class LocationClient {
     private final AMapLocationClient client;
     private AMapLocationListener listener;
+    private AMapLocationClientOption option = newOption(0, true, false);
 
     public LocationClient(Context context) {
         client = new AMapLocationClient(context.getApplicationContext() != null ? context.getApplicationContext() : context);
@@ -30,17 +31,31 @@ public class LocationClient {
      * @param needAddress 是否返回地址信息
      * @param once        是否只定位一次
      */
+    public void setLocationOption(int interval, boolean needAddress, boolean once) {
+        option = newOption(interval, needAddress, once);
+    }
+
+    public void startLocation() {
+        client.setLocationOption(option);
+        client.startLocation();
+    }
+
+    /** 按给定参数开始定位 */
     public void startLocation(int interval, boolean needAddress, boolean once) {
+        setLocationOption(interval, needAddress, once);
+        startLocation();
+    }
+
+    public void stopLocation() {
+        client.stopLocation();
+    }
+
+    private static AMapLocationClientOption newOption(int interval, boolean needAddress, boolean once) {
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         option.setInterval(interval > 0 ? interval : 2000);
         option.setNeedAddress(needAddress);
         option.setOnceLocation(once);
-        client.setLocationOption(option);
-        client.startLocation();
-    }
-
-    public void stopLocation() {
-        client.stopLocation();
+        return option;
     }
 }

@@ -111,6 +111,16 @@ public class DriveRouteOverlay extends RouteOverlay {
     }
 
     /** true：彩色线；false：纹理线（setRouteTexture） */
+    /** 在终点 marker 上显示路线的距离和时间 */
+    public void showRouteInfo() {
+        if (drivePath == null || endMarker == null) {
+            return;
+        }
+        endMarker.setTitle(String.format(java.util.Locale.CHINA, "全程%.1f公里 约%d分钟",
+                drivePath.getDistance() / 1000f, Math.max(1, drivePath.getDuration() / 60)));
+        endMarker.showInfoWindow();
+    }
+
     public void setColorfulLine(boolean colorful) {
         colorfulLine = colorful;
     }
