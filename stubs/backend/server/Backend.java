@@ -45,6 +45,8 @@ public class Backend extends Dispatcher {
     public final Map<String, List<Map<String, Object>>> received = Collections.synchronizedMap(new LinkedHashMap<String, List<Map<String, Object>>>());
     /** answer in the privDecrypts envelope, as the server does with encryption on */
     public volatile boolean encryptAnswers;
+    /** car rental: cars and orders */
+    public CarRentalEndpoints carRental;
 
     final Gson gson = new Gson();
     final Map<String, Map<String, Object>> usersByPhone = new LinkedHashMap<>();
@@ -77,6 +79,8 @@ public class Backend extends Dispatcher {
         encryptAnswers = false;
         new AccountEndpoints(this).register();
         new PublicEndpoints(this).register();
+        carRental = new CarRentalEndpoints(this);
+        carRental.register();
     }
 
     public void on(String path, Handler handler) {

@@ -99,6 +99,11 @@ public class ViewPager extends ViewGroup {
         }
     }
 
+    /** Changes page at once, with or without smoothScroll. */
+    public void setCurrentItem(int item, boolean smoothScroll) {
+        setCurrentItem(item);
+    }
+
     public int getCurrentItem() {
         return currentItem;
     }
@@ -113,6 +118,15 @@ public class ViewPager extends ViewGroup {
 
     public void addOnPageChangeListener(OnPageChangeListener listener) {
         listeners.add(listener);
+    }
+
+    /** @deprecated replaces the listeners added before; use addOnPageChangeListener. */
+    @Deprecated
+    public void setOnPageChangeListener(OnPageChangeListener listener) {
+        listeners.clear();
+        if (listener != null) {
+            listeners.add(listener);
+        }
     }
 
     /** Pages are drawn in the children's order whatever reverseDrawingOrder says. */

@@ -340,8 +340,23 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
+    /** Told when an adapter's data changed (real RecyclerView API). */
+    public abstract static class AdapterDataObserver {
+        public void onChanged() {
+        }
+    }
+
     public abstract static class Adapter<VH extends ViewHolder> {
         final List<RecyclerView> recyclerViews = new ArrayList<>(1);
+        private final List<AdapterDataObserver> observers = new ArrayList<>(1);
+
+        public void registerAdapterDataObserver(AdapterDataObserver observer) {
+            observers.add(observer);
+        }
+
+        public void unregisterAdapterDataObserver(AdapterDataObserver observer) {
+            observers.remove(observer);
+        }
 
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
@@ -357,11 +372,17 @@ public class RecyclerView extends ViewGroup {
             for (RecyclerView recyclerView : new ArrayList<>(recyclerViews)) {
                 recyclerView.rebind();
             }
+            for (AdapterDataObserver observer : new ArrayList<>(observers)) {
+                observer.onChanged();
+            }
         }
 
         public final void notifyItemChanged(int position) {
             for (RecyclerView recyclerView : new ArrayList<>(recyclerViews)) {
                 recyclerView.rebindItem(position);
+            }
+            for (AdapterDataObserver observer : new ArrayList<>(observers)) {
+                observer.onChanged();
             }
         }
     }

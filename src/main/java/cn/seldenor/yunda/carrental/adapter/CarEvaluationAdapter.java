@@ -30,7 +30,7 @@ public final class CarEvaluationAdapter extends BaseRecyclerAdapter<CarDetailBea
     }
 
     @Override
-    public void convert(RecyclerViewHolder holder, CarDetailBean.DataBeanX.ReplysBean.DataBean dataBean) {
+    public void bindItem(RecyclerViewHolder holder, CarDetailBean.DataBeanX.ReplysBean.DataBean dataBean) {
         RecyclerView rl_item = (RecyclerView) holder.getView(R.id.rl_item);
         rl_item.setLayoutManager(new LinearLayoutManager(mContext,LinearLayoutManager.HORIZONTAL,false));
         rl_item.setAdapter(new EvalutionItemAdapter(mContext, dataBean.flag, R.layout.item_evalution_item));

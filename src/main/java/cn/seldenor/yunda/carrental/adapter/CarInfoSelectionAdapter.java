@@ -16,9 +16,13 @@ public final class CarInfoSelectionAdapter extends RecyclerSingleAdapter<String>
     }
 
     @Override
-    protected void bindItem(RecyclerViewHolder holder, String s, int position) {
+    protected void convert(RecyclerViewHolder holder, String s, int position) {
         holder.setText(R.id.tvTag,s);
         holder.getView(R.id.tvTag).setSelected(selectedPosition==position);
+    }
+
+    public final int getSelectedPosition() {
+        return selectedPosition;
     }
 
     public final void setSelectedPosition(int selectedPosition) {

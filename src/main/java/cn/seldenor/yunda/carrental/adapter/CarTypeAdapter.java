@@ -171,7 +171,7 @@ public class CarTypeAdapter extends BaseAdapter {
             DrawableRequestBuilder imageRequest = Glide.with(context).load(carTypes.get(position).getImg());
             imageRequest.transform(new CircleTransformation(context));
             imageRequest.skipMemoryCache(true);
-            imageRequest.a(holder.logoView);
+            imageRequest.into(holder.logoView);
 
             if (carTypes.get(position).isSelect()) {
                 holder.nameView.setTextColor(Color.parseColor("#1f75fe"));

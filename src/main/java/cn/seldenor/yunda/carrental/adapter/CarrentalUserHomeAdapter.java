@@ -13,7 +13,7 @@ public final class CarrentalUserHomeAdapter extends BaseRecyclerAdapter<String> 
     }
 
     @Override
-    public void convert(RecyclerViewHolder holder, String s) {
+    public void bindItem(RecyclerViewHolder holder, String s) {
         // No views to bind.
     }
 }

@@ -19,10 +19,10 @@ public final class CouponPresenter extends BasePresenter<MyCouponAty> {
 
         HashMap<String, Object> _hashMap = new HashMap();
 
-        Object _object = SpUtils.get(this.mView, "uid", 0);
+        Object _object = SpUtils.get(this.view, "uid", 0);
         _hashMap.put("uid", _object);
 
-        _object = SpUtils.get((Context) this.mView, "token", "");
+        _object = SpUtils.get((Context) this.view, "token", "");
         _hashMap.put("token", _object);
 
         _hashMap.put("price", price);
@@ -30,22 +30,22 @@ public final class CouponPresenter extends BasePresenter<MyCouponAty> {
         _hashMap.put("by_no", byNo);
         _hashMap.put("service_type", 15);
 
-        subscribe(CarRentalApi.getInstance().getUsableCoupons(_hashMap), this.mView, new Subscriber<CouponBean>() {
+        request(CarRentalApi.getInstance().getUsableCoupons(_hashMap), this.view, new Subscriber<CouponBean>() {
             @Override
             public void onCompleted() {
-                CouponPresenter.this.mView.onRequestFinished();
+                CouponPresenter.this.view.onRequestFinished();
             }
 
             @Override
             public void onNext(CouponBean _CouponBean) {
-                MyCouponAty _myCouponAty = CouponPresenter.this.mView;
+                MyCouponAty _myCouponAty = CouponPresenter.this.view;
                 CouponBean.DataBean _DataBean = _CouponBean.data;
                 _myCouponAty.showCoupons(_DataBean);
             }
 
             @Override
             public void onError(Throwable _Throwable) {
-                CouponPresenter.this.mView.onNetworkError();
+                CouponPresenter.this.view.onNetworkError();
             }
         });
 

@@ -25,7 +25,7 @@ public final class EvaluateAdapter extends BaseRecyclerAdapter<EvaluationDataBea
     }
 
     @Override
-    public void convert(RecyclerViewHolder holder, final EvaluationDataBean bean) {
+    public void bindItem(RecyclerViewHolder holder, final EvaluationDataBean bean) {
         final TextView view1 = (TextView) holder.getView(R.id.tv_tag);
         view1.setText (bean.data);
         view1.setBackgroundResource(bean.state ? R.drawable.shape_rect_stroke_blue:R.drawable.shape_rect_stroke_bg);

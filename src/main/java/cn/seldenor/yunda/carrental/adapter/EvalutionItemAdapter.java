@@ -15,7 +15,7 @@ public class EvalutionItemAdapter extends BaseRecyclerAdapter<String> {
     }
 
     @Override
-    public void convert(RecyclerViewHolder holder, String s) {
+    public void bindItem(RecyclerViewHolder holder, String s) {
         holder.setText (R.id.tx, s);
     }
 }

@@ -59,7 +59,7 @@ public class HotCarTypeAdapter extends BaseAdapter {
         DrawableRequestBuilder imageRequest = Glide.with(context).load(cars.get(position).getImg());
         imageRequest.transform(new CircleTransformation(ACCSManager.mContext));
         imageRequest.skipMemoryCache(true);
-        imageRequest.a(logoView);
+        imageRequest.into(logoView);
        if (cars.get(position).isSelect()){
            nameView.setTextColor(Color.parseColor("#1f75fe"));
        }else {

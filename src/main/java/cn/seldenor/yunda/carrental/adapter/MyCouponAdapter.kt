@@ -8,7 +8,7 @@ import cn.seldenor.yunda.carrental.model.bean.CouponBean
 import com.tencent.mm.opensdk.utils.Log
 import vellanix.ezcx.net.apublic.base.BaseRecyclerAdapter
 import vellanix.ezcx.net.apublic.base.recycler.RecyclerViewHolder
-import vellanix.ezcx.net.apublic.utils.DateUtils
+import vellanix.ezcx.net.apublic.utils.DateUtils2
 import vellanix.ezcx.net.apublic.utils.SpannableUtil
 
 class MyCouponAdapter(context: Context, datas: List<CouponBean.DataBean.MyCouponBean>, layoutId: Int) : BaseRecyclerAdapter<CouponBean.DataBean.MyCouponBean>(context, datas, layoutId) {
@@ -19,9 +19,9 @@ class MyCouponAdapter(context: Context, datas: List<CouponBean.DataBean.MyCoupon
         notifyDataSetChanged()
     }
 
-    override fun convert(holder: RecyclerViewHolder, coupon: CouponBean.DataBean.MyCouponBean) {
+    override fun bindItem(holder: RecyclerViewHolder, coupon: CouponBean.DataBean.MyCouponBean) {
         holder.setText(R.id.coupon_name, coupon.name)
-        holder.setText(R.id.coupon_time, "使用日期：" + DateUtils.formatSecondsDate(coupon.start_at) + "至" + DateUtils.formatSecondsDate(coupon.end_at))
+        holder.setText(R.id.coupon_time, "使用日期：" + DateUtils2.formatDate(coupon.start_at) + "至" + DateUtils2.formatDate(coupon.end_at))
         if (coupon.type == 5) {
             holder.setText(R.id.coupon_price, SpannableUtil.applySpans(context, 2, 30, coupon.value + context.getString(R.string.rmb_zhe), coupon.value))
         } else {

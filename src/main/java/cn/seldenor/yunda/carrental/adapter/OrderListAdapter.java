@@ -35,7 +35,7 @@ public final class OrderListAdapter extends BaseRecyclerAdapter<OrderListBean.Da
     }
 
     @Override
-    public void convert(RecyclerViewHolder holder, final OrderListBean.DataBeanX.ResultBean.DataBean dataBean) {
+    public void bindItem(RecyclerViewHolder holder, final OrderListBean.DataBeanX.ResultBean.DataBean dataBean) {
         holder.setText(R.id.tv_order_num, "订单号:" + dataBean.order_sn);
         holder.setText(R.id.tv_start_address, dataBean.pick_address);
         holder.setText(R.id.tv_end_address, dataBean.jiaoche_address);

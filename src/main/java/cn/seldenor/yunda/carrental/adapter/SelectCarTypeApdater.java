@@ -17,7 +17,7 @@ public class SelectCarTypeApdater extends BaseRecyclerAdapter<CarTypeBean> {
         super( context, datas, layoutId );
     }
     @Override
-    public void convert(RecyclerViewHolder holder, CarTypeBean bean ) {
+    public void bindItem(RecyclerViewHolder holder, CarTypeBean bean ) {
         holder.setText(R.id.tv_typename,bean.type);
         TextView textView=holder.getView(R.id.tv_typename);
         textView.setTextColor (bean.isSelect?this.mContext.getResources ().getColor (R.color.app_color):this.mContext.getResources ().getColor (R.color.dominant));

@@ -19,7 +19,7 @@ public class TextView3Adapter extends BaseRecyclerAdapter<CartypeBean.DataBean.V
     }
 
     @Override
-    public void convert(RecyclerViewHolder holder, CartypeBean.DataBean.VehiclesBean vehiclesBean) {
+    public void bindItem(RecyclerViewHolder holder, CartypeBean.DataBean.VehiclesBean vehiclesBean) {
         TextView textView=holder.getView(R.id.tv_textview);
         textView.setText(vehiclesBean.getName());
         textView.setTextColor(Color.parseColor(vehiclesBean.isSelect()?"#1f75fe":"#656a73"));

@@ -13,7 +13,7 @@ import vellanix.ezcx.net.apublic.model.entity.ColorBean;
 
 public class TextView4Adapter extends BaseRecyclerAdapter<ColorBean.DataBean> {
     @Override
-    public void convert(RecyclerViewHolder holder, ColorBean.DataBean dataBean) {
+    public void bindItem(RecyclerViewHolder holder, ColorBean.DataBean dataBean) {
         TextView view = (TextView) holder.getView(R.id.color_color);
         TextView view1 = (TextView) holder.getView(R.id.color_name);
         view1.setText(dataBean.getName());

@@ -131,14 +131,14 @@ public class CarRentalApi extends BaseManager<CarRentalService, CarRentalApi> {
                                                  String drivingNumber, String identityFrontPath, String identityBackPath,
                                                  String drivingMainPath, String drivingMinorPath, String licenceStartTime, String licenceEndTime,String allow_model) {
         List<MultipartBody.Part> partList = new ArrayList<>();
-        partList.add(MultipartBody.Part.a("uid", Integer.toString(uid)));
-        partList.add(MultipartBody.Part.a("token", token));
-        partList.add(MultipartBody.Part.a("identity_name", identityName));
-        partList.add(MultipartBody.Part.a("identity_number", identityNumber));
-        partList.add(MultipartBody.Part.a("driving_number", drivingNumber));
-        partList.add(MultipartBody.Part.a("licence_start_time",licenceStartTime));
-        partList.add(MultipartBody.Part.a("licence_end_time",licenceEndTime));
-        partList.add(MultipartBody.Part.a("allow_model",allow_model));
+        partList.add(MultipartBody.Part.createFormData("uid", Integer.toString(uid)));
+        partList.add(MultipartBody.Part.createFormData("token", token));
+        partList.add(MultipartBody.Part.createFormData("identity_name", identityName));
+        partList.add(MultipartBody.Part.createFormData("identity_number", identityNumber));
+        partList.add(MultipartBody.Part.createFormData("driving_number", drivingNumber));
+        partList.add(MultipartBody.Part.createFormData("licence_start_time",licenceStartTime));
+        partList.add(MultipartBody.Part.createFormData("licence_end_time",licenceEndTime));
+        partList.add(MultipartBody.Part.createFormData("allow_model",allow_model));
         partList.add(createFilePart("identity_front", identityFrontPath));
         partList.add(createFilePart("identity_back", identityBackPath));
         partList.add(createFilePart("driving_main", drivingMainPath));
@@ -153,7 +153,7 @@ public class CarRentalApi extends BaseManager<CarRentalService, CarRentalApi> {
      * @param filePath 文件路径
      */
     private MultipartBody.Part createFilePart(String key, String filePath) {
-        return MultipartBody.Part.a(key, filePath, RequestBody.create(MediaType.a("multipart/form-data"), new File(filePath)));
+        return MultipartBody.Part.createFormData(key, filePath, RequestBody.create(MediaType.parse("multipart/form-data"), new File(filePath)));
     }
 
     /**
@@ -162,66 +162,66 @@ public class CarRentalApi extends BaseManager<CarRentalService, CarRentalApi> {
     public rx.Observable<AddCarBean> addCar(AddCarParam bean) {
         String jsonString = JsonUtils.parseObjectToJson(bean);
         LogUtil2.log(jsonString);
-        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder().a(MultipartBody.f_4);
+        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         if (DecryptFlags.encryptEnabled) {
-            multipartBuilder.a("privDecrypts", RequestUtils.encrypt(jsonString));
+            multipartBuilder.addFormDataPart("privDecrypts", RequestUtils.encrypt(jsonString));
         } else {
-            multipartBuilder.a("uid", bean.getUid() + "");
-            multipartBuilder.a("token", bean.getToken());
-            multipartBuilder.a("device_sn", bean.getDevice_sn());
-            multipartBuilder.a("device_type", bean.getDevice_type());
-            multipartBuilder.a("sim", bean.getSim());
-            multipartBuilder.a("plate_number", bean.getPlate_number());
-            multipartBuilder.a("car_model_id", bean.getCar_model_id());
-            multipartBuilder.a("pai_liang", bean.getPai_liang());
-            multipartBuilder.a("bian_su_xiang", bean.getBian_su_xiang());
-            multipartBuilder.a("zuo_wei_shu", bean.getZuo_wei_shu() + "");
-            multipartBuilder.a("zhen_pi_zuo_yi", bean.getZhen_pi_zuo_yi());
-            multipartBuilder.a("tian_chuang_pei_zhi", bean.getTian_chuang_pei_zhi());
-            multipartBuilder.a("dao_che_fu_zhu", bean.getDao_che_fu_zhu());
-            multipartBuilder.a("qu_dong_fang_shi", bean.getQu_dong_fang_shi());
-            multipartBuilder.a("che_liang_yan_se", bean.getChe_liang_yan_se());
-            multipartBuilder.a("you_xing", bean.getYou_xing());
-            multipartBuilder.a("li_cheng_shu", bean.getLi_cheng_shu());
-            multipartBuilder.a("dao_hang_yi", bean.getDao_hang_yi());
-            multipartBuilder.a("xing_che_ji_lu_yi", bean.getXing_che_ji_lu_yi());
-            multipartBuilder.a("wai_jie_yin_yuan", bean.getWai_jie_yin_yuan());
-            multipartBuilder.a("er_tong_zuo_yi", bean.getEr_tong_zuo_yi());
-            multipartBuilder.a("bei_yong_yao_shi", bean.getBei_yong_yao_shi());
-            multipartBuilder.a("jiao_che_lng", bean.getJiao_che_lng());
-            multipartBuilder.a("jiao_che_lat", bean.getJiao_che_lat());
-            multipartBuilder.a("jiao_che_address", bean.getJiao_che_address());
-            multipartBuilder.a("che_liang_miao_shu", bean.getChe_liang_miao_shu());
-            multipartBuilder.a("day_price", bean.getDay_price());
-            multipartBuilder.a("month_price", bean.getMonth_price());
-            multipartBuilder.a("nian_jian", bean.getNian_jian());
-            multipartBuilder.a("che_jia_hao", bean.getChe_jia_hao());
-            multipartBuilder.a("fa_dong_ji_hao", bean.getFa_dong_ji_hao());
-            multipartBuilder.a("city_code", bean.getCity_code());
-            multipartBuilder.a("city", bean.getCity());
-            multipartBuilder.a("area", bean.getArea());
+            multipartBuilder.addFormDataPart("uid", bean.getUid() + "");
+            multipartBuilder.addFormDataPart("token", bean.getToken());
+            multipartBuilder.addFormDataPart("device_sn", bean.getDevice_sn());
+            multipartBuilder.addFormDataPart("device_type", bean.getDevice_type());
+            multipartBuilder.addFormDataPart("sim", bean.getSim());
+            multipartBuilder.addFormDataPart("plate_number", bean.getPlate_number());
+            multipartBuilder.addFormDataPart("car_model_id", bean.getCar_model_id());
+            multipartBuilder.addFormDataPart("pai_liang", bean.getPai_liang());
+            multipartBuilder.addFormDataPart("bian_su_xiang", bean.getBian_su_xiang());
+            multipartBuilder.addFormDataPart("zuo_wei_shu", bean.getZuo_wei_shu() + "");
+            multipartBuilder.addFormDataPart("zhen_pi_zuo_yi", bean.getZhen_pi_zuo_yi());
+            multipartBuilder.addFormDataPart("tian_chuang_pei_zhi", bean.getTian_chuang_pei_zhi());
+            multipartBuilder.addFormDataPart("dao_che_fu_zhu", bean.getDao_che_fu_zhu());
+            multipartBuilder.addFormDataPart("qu_dong_fang_shi", bean.getQu_dong_fang_shi());
+            multipartBuilder.addFormDataPart("che_liang_yan_se", bean.getChe_liang_yan_se());
+            multipartBuilder.addFormDataPart("you_xing", bean.getYou_xing());
+            multipartBuilder.addFormDataPart("li_cheng_shu", bean.getLi_cheng_shu());
+            multipartBuilder.addFormDataPart("dao_hang_yi", bean.getDao_hang_yi());
+            multipartBuilder.addFormDataPart("xing_che_ji_lu_yi", bean.getXing_che_ji_lu_yi());
+            multipartBuilder.addFormDataPart("wai_jie_yin_yuan", bean.getWai_jie_yin_yuan());
+            multipartBuilder.addFormDataPart("er_tong_zuo_yi", bean.getEr_tong_zuo_yi());
+            multipartBuilder.addFormDataPart("bei_yong_yao_shi", bean.getBei_yong_yao_shi());
+            multipartBuilder.addFormDataPart("jiao_che_lng", bean.getJiao_che_lng());
+            multipartBuilder.addFormDataPart("jiao_che_lat", bean.getJiao_che_lat());
+            multipartBuilder.addFormDataPart("jiao_che_address", bean.getJiao_che_address());
+            multipartBuilder.addFormDataPart("che_liang_miao_shu", bean.getChe_liang_miao_shu());
+            multipartBuilder.addFormDataPart("day_price", bean.getDay_price());
+            multipartBuilder.addFormDataPart("month_price", bean.getMonth_price());
+            multipartBuilder.addFormDataPart("nian_jian", bean.getNian_jian());
+            multipartBuilder.addFormDataPart("che_jia_hao", bean.getChe_jia_hao());
+            multipartBuilder.addFormDataPart("fa_dong_ji_hao", bean.getFa_dong_ji_hao());
+            multipartBuilder.addFormDataPart("city_code", bean.getCity_code());
+            multipartBuilder.addFormDataPart("city", bean.getCity());
+            multipartBuilder.addFormDataPart("area", bean.getArea());
         }
         File file = new File(bean.getDriver_license_positive());
-        multipartBuilder.a("driver_license_positive", file.getName(), RequestBody.create(MediaType.a("image/jpg"), file));
+        multipartBuilder.addFormDataPart("driver_license_positive", file.getName(), RequestBody.create(MediaType.parse("image/jpg"), file));
 
         File file1 = new File(bean.getDriver_license_positive());
-        multipartBuilder.a("driver_license_sideline", file.getName(), RequestBody.create(MediaType.a("image/jpg"), file1));
+        multipartBuilder.addFormDataPart("driver_license_sideline", file.getName(), RequestBody.create(MediaType.parse("image/jpg"), file1));
 
         File file2 = new File(bean.getDriver_license_positive());
-        multipartBuilder.a("jiaoqiang_insurance_policy", file.getName(), RequestBody.create(MediaType.a("image/jpg"), file2));
+        multipartBuilder.addFormDataPart("jiaoqiang_insurance_policy", file.getName(), RequestBody.create(MediaType.parse("image/jpg"), file2));
 
         File file3 = new File(bean.getDriver_license_positive());
-        multipartBuilder.a("business_insurance_policy", file.getName(), RequestBody.create(MediaType.a("image/jpg"), file3));
+        multipartBuilder.addFormDataPart("business_insurance_policy", file.getName(), RequestBody.create(MediaType.parse("image/jpg"), file3));
 
         int i = bean.getCar_images().size();
         if (i > 0) {
             for (int k = 0; k < i; k++) {
                 File fileX = new File(bean.getCar_images().get(k));
-                multipartBuilder.a("car_images[]", fileX.getName(), RequestBody.create(MediaType.a("image/jpg"), fileX));
+                multipartBuilder.addFormDataPart("car_images[]", fileX.getName(), RequestBody.create(MediaType.parse("image/jpg"), fileX));
             }
 
         }
-        return getService().addCar(multipartBuilder.a());
+        return getService().addCar(multipartBuilder.build());
     }
 
     /**

@@ -3,7 +3,7 @@ package cn.seldenor.yunda.carrental.presenter
 import cn.seldenor.yunda.carrental.api.CarRentalApi
 import cn.seldenor.yunda.carrental.model.bean.CarDetailBean
 import cn.seldenor.yunda.carrental.ui.activity.CarDetailActivity
-import j.c_2
+import rx.Subscriber
 import vellanix.ezcx.net.apublic.api.ApiManager
 import vellanix.ezcx.net.apublic.base.BasePresenter
 import vellanix.ezcx.net.apublic.model.entity.UserEntry
@@ -14,22 +14,22 @@ class CarDetailPresenter : BasePresenter<CarDetailActivity>() {
         val map = HashMap<String, Any>()
         map["device_id"] = device_id
         map["page"] = page
-        map["uid"] = SpUtils.get(mView, "uid", 0)
-        map["token"] = SpUtils.get(mView, "token", "")
-        mView.showDefaultLoading()
-        request(CarRentalApi.getInstance().getCarDetail(map), mView, object : c_2<CarDetailBean>() {
-            override fun a() {
-                mView.onRequestFinished()
+        map["uid"] = SpUtils.get(view, "uid", 0)
+        map["token"] = SpUtils.get(view, "token", "")
+        view.showDefaultLoading()
+        request(CarRentalApi.getInstance().getCarDetail(map), view, object : Subscriber<CarDetailBean>() {
+            override fun onCompleted() {
+                view.onRequestFinished()
             }
 
-            override fun a(t: CarDetailBean) {
+            override fun onNext(t: CarDetailBean) {
                 if (t.status == 200) {
-                    mView.showDetail(t.data)
+                    view.showDetail(t.data)
                 }
             }
 
-            override fun a(e: Throwable) {
-                mView.onNetworkError()
+            override fun onError(e: Throwable) {
+                view.onNetworkError()
             }
         })
     }
@@ -38,21 +38,21 @@ class CarDetailPresenter : BasePresenter<CarDetailActivity>() {
      * 获取证件信息
      */
     fun loadUserEntry() {
-        mView.showDefaultLoading()
-        request(ApiManager.getInstance().getUserByService(SpUtils.get(mView.applicationContext, "uid", 0) as Int,
-                SpUtils.get(mView.applicationContext, "token", "") as String), mView, object : c_2<UserEntry>() {
-            override fun a() {
-                mView.onRequestFinished()
+        view.showDefaultLoading()
+        request(ApiManager.getInstance().getUserByService(SpUtils.get(view.applicationContext, "uid", 0) as Int,
+                SpUtils.get(view.applicationContext, "token", "") as String), view, object : Subscriber<UserEntry>() {
+            override fun onCompleted() {
+                view.onRequestFinished()
             }
 
-            override fun a(e: Throwable) {
-                mView.onNetworkError()
+            override fun onError(e: Throwable) {
+                view.onNetworkError()
                 e.printStackTrace()
             }
 
-            override fun a(strokeListBean: UserEntry) {
+            override fun onNext(strokeListBean: UserEntry) {
                 if (strokeListBean.status == 200) {
-                    mView.handleUserCertify(strokeListBean.data)
+                    view.handleUserCertify(strokeListBean.data)
                 }
             }
         })

@@ -33,29 +33,29 @@ public final class CarListPresenter2 extends BasePresenter<CarrentalListAty> {
         map.put("page", Integer.valueOf(page));
         map.put("soft", Integer.valueOf(soft));
 
-        Object obj = SpUtils.get(mView, "uid", 0);
+        Object obj = SpUtils.get(view, "uid", 0);
         map.put("uid", obj);
 
-        obj = SpUtils.get(mView, "token", "");
+        obj = SpUtils.get(view, "token", "");
         map.put("token", obj);
 
 
-        mView.showDefaultLoading();
+        view.showDefaultLoading();
 
-        subscribe(CarRentalApi.getInstance().getCarList(map), mView, new Subscriber<CarListBean>() {
+        request(CarRentalApi.getInstance().getCarList(map), view, new Subscriber<CarListBean>() {
             @Override
             public void onCompleted() {
-                mView.onRequestFinished();
+                view.onRequestFinished();
             }
 
             @Override
             public void onNext(CarListBean t) {
-                mView.showCarList(t.data);
+                view.showCarList(t.data);
             }
 
             @Override
             public void onError(Throwable e) {
-                mView.onNetworkError();
+                view.onNetworkError();
             }
         });
     }
@@ -74,7 +74,7 @@ public final class CarListPresenter2 extends BasePresenter<CarrentalListAty> {
             if (aMapLocation == null) {
                 throw new NullPointerException();
             }
-            mView.onLocationReceived(aMapLocation);
+            view.onLocationReceived(aMapLocation);
         }
     }
 

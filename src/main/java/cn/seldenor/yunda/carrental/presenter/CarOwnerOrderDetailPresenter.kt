@@ -4,31 +4,31 @@ import cn.seldenor.yunda.carrental.api.CarRentalApi
 import cn.seldenor.yunda.carrental.model.bean.CarOwnerOrderDetailBean
 import cn.seldenor.yunda.carrental.model.param.CarOwnerOrderDetailParam
 import cn.seldenor.yunda.carrental.ui.activity.CarOwnerOrderDetailActivity
-import j.c_2
+import rx.Subscriber
 import vellanix.ezcx.net.apublic.base.BasePresenter
 import vellanix.ezcx.net.apublic.utils.SpUtils
 
 class CarOwnerOrderDetailPresenter : BasePresenter<CarOwnerOrderDetailActivity>() {
 
     fun loadOrderDetail(orderId: Int) {
-        mView.showDefaultLoading()
+        view.showDefaultLoading()
         val param = CarOwnerOrderDetailParam()
-        param.uid = SpUtils.get(mView, "uid", 0) as Int
-        param.token = SpUtils.get(mView, "token", "") as String
+        param.uid = SpUtils.get(view, "uid", 0) as Int
+        param.token = SpUtils.get(view, "token", "") as String
         param.order_id = orderId
-        request(CarRentalApi.getInstance().getCarOwnerOrderDetail(param), mView, object : c_2<CarOwnerOrderDetailBean>() {
-            override fun a() {
-                mView.onRequestFinished()
+        request(CarRentalApi.getInstance().getCarOwnerOrderDetail(param), view, object : Subscriber<CarOwnerOrderDetailBean>() {
+            override fun onCompleted() {
+                view.onRequestFinished()
             }
 
-            override fun a(t: CarOwnerOrderDetailBean) {
+            override fun onNext(t: CarOwnerOrderDetailBean) {
                 if (t.status == 200) {
-                    mView.showOrderDetail(t.data)
+                    view.showOrderDetail(t.data)
                 }
             }
 
-            override fun a(e: Throwable) {
-                mView.onNetworkError()
+            override fun onError(e: Throwable) {
+                view.onNetworkError()
             }
         })
     }

@@ -4,31 +4,31 @@ import cn.seldenor.yunda.carrental.api.CarRentalApi
 import cn.seldenor.yunda.carrental.model.bean.CarOwnerOrderListBean
 import cn.seldenor.yunda.carrental.model.param.PageListParam
 import cn.seldenor.yunda.carrental.ui.activity.CarOwnerOrderActivity
-import j.c_2
+import rx.Subscriber
 import vellanix.ezcx.net.apublic.base.BasePresenter
 import vellanix.ezcx.net.apublic.utils.SpUtils
 
 class CarOwnerOrderPresenter : BasePresenter<CarOwnerOrderActivity>() {
 
     fun loadOrderList(page:Int){
-        mView.showDefaultLoading()
+        view.showDefaultLoading()
         val param=PageListParam()
-        param.uid= SpUtils.get(mView,"uid",0) as Int
-        param.token=SpUtils.get(mView,"token","") as String
+        param.uid= SpUtils.get(view,"uid",0) as Int
+        param.token=SpUtils.get(view,"token","") as String
         param.page=page
-        request(CarRentalApi.getInstance().getCarOwnerOrderList(param),mView,object : c_2<CarOwnerOrderListBean>(){
-            override fun a() {
-                mView.onRequestFinished()
+        request(CarRentalApi.getInstance().getCarOwnerOrderList(param),view,object : Subscriber<CarOwnerOrderListBean>(){
+            override fun onCompleted() {
+                view.onRequestFinished()
             }
 
-            override fun a(t: CarOwnerOrderListBean) {
+            override fun onNext(t: CarOwnerOrderListBean) {
                 if(t.status==200){
-                    mView.showOrders(t.data.result)
+                    view.showOrders(t.data.result)
                 }
             }
 
-            override fun a(e: Throwable) {
-                mView.onNetworkError()
+            override fun onError(e: Throwable) {
+                view.onNetworkError()
             }
         })
     }

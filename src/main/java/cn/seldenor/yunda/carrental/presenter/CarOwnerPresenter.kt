@@ -23,49 +23,49 @@ class CarOwnerPresenter : BasePresenter<CarrentalCarOwnerFragment>() {
 
     fun loadNearbyCars(latitude: Double, longitude: Double) {
         subscriptions.add(CarRentalApi.getInstance()
-                .getRentIndex(SpUtils.get(mView.activity!!.applicationContext, "uid", 0) as Int,
-                        SpUtils.get(mView.activity!!.applicationContext, "token", "") as String,
+                .getRentIndex(SpUtils.get(view.activity!!.applicationContext, "uid", 0) as Int,
+                        SpUtils.get(view.activity!!.applicationContext, "token", "") as String,
                         latitude, longitude)
-                .compose(ResponseDecryptor(mView.activity!!.applicationContext))
+                .compose(ResponseDecryptor(view.activity!!.applicationContext))
                 .subscribe(object : Subscriber<IndexBean>() {
                     override fun onCompleted() {
-                        mView.hideLoading()
+                        view.hideLoading()
                     }
 
                     override fun onNext(indexBean: IndexBean) {
                         if (indexBean.status == 200) {
-                            mView.showDevices(indexBean.data.devices)
+                            view.showDevices(indexBean.data.devices)
                         }
                     }
 
                     override fun onError(e: Throwable) {
-                        mView.onLoadError()
+                        view.onRequestFailed()
                         e.printStackTrace()
                     }
                 }))
     }
 
     fun updateCarState(carId: Int, state: Int) {
-        mView.showLoading()
+        view.showLoading()
         val param = UpdateCarStateParam()
-        param.uid = SpUtils.get(mView.activity, "uid", 0) as Int
-        param.token = SpUtils.get(mView.activity, "token", "") as String
+        param.uid = SpUtils.get(view.activity, "uid", 0) as Int
+        param.token = SpUtils.get(view.activity, "token", "") as String
         param.car_id = carId
         param.state = state
-        subscribe(CarRentalApi.getInstance().updateCarState(param),
-                mView.activity,
+        request(CarRentalApi.getInstance().updateCarState(param),
+                view.activity,
                 object : Subscriber<BaseBean>() {
                     override fun onCompleted() {
-                        mView.hideLoading()
+                        view.hideLoading()
                     }
 
                     override fun onError(e: Throwable) {
-                        mView.onLoadError()
+                        view.onRequestFailed()
                     }
 
                     override fun onNext(t: BaseBean) {
                         if (t.status == 200) {
-                            mView.onOperationSuccess(state)
+                            view.onOperationSuccess(state)
                         }
                     }
                 })
@@ -82,7 +82,7 @@ class CarOwnerPresenter : BasePresenter<CarrentalCarOwnerFragment>() {
     }
 
     fun startLocating() {
-        locator = LocationClient(mView.activity!!.applicationContext)
+        locator = LocationClient(view.activity!!.applicationContext)
         locator!!.setLocationListener(LocationChangeListener())
         locator!!.startLocation(0, true, false)
     }
@@ -93,10 +93,10 @@ class CarOwnerPresenter : BasePresenter<CarrentalCarOwnerFragment>() {
 
     private inner class LocationChangeListener : AMapLocationListener {
         override fun onLocationChanged(location: AMapLocation?) {
-            if (null != location && null != mView) {
+            if (null != location && null != view) {
                 // 定位成功回调信息，设置相关消息
                 if (location.errorCode == 0) {
-                    mView.onLocationReceived(location.latitude,
+                    view.onLocationReceived(location.latitude,
                             location.longitude,
                             location.city,
                             location.cityCode,
@@ -104,13 +104,13 @@ class CarOwnerPresenter : BasePresenter<CarrentalCarOwnerFragment>() {
                     LogUtil2.log(location.toString())
                     loadNearbyCars(location.latitude, location.longitude)
                 } else {
-                    mView.onLoadError()
+                    view.onRequestFailed()
                     Log.e("AmapError", "location Error, ErrCode:"
                             + location.errorCode + ", errInfo:"
                             + location.errorInfo)
                 }
             } else {
-                mView.onLoadError()
+                view.onRequestFailed()
             }
         }
     }

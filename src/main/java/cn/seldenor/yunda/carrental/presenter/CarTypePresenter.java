@@ -17,28 +17,28 @@ public class CarTypePresenter extends BasePresenter<SelectCartypeAty> {
      * 加载车型数据
      */
     public void loadCarTypes(final int serviceType) {
-        mView.showDefaultLoading();
-        subscriptions.add(ApiManager.getInstance().getCarTypes((int) SpUtils.get(mView, "uid", 0), (String) SpUtils.get(mView, "token", "")
-                , serviceType, (String) SpUtils.get(mView, "citycode", "")).compose(new ResponseDecryptor(mView.getApplicationContext())).subscribe(new Subscriber<CartypeBean>() {
+        view.showDefaultLoading();
+        subscriptions.add(ApiManager.getInstance().getCarTypes((int) SpUtils.get(view, "uid", 0), (String) SpUtils.get(view, "token", "")
+                , serviceType, (String) SpUtils.get(view, "citycode", "")).compose(new ResponseDecryptor(view.getApplicationContext())).subscribe(new Subscriber<CartypeBean>() {
             @Override
             public void onCompleted() {
-                mView.onRequestFinished();
+                view.onRequestFinished();
             }
 
             @Override
             public void onNext(CartypeBean bean) {
                 if (bean.getStatus() == 200) {
-                    mView.showClassifyDrawer(bean.getData().getVehicles());
+                    view.showClassifyDrawer(bean.getData().getVehicles());
                 } else if (bean.getStatus() == 5) {
-                    ToastUtil.showShortToast(mView, "手机号码格式错误");
+                    ToastUtil.showShortToast(view, "手机号码格式错误");
                 } else if (bean.getStatus() == -1) {
-                    ToastUtil.showShortToast(mView, "参数填写不合法");
+                    ToastUtil.showShortToast(view, "参数填写不合法");
                 }
             }
 
             @Override
             public void onError(Throwable t) {
-                mView.onNetworkError();
+                view.onNetworkError();
                 t.printStackTrace();
             }
         }));
@@ -51,28 +51,28 @@ public class CarTypePresenter extends BasePresenter<SelectCartypeAty> {
      * 获取热门车型数据
      */
     public void loadHotCarTypes() {
-        mView.showDefaultLoading();
-        subscriptions.add(ApiManager.getInstance().getCarTypesByCount((int) SpUtils.get(mView, "uid", 0), (String) SpUtils.get(mView, "token", "")
-                ,300).compose(new ResponseDecryptor(mView.getApplicationContext())).subscribe(new Subscriber<CartypeBean>() {
+        view.showDefaultLoading();
+        subscriptions.add(ApiManager.getInstance().getCarTypesByCount((int) SpUtils.get(view, "uid", 0), (String) SpUtils.get(view, "token", "")
+                ,300).compose(new ResponseDecryptor(view.getApplicationContext())).subscribe(new Subscriber<CartypeBean>() {
             @Override
             public void onCompleted() {
-                mView.onRequestFinished();
+                view.onRequestFinished();
             }
 
             @Override
             public void onNext(CartypeBean bean) {
                 if (bean.getStatus() == 200) {
-                    mView.onVehiclesLoaded(bean.getData().getVehicles());
+                    view.onVehiclesLoaded(bean.getData().getVehicles());
                 } else if (bean.getStatus() == 5) {
-                    ToastUtil.showShortToast(mView, "手机号码格式错误");
+                    ToastUtil.showShortToast(view, "手机号码格式错误");
                 } else if (bean.getStatus() == -1) {
-                    ToastUtil.showShortToast(mView, "参数填写不合法");
+                    ToastUtil.showShortToast(view, "参数填写不合法");
                 }
             }
 
             @Override
             public void onError(Throwable t) {
-                mView.onNetworkError();
+                view.onNetworkError();
                 t.printStackTrace();
             }
         }));

@@ -1,5 +1,7 @@
 package cn.seldenor.yunda.carrental.presenter;
 
+import callback.ApiCallback;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.view.View;
@@ -33,74 +35,74 @@ public final class CommitOrderPresenter extends BasePresenter<CommitOrderAty> {
 
     public final void selectCoupon(int coupon_id, double total_price) {
         HashMap<String, Object> map = new HashMap<>();
-        Object uid = SpUtils.get(this.mView, "uid", 0);
+        Object uid = SpUtils.get(this.view, "uid", 0);
         map.put("uid", uid);
-        Object token = SpUtils.get((Context) this.mView, "token", (Object) "");
+        Object token = SpUtils.get((Context) this.view, "token", (Object) "");
         map.put("token", token);
         map.put("coupon_id", coupon_id);
         map.put("total_price", total_price);
-        request(CarRentalApi.getInstance().selectCoupon(map), this.mView, new Callbacks.ApiCallback<SelectCoupnBean>() {
+        request(CarRentalApi.getInstance().selectCoupon(map), this.view, new ApiCallback<SelectCoupnBean>() {
             @Override
-            public void a(SelectCoupnBean t) {
+            public void onSuccess(SelectCoupnBean t) {
                 if (t.getStatus() == 200) {
-                    CommitOrderPresenter.this.mView.applyCoupon(t.data);
+                    CommitOrderPresenter.this.view.applyCoupon(t.data);
                 }
             }
 
             @Override
-            public void a(Throwable throwable) {
-                CommitOrderPresenter.this.mView.onNetworkError();
+            public void onError(Throwable throwable) {
+                CommitOrderPresenter.this.view.onNetworkError();
             }
 
             @Override
-            public void a() {
-                CommitOrderPresenter.this.mView.onRequestFinished();
+            public void onComplete() {
+                CommitOrderPresenter.this.view.onRequestFinished();
             }
         });
     }
 
     public final void confirmOrder(String device_id, String start_date, String end_date, int coupon_id) {
         HashMap<String, Object> map = new HashMap<>();
-        Object uid = SpUtils.get(this.mView, "uid", 0);
+        Object uid = SpUtils.get(this.view, "uid", 0);
         map.put("uid", uid);
-        Object token = SpUtils.get((Context) this.mView, "token", (Object) "");
+        Object token = SpUtils.get((Context) this.view, "token", (Object) "");
         map.put("token", token);
         map.put("device_id", device_id);
         map.put("start_date", start_date);
         map.put("end_date", end_date);
         map.put("coupon_id", coupon_id);
-        Object cityCode = SpUtils.get((Context) this.mView, "citycode", (Object) "");
+        Object cityCode = SpUtils.get((Context) this.view, "citycode", (Object) "");
         map.put("city_code", cityCode);
-        this.mView.showDefaultLoading();
-        request(CarRentalApi.getInstance().confirmOrder(map), this.mView, new Callbacks.ApiCallback<ConfirmOrderBean>() {
+        this.view.showDefaultLoading();
+        request(CarRentalApi.getInstance().confirmOrder(map), this.view, new ApiCallback<ConfirmOrderBean>() {
             @Override
-            public void a(ConfirmOrderBean t) {
+            public void onSuccess(ConfirmOrderBean t) {
                 if (t.getStatus() == 200) {
                     if (CommitOrderPresenter.this.getDialog() != null) {
                         AlertDialog dialog2 = CommitOrderPresenter.this.getDialog();
                         dialog2.dismiss();
                         CommitOrderPresenter.this.setDialog(null);
                     }
-                    CommitOrderPresenter.this.mView.onOrderConfirmed(t.data);
+                    CommitOrderPresenter.this.view.showPayment(t.data);
                 }
             }
 
             @Override
-            public void a(Throwable throwable) {
-                CommitOrderPresenter.this.mView.onNetworkError();
+            public void onError(Throwable throwable) {
+                CommitOrderPresenter.this.view.onNetworkError();
             }
 
             @Override
-            public void a() {
-                CommitOrderPresenter.this.mView.onRequestFinished();
+            public void onComplete() {
+                CommitOrderPresenter.this.view.onRequestFinished();
             }
         });
     }
 
 
     public final void showConfirmDialog(String device_id, String start_date, String end_date, int coupon_id) {
-        View inflate = View.inflate(this.mView, R.layout.carrent_dialog_confirmorder, null);
-        this.dialog = new AlertDialog.Builder(this.mView).setView(inflate).setCancelable(false).create();
+        View inflate = View.inflate(this.view, R.layout.carrent_dialog_confirmorder, null);
+        this.dialog = new AlertDialog.Builder(this.view).setView(inflate).setCancelable(false).create();
         AlertDialog alertDialog = this.dialog;
         alertDialog.show();
         View cancelButton = inflate.findViewById(R.id.btn_cancel);
@@ -124,7 +126,7 @@ public final class CommitOrderPresenter extends BasePresenter<CommitOrderAty> {
         AlertDialog alertDialog2 = this.dialog;
         Window window = alertDialog2.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.width = DensityUtil.dpToPx(this.mView, 300.0f);
+        attributes.width = DensityUtil.dpToPx(this.view, 300.0f);
         window.setAttributes(attributes);
     }
 }

@@ -1,5 +1,7 @@
 package cn.seldenor.yunda.carrental.presenter;
 
+import callback.ApiCallback;
+
 import cn.seldenor.yunda.carrental.model.bean.DepositStateBean;
 import cn.seldenor.yunda.carrental.model.bean.FreeCertifyBean;
 import cn.seldenor.yunda.carrental.api.CarRentalApi;
@@ -17,27 +19,27 @@ public class DepositPresenter extends BasePresenter<CarrentalDepositAty> {
      * 押金支付
      */
     public void payDeposit(final int pay_code) {
-        mView.showDefaultLoading();
-        mSubscriptions.add(CarRentalApi.getInstance()
-                .payCertify((int) SpUtils.get(mView.getApplicationContext(), "uid", 0), (String) SpUtils.get(mView.getApplicationContext(), "token", ""), pay_code)
-                .compose(new ResponseDecryptor(mView.getApplicationContext()))
-                .a(new Callbacks.ApiCallback<PayDataBean>() {
+        view.showDefaultLoading();
+        subscriptions.add(CarRentalApi.getInstance()
+                .payCertify((int) SpUtils.get(view.getApplicationContext(), "uid", 0), (String) SpUtils.get(view.getApplicationContext(), "token", ""), pay_code)
+                .compose(new ResponseDecryptor(view.getApplicationContext()))
+                .subscribe(new ApiCallback<PayDataBean>() {
                     @Override
-                    public void a(PayDataBean payDataBean) {
+                    public void onSuccess(PayDataBean payDataBean) {
                         if (payDataBean.getStatus() == 200) {
-                            mView.payByChannel(payDataBean.getData().getCharge(), pay_code);
+                            view.payByChannel(payDataBean.getData().getCharge(), pay_code);
                         }
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
-                        mView.onNetworkError();
+                    public void onError(Throwable throwable) {
+                        view.onNetworkError();
                         throwable.printStackTrace();
                     }
 
                     @Override
-                    public void a() {
-                        mView.onRequestFinished();
+                    public void onComplete() {
+                        view.onRequestFinished();
                     }
                 }));
     }
@@ -46,27 +48,27 @@ public class DepositPresenter extends BasePresenter<CarrentalDepositAty> {
      * 押金退款
      */
     public void refundDeposit() {
-        mView.showDefaultLoading();
-        mSubscriptions.add(CarRentalApi.getInstance()
-                .refund((int) SpUtils.get(mView.getApplicationContext(), "uid", 0), (String) SpUtils.get(mView.getApplicationContext(), "token", ""))
-                .compose(new ResponseDecryptor(mView.getApplicationContext()))
-                .a(new Callbacks.ApiCallback<BaseBean>() {
+        view.showDefaultLoading();
+        subscriptions.add(CarRentalApi.getInstance()
+                .refund((int) SpUtils.get(view.getApplicationContext(), "uid", 0), (String) SpUtils.get(view.getApplicationContext(), "token", ""))
+                .compose(new ResponseDecryptor(view.getApplicationContext()))
+                .subscribe(new ApiCallback<BaseBean>() {
                     @Override
-                    public void a(BaseBean baseBean) {
+                    public void onSuccess(BaseBean baseBean) {
                         if (baseBean.getStatus() == 200) {
-                            mView.onRefundSuccess();
+                            view.onRefundSuccess();
                         }
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
-                        mView.onNetworkError();
+                    public void onError(Throwable throwable) {
+                        view.onNetworkError();
                         throwable.printStackTrace();
                     }
 
                     @Override
-                    public void a() {
-                        mView.onRequestFinished();
+                    public void onComplete() {
+                        view.onRequestFinished();
                     }
                 }));
     }
@@ -75,28 +77,28 @@ public class DepositPresenter extends BasePresenter<CarrentalDepositAty> {
      * 获取押金退款状态
      */
     public void getDepositState() {
-        mView.showDefaultLoading();
-        mSubscriptions.add(CarRentalApi.getInstance()
-                .getRefundState((int) SpUtils.get(mView.getApplicationContext(), "uid", 0), (String) SpUtils.get(mView.getApplicationContext(), "token", ""))
-                .compose(new ResponseDecryptor(mView.getApplicationContext()))
-                .a(new Callbacks.ApiCallback<DepositStateBean>() {
+        view.showDefaultLoading();
+        subscriptions.add(CarRentalApi.getInstance()
+                .getRefundState((int) SpUtils.get(view.getApplicationContext(), "uid", 0), (String) SpUtils.get(view.getApplicationContext(), "token", ""))
+                .compose(new ResponseDecryptor(view.getApplicationContext()))
+                .subscribe(new ApiCallback<DepositStateBean>() {
 
                     @Override
-                    public void a(DepositStateBean depositStateBean) {
+                    public void onSuccess(DepositStateBean depositStateBean) {
                         if (depositStateBean.getStatus() == 200) {
-                            mView.onDepositStateLoaded(depositStateBean.getData());
+                            view.onDepositStateLoaded(depositStateBean.getData());
                         }
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
-                        mView.onNetworkError();
+                    public void onError(Throwable throwable) {
+                        view.onNetworkError();
                         throwable.printStackTrace();
                     }
 
                     @Override
-                    public void a() {
-                        mView.onRequestFinished();
+                    public void onComplete() {
+                        view.onRequestFinished();
                     }
                 }));
     }
@@ -105,29 +107,29 @@ public class DepositPresenter extends BasePresenter<CarrentalDepositAty> {
      * 是否是免缴押金用户
      */
     public void getFreeCertify() {
-        mView.showDefaultLoading();
-        mSubscriptions.add(CarRentalApi.getInstance()
-                .isFreeCertify((int) SpUtils.get(mView.getApplicationContext(), "uid", 0), (String) SpUtils.get(mView.getApplicationContext(), "token", ""))
-                .compose(new ResponseDecryptor(mView.getApplicationContext()))
-                .a(new Callbacks.ApiCallback<FreeCertifyBean>() {
+        view.showDefaultLoading();
+        subscriptions.add(CarRentalApi.getInstance()
+                .isFreeCertify((int) SpUtils.get(view.getApplicationContext(), "uid", 0), (String) SpUtils.get(view.getApplicationContext(), "token", ""))
+                .compose(new ResponseDecryptor(view.getApplicationContext()))
+                .subscribe(new ApiCallback<FreeCertifyBean>() {
 
 
                     @Override
-                    public void a(FreeCertifyBean freeCertifyBean) {
+                    public void onSuccess(FreeCertifyBean freeCertifyBean) {
                         if (freeCertifyBean.getStatus() == 200) {
-                            mView.onFreeCertifyLoaded(freeCertifyBean.getData());
+                            view.onFreeCertifyLoaded(freeCertifyBean.getData());
                         }
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
-                        mView.onNetworkError();
+                    public void onError(Throwable throwable) {
+                        view.onNetworkError();
                         throwable.printStackTrace();
                     }
 
                     @Override
-                    public void a() {
-                        mView.onRequestFinished();
+                    public void onComplete() {
+                        view.onRequestFinished();
                     }
                 }));
     }

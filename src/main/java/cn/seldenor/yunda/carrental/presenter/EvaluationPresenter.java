@@ -1,5 +1,7 @@
 package cn.seldenor.yunda.carrental.presenter;
 
+import callback.ApiCallback;
+
 import android.content.Context;
 
 import cn.seldenor.yunda.carrental.api.CarRentalApi;
@@ -21,27 +23,27 @@ public final class EvaluationPresenter extends BasePresenter<EvaluationActivity>
         map.put("scope", scope);
         String flagJson = JsonUtils.parseObjectToJson(flag);
         map.put("flag", flagJson);
-        Object uid = SpUtils.get(this.mView, "uid", 0);
+        Object uid = SpUtils.get(this.view, "uid", 0);
         map.put("uid", uid);
-        Object token = SpUtils.get((Context) this.mView, "token", (Object) "");
+        Object token = SpUtils.get((Context) this.view, "token", (Object) "");
         map.put("token", token);
-        this.mView.showDefaultLoading();
-        request(CarRentalApi.getInstance().reply(map), this.mView, new Callbacks.ApiCallback<BaseBean>() {
+        this.view.showDefaultLoading();
+        request(CarRentalApi.getInstance().reply(map), this.view, new ApiCallback<BaseBean>() {
             @Override
-            public void a(BaseBean baseBean) {
+            public void onSuccess(BaseBean baseBean) {
                 if (baseBean.getStatus() == 200) {
-                    EvaluationPresenter.this.mView.navigateAfterEvaluate();
+                    EvaluationPresenter.this.view.navigateAfterEvaluate();
                 }
             }
 
             @Override
-            public void a(Throwable throwable) {
-                EvaluationPresenter.this.mView.onNetworkError();
+            public void onError(Throwable throwable) {
+                EvaluationPresenter.this.view.onNetworkError();
             }
 
             @Override
-            public void a() {
-                EvaluationPresenter.this.mView.onRequestFinished();
+            public void onComplete() {
+                EvaluationPresenter.this.view.onRequestFinished();
             }
         });
     }

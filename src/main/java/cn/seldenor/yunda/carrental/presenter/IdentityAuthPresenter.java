@@ -1,5 +1,7 @@
 package cn.seldenor.yunda.carrental.presenter;
 
+import callback.ApiCallback;
+
 import cn.seldenor.yunda.carrental.api.CarRentalApi;
 import cn.seldenor.yunda.carrental.ui.fragment.IdentityAuthenticationTwoFragment;
 
@@ -14,28 +16,28 @@ public class IdentityAuthPresenter extends BasePresenter<IdentityAuthenticationT
      * 提交用户身份信息
      */
     public void submitIdentity(String name, String identity, String birthday, String address, String idendity_id, String idcard_start, String idcard_until, String hometown, String ethnic, String emergency_tel) {
-        mView.showLoading();
-        mSubscriptions.add(CarRentalApi.getInstance()
-                .submitIdentityCertify((int) SpUtils.get(mView.getActivity().getApplicationContext(), "uid", 0), (String) SpUtils.get(mView.getActivity().getApplicationContext(), "token", ""), name, identity, birthday, address, idendity_id, idcard_start, idcard_until, hometown, ethnic, emergency_tel)
-                .compose(new ResponseDecryptor(mView.getActivity().getApplicationContext()))
-                .a(new Callbacks.ApiCallback<BaseBean>() {
+        view.showLoading();
+        subscriptions.add(CarRentalApi.getInstance()
+                .submitIdentityCertify((int) SpUtils.get(view.getActivity().getApplicationContext(), "uid", 0), (String) SpUtils.get(view.getActivity().getApplicationContext(), "token", ""), name, identity, birthday, address, idendity_id, idcard_start, idcard_until, hometown, ethnic, emergency_tel)
+                .compose(new ResponseDecryptor(view.getActivity().getApplicationContext()))
+                .subscribe(new ApiCallback<BaseBean>() {
 
                     @Override
-                    public void a(BaseBean baseBean) {
+                    public void onSuccess(BaseBean baseBean) {
                         if (baseBean.getStatus() == 200) {
-                            mView.onIdentitySubmitted();
+                            view.onIdentitySubmitted();
                         }
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
-                        mView.onRequestError();
+                    public void onError(Throwable throwable) {
+                        view.onRequestError();
                         throwable.printStackTrace();
                     }
 
                     @Override
-                    public void a() {
-                        mView.hideLoading();
+                    public void onComplete() {
+                        view.hideLoading();
                     }
                 }));
     }

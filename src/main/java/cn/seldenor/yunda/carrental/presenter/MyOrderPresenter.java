@@ -1,5 +1,7 @@
 package cn.seldenor.yunda.carrental.presenter;
 
+import callback.ApiCallback;
+
 import android.content.Context;
 
 import cn.seldenor.yunda.carrental.model.bean.OrderListBean;
@@ -16,28 +18,28 @@ public final class MyOrderPresenter extends BasePresenter<MyOrderActivity> {
     public final void getOrderList(int page) {
 
         HashMap<String, Object> map = new HashMap<>();
-        Object uid = SpUtils.get(this.mView, "uid", 0);
+        Object uid = SpUtils.get(this.view, "uid", 0);
         map.put("uid", uid);
-        Object token = SpUtils.get((Context) this.mView, "token", (Object) "");
+        Object token = SpUtils.get((Context) this.view, "token", (Object) "");
         map.put("token", token);
         map.put("page", page);
-        this.mView.showDefaultLoading();
-        request(CarRentalApi.getInstance().getOrderList(map), this.mView, new Callbacks.ApiCallback<OrderListBean>() {
+        this.view.showDefaultLoading();
+        request(CarRentalApi.getInstance().getOrderList(map), this.view, new ApiCallback<OrderListBean>() {
             @Override
-            public void a(OrderListBean t) {
+            public void onSuccess(OrderListBean t) {
                 if (t.getStatus() == 200) {
-                    MyOrderPresenter.this.mView.showOrders(t.data.result.data, t.data.result.per_page);
+                    MyOrderPresenter.this.view.showOrders(t.data.result.data, t.data.result.per_page);
                 }
             }
 
             @Override
-            public void a(Throwable throwable) {
-                MyOrderPresenter.this.mView.onNetworkError();
+            public void onError(Throwable throwable) {
+                MyOrderPresenter.this.view.onNetworkError();
             }
 
             @Override
-            public void a() {
-                MyOrderPresenter.this.mView.onRequestFinished();
+            public void onComplete() {
+                MyOrderPresenter.this.view.onRequestFinished();
             }
         });
     }

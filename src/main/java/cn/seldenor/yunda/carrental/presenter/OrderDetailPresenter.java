@@ -1,5 +1,7 @@
 package cn.seldenor.yunda.carrental.presenter;
 
+import callback.ApiCallback;
+
 import android.content.Context;
 
 import cn.seldenor.yunda.carrental.model.bean.OrderDetailBean;
@@ -16,58 +18,58 @@ public final class OrderDetailPresenter extends BasePresenter<OrderDeatilActivit
 
     public final void cancelOrder(int order_id) {
         HashMap<String, Object> map = new HashMap<>();
-        Object uid = SpUtils.get(this.mView, "uid", 0);
+        Object uid = SpUtils.get(this.view, "uid", 0);
         map.put("uid", uid);
-        Object token = SpUtils.get((Context) this.mView, "token", (Object) "");
+        Object token = SpUtils.get((Context) this.view, "token", (Object) "");
         map.put("token", token);
         map.put("order_id", order_id);
         map.put("flag", "暂时不想用车");
         map.put("description", "暂时不想用车");
-        this.mView.showDefaultLoading();
-        request(CarRentalApi.getInstance().cancelOrder(map), this.mView, new Callbacks.ApiCallback<BaseBean>() {
+        this.view.showDefaultLoading();
+        request(CarRentalApi.getInstance().cancelOrder(map), this.view, new ApiCallback<BaseBean>() {
             @Override
-            public void a(BaseBean t) {
+            public void onSuccess(BaseBean t) {
                 if (t.getStatus() == 200) {
-                    OrderDetailPresenter.this.mView.leavePage();
+                    OrderDetailPresenter.this.view.leavePage();
                 }
             }
 
             @Override
-            public void a(Throwable throwable) {
-                OrderDetailPresenter.this.mView.onNetworkError();
+            public void onError(Throwable throwable) {
+                OrderDetailPresenter.this.view.onNetworkError();
             }
 
             @Override
-            public void a() {
-                OrderDetailPresenter.this.mView.onRequestFinished();
+            public void onComplete() {
+                OrderDetailPresenter.this.view.onRequestFinished();
             }
         });
     }
 
     public final void getOrderDetail(int order_id) {
         HashMap<String, Object> map = new HashMap<>();
-        Object uid = SpUtils.get(this.mView, "uid", 0);
+        Object uid = SpUtils.get(this.view, "uid", 0);
         map.put("uid", uid);
-        Object token = SpUtils.get((Context) this.mView, "token", (Object) "");
+        Object token = SpUtils.get((Context) this.view, "token", (Object) "");
         map.put("token", token);
         map.put("order_id", order_id);
-        this.mView.showDefaultLoading();
-        request(CarRentalApi.getInstance().getOrderDetail(map), this.mView, new Callbacks.ApiCallback<OrderDetailBean>() {
+        this.view.showDefaultLoading();
+        request(CarRentalApi.getInstance().getOrderDetail(map), this.view, new ApiCallback<OrderDetailBean>() {
             @Override
-            public void a(OrderDetailBean t) {
+            public void onSuccess(OrderDetailBean t) {
                 if (t.getStatus() == 200) {
-                    OrderDetailPresenter.this.mView.bindOrderData(t.data);
+                    OrderDetailPresenter.this.view.bindOrderData(t.data);
                 }
             }
 
             @Override
-            public void a(Throwable throwable) {
-                OrderDetailPresenter.this.mView.onNetworkError();
+            public void onError(Throwable throwable) {
+                OrderDetailPresenter.this.view.onNetworkError();
             }
 
             @Override
-            public void a() {
-                OrderDetailPresenter.this.mView.onRequestFinished();
+            public void onComplete() {
+                OrderDetailPresenter.this.view.onRequestFinished();
             }
         });
     }

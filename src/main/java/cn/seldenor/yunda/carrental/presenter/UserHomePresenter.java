@@ -25,18 +25,18 @@ public final class UserHomePresenter extends BasePresenter<CarrentalUserFragment
     public final void loadUserHome() {
 
         HashMap<String, Object> map = new HashMap<>();
-        Object obj = SpUtils.get(mView.getContext(), "uid", 0);
+        Object obj = SpUtils.get(view.getContext(), "uid", 0);
         map.put("uid", obj);
 
-        obj = SpUtils.get(mView.getContext(), "token", "");
+        obj = SpUtils.get(view.getContext(), "token", "");
         map.put("token", obj);
 
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog(mView.getContext());
+            loadingDialog = new LoadingDialog(view.getContext());
             loadingDialog.show();
         }
         Observable<UserHomeBean> observable = CarRentalApi.getInstance().getUserHome(map);
-        subscribe(observable, mView.getContext(), new Subscriber<UserHomeBean>() {
+        request(observable, view.getContext(), new Subscriber<UserHomeBean>() {
             @Override
             public void onCompleted() {
                 if (getLoadingDialog() != null) {
@@ -48,13 +48,13 @@ public final class UserHomePresenter extends BasePresenter<CarrentalUserFragment
             @Override
             public void onNext(UserHomeBean _UserHomeBean) {
                 if (_UserHomeBean.getStatus() == 200) {
-                    mView.setData(_UserHomeBean.data);
+                    view.setData(_UserHomeBean.data);
                 }
             }
 
             @Override
             public void onError(Throwable _Throwable) {
-                ToastUtil.showShortToast(mView.getContext(), "网络错误");
+                ToastUtil.showShortToast(view.getContext(), "网络错误");
 
                 if (getLoadingDialog() != null) {
                     getLoadingDialog().dismiss();

@@ -78,6 +78,11 @@ public class PromptPopup extends BaseDialog {
         return this;
     }
 
+    public PromptPopup setTitleGravity(int titleGravity) {
+        titleView.setGravity(titleGravity);
+        return this;
+    }
+
     public PromptPopup setTitle(String title) {
         titleView.setText(TextUtils.isEmpty(title) ? "" : title);
         return this;

@@ -28,8 +28,8 @@ public class SelectCarTypePopup extends BaseDialog {
         super.setContentLayout(R.layout.carrental_pop_selectcarlist_window);
         super.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         super.setFullScreen(false);
-        super.setBackView(backView);
-        super.setWindowHeight(WindowManager.LayoutParams.WRAP_CONTENT);
+        super.setAnchorView(backView);
+        super.setPopupHeight(WindowManager.LayoutParams.WRAP_CONTENT);
         super.build();
         initView();
     }

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
-import b.b.a.b_2
+import com.bigkoo.pickerview.TimePickerView
 import cn.seldenor.yunda.carrental.R
 import cn.seldenor.yunda.carrental.adapter.CarInfoSelectionAdapter
 import cn.seldenor.yunda.carrental.model.param.AddCarParam
@@ -19,7 +19,7 @@ import vellanix.ezcx.net.apublic.base.recycler.RecyclerViewHolder
 import vellanix.ezcx.net.apublic.common.manager.AutoNewLineLayoutManager
 import vellanix.ezcx.net.apublic.model.entity.ClassifyBean
 import vellanix.ezcx.net.apublic.utils.BitmapUtil
-import vellanix.ezcx.net.apublic.utils.DateTimeUtil
+import vellanix.ezcx.net.apublic.utils.DateUtils2
 import vellanix.ezcx.net.apublic.utils.FileUtil
 import vellanix.ezcx.net.apublic.utils.KeyboardUtils
 import vellanix.ezcx.net.apublic.utils.LogUtil2
@@ -29,7 +29,7 @@ import vellanix.ezcx.net.apublic.widget.PlateNumberPicker
 
 class AddCarActivity : BaseActivity<AddCarActivity, AddCarPresenter>(), View.OnClickListener {
     private var plateNumberPicker: PlateNumberPicker? = null
-    private var annualInspectionPicker: b_2? = null
+    private var annualInspectionPicker: TimePickerView? = null
     private var photoPicker: PhotoPickerDialog? = null
     private var currentImageType = 0
     private val bitmapList: MutableList<Bitmap> = ArrayList()
@@ -481,12 +481,12 @@ class AddCarActivity : BaseActivity<AddCarActivity, AddCarPresenter>(), View.OnC
     private fun showAnnualInspectionPicker() {
         KeyboardUtils.hideSoftInput(this)
         if (annualInspectionPicker == null) {
-            annualInspectionPicker = b_2(this, b_2.b_3.YEAR_MONTH_DAY)
-            annualInspectionPicker!!.a(getString(R.string.carrental_annualInspection_time))
-            annualInspectionPicker!!.a(Date())
-            annualInspectionPicker!!.setOnTimeSelectListener { date -> setAnnualInspection(DateTimeUtil.formatDateWithoutTime(date)) }
+            annualInspectionPicker = TimePickerView(this, TimePickerView.Type.YEAR_MONTH_DAY)
+            annualInspectionPicker!!.setTitle(getString(R.string.carrental_annualInspection_time))
+            annualInspectionPicker!!.setTime(Date())
+            annualInspectionPicker!!.setOnTimeSelectListener { date -> setAnnualInspection(DateUtils2.format("yyyy-MM-dd", date)) }
         }
-        annualInspectionPicker!!.i()
+        annualInspectionPicker!!.show()
     }
 
     private fun showPlateNumberPicker() {
@@ -601,7 +601,7 @@ class AddCarActivity : BaseActivity<AddCarActivity, AddCarPresenter>(), View.OnC
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.llCarPlateNumber -> showPlateNumberPicker()
-            R.id.llCarBrand -> startActivityForResult(SelectCartypeAty::class.java, CAR_BRAND)
+            R.id.llCarBrand -> openActivityForResult(SelectCartypeAty::class.java, CAR_BRAND)
             R.id.llAnnualInspection -> showAnnualInspectionPicker()
             R.id.ivDrivingLicenseHomePage -> takePhoto(DRIVING_LICENSE_HOMEPAGE)
             R.id.ivDrivingLicenseSecondPage -> takePhoto(DRIVING_LICENSE_SECONDPAGE)
@@ -610,7 +610,7 @@ class AddCarActivity : BaseActivity<AddCarActivity, AddCarPresenter>(), View.OnC
             R.id.tvNext -> if (validateFirstStep()) {
                 showSecondStep()
             }
-            R.id.llAddressToGetCar -> startActivityForResult(SetCarAddressActivity::class.java, ADDRESS_TO_GET_CAR)
+            R.id.llAddressToGetCar -> openActivityForResult(SetCarAddressActivity::class.java, ADDRESS_TO_GET_CAR)
             R.id.llCarDescription -> {
                 val bundle = Bundle()
                 bundle.putString("description", addCarParam.che_liang_miao_shu)
@@ -618,7 +618,7 @@ class AddCarActivity : BaseActivity<AddCarActivity, AddCarPresenter>(), View.OnC
                 openActivityWithBundleForResult(CarDescriptionActivity::class.java, bundle, CAR_DESCRIPTION)
             }
             R.id.tvConfirm -> if (validateSecondStep()) {
-                mPresenter.addCar(addCarParam)
+                presenter.addCar(addCarParam)
             }
         }
     }

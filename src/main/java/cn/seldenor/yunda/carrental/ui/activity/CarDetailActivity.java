@@ -24,8 +24,9 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.prolificinteractive.materialcalendarview.CalendarMode;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.youth.banner.Banner;
-import com.youth.banner.d.b_2;
-import com.youth.banner.e.ImageLoader;
+import com.youth.banner.Transformer;
+import com.youth.banner.listener.OnBannerListener;
+import com.youth.banner.loader.ImageLoader;
 
 import java.util.HashMap;
 import java.util.List;
@@ -35,7 +36,7 @@ import vellanix.ezcx.net.apublic.network.CircleTransformation;
 import vellanix.ezcx.net.apublic.model.entity.UserEntry;
 import vellanix.ezcx.net.apublic.utils.JsonUtils;
 
-public final class CarDetailActivity extends BaseActivity<CarDetailActivity, CarDetailPresenter> implements b_2, XRecyclerView.LoadingListener {
+public final class CarDetailActivity extends BaseActivity<CarDetailActivity, CarDetailPresenter> implements OnBannerListener, XRecyclerView.LoadingListener {
 
     private CarEvaluationAdapter evaluationAdapter;
     private int page = 1;
@@ -202,18 +203,18 @@ public final class CarDetailActivity extends BaseActivity<CarDetailActivity, Car
     }
 
     private final void initBanner(List<String> imageList) {
-        ((Banner)this.getView(R.id.banner)).a(new CarDetailActivity.BannerImageLoader());
-        ((Banner)this.getView(R.id.banner)).a(imageList);
-        ((Banner)this.getView(R.id.banner)).a(com.youth.banner.b_2.a);
-        ((Banner)this.getView(R.id.banner)).a(true);
-        ((Banner)this.getView(R.id.banner)).a(3000);
-        ((Banner)this.getView(R.id.banner)).b(6);
-        ((Banner)this.getView(R.id.banner)).a(this);
-        ((Banner)this.getView(R.id.banner)).a();
+        ((Banner)this.getView(R.id.banner)).setImageLoader(new CarDetailActivity.BannerImageLoader());
+        ((Banner)this.getView(R.id.banner)).setImages(imageList);
+        ((Banner)this.getView(R.id.banner)).setBannerAnimation(Transformer.Default);
+        ((Banner)this.getView(R.id.banner)).isAutoPlay(true);
+        ((Banner)this.getView(R.id.banner)).setDelayTime(3000);
+        ((Banner)this.getView(R.id.banner)).setIndicatorGravity(6);
+        ((Banner)this.getView(R.id.banner)).setOnBannerListener(this);
+        ((Banner)this.getView(R.id.banner)).start();
     }
 
     @Override
-    public void c(int position) {
+    public void OnBannerClick(int position) {
     }
 
     @Override
@@ -224,7 +225,7 @@ public final class CarDetailActivity extends BaseActivity<CarDetailActivity, Car
     public void onLoadMore() {
         ++this.page;
         ((CarDetailPresenter)this.presenter).loadCarDetail(this.deviceId, this.page);
-        ((XRecyclerView)this.getView(R.id.rl_evaluation)).a();
+        ((XRecyclerView)this.getView(R.id.rl_evaluation)).loadMoreComplete();
     }
 
     public static final CarDetailPresenter presenterOf(CarDetailActivity activity) {

@@ -12,7 +12,7 @@ import cn.seldenor.yunda.carrental.model.bean.OwnerCarListBean
 import cn.seldenor.yunda.carrental.ui.adapter.OwnerCarListAdapter
 import cn.seldenor.yunda.carrental.widget.PromptPopup
 import com.cjj.MaterialRefreshLayout
-import com.cjj.c_2
+import com.cjj.MaterialRefreshListener
 import kotlinx.android.synthetic.main.carrental_activity_car_list.*
 import vellanix.ezcx.net.apublic.base.BaseActivity
 import vellanix.ezcx.net.apublic.utils.SpUtils
@@ -42,13 +42,13 @@ class CarListActivity : BaseActivity<CarListActivity, CarListPresenter>() {
         recyclerView = findViewById<View>(R.id.rvCar) as RecyclerView
         refreshLayout = findViewById<View>(R.id.mrlRefresh) as MaterialRefreshLayout
         // 刷新和加载更多
-        refreshLayout.setMaterialRefreshListener(object : c_2() {
-            override fun a(materialRefreshLayout: MaterialRefreshLayout) {
+        refreshLayout.setMaterialRefreshListener(object : MaterialRefreshListener() {
+            override fun onRefresh(materialRefreshLayout: MaterialRefreshLayout) {
                 currentPage = 1
                 loadCarList()
             }
 
-            override fun b(materialRefreshLayout: MaterialRefreshLayout?) {
+            override fun onRefreshLoadMore(materialRefreshLayout: MaterialRefreshLayout?) {
                 currentPage++
                 loadCarList()
             }
@@ -59,8 +59,6 @@ class CarListActivity : BaseActivity<CarListActivity, CarListPresenter>() {
     override fun clearFirstResume() {
         super.clearFirstResume()
         loadCarList()
-        // 异步执行一个空任务
-        g.c.a.b_2.a(this) {}
     }
 
     private fun loadCarList() {
@@ -78,8 +76,8 @@ class CarListActivity : BaseActivity<CarListActivity, CarListPresenter>() {
     }
 
     private fun finishRefresh() {
-        refreshLayout.c()
-        refreshLayout.d()
+        refreshLayout.finishRefresh()
+        refreshLayout.finishRefreshLoadMore()
     }
 
     fun showCarList(bean: OwnerCarListBean.DataBeanX.DevicesBean?) {
@@ -97,8 +95,8 @@ class CarListActivity : BaseActivity<CarListActivity, CarListPresenter>() {
             carAdapter = OwnerCarListAdapter(this, R.layout.carrental_item_owner_car_list, carList)
             recyclerView.adapter = carAdapter
             carAdapter!!.setNavigatorListener {
-                val longitude = SpUtils[applicationContext, "lon", ""] as String
-                val latitude = SpUtils[applicationContext, "lat", ""] as String
+                val longitude = SpUtils.get(applicationContext, "lon", "") as String
+                val latitude = SpUtils.get(applicationContext, "lat", "") as String
                 NavigateActivity.start(this, latitude.toDouble(), longitude.toDouble(), it.lat, it.lng, 1, 2, 1)
             }
             carAdapter!!.setStateBtnListener { car, position ->

@@ -27,8 +27,8 @@ class CarOwnerOrderActivity : BaseActivity<CarOwnerOrderActivity, CarOwnerOrderP
     private fun loadOrders() = presenter.loadOrderList(page)
 
     private fun stopRefreshing() {
-        mrlRefresh.c()
-        mrlRefresh.d()
+        mrlRefresh.finishRefresh()
+        mrlRefresh.finishRefreshLoadMore()
     }
 
     override fun getLayoutId(): Int {
@@ -53,13 +53,13 @@ class CarOwnerOrderActivity : BaseActivity<CarOwnerOrderActivity, CarOwnerOrderP
         mrlRefresh = findViewById(R.id.mrlRefresh) as MaterialRefreshLayout
         mrlRefresh.setMaterialRefreshListener(object : MaterialRefreshListener() {
             // 下拉刷新
-            override fun a(materialRefreshLayout: MaterialRefreshLayout) {
+            override fun onRefresh(materialRefreshLayout: MaterialRefreshLayout) {
                 page = 1
                 loadOrders()
             }
 
             // 加载更多
-            override fun b(materialRefreshLayout: MaterialRefreshLayout?) {
+            override fun onRefreshLoadMore(materialRefreshLayout: MaterialRefreshLayout?) {
                 page += 1
                 loadOrders()
             }

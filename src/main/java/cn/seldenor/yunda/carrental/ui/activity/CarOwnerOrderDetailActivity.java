@@ -17,7 +17,7 @@ import java.util.HashMap;
 
 import vellanix.ezcx.net.apublic.base.BaseActivity;
 import vellanix.ezcx.net.apublic.network.CircleTransformation;
-import vellanix.ezcx.net.apublic.utils.DateTimeUtil;
+import vellanix.ezcx.net.apublic.utils.DateUtils2;
 import vellanix.ezcx.net.apublic.utils.SpannableUtil;
 
 /**
@@ -115,9 +115,9 @@ public final class CarOwnerOrderDetailActivity extends BaseActivity<CarOwnerOrde
         String endTimeText = this.getString(R.string.carrental_return_car_time) + "\n" + data.getEnd_time();
         TextView endTimeView = (TextView)this.getView(R.id.tvEndTime);
         endTimeView.setText((CharSequence)SpannableUtil.applySpans(this, 3, R.color.gray_999, this.getResources().getDimension(R.dimen.text_desc), endTimeText, new String[]{this.getString(R.string.carrental_return_car_time)}));
-        String seconds = DateTimeUtil.changeTimeSeconds(data.getEnd_date());
+        String seconds = Long.toString(DateUtils2.dateToSeconds(data.getEnd_date(), "yyyy-MM-dd HH:mm:ss"));
         long endSeconds = Long.parseLong(seconds);
-        seconds = DateTimeUtil.changeTimeSeconds(data.getStart_date());
+        seconds = Long.toString(DateUtils2.dateToSeconds(data.getStart_date(), "yyyy-MM-dd HH:mm:ss"));
         long hours = (endSeconds - Long.parseLong(seconds)) / (long)3600;
         byte hoursPerDay = 24;
         TextView duringTimeView = (TextView)this.getView(R.id.tvDuringTime);

@@ -126,7 +126,7 @@ public class CarrentalDepositAty extends BaseActivity<CarrentalDepositAty, Depos
                         }
                     });
         }
-        payTypeDialog.showPopup();
+        payTypeDialog.show();
     }
 
     /**
@@ -137,13 +137,13 @@ public class CarrentalDepositAty extends BaseActivity<CarrentalDepositAty, Depos
         int zmScore = depositState.getZm_score();
         String freeTwo = getString(R.string.carrental_zm_prompt_two);
         PromptPopup popup = new PromptPopup(this);
-        popup.setIcon(R.mipmap.sesame_logo);
+        popup.setIconResource(R.mipmap.sesame_logo);
         popup.setTitle(getString(R.string.carrental_zm_auth_title));
         popup.setTitleGravity(3);
         popup.setTitle(getString(R.string.zm_auth_title));
-        popup.setContent(freeOne + zmScore + freeTwo);
+        popup.setDescription(freeOne + zmScore + freeTwo);
         popup.setConfirmText(getString(R.string.carrental_confirm_auth));
-        popup.setConfirmListener(new View.OnClickListener() {
+        popup.setOnConfirmClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popup.dismiss();
@@ -152,13 +152,13 @@ public class CarrentalDepositAty extends BaseActivity<CarrentalDepositAty, Depos
             }
         });
         popup.setCancelText(getString(R.string.carrental_not_auth_and_next));
-        popup.setCancelListener(new View.OnClickListener() {
+        popup.setOnCancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popup.dismiss();
             }
         });
-        popup.showPopup();
+        popup.show();
     }
 
     /**
@@ -257,16 +257,16 @@ public class CarrentalDepositAty extends BaseActivity<CarrentalDepositAty, Depos
 
     private void showZmResultDialog(int state) {
         PromptPopup popup = new PromptPopup(this);
-        popup.setIcon(state == 1 ? R.mipmap.icon_adopt : R.mipmap.sesame_logo);
+        popup.setIconResource(state == 1 ? R.mipmap.icon_adopt : R.mipmap.sesame_logo);
         popup.setTitle(getString(state == 1 ? R.string.carrental_zm_auth_success : R.string.carrental_zm_auth_failure));
         popup.setConfirmText(getString(R.string.carrental_get_it));
-        popup.setConfirmListener(new View.OnClickListener() {
+        popup.setOnConfirmClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popup.dismiss();
             }
         });
-        popup.showPopup();
+        popup.show();
     }
 
     @Override

@@ -179,7 +179,7 @@ class CarrentalListAty : BaseActivity<CarrentalListAty, CarListPresenter2>()
 
     fun onLocationReceived(aMapLocation: AMapLocation) {
         if (TextUtils.isEmpty(aMapLocation.poiName)) {
-            var msg = SpUtils[this@CarrentalListAty, "poiname", ""] as String
+            var msg = SpUtils.get(this@CarrentalListAty, "poiname", "") as String
             tv_address.text =
                     if (TextUtils.isEmpty(msg)) "获取当前位置失败，请手动选择"
                     else msg
@@ -192,7 +192,7 @@ class CarrentalListAty : BaseActivity<CarrentalListAty, CarListPresenter2>()
         longitude = aMapLocation.longitude
         latitude = aMapLocation.latitude
         if (TextUtils.isEmpty(aMapLocation.cityCode)) {
-            var code = SpUtils[this@CarrentalListAty, "citycode", ""] as String
+            var code = SpUtils.get(this@CarrentalListAty, "citycode", "") as String
         }
 
         Log.e("area", aMapLocation.district + "---" + aMapLocation.adCode)
@@ -227,7 +227,7 @@ class CarrentalListAty : BaseActivity<CarrentalListAty, CarListPresenter2>()
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().a(UserHomeEnum.reFrshData)
+        EventBus.getDefault().post(UserHomeEnum.reFrshData)
     }
 
     override fun onDistrictSearched(result: DistrictResult?) {

@@ -78,9 +78,9 @@ class CommitOrderAty : BaseActivity<CommitOrderAty, CommitOrderPresenter>(){
                 intent.putExtra("price", data.total_price)
                 startActivityForResult(intent,100)
             }
-            findViewById<TextView>(R.id.tv_total_price).text= SpannableUtil.highlightText(this, Gravity.LEFT
+            findViewById<TextView>(R.id.tv_total_price).text= SpannableUtil.applySpans(this, Gravity.LEFT
                     ,R.color.gray_666,18
-                    ,"总价"+data.total_price+"元（还车结算）",arrayOf(data.total_price.toString()))
+                    ,"总价"+data.total_price+"元（还车结算）",*arrayOf(data.total_price.toString()))
 
         }
 
@@ -106,9 +106,9 @@ class CommitOrderAty : BaseActivity<CommitOrderAty, CommitOrderPresenter>(){
     }
     fun applyCoupon(data: SelectCoupnBean.DataBean) {
         findViewById<TextView>(R.id.total_price).text= data.price.toString()+"元"
-        findViewById<TextView>(R.id.tv_total_price).text= SpannableUtil.highlightText(this, Gravity.LEFT
+        findViewById<TextView>(R.id.tv_total_price).text= SpannableUtil.applySpans(this, Gravity.LEFT
                 ,R.color.gray_666,18
-                ,"总价"+data.price.toString()+"元（还车结算）",arrayOf(data.price.toString()))
+                ,"总价"+data.price.toString()+"元（还车结算）",*arrayOf(data.price.toString()))
         findViewById<TextView>(R.id.tx_coupon).text=  "优惠券抵扣${data.offer_price}元"
     }
 

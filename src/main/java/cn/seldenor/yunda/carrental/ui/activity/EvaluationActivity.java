@@ -88,7 +88,7 @@ public final class EvaluationActivity extends BaseActivity<EvaluationActivity, E
         this.fromType = this.getIntent().getIntExtra("from", 0);
         Glide.with(this)
                 .load(this.getIntent().getStringExtra("car_images"))
-                .a((ImageView) this.findViewCached(R.id.iv_car));
+                .into((ImageView) this.findViewCached(R.id.iv_car));
         TextView textView = (TextView) this.findViewCached(R.id.tv_carname);
         textView.setText(this.getIntent().getStringExtra("car_model"));
         textView = (TextView) this.findViewCached(R.id.tv_biansu);
@@ -129,7 +129,7 @@ public final class EvaluationActivity extends BaseActivity<EvaluationActivity, E
 
     public final void navigateAfterEvaluate() {
         if (this.fromType == 0) {
-            EventBus.b().a(UserHomeEnum.reFrshData);
+            EventBus.getDefault().post(UserHomeEnum.reFrshData);
             ActivityUtils.finishOtherActivities(new String[]{"cn.seldenor.xixianclient.ui.activity.MainActivity"});
         } else {
             ActivityUtils.finishActivity("cn.seldenor.yunda.carrental.ui.activity.OrderDeatilActivity");
@@ -151,7 +151,7 @@ public final class EvaluationActivity extends BaseActivity<EvaluationActivity, E
     }
 
     @Override
-    public void b(int stateNum) {
+    public void onChange(int stateNum) {
         if (stateNum <= 2) {
             if (this.satisfactionState == 2) {
                 this.satisfactionState = 1;

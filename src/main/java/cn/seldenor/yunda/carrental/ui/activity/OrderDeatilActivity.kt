@@ -2,7 +2,7 @@ package cn.seldenor.yunda.carrental.ui.activity
 
 import android.content.Intent
 import android.view.View
-import b.c.a.j_2
+import com.bumptech.glide.Glide
 import cn.seldenor.yunda.carrental.R
 import cn.seldenor.yunda.carrental.model.bean.OrderDetailBean
 import cn.seldenor.yunda.carrental.model.param.UserHomeEnum
@@ -13,7 +13,6 @@ import org.greenrobot.eventbus.EventBus
 import vellanix.ezcx.net.apublic.base.BaseActivity
 import vellanix.ezcx.net.apublic.network.CircleTransformation
 import vellanix.ezcx.net.apublic.utils.ActivityUtils
-import vellanix.ezcx.net.apublic.utils.DateUtils
 import vellanix.ezcx.net.apublic.utils.DateUtils2
 import vellanix.ezcx.net.apublic.utils.SpUtils
 
@@ -100,7 +99,7 @@ class OrderDeatilActivity : BaseActivity<OrderDeatilActivity, OrderDetailPresent
             }
         }
         tv_ordernum.text = "订单号：" + data!!.order_sn
-        j_2.a(this).a(data.car_images).a(iv_car)
+        Glide.with(this).load(data.car_images).into(iv_car)
         tv_carname.text = data.car_model
         tv_biansu.text = "${data.bian_su_xiang} |"
         tv_zuowei.text = "${data.zuo_wei_shu} 座 |"
@@ -110,9 +109,9 @@ class OrderDeatilActivity : BaseActivity<OrderDeatilActivity, OrderDetailPresent
 
         tv_end_address.text = data.jiaoche_address
 
-        val avatarRequest = j_2.a(this).a(data.avatar)
-        avatarRequest.a(CircleTransformation(this))
-        avatarRequest.a(iv_icon)
+        val avatarRequest = Glide.with(this).load(data.avatar)
+        avatarRequest.transform(CircleTransformation(this))
+        avatarRequest.into(iv_icon)
         tv_name.text = data.nickname
         tv_jiedan.text = data.fulfil_rate
 
@@ -126,9 +125,9 @@ class OrderDeatilActivity : BaseActivity<OrderDeatilActivity, OrderDetailPresent
         start_week.text = DateUtils2.getWeekDay(DateUtils2.parseDate(data.start_date, "yyyy-MM-dd HH:mm:ss")) + " " + data.start_date.replace(" ","").substring(10,12) + "点"
         end_week.text = DateUtils2.getWeekDay(DateUtils2.parseDate(data.end_date, "yyyy-MM-dd HH:mm:ss")) + " " + data.end_date.replace(" ","").substring(10,12) + "点"
 
-        tv_all_time.text = DateUtils.getDuration(
-                (DateUtils.dateToSeconds(data.start_date, "yyyy-MM-dd HH:mm:ss") * 1000),
-                (DateUtils.dateToSeconds(data.end_date, "yyyy-MM-dd HH:mm:ss") * 1000))
+        tv_all_time.text = DateUtils2.formatDuration(
+                (DateUtils2.dateToSeconds(data.start_date, "yyyy-MM-dd HH:mm:ss") * 1000),
+                (DateUtils2.dateToSeconds(data.end_date, "yyyy-MM-dd HH:mm:ss") * 1000))
 
         // the help entry has no action
         tv_help.setOnClickListener { }

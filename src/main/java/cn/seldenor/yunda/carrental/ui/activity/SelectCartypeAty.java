@@ -169,7 +169,7 @@ public class SelectCartypeAty extends BaseActivity<SelectCartypeAty, CarTypePres
 		drawerLayout = (DrawerLayout) findViewById(R.id.dl_brand);
 		drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 		drawerLayout.addDrawerListener(this);
-		letterView.setB(letters);
+		letterView.setLetters(letters);
 		cartypeListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		letterView.setOnTouchingLetterChangedListener(new LetterTouchListener());
 	}

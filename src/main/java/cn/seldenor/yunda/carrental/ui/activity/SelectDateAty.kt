@@ -18,9 +18,8 @@ import cn.seldenor.yunda.carrental.model.bean.RentBean
 import cn.seldenor.yunda.carrental.presenter.SelectDatePresenter
 
 import vellanix.ezcx.net.apublic.base.BaseActivity
-import vellanix.ezcx.net.apublic.utils.DateUtils
+import vellanix.ezcx.net.apublic.utils.DateUtils2
 import vellanix.ezcx.net.apublic.utils.JsonUtils
-import vellanix.ezcx.net.apublic.utils.TimeUtil
 
 class SelectDateAty : BaseActivity<SelectDateAty, SelectDatePresenter>(), DayPickerListener, View.OnClickListener {
     override fun getLayoutId(): Int {
@@ -58,9 +57,9 @@ class SelectDateAty : BaseActivity<SelectDateAty, SelectDatePresenter>(), DayPic
         val params = DayPickerView.DayPickerParams()
 
         val currentTime = System.currentTimeMillis()
-        val currentYear = DateUtils.getYear(currentTime)
-        val currentMonth = DateUtils.getMonth(currentTime)
-        val currentDay = DateUtils.getDayOfMonth(currentTime)
+        val currentYear = DateUtils2.getYear(currentTime)
+        val currentMonth = DateUtils2.getMonth(currentTime)
+        val currentDay = DateUtils2.getDayOfMonth(currentTime)
         Log.e("---", "-$currentYear" + "-" + currentMonth + "-" + currentDay)
         params.yearStart = currentYear
         params.monthStart = currentMonth - 1
@@ -94,8 +93,8 @@ class SelectDateAty : BaseActivity<SelectDateAty, SelectDatePresenter>(), DayPic
         Log.e("time", time.toString() + "")
         if (startOrEndDate == 0) {
             startTime = time
-            startDate = TimeUtil.formatDate(time / 1000)
-            val dateTimeStr = DateUtils.formatSecondsDate(time / 1000)
+            startDate = DateUtils2.formatFullDateTime(time / 1000)
+            val dateTimeStr = DateUtils2.formatDate(time / 1000)
             (findViewById(R.id.tv_starttime) as TextView).text = dateTimeStr
             tv_starthour.text = "" + hour + "点"
             (findViewById(R.id.tv_starttime) as TextView).setTextColor(resources.getColor(R.color.dominant))
@@ -108,10 +107,10 @@ class SelectDateAty : BaseActivity<SelectDateAty, SelectDatePresenter>(), DayPic
         }
         if (startOrEndDate == 1) {
             endTime = time
-            endDate = TimeUtil.formatDate(time / 1000)
-            (findViewById(R.id.tv_endtime) as TextView).text = DateUtils.formatSecondsDate(time / 1000)
+            endDate = DateUtils2.formatFullDateTime(time / 1000)
+            (findViewById(R.id.tv_endtime) as TextView).text = DateUtils2.formatDate(time / 1000)
             (findViewById(R.id.tv_endhour) as TextView).text = "" + hour + "点"
-            (findViewById(R.id.tv_selectinfo) as TextView).text = DateUtils.formatDuration(startTime, endTime)
+            (findViewById(R.id.tv_selectinfo) as TextView).text = DateUtils2.formatDuration(startTime, endTime)
         }
 
     }
@@ -147,9 +146,9 @@ class SelectDateAty : BaseActivity<SelectDateAty, SelectDatePresenter>(), DayPic
         if (dateTimeList != null && dateTimeList.size > 0) {
             var bookedIndex = -1
             for (i in 0 until dateTimeList.size) {
-                val startDate = DateUtils.parseDateTime(dateTimeList[i].start_date)
-                val endDate = DateUtils.parseDateTime(dateTimeList[i].end_date)
-                if (DateUtils.isBetween(date, startDate, endDate)) {
+                val startDate = DateUtils2.toMillis(dateTimeList[i].start_date)
+                val endDate = DateUtils2.toMillis(dateTimeList[i].end_date)
+                if (DateUtils2.isBetween(date, startDate, endDate)) {
                     bookedIndex = i
                 }
             }
@@ -193,7 +192,7 @@ class SelectDateAty : BaseActivity<SelectDateAty, SelectDatePresenter>(), DayPic
                     Toast.makeText(this, errorMsg, Toast.LENGTH_SHORT).show()
                     return
                 }
-                mPresenter.submit(deviceId, startDate, endDate)
+                presenter.getRentInfo(deviceId, startDate, endDate)
             }
             else -> {
             }

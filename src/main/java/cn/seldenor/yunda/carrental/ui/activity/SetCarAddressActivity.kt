@@ -42,7 +42,7 @@ class SetCarAddressActivity : BaseActivity<SetCarAddressActivity, SetCarAddressP
         aMap!!.uiSettings.setLogoBottomMargin(-50)//隐藏logo
         var mUiSettings = aMap!!.uiSettings
         mUiSettings.setZoomControlsEnabled(false)//隐藏zoom
-        mPresenter.loadDefault()
+        presenter.loadDefault()
     }
 
     override fun createPresenter(): SetCarAddressPresenter {
@@ -93,7 +93,7 @@ class SetCarAddressActivity : BaseActivity<SetCarAddressActivity, SetCarAddressP
     private var currentCity = ""
 
     private fun requestSearch(searchKey: String) {
-        mPresenter.search(currentCity, searchKey)
+        presenter.search(currentCity, searchKey)
     }
 
     fun updateCity(province: String, city: String, lat: Double, lont: Double) {

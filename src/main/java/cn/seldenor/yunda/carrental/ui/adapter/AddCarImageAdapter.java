@@ -19,10 +19,10 @@ public final class AddCarImageAdapter extends RecyclerSingleAdapter<String> {
 		super(context, layoutId, datas);
 	}
 	@Override
-	protected void bindData(RecyclerViewHolder holder, String t, int position) {
+	protected void convert(RecyclerViewHolder holder, String t, int position) {
 		DrawableRequestBuilder request = Glide.with(mContext)
 				.load(t.length() == 0 ? (Object) Integer.valueOf(R.mipmap.carrental_add_img) : new File(t));
 		request.skipMemoryCache(true);
-		request.a((ImageView) holder.getView(R.id.ivImg));
+		request.into((ImageView) holder.getView(R.id.ivImg));
 	}
 }

@@ -17,7 +17,7 @@ public final class CarOwnerOrderListAdapter
 		super(context, layoutId, datas);
 	}
 	@Override
-	protected void bindData(RecyclerViewHolder holder,
+	protected void convert(RecyclerViewHolder holder,
 	                        CarOwnerOrderListBean.DataBeanX.ResultBean.DataBean t, int position) {
 		holder.setText(R.id.tvPlateNumber, t.getCar_model() + " | " + t.getPlate_number());
 

@@ -34,12 +34,12 @@ public final class OwnerCarListAdapter extends RecyclerSingleAdapter<OwnerCarLis
 		super(context, layoutId, datas);
 	}
 	@Override
-	protected void bindData(RecyclerViewHolder holder, final OwnerCarListBean.DataBeanX.DevicesBean.DataBean t,
+	protected void convert(RecyclerViewHolder holder, final OwnerCarListBean.DataBeanX.DevicesBean.DataBean t,
 	                        final int position) {
 		DrawableRequestBuilder request = Glide.with(mContext)
 				.load((Object) (t.getCar_images().isEmpty() ? (Object) Integer.valueOf(R.mipmap.big_car) : t.getCar_images().get(0)));
 		request.skipMemoryCache(true);
-		request.a((ImageView) holder.getView(R.id.ivCarImg));
+		request.into((ImageView) holder.getView(R.id.ivCarImg));
 		holder.setText(R.id.tvCarInfo, SpannableUtil.applySpans(
 				mContext, 1, R.color.black,
 				t.getCar_model() + "  (" + t.getChe_liang_yan_se() + " " + t.getZuo_wei_shu() + mContext.getString(R.string.carrental_seat) + ")",

@@ -22,7 +22,7 @@ public final class PoiAddressAdapter extends RecyclerSingleAdapter<PoiItem> {
 		super(context, layoutId, datas);
 	}
 	@Override
-	protected void bindData(RecyclerViewHolder holder, PoiItem t, int position) {
+	protected void convert(RecyclerViewHolder holder, PoiItem t, int position) {
 		holder.setText(R.id.tv_address_start, t.getTitle());
 		holder.setText(R.id.tv_detail, t.getSnippet());
 		int colorRes;
@@ -42,6 +42,10 @@ public final class PoiAddressAdapter extends RecyclerSingleAdapter<PoiItem> {
 		View positionView = holder.getView(R.id.iv_position);
 		((ImageView)positionView).setVisibility(position == this.selectedPosition ? 0 : 4);
 	}
+	public final int getSelectedPosition() {
+		return this.selectedPosition;
+	}
+
 	public final void setSelectedPosition(int selectedPosition) {
 		this.selectedPosition = selectedPosition;
 	}

@@ -50,9 +50,9 @@ class CarrentalCarOwnerFragment: BasicFragment<CarrentalCarOwnerFragment, CarOwn
 
     }
 
-    override fun initView(view: View?) {
+    override fun initViews(view: View?) {
 
-        val userBean = SpUtils.get(context, "user") as UserEntry.DataBean.UserBean
+        val userBean = SpUtils.getObject(context, "user") as UserEntry.DataBean.UserBean
 
         when (userBean.shared_certify) {
             //认证通过
@@ -89,7 +89,7 @@ class CarrentalCarOwnerFragment: BasicFragment<CarrentalCarOwnerFragment, CarOwn
 
     override fun initData() {
         super.initData()
-        val userBean = SpUtils.get(context, "user") as UserEntry.DataBean.UserBean
+        val userBean = SpUtils.getObject(context, "user") as UserEntry.DataBean.UserBean
 
         when(userBean.shared_certify) {
             //认证通过，显示地图
@@ -117,7 +117,7 @@ class CarrentalCarOwnerFragment: BasicFragment<CarrentalCarOwnerFragment, CarOwn
         aMap.setOnMarkerClickListener (this)
         aMap.setOnMapClickListener (this)
 
-        presenter.initLocation()
+        presenter.startLocating()
         startLocationAnimation()
     }
 
@@ -181,7 +181,7 @@ class CarrentalCarOwnerFragment: BasicFragment<CarrentalCarOwnerFragment, CarOwn
 
     private fun checkCertifyState() {
 
-        val userBean = SpUtils.get(context, "user") as UserEntry.DataBean.UserBean
+        val userBean = SpUtils.getObject(context, "user") as UserEntry.DataBean.UserBean
 
         when (userBean.shared_certify) {
             //未上传、审核失败都跳转到认证页面
@@ -191,7 +191,7 @@ class CarrentalCarOwnerFragment: BasicFragment<CarrentalCarOwnerFragment, CarOwn
             }
             //重新认证
             3 -> {
-                launchActivity(ReauthenticationAty::class.java)
+                openActivity(ReauthenticationAty::class.java)
             }
         }
     }
@@ -199,13 +199,13 @@ class CarrentalCarOwnerFragment: BasicFragment<CarrentalCarOwnerFragment, CarOwn
     //======================================== 跳转认证弹窗 =================================
     private fun showAuthDialog() {
         if (dialog == null) {
-            dialog = PromptPopup(mActivity)
+            dialog = PromptPopup(activity)
             dialog!!.setIconResource(R.mipmap.icon_tips)
             dialog!!.setTitle(getString(R.string.carrental_auth_prompt_title))
             dialog!!.setConfirmText(getString(R.string.carrental_auth_now))
             dialog!!.setOnConfirmClickListener(View.OnClickListener {
                 dialog!!.dismiss()
-                launchActivity(ModifyIdentityAuthenticationActivity::class.java)
+                openActivity(ModifyIdentityAuthenticationActivity::class.java)
             })
             dialog!!.setOnCancelClickListener(View.OnClickListener {
                 dialog!!.dismiss()
@@ -251,10 +251,10 @@ class CarrentalCarOwnerFragment: BasicFragment<CarrentalCarOwnerFragment, CarOwn
                 checkCertifyState()
             }
             R.id.tvAddCar -> {
-                launchActivity(AddCarActivity::class.java)
+                openActivity(AddCarActivity::class.java)
             }
             R.id.tvCarList -> {
-                launchActivity(CarListActivity::class.java)
+                openActivity(CarListActivity::class.java)
             }
             R.id.ivLocation -> { //重新定位
                 startLocationAnimation()
@@ -267,7 +267,7 @@ class CarrentalCarOwnerFragment: BasicFragment<CarrentalCarOwnerFragment, CarOwn
                     0 -> {
                         val bundle: Bundle = Bundle()
                         bundle.putInt("carId", dataBean!!.id)
-                        launchActivity(CarAuditingActivity::class.java, bundle)
+                        openActivityWithBundle(CarAuditingActivity::class.java, bundle)
                     }
 
                     1 -> {

@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import b.c.a.j_2
+import com.bumptech.glide.Glide
 
 import cn.seldenor.yunda.carrental.R
 import cn.seldenor.yunda.carrental.adapter.CarrentalUserHomeAdapter
@@ -111,14 +111,14 @@ class CarrentalUserFragment :  Fragment() {
             if (bean.good_car!!.size > 0) {
                 view!!.findViewById<LinearLayout>(R.id.ll_headitem).visibility = View.VISIBLE
                 llGoodCar.visibility = View.VISIBLE
-                j_2.a(this).a(bean.good_car!![0].car_images)
-                        .a(ivGoodCar1)
+                Glide.with(this).load(bean.good_car!![0].car_images)
+                        .into(ivGoodCar1)
                 tvPrice1.text = "￥" + bean.good_car!![0].day_price + "/天"
                 tvCarType1.text = bean.good_car!![0].car_model + "   " + bean.good_car!![0].pai_liang + "L"
                 if (bean.good_car!!.size >=2) {
                     tvCarType2.text = bean.good_car!![1].car_model + "   " + bean.good_car!![1].pai_liang + "L"
-                    j_2.a(this).a(bean.good_car!![1].car_images)
-                            .a(ivGoodCar2)
+                    Glide.with(this).load(bean.good_car!![1].car_images)
+                            .into(ivGoodCar2)
                     tvPrice2.text = "￥" + bean.good_car!![1].day_price + "/天"
                     rlGoodCar2.visibility = View.VISIBLE
                 }
@@ -127,8 +127,8 @@ class CarrentalUserFragment :  Fragment() {
         if (bean.recommend != null && bean.recommend!!.size > 0) {
             tvPage.text = "1/" + bean.recommend!!.size
             carrentalUserPager.adapter = CarrentalUserHomePagerAdapter(bean.recommend!!)
-            j_2.a(activity).a(bean.recommend!![0].image)
-                    .a(ivBanner)
+            Glide.with(activity).load(bean.recommend!![0].image)
+                    .into(ivBanner)
         } else {
             rlPage.visibility = View.GONE
         }
@@ -234,6 +234,8 @@ class CarrentalUserFragment :  Fragment() {
         when(data){
             UserHomeEnum.reFrshData -> {
                 presenter.loadUserHome()
+            }
+            else -> {
             }
         }
     }

@@ -35,7 +35,7 @@ import java.util.List;
 import vellanix.ezcx.net.apublic.base.BaseFragment;
 import vellanix.ezcx.net.apublic.model.entity.UserEntry;
 import vellanix.ezcx.net.apublic.utils.BitmapUtil;
-import vellanix.ezcx.net.apublic.utils.DateUtils;
+import vellanix.ezcx.net.apublic.utils.DateUtils2;
 import vellanix.ezcx.net.apublic.utils.FileUtil;
 import vellanix.ezcx.net.apublic.utils.LogUtil2;
 import vellanix.ezcx.net.apublic.utils.SpUtils;
@@ -83,13 +83,13 @@ public class UserIdentityAuthenticationTwoFragment extends BaseFragment<UserIden
         this.dateTarget = pickType;
         if (datePicker == null) {
             datePicker = new TimePickerView(activity, TimePickerView.Type.YEAR_MONTH_DAY);
-            datePicker.a(1950, 2050);
-            datePicker.a(new Date());
-            datePicker.b(false);
+            datePicker.setRange(1950, 2050);
+            datePicker.setTime(new Date());
+            datePicker.setCyclic(false);
             datePicker.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
                 @Override
-                public void a(Date date) {
-                    String format = DateUtils.formatDate("yyyyMMdd", date);
+                public void onTimeSelect(Date date) {
+                    String format = DateUtils2.format("yyyyMMdd", date);
                     if (dateTarget == 1) {
                         firstDateView.setText(format);
                     } else if (dateTarget == 2) {
@@ -98,7 +98,7 @@ public class UserIdentityAuthenticationTwoFragment extends BaseFragment<UserIden
                 }
             });
         }
-        datePicker.i();
+        datePicker.show();
     }
 
     private boolean checkInput() {
@@ -204,9 +204,9 @@ public class UserIdentityAuthenticationTwoFragment extends BaseFragment<UserIden
     }
 
     public void onAuthSuccess() {
-        UserEntry.DataBean.UserBean userInfo = (UserEntry.DataBean.UserBean) SpUtils.get(getActivity().getApplicationContext(),"user");
+        UserEntry.DataBean.UserBean userInfo = (UserEntry.DataBean.UserBean) SpUtils.getObject(getActivity().getApplicationContext(),"user");
         userInfo.setShared_certify(3);
-        SpUtils.put(getActivity().getApplicationContext(),"user", userInfo);
+        SpUtils.putObject(getActivity().getApplicationContext(),"user", userInfo);
         openActivity(WaitingVerifyActivity.class);
         activity.finish();
     }

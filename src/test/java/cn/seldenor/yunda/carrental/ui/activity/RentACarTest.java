@@ -1,0 +1,122 @@
+package cn.seldenor.yunda.carrental.ui.activity;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.Map;
+
+import cn.seldenor.yunda.carrental.R;
+import cn.seldenor.yunda.carrental.calendarview.DayPickerView;
+import server.CarRentalEndpoints;
+import testsupport.AppTest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** C04, C09, C10, C11: a car's details → dates and price → the order confirmed → paid from the balance. */
+public class RentACarTest extends AppTest {
+
+    private static String day(int daysFromToday) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, daysFromToday);
+        return String.format(Locale.CHINA, "%04d-%02d-%02d", c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
+    }
+
+    private Map<String, Object> certifiedRenter() {
+        Map<String, Object> user = logIn("13800000031");
+        user.put("shared_certify", 1);
+        user.put("shared_certify_pay_state", 1);
+        return user;
+    }
+
+    private Intent next(android.app.Activity screen) {
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        return intent;
+    }
+
+    @Test
+    public void aCarIsRentedForTwoDaysAndPaidFromTheBalance() {
+        Map<String, Object> owner = backend.addUser("13900000001", "secret", "车主");
+        Map<String, Object> car = backend.carRental.addCar(owner, "大众朗逸", "陕A12345", "150", 34.26, 108.94);
+        certifiedRenter();
+
+        // the car's page
+        CarDetailActivity detail = Robolectric.buildActivity(CarDetailActivity.class,
+                new Intent(app(), CarDetailActivity.class).putExtra("device_id", (String) car.get("device_id"))).setup().get();
+        idle();
+        assertEquals("大众朗逸", ((TextView) detail.findViewById(R.id.car_name)).getText().toString());
+        assertEquals("￥150/天", ((TextView) detail.findViewById(R.id.tv_dayprice)).getText().toString());
+        detail.findViewById(R.id.tv_zuche).performClick();
+        idle();
+        Intent toDates = next(detail);
+        assertEquals(SelectDateAty.class.getName(), toDates.getComponent().getClassName());
+
+        // pick-up tomorrow, return the day after: the price comes from the server
+        SelectDateAty dates = Robolectric.buildActivity(SelectDateAty.class, toDates).setup().get();
+        DayPickerView calendar = dates.findViewById(R.id.calendar);
+        calendar.findViewWithTag(day(1)).performClick();
+        calendar.findViewWithTag(day(3)).performClick();
+        dates.findViewById(R.id.btn_select).performClick();
+        idle();
+        Map<String, Object> priced = backend.received("sharedRent/startRent").get(0);
+        assertEquals(car.get("device_id"), priced.get("device_id"));
+        Intent toCommit = next(dates);
+        assertEquals(CommitOrderAty.class.getName(), toCommit.getComponent().getClassName());
+
+        // confirm: the service terms must be ticked first
+        CommitOrderAty commit = Robolectric.buildActivity(CommitOrderAty.class, toCommit).setup().get();
+        assertEquals("320.0元", ((TextView) commit.findViewById(R.id.total_price)).getText().toString());
+        commit.findViewById(R.id.tv_commit).performClick();
+        assertEquals("请先勾选Citymove出行租车服务", ShadowToast.getTextOfLatestToast());
+        commit.findViewById(R.id.ll_check).performClick();
+        commit.findViewById(R.id.tv_commit).performClick();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_commit).performClick();
+        idle();
+        Map<String, Object> order = backend.carRental.orders.get(0);
+        assertEquals(CarRentalEndpoints.UNPAID, order.get("state"));
+        Intent toPay = next(commit);
+        assertEquals(PayMentActivity.class.getName(), toPay.getComponent().getClassName());
+
+        // pay from the balance
+        PayMentActivity pay = Robolectric.buildActivity(PayMentActivity.class, toPay).setup().get();
+        pay.findViewById(R.id.rl_yue).performClick();
+        idle();
+        assertEquals(CarRentalEndpoints.PAID, order.get("state"));
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRenterWithoutADepositIsSentToPayIt() {
+        Map<String, Object> owner = backend.addUser("13900000002", "secret", "车主");
+        Map<String, Object> car = backend.carRental.addCar(owner, "丰田卡罗拉", "陕A54321", "180", 34.26, 108.94);
+        Map<String, Object> user = logIn("13800000032");
+        user.put("shared_certify", 1);
+
+        CarDetailActivity detail = Robolectric.buildActivity(CarDetailActivity.class,
+                new Intent(app(), CarDetailActivity.class).putExtra("device_id", (String) car.get("device_id"))).setup().get();
+        idle();
+        detail.findViewById(R.id.tv_zuche).performClick();
+        idle();
+        assertEquals(CarrentalDepositAty.class.getName(), next(detail).getComponent().getClassName());
+    }
+
+    @Test
+    public void aReturnDayBeforeTheMinimumIsRefused() {
+        SelectDateAty dates = Robolectric.buildActivity(SelectDateAty.class,
+                new Intent(app(), SelectDateAty.class).putExtra("device_id", "D1001")).setup().get();
+        DayPickerView calendar = dates.findViewById(R.id.calendar);
+        calendar.findViewWithTag(day(1)).performClick();
+        calendar.findViewWithTag(day(1)).performClick();
+        dates.findViewById(R.id.btn_select).performClick();
+        assertEquals("请选择还车日期", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.received("sharedRent/startRent").isEmpty());
+    }
+}

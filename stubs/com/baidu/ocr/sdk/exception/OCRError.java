@@ -1,0 +1,8 @@
+// Stand-in for the Baidu OCR SDK (a service that can't be had here): an OCR failure.
+package com.baidu.ocr.sdk.exception;
+
+public class OCRError extends Exception {
+    public OCRError(String message) {
+        super(message);
+    }
+}
