@@ -47,6 +47,8 @@ public class Backend extends Dispatcher {
     public volatile boolean encryptAnswers;
     /** car sharing: cars, sites, orders */
     public SharedCarEndpoints sharedCars;
+    /** car rental: cars and orders */
+    public CarRentalEndpoints carRental;
 
     final Gson gson = new Gson();
     final Map<String, Map<String, Object>> usersByPhone = new LinkedHashMap<>();
@@ -90,6 +92,8 @@ public class Backend extends Dispatcher {
         express = new ExpressEndpoints(this);
         express.register();
         new TaxiEndpoints(this).register();
+        carRental = new CarRentalEndpoints(this);
+        carRental.register();
     }
 
     /** a path that several services share (e.g. rating) tries each one's handler: null means "not my order" */
