@@ -77,6 +77,7 @@ public class Backend extends Dispatcher {
         encryptAnswers = false;
         new AccountEndpoints(this).register();
         new PublicEndpoints(this).register();
+        new RidesharingEndpoints(this).register();
     }
 
     public void on(String path, Handler handler) {

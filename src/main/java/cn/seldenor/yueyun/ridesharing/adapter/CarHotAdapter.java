@@ -65,7 +65,7 @@ public class CarHotAdapter extends BaseAdapter {
         request.skipMemoryCache(true);
 
         request
-                .a((logoView));
+                .into((logoView));
 
         if (vehicles.get(position).isSelect()) {
             nameView.setTextColor(Color.parseColor("#1f75fe"));

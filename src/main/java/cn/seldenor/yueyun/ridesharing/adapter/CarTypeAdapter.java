@@ -164,7 +164,7 @@ public class CarTypeAdapter extends BaseAdapter {
             request.transform(new BitmapTransformation[]{new CircleTransformation(context)});
             request.skipMemoryCache(true);
             request
-                    .a((holder.logoView));
+                    .into((holder.logoView));
 
 
             if (vehicles.get(position).isSelect()) {

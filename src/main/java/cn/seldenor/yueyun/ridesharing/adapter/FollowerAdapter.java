@@ -35,11 +35,11 @@ public class FollowerAdapter extends BaseRecyclerAdapter<FollowerBean.DataBean.C
     }
 
     @Override
-    public void convert(RecyclerViewHolder holder, FollowerBean.DataBean.ConcernsBean bean) {
+    public void bindItem(RecyclerViewHolder holder, FollowerBean.DataBean.ConcernsBean bean) {
         DrawableRequestBuilder request = Glide.with(context).load(bean.getAvatar());
         request.transform(new BitmapTransformation[]{new CircleTransformation(context)});
         request.skipMemoryCache(true);
-        request.a((ImageView) holder.getView(R.id.iv_avatar));
+        request.into((ImageView) holder.getView(R.id.iv_avatar));
         holder.setImageResource(R.id.iv_gender, bean.getGender() == 1 ? R.mipmap.male_sex : R.mipmap.girl_sex);
         holder.setText(R.id.tv_name, bean.getNickname());
         holder.setText(R.id.tv_credit, bean.getDecade() + context.getString(R.string.after) + " · " + bean.getProfession());

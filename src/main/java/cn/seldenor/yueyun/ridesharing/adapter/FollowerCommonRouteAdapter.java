@@ -8,7 +8,7 @@ import vellanix.ezcx.net.apublic.base.recycler.RecyclerViewHolder;
 public class FollowerCommonRouteAdapter extends BaseRecyclerAdapter<FollowerBean.DataBean.ConcernsBean> {
 
     @Override
-    public void convert(RecyclerViewHolder holder, FollowerBean.DataBean.ConcernsBean bean) {
+    public void bindItem(RecyclerViewHolder holder, FollowerBean.DataBean.ConcernsBean bean) {
 
     }
 

@@ -1,5 +1,7 @@
 package cn.seldenor.yueyun.ridesharing.adapter;
 
+
+import vellanix.ezcx.net.apublic.utils.DateUtils2;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -22,7 +24,6 @@ import vellanix.ezcx.net.apublic.base.recycler.RecyclerSingleAdapter;
 import vellanix.ezcx.net.apublic.base.recycler.RecyclerViewHolder;
 import vellanix.ezcx.net.apublic.network.CircleTransformation;
 import vellanix.ezcx.net.apublic.utils.CommonUtils;
-import vellanix.ezcx.net.apublic.utils.DateUtils;
 import vellanix.ezcx.net.apublic.utils.DistanceFormatter;
 import vellanix.ezcx.net.apublic.utils.SpannableUtil;
 
@@ -49,7 +50,7 @@ public class NearbyPassengerListAdapter extends RecyclerSingleAdapter<Fellowtrav
         DrawableRequestBuilder request = Glide.with(context).load(stroke.getAvatar());
         request.transform(new BitmapTransformation[]{new CircleTransformation(context)});
         request.skipMemoryCache(true);
-        request.a((ImageView) holder.getView(R.id.iv_avatar));
+        request.into((ImageView) holder.getView(R.id.iv_avatar));
         holder.setImageResource(R.id.iv_gender, stroke.getGender() == 1 ? R.mipmap.male_sex : R.mipmap.girl_sex);
         holder.setText(R.id.tv_name, stroke.getNickname());
         holder.setText(R.id.tv_credit, context.getString(R.string.credit_value) + stroke.getCredit() + context.getString(R.string.score));
@@ -67,7 +68,7 @@ public class NearbyPassengerListAdapter extends RecyclerSingleAdapter<Fellowtrav
         }
 
         //时间
-        holder.setText(R.id.tv_release_time, DateUtils.formatRelativeDay(currentTime * 1000L, stroke.getStart_time() * 1000L) + "--" + DateUtils.formatRelativeDay(currentTime * 1000L, (stroke.getLatest_time() * 1000L)));
+        holder.setText(R.id.tv_release_time, DateUtils2.formatRelative(currentTime * 1000L, stroke.getStart_time() * 1000L) + "--" + DateUtils2.formatRelative(currentTime * 1000L, (stroke.getLatest_time() * 1000L)));
 
 //拼座
         if (stroke.getIs_pooling() == 0) {

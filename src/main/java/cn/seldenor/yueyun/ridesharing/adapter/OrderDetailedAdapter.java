@@ -46,7 +46,7 @@ public class OrderDetailedAdapter extends RecyclerSingleAdapter<DriverRouteDetai
         DrawableRequestBuilder request = Glide.with(context).load(orders.getAvatar());
         request.transform(new BitmapTransformation[]{new CircleTransformation(context)});
         request.skipMemoryCache(true);
-        request.a((ImageView) holder.getView(R.id.iv_avatar));
+        request.into((ImageView) holder.getView(R.id.iv_avatar));
         holder.setImageResource(R.id.iv_gender, orders.getGender() == 1 ? R.mipmap.male_sex : R.mipmap.girl_sex);
         holder.setText(R.id.tv_name, orders.getNickname());
         holder.setText(R.id.tv_credit, context.getString(R.string.credit_value) + orders.getCredit() + context.getString(R.string.score));
@@ -67,10 +67,10 @@ public class OrderDetailedAdapter extends RecyclerSingleAdapter<DriverRouteDetai
         holder.setText(R.id.tv_route_similar, SpannableUtil.applySpans(context, 1, R.color.btn_blue_pressed, orders.getSeat_num() + context.getString(R.string.person) + "  " + poolingText + "   " + context.getString(R.string.the_way_similar) + orders.getSimilarity(), new String[]{context.getString(R.string.the_way_similar) + orders.getSimilarity()}));
 //出发地
         holder.setText(R.id.tv_start, orders.getOrigin_city() + "·" + orders.getOrigin());
-        holder.setText(R.id.tv_origin_district_and_distance, orders.getOrigin_district() + "  " + DistanceFormatter.divideDouble(orders.getOrigin_distance(), 1000.0, 1) + "km");
+        holder.setText(R.id.tv_origin_district_and_distance, orders.getOrigin_district() + "  " + DistanceFormatter.divide(orders.getOrigin_distance(), 1000.0, 1) + "km");
 //目的地
         holder.setText(R.id.tv_end, orders.getDestination_city() + "·" + orders.getDestination());
-        holder.setText(R.id.tv_destination_district_and_distance, orders.getDestination_district() + "  " + DistanceFormatter.divideDouble(orders.getDestination_distance(), 1000.0, 1) + "km");
+        holder.setText(R.id.tv_destination_district_and_distance, orders.getDestination_district() + "  " + DistanceFormatter.divide(orders.getDestination_distance(), 1000.0, 1) + "km");
 
         //备注
         holder.setVisible(R.id.route_remark, false);
@@ -221,10 +221,10 @@ public class OrderDetailedAdapter extends RecyclerSingleAdapter<DriverRouteDetai
             }
         });
 
-        if (!ServiceConfig.chatEnabled) {
-            holder.setShown(R.id.iv_chat, false);
+        if (!ServiceConfig.timEnabled) {
+            holder.setVisible(R.id.iv_chat, false);
         } else {
-            holder.setShown(R.id.iv_chat, true);
+            holder.setVisible(R.id.iv_chat, true);
             holder.setOnClickListener(R.id.iv_chat, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -33,7 +33,7 @@ public class PassingDriverListAdapter extends RecyclerSingleAdapter<PassingDrive
         DrawableRequestBuilder load = Glide.with(mContext).load(mPassingDriverlistBean.getAvatar());
         load.transform(new BitmapTransformation[]{new CircleTransformation(mContext)});
         load.skipMemoryCache(true);
-        load.a((ImageView) holder.getView(R.id.iv_avatar));
+        load.into((ImageView) holder.getView(R.id.iv_avatar));
 
         holder.setImageResource(R.id.iv_gender, mPassingDriverlistBean.getGender() == 1 ? R.mipmap.male_sex : R.mipmap.girl_sex);
         holder.setText(R.id.tv_name, mPassingDriverlistBean.getNickname());
@@ -44,9 +44,9 @@ public class PassingDriverListAdapter extends RecyclerSingleAdapter<PassingDrive
         holder.setText(R.id.tv_release_time, DateUtils2.formatTime(mPassingDriverlistBean.getStart_time()));
         holder.setText(R.id.tv_route_similar, mPassingDriverlistBean.getSeat_num()+mContext.getString(R.string.seat)+"  "+mContext.getString(R.string.the_way_similar)+mPassingDriverlistBean.getSimilarity());
         holder.setText(R.id.tv_start, mPassingDriverlistBean.getOrigin_city() +"·"+ mPassingDriverlistBean.getOrigin());
-        holder.setText(R.id.tv_origin_district_and_distance, mPassingDriverlistBean.getOrigin_district() + "  " + DistanceFormatter.format(mPassingDriverlistBean.getOrigin_distance(), 1000f, 1) + "km");
+        holder.setText(R.id.tv_origin_district_and_distance, mPassingDriverlistBean.getOrigin_district() + "  " + DistanceFormatter.divide(mPassingDriverlistBean.getOrigin_distance(), 1000f, 1) + "km");
         holder.setText(R.id.tv_end, mPassingDriverlistBean.getDestination_city() + "·" + mPassingDriverlistBean.getDestination());
-        holder.setText(R.id.tv_destination_district_and_distance, mPassingDriverlistBean.getDestination_district() + "  " + DistanceFormatter.format(mPassingDriverlistBean.getDestination_distance(), 1000f, 1) +"km");
+        holder.setText(R.id.tv_destination_district_and_distance, mPassingDriverlistBean.getDestination_district() + "  " + DistanceFormatter.divide(mPassingDriverlistBean.getDestination_distance(), 1000f, 1) +"km");
 
         //邀请顺路车主
         holder.setOnClickListener(R.id.tv_invite, new View.OnClickListener() {

@@ -27,6 +27,6 @@ public class PassingPassengerAdapter extends RecyclerSingleAdapter<StrokeBean.Me
         DrawableRequestBuilder load = Glide.with(mContext).load(mMemberInfo.getAvatar());
         load.skipMemoryCache(true);
         load.transform(new BitmapTransformation[]{new CircleTransformation(mContext)});
-        load.a((ImageView) holder.getView(R.id.iv_avatar));
+        load.into((ImageView) holder.getView(R.id.iv_avatar));
     }
 }

@@ -1,5 +1,7 @@
 package cn.seldenor.yueyun.ridesharing.adapter;
 
+
+import vellanix.ezcx.net.apublic.utils.DateUtils2;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -23,7 +25,6 @@ import vellanix.ezcx.net.apublic.base.recycler.RecyclerViewHolder;
 import vellanix.ezcx.net.apublic.network.CircleTransformation;
 import vellanix.ezcx.net.apublic.utils.SpannableUtil;
 import vellanix.ezcx.net.apublic.utils.DistanceFormatter;
-import vellanix.ezcx.net.apublic.utils.DateUtils;
 import vellanix.ezcx.net.apublic.utils.CommonUtils;
 
 public class PassingPassengerListAdapter extends RecyclerSingleAdapter<FellowtravelerBean.DataBean.StrokeBean> {
@@ -48,7 +49,7 @@ public class PassingPassengerListAdapter extends RecyclerSingleAdapter<Fellowtra
         DrawableRequestBuilder load = Glide.with(mContext).load(mStroke.getAvatar());
         load.transform(new BitmapTransformation[]{new CircleTransformation(mContext)});
         load.skipMemoryCache(true);
-        load.a((ImageView) holder.getView(R.id.iv_avatar));
+        load.into((ImageView) holder.getView(R.id.iv_avatar));
 
         holder.setImageResource(R.id.iv_gender, mStroke.getGender() == 1 ? R.mipmap.male_sex : R.mipmap.girl_sex);
         holder.setText(R.id.tv_name, mStroke.getNickname());
@@ -62,8 +63,8 @@ public class PassingPassengerListAdapter extends RecyclerSingleAdapter<Fellowtra
             holder.setVisible(R.id.tv_remark,true);
             holder.setText(R.id.tv_remark, mStroke.getRemark());
         }
-        holder.setText(R.id.tv_release_time, DateUtils.formatRelative(currentTime*1000L,mStroke.getStart_time()*1000L) + "--"
-                + DateUtils.formatRelative(currentTime*1000L,mStroke.getLatest_time()*1000L));
+        holder.setText(R.id.tv_release_time, DateUtils2.formatRelative(currentTime*1000L,mStroke.getStart_time()*1000L) + "--"
+                + DateUtils2.formatRelative(currentTime*1000L,mStroke.getLatest_time()*1000L));
         if (mStroke.getIs_pooling() == 0) {
             poolingText = "不拼座";
         } else if (mStroke.getIs_pooling() == 1) {
@@ -73,9 +74,9 @@ public class PassingPassengerListAdapter extends RecyclerSingleAdapter<Fellowtra
         String similarityStroke = mContext.getString(R.string.the_way_similar)+mStroke.getSimilarity();
         holder.setText(R.id.tv_route_similar, SpannableUtil.applySpans(mContext,1, R.color.btn_blue_pressed, routeSimilaStroke, new String[]{similarityStroke}));
         holder.setText(R.id.tv_start, mStroke.getOrigin_city() + "·" + mStroke.getOrigin());
-        holder.setText(R.id.tv_origin_district_and_distance, mStroke.getOrigin_district() + "  " + DistanceFormatter.format(mStroke.getOrigin_distance(), 1000f, 1) + "km");
+        holder.setText(R.id.tv_origin_district_and_distance, mStroke.getOrigin_district() + "  " + DistanceFormatter.divide(mStroke.getOrigin_distance(), 1000f, 1) + "km");
         holder.setText(R.id.tv_end, mStroke.getDestination_city() + "·" + mStroke.getDestination());
-        holder.setText(R.id.tv_destination_district_and_distance, mStroke.getDestination_district() + "  " + DistanceFormatter.format(mStroke.getDestination_distance(), 1000f, 1) + "km");
+        holder.setText(R.id.tv_destination_district_and_distance, mStroke.getDestination_district() + "  " + DistanceFormatter.divide(mStroke.getDestination_distance(), 1000f, 1) + "km");
         holder.setText(R.id.tv_invite,"立即同行");
 
         holder.setOnClickListener(R.id.jjjj, new View.OnClickListener() {

@@ -20,7 +20,7 @@ public class RouteAdapter extends BaseRecyclerAdapter<StrokeBean> {
     }
 
     @Override
-    public void bindData(RecyclerViewHolder holder, StrokeBean mRouteItem) {
+    public void bindItem(RecyclerViewHolder holder, StrokeBean mRouteItem) {
         holder.setText(R.id.route_time, DateUtils2.formatTime(mRouteItem.getStart_time()));
         holder.setText(R.id.route_startaddress, mRouteItem.getOrigin());
         holder.setText(R.id.route_endaddress, mRouteItem.getDestination());

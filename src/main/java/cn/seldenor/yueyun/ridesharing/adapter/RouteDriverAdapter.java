@@ -19,7 +19,7 @@ public class RouteDriverAdapter extends BaseRecyclerAdapter<CommentRouteBean.Kua
     }
 
     @Override
-    public void bindData(RecyclerViewHolder holder, CommentRouteBean.KuaichesBean data) {
+    public void bindItem(RecyclerViewHolder holder, CommentRouteBean.KuaichesBean data) {
         TextView tvDriverName = (TextView) holder.getView(R.id.route_driver_name);
         Drawable gender = context.getResources().getDrawable(
                 data.getSex() == 1 ? R.mipmap.male_sex : R.mipmap.girl_sex);

@@ -38,13 +38,13 @@ public class SearchCommonPassengerListAdapter extends RecyclerSingleAdapter<Comm
     }
 
     @Override
-    protected void bindItem(RecyclerViewHolder holder, final CommonroutepstrokeBean.DataBean.StrokeBean stroke, int position) {
+    protected void convert(RecyclerViewHolder holder, final CommonroutepstrokeBean.DataBean.StrokeBean stroke, int position) {
         ImageView imageview = (ImageView) holder.getView(R.id.iv_avatar);
         DrawableRequestBuilder request = Glide.with(context).load(stroke.getAvatar());
 
         request.transform(new BitmapTransformation[]{new CircleTransformation(context)});
         request.skipMemoryCache(true);
-        request .a((imageview));
+        request .into((imageview));
 
         holder.setImageResource(R.id.iv_gender, (stroke.getGender() == 1) ? R.mipmap.male_sex : R.mipmap.girl_sex);
         holder.setText(R.id.tv_name, stroke.getNickname());
@@ -75,9 +75,9 @@ public class SearchCommonPassengerListAdapter extends RecyclerSingleAdapter<Comm
         String distanceSpanText = context.getString(R.string.the_way_similar) + stroke.getSimilarity();
         holder.setText(R.id.tv_route_similar, SpannableUtil.applySpans(context, Typeface.BOLD, R.color.btn_blue_pressed, distanceStr, new String[]{distanceSpanText}));
         holder.setText(R.id.tv_start, stroke.getOrigin_city() + "·" + stroke.getOrigin());
-        holder.setText(R.id.tv_origin_district_and_distance, stroke.getOrigin_district() + "  " + DistanceFormatter.format(stroke.getOrigin_distance(), 1000.0F, 1) + "km");
+        holder.setText(R.id.tv_origin_district_and_distance, stroke.getOrigin_district() + "  " + DistanceFormatter.divide(stroke.getOrigin_distance(), 1000.0F, 1) + "km");
         holder.setText(R.id.tv_end, stroke.getDestination_city() + "·" + stroke.getDestination());
-        holder.setText(R.id.tv_destination_district_and_distance, stroke.getDestination_district() + "  " + DistanceFormatter.format(stroke.getDestination_distance(), 1000.0F, 1) + "km");
+        holder.setText(R.id.tv_destination_district_and_distance, stroke.getDestination_district() + "  " + DistanceFormatter.divide(stroke.getDestination_distance(), 1000.0F, 1) + "km");
         //邀请
         holder.setText(R.id.tv_invite, "立即同行");
         holder.setOnClickListener(R.id.tv_invite, new View.OnClickListener() {

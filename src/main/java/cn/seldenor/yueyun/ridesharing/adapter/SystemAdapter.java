@@ -24,21 +24,21 @@ public class SystemAdapter extends RecyclerMultiAdapter<MessagessBean.DataBean.M
 
     public SystemAdapter(Context context, List<MessagessBean.DataBean.MessagesBean> list) {
         super(context, list);
-        addDelegate(systemMessageAdapter);
-        addDelegate(homeMessageAdapter);
+        addItemViewDelegate(systemMessageAdapter);
+        addItemViewDelegate(homeMessageAdapter);
     }
 
     public void setOnHomeMessage(OnItemInnerClickListener onClickListener) {
         homeMessageAdapter.setOnItemClickListener2(onClickListener);
     }
-    public void setOnHomeMessage(OnItemClickListener onClickListener) {
+    public void setOnHomeMessage(vellanix.ezcx.net.apublic.common.listener.OnItemClickListener onClickListener) {
         homeMessageAdapter.setOnItemClickListener(onClickListener);
     }
 
     public void setOnSystemMessage(OnItemInnerClickListener onClickListener) {
         systemMessageAdapter.setOnItemClickListener2(onClickListener);
     }
-    public void setOnSystemMessage(OnItemClickListener onClickListener) {
+    public void setOnSystemMessage(vellanix.ezcx.net.apublic.common.listener.OnItemClickListener onClickListener) {
         systemMessageAdapter.setOnClickListener(onClickListener);
     }
 

@@ -28,7 +28,7 @@ public class OrderDetailModel extends BasePresenter implements QueryCallback{
 
     @Override
     public void queryFellowTravelers(int id, String ticket, int orderId, int service_type) {
-        loadingDialog.showLoading();
+        loadingDialog.show();
 
         Map<String, Object> map = new TreeMap<>();
         map.put("uid", SpUtils.get(context,"uid",0));
@@ -47,17 +47,17 @@ public class OrderDetailModel extends BasePresenter implements QueryCallback{
 
                     @Override
                     public void onError(Throwable throwable) {
-                        loadingDialog.dismissLoading();
+                        loadingDialog.dismiss();
                     }
 
                     @Override
                     public void onCompleted() {
-                        loadingDialog.dismissLoading();
+                        loadingDialog.dismiss();
                     }
 
                     @Override
                     public void onNext(OrderDetaileBean orderDetaileBean) {
-                        loadingDialog.dismissLoading();
+                        loadingDialog.dismiss();
                         callback.showOrderDetail(orderDetaileBean);
                     }
                 }));

@@ -24,7 +24,7 @@ public class CancelStrokePopup extends BaseDialog implements View.OnClickListene
     public CancelStrokePopup(Activity context) {
         super(context);
 
-        setLayoutId(R.layout.pop_ride_cancel_stroke);
+        setContentLayout(R.layout.pop_ride_cancel_stroke);
         setAnimStyle(R.style.showBottomPopAnim);
         build();
         initViews();

@@ -32,7 +32,7 @@ public class InviteConfirmPopup extends BaseDialog implements View.OnClickListen
         super(activity);
 
         this.stroke = stroke;
-        setLayoutId(R.layout.pop_ride_invite_confirm);
+        setContentLayout(R.layout.pop_ride_invite_confirm);
         setAnimStyle(R.style.showBottomPopAnim);
         setPopupWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setBackgroundAlpha(1.0f);

@@ -32,7 +32,7 @@ public class PassengerInfoPopup extends BaseDialog {
         super(context);
 
         this.member = member;
-        setLayoutId(R.layout.pop_ride_passing_passenger_info);
+        setContentLayout(R.layout.pop_ride_passing_passenger_info);
         build();
         initViews();
         bindData();
@@ -42,7 +42,7 @@ public class PassengerInfoPopup extends BaseDialog {
         DrawableRequestBuilder request = Glide.with(context).load(member.getAvatar());
         request.skipMemoryCache(true);
         request.transform(new BitmapTransformation[]{new CircleTransformation(context)});
-        request.a(avatarView);
+        request.into(avatarView);
         nicknameView.setText(member.getNickname());
         nicknameView.setSelected(member.getGender() == 1);
         startView.setText(member.getOrigin());

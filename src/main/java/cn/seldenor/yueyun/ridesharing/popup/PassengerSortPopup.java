@@ -22,7 +22,7 @@ public class PassengerSortPopup extends BaseDialog implements View.OnClickListen
     public PassengerSortPopup(Activity context) {
         super(context);
 
-        setLayoutId(R.layout.pop_ride_passing_driver_sort);
+        setContentLayout(R.layout.pop_ride_passing_driver_sort);
         setPopupWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         build();
         initViews();

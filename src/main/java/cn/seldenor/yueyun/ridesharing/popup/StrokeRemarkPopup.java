@@ -54,8 +54,8 @@ public class StrokeRemarkPopup extends BaseDialog implements View.OnClickListene
         setContentLayout(R.layout.pop_ride_stroke_remark);
         setAnimStyle(R.style.showBottomPopAnim);
         setPopupWidth(-1);
-        setDimAmount(1);
-        initPopup();
+        setBackgroundAlpha(1);
+        build();
         bindViews();
     }
 

@@ -30,8 +30,8 @@ public class TipInputPopup extends BaseDialog implements PasswordKeyboard.OnPass
         setContentLayout(R.layout.pop_ride_stroke_tip_input);
         setPopupWidth(-1);
         setAnimStyle(R.style.showBottomPopAnim);
-        setDimAmount(1f);
-        initPopup();
+        setBackgroundAlpha(1f);
+        build();
 
         bindViews();
 

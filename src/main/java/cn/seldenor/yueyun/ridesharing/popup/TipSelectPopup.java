@@ -27,8 +27,8 @@ public class TipSelectPopup extends BaseDialog implements View.OnClickListener {
         setContentLayout(R.layout.pop_ride_stroke_tip);
         setAnimStyle(R.style.showBottomPopAnim);
         setPopupWidth(-1);
-        setDimAmount(1);
-        initPopup();
+        setBackgroundAlpha(1);
+        build();
         bindViews();
         selectDefaultTip();
     }

@@ -32,7 +32,7 @@ public class AddCommonRoutePresenter extends BasePresenter<AddCommonRouteAty> {
     private LocationClient locationClient;
 
     public void addCommonRoute(double originLat, double originLng, String originAdcode, double destLat, double destLng, String destAdcode, long date, String time, int containsRealTimeCar, int isDriver, String originName, String destName) {
-        requestHelper.execute(RidesharingApi.getInstance().createOrder(
+        subscriptions.add(RidesharingApi.getInstance().createOrder(
                 (Integer) SpUtils.get(view.getApplicationContext(), "uid", 0),
                 (String) SpUtils.get(view.getApplicationContext(), "token", ""),
                 originLat, originLng, originAdcode, destLat, destLng, destAdcode, date, time, containsRealTimeCar, isDriver, originName, destName
@@ -59,18 +59,18 @@ public class AddCommonRoutePresenter extends BasePresenter<AddCommonRouteAty> {
     }
 
     @Override
-    public void onDestroy() {
+    public void detachView() {
         if (locationClient != null)
-            locationClient.stop();
+            locationClient.stopLocation();
 
-        super.onDestroy();
+        super.detachView();
     }
 
     public void startLocation() {
         locationClient = new LocationClient(view.getApplicationContext());
-        locationClient.setListener(new LocationListener());
-        locationClient.setOptions(0,true, false);
-        locationClient.start();
+        locationClient.setLocationListener(new LocationListener());
+        locationClient.setLocationOption(0,true, false);
+        locationClient.startLocation();
     }
 
     private class LocationListener implements AMapLocationListener {

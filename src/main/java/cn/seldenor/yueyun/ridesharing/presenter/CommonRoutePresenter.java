@@ -15,7 +15,7 @@ public class CommonRoutePresenter extends BasePresenter<CommonRouteAty> {
 
     public void loadCommonRoutes(int isDriver, int status) {
         view.showDefaultLoading();
-        requestHelper.execute(RidesharingApi.getInstance().getCommonRoutes(
+        subscriptions.add(RidesharingApi.getInstance().getCommonRoutes(
                 (Integer) SpUtils.get(view.getApplicationContext(), "uid", 0),
                 (String) SpUtils.get(view.getApplicationContext(), "token", ""),
                 status, isDriver
@@ -43,7 +43,7 @@ public class CommonRoutePresenter extends BasePresenter<CommonRouteAty> {
 
     public void selectCommonRoute(int routeId, int position) {
         view.showDefaultLoading();
-        requestHelper.execute(RidesharingApi.getInstance().removeCommonRoute(
+        subscriptions.add(RidesharingApi.getInstance().removeCommonRoute(
                 (Integer) SpUtils.get(view.getApplicationContext(), "uid", 0),
                 (String) SpUtils.get(view.getApplicationContext(), "token", ""),
                 routeId

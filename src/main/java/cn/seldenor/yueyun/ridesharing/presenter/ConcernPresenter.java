@@ -13,7 +13,7 @@ public class ConcernPresenter extends BasePresenter<ConvernedAty> {
 
 	public void loadFollowers(final int page, int pageSize) {
 		view.showDefaultLoading();
-		requestHelper.a(RidesharingApi.getInstance().getFollowers(
+		subscriptions.add(RidesharingApi.getInstance().getFollowers(
 				(int) SpUtils.get(view.getApplicationContext(), "uid", 0),
 				(String) SpUtils.get(view.getApplicationContext(), "token", ""),
 				page, pageSize)
@@ -42,7 +42,7 @@ public class ConcernPresenter extends BasePresenter<ConvernedAty> {
 
 	public void concern(final int userId, int action) {
 		view.hideLoading();
-		requestHelper.a(RidesharingApi.getInstance().concernUser(
+		subscriptions.add(RidesharingApi.getInstance().concernUser(
 				(int) SpUtils.get(view.getApplicationContext(), "uid", 0),
 				(String) SpUtils.get(view.getApplicationContext(), "token", ""),
 				userId, action)

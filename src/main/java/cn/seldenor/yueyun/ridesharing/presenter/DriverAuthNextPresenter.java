@@ -56,7 +56,7 @@ public class DriverAuthNextPresenter extends BasePresenter<DriverAuthNextAty> {
 			return;
 		}
 		view.showDefaultLoading();
-		requestHelper.a(ApiManager.getInstance()
+		subscriptions.add(ApiManager.getInstance()
 				.submitVehicleLicense((int) SpUtils.get(view, "uid", 0), (String) SpUtils.get(view, "token", ""),
 						id,
 						vehicleOwnerName,

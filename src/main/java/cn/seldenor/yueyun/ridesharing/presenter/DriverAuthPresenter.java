@@ -16,7 +16,7 @@ import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
 import vellanix.ezcx.net.apublic.api.ApiManager;
 import vellanix.ezcx.net.apublic.model.entity.AuthBean;
 import vellanix.ezcx.net.apublic.utils.CommonUtils;
-import vellanix.ezcx.net.apublic.utils.LicenseValidator;
+import vellanix.ezcx.net.apublic.utils.IdCardUtils;
 import vellanix.ezcx.net.apublic.utils.SpUtils;
 import vellanix.ezcx.net.apublic.utils.ToastUtil;
 
@@ -49,7 +49,7 @@ public class DriverAuthPresenter extends BasePresenter<DriverAuthAty> {
 			ToastUtil.showToast(view, R.string.driving_licence_no_num);
 			return;
 		}
-		boolean valid = LicenseValidator.isValidLicenseNumber(drivingIncenseCode);
+		boolean valid = IdCardUtils.isValidIdCard(drivingIncenseCode);
 
 
 		if (!valid) {
@@ -83,8 +83,8 @@ public class DriverAuthPresenter extends BasePresenter<DriverAuthAty> {
 			return;
 		}
 		view.showDefaultLoading();
-		requestHelper.a(ApiManager.getInstance()
-				.submitDriverLicense((int) SpUtils.get(view, "uid", 0),
+		subscriptions.add(ApiManager.getInstance()
+				.certifyDrivingLicence((int) SpUtils.get(view, "uid", 0),
 						(String) SpUtils.get(view, "token", ""),
 						name,
 						drivingIncenseCode,

@@ -15,7 +15,7 @@ public class DriverCancelPresenter extends BasePresenter<DriverCancelOrderActivi
     public  void  cancelOrder(int orderId,String reason){
         view.showDefaultLoading();
         LogUtil2.log("orderId = "+orderId+" ,reason = "+reason);
-        requestHelper.a(RidesharingApi.getInstance()
+        subscriptions.add(RidesharingApi.getInstance()
                 .cancelOrderWithReason((Integer) SpUtils.get(view.getApplicationContext(), "uid", 0),
                         (String) SpUtils.get(view.getApplicationContext(), "token", ""),
                         orderId,1,reason)

@@ -19,13 +19,13 @@ public class DriverFragmentPresenter extends BasePresenter<DriverFragment> {
 	private LoadingDialog loadingDialog;
 
 	public void loadSlideshow(int flag) {
-		requestHelper.a(RidesharingApi.getInstance().getSlideshow(flag)
+		subscriptions.add(RidesharingApi.getInstance().getSlideshow(flag)
 				.compose(new ResponseDecryptor(view.getActivity().getApplicationContext()))
 				.subscribe(new rx.Subscriber<SlideshowBean>() {
 					@Override
 					public void onNext(SlideshowBean slideshowBean) {
 						if (slideshowBean.getStatus() == 200) {
-							view.showBanners(slideshowBean.getData());
+							view.showSlideshow(slideshowBean.getData());
 						}
 					}
 
@@ -43,7 +43,7 @@ public class DriverFragmentPresenter extends BasePresenter<DriverFragment> {
 	public void loadCertification() {
 		loadingDialog = new LoadingDialog(view.getContext());
 		loadingDialog.show();
-		requestHelper.a(RidesharingApi.getInstance().getCertificationStatus(
+		subscriptions.add(RidesharingApi.getInstance().getCertificationStatus(
 				(int) SpUtils.get(view.getActivity().getApplicationContext(), "uid", 0),
 				(String) SpUtils.get(view.getActivity().getApplicationContext(), "token", ""))
 				.compose(new ResponseDecryptor(view.getActivity().getApplicationContext()))
@@ -73,7 +73,7 @@ public class DriverFragmentPresenter extends BasePresenter<DriverFragment> {
 	}
 
 	public void loadRecommend() {
-		requestHelper.a(ApiManager.getInstance().getRecommendList()
+		subscriptions.add(ApiManager.getInstance().getRecommendList()
 				.compose(new ResponseDecryptor(view.getActivity().getApplicationContext()))
 				.subscribe(new rx.Subscriber<RecommendBean>() {
 					@Override
@@ -88,14 +88,14 @@ public class DriverFragmentPresenter extends BasePresenter<DriverFragment> {
 					@Override
 					public void onNext(RecommendBean recommendBean) {
 						if (recommendBean.getStatus() == 200) {
-							view.showRecommendations(recommendBean.getData());
+							view.showRecommend(recommendBean.getData());
 						}
 					}
 				}));
 	}
 
 	public void loadCommonRoute() {
-		requestHelper.a(RidesharingApi.getInstance().getCommonRoutes(
+		subscriptions.add(RidesharingApi.getInstance().getCommonRoutes(
 				(int) SpUtils.get(view.getActivity().getApplicationContext(), "uid", 0),
 				(String) SpUtils.get(view.getActivity().getApplicationContext(), "token", ""),
 		1, 1)
@@ -120,7 +120,7 @@ public class DriverFragmentPresenter extends BasePresenter<DriverFragment> {
 	}
 
 	public void loadPublishStrokes() {
-		requestHelper.a(RidesharingApi.getInstance().getPublishStrokeList(
+		subscriptions.add(RidesharingApi.getInstance().getPublishStrokeList(
 				(int) SpUtils.get(view.getActivity().getApplicationContext(), "uid", 0),
 				(String) SpUtils.get(view.getActivity().getApplicationContext(), "token", ""),
 				2, 1, 20, 1)
@@ -146,7 +146,7 @@ public class DriverFragmentPresenter extends BasePresenter<DriverFragment> {
 	}
 
 	public void loadSystemConfig() {
-		requestHelper.a(RidesharingApi.getInstance().getSystemConfiguration(
+		subscriptions.add(RidesharingApi.getInstance().getSystemConfiguration(
 				(int) SpUtils.get(view.getContext(), "uid", 0),
 				(String) SpUtils.get(view.getContext(), "token", ""))
 				.compose(new ResponseDecryptor(view.getContext()))
@@ -164,7 +164,7 @@ public class DriverFragmentPresenter extends BasePresenter<DriverFragment> {
 					@Override
 					public void onNext(SystemconfigurationBean systemconfigurationBean) {
 						if (systemconfigurationBean.getStatus() == 200) {
-							view.showSystemConfig(systemconfigurationBean.getData());
+							view.setSystemTime(systemconfigurationBean.getData());
 						}
 					}
 				}));

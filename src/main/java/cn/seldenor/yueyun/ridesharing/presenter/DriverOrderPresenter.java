@@ -29,8 +29,8 @@ public class DriverOrderPresenter extends BasePresenter<DriverOrderDeailedAty> {
     private LocationClient locationHelper;
     public void updateOrderStatus(int stroke_id) {
         view.hideLoading();
-        requestHelper.a(RidesharingApi.getInstance()
-                .submitOrderAction((Integer) SpUtils.get(view.getApplicationContext(), "uid", 0),
+        subscriptions.add(RidesharingApi.getInstance()
+                .exitStroke((Integer) SpUtils.get(view.getApplicationContext(), "uid", 0),
                         (String) SpUtils.get(view.getApplicationContext(), "token", ""),
                         stroke_id,
                         1)
@@ -78,7 +78,7 @@ public class DriverOrderPresenter extends BasePresenter<DriverOrderDeailedAty> {
 
         view.hideLoading();
 
-        requestHelper.a(RidesharingApi.getInstance()
+        subscriptions.add(RidesharingApi.getInstance()
                 .getMeetInfo((Integer) SpUtils.get(view.getApplicationContext(), "uid", 0),
                         (String) SpUtils.get(view.getApplicationContext(), "token", ""),
                         orderId,
@@ -126,7 +126,7 @@ public class DriverOrderPresenter extends BasePresenter<DriverOrderDeailedAty> {
 
 
     public void loadRouteDetail(int strokeId) {
-        requestHelper.a(RidesharingApi.getInstance()
+        subscriptions.add(RidesharingApi.getInstance()
                 .getDriverRouteDetail((Integer) SpUtils.get(view.getApplicationContext(), "uid", 0),
                         (String) SpUtils.get(view.getApplicationContext(), "token", ""),
                         strokeId)
@@ -154,7 +154,7 @@ public class DriverOrderPresenter extends BasePresenter<DriverOrderDeailedAty> {
 
     public void loadEmergencyContact() {
         view.showDefaultLoading();
-        requestHelper.a(RidesharingApi.getInstance()
+        subscriptions.add(RidesharingApi.getInstance()
                 .getEmergencyContacts()
                 .compose(new ResponseDecryptor(view.getApplicationContext()))
                 .subscribe(new Subscriber<EmergencycalleBean>() {
@@ -196,7 +196,7 @@ public class DriverOrderPresenter extends BasePresenter<DriverOrderDeailedAty> {
 
     public void loadShareLink(int id) {
         view.showDefaultLoading();
-        requestHelper.a(RidesharingApi.getInstance()
+        subscriptions.add(RidesharingApi.getInstance()
                 .getStrokeShareLink(
                         (Integer) SpUtils.get(view.getApplicationContext(), "uid", 0),
                         (String) SpUtils.get(view.getApplicationContext(), "token", ""),
@@ -244,7 +244,7 @@ public class DriverOrderPresenter extends BasePresenter<DriverOrderDeailedAty> {
         if (null == locationHelper) {
             locationHelper = new LocationClient(view.getApplicationContext());
             locationHelper.setLocationListener(new LocationListener());
-            locationHelper.initOption(0, false, false);
+            locationHelper.setLocationOption(0, false, false);
         }
         locationHelper.startLocation();
 

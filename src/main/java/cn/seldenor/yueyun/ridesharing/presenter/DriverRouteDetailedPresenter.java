@@ -1,5 +1,7 @@
 package cn.seldenor.yueyun.ridesharing.presenter;
 
+
+import callback.ApiCallback;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -84,8 +86,8 @@ public class DriverRouteDetailedPresenter extends BasePresenter<DriverRouteDatai
     public void startLocation(){
         locationClient = new LocationClient(view.getApplicationContext());
         locationClient.setLocationListener(new LocationListener());
-        locationClient.setOptions(3000, false, false);
-        locationClient.start();
+        locationClient.setLocationOption(3000, false, false);
+        locationClient.startLocation();
     }
 
     private float computeBearing(LatLng latLng1, LatLng latLng2) {
@@ -454,10 +456,10 @@ public class DriverRouteDetailedPresenter extends BasePresenter<DriverRouteDatai
     }
 
     public void loadDriverRoute(int strokeId) {
-        requestHelper.execute(
+        subscriptions.add(
                 RidesharingApi.getInstance().getDriverRouteDetail(((int) SpUtils.get(view.getApplicationContext(), "uid", 0)), ((String) SpUtils.get(view.getApplicationContext(), "token", "")), strokeId)
-                        .decrypt(new ResponseDecryptor(view.getApplicationContext()))
-                        .subscribe(new ApiSubscriber.ApiCallback<DriverRouteDetailedBean>() {
+                        .compose(new ResponseDecryptor(view.getApplicationContext()))
+                        .subscribe(new ApiCallback<DriverRouteDetailedBean>() {
 
                                        @Override
                                        public void onStart() {
@@ -485,10 +487,10 @@ public class DriverRouteDetailedPresenter extends BasePresenter<DriverRouteDatai
 
     public void loadMeetOrder(int public_strode_id, final int type) {
         view.showDefaultLoading();
-        requestHelper.execute(
+        subscriptions.add(
                 RidesharingApi.getInstance().getMeetInfo(((int) SpUtils.get(view.getApplicationContext(), "uid", 0)), ((String) SpUtils.get(view.getApplicationContext(), "token", "")), public_strode_id, type)
-                .decrypt(new ResponseDecryptor(view.getApplicationContext()))
-                .subscribe(new ApiSubscriber.ApiCallback<MeethimBean>() {
+                .compose(new ResponseDecryptor(view.getApplicationContext()))
+                .subscribe(new ApiCallback<MeethimBean>() {
                                @Override
                                public void onStart() {
                                    view.onRequestFinished();

@@ -16,7 +16,7 @@ import vellanix.ezcx.net.apublic.utils.ToastUtil;
 public class EvaluateDriverCompletePresenter extends BasePresenter<EvaluateDriverCompleteActivity> {
     public void loadEvaluateFinish(int evaluation_id) {
         view.showDefaultLoading();
-        requestHelper.request(RidesharingApi.getInstance().getEvaluateFinish(
+        subscriptions.add(RidesharingApi.getInstance().getEvaluateFinish(
                 (int) SpUtils.get(view.getApplicationContext(), "uid", 0),
                 (String) SpUtils.get(view.getApplicationContext(), "token", ""),
                 evaluation_id, 0)
@@ -44,7 +44,7 @@ public class EvaluateDriverCompletePresenter extends BasePresenter<EvaluateDrive
 
     public void loadEmergencyCalling() {
         view.showDefaultLoading();
-        requestHelper.request(RidesharingApi.getInstance().getEmergencyContacts()
+        subscriptions.add(RidesharingApi.getInstance().getEmergencyContacts()
                 .compose(new ResponseDecryptor(view.getApplicationContext()))
                 .subscribe(new ApiCallback<EmergencycalleBean>() {
                     @Override

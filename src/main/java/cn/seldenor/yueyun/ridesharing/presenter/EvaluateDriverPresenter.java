@@ -15,8 +15,8 @@ public class EvaluateDriverPresenter extends BasePresenter<EvaluateDriverActivit
                                  String evaluated_label,
                                  String evaluate_content) {
         view.showDefaultLoading();
-        requestHelper.request(RidesharingApi.getInstance()
-                .submitEvaluation((int) SpUtils.get(view.getApplicationContext(), "uid", 0),
+        subscriptions.add(RidesharingApi.getInstance()
+                .evaluateOrder((int) SpUtils.get(view.getApplicationContext(), "uid", 0),
                         (String) SpUtils.get(view.getApplicationContext(), "token", ""),
                         deal_id, 0,
                         evaluate_grade,

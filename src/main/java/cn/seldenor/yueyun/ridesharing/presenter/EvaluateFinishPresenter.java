@@ -16,9 +16,9 @@ import vellanix.ezcx.net.apublic.utils.ToastUtil;
 public class EvaluateFinishPresenter extends BasePresenter<EvaluateFinishAty> {
     public void loadEvaluateFinish(int order_id ){
         view.showDefaultLoading();
-        requestHelper.addDisposable(RidesharingApi.getInstance().getEvaluateFinish((Integer) SpUtils.get(view.getApplicationContext(),"uid",0),
+        subscriptions.add(RidesharingApi.getInstance().getEvaluateFinish((Integer) SpUtils.get(view.getApplicationContext(),"uid",0),
                 (String) SpUtils.get(view.getApplicationContext(),"token",""),order_id
-        , 1).map(new ResponseDecryptor<>(view.getApplicationContext()))
+        , 1).compose(new ResponseDecryptor<>(view.getApplicationContext()))
                 .subscribe(new ApiCallback<EvaluatefinishBean>() {
                     @Override
                     public void onSuccess(EvaluatefinishBean model) {
@@ -44,7 +44,7 @@ public class EvaluateFinishPresenter extends BasePresenter<EvaluateFinishAty> {
 
     public void loadEmergencyCalling() {
         view.showDefaultLoading();
-        requestHelper.addDisposable(RidesharingApi.getInstance().getEmergencyContacts().map(new ResponseDecryptor<>(view.getApplicationContext()))
+        subscriptions.add(RidesharingApi.getInstance().getEmergencyContacts().compose(new ResponseDecryptor<>(view.getApplicationContext()))
                 .subscribe(new ApiCallback<EmergencycalleBean>() {
                     @Override
                     public void onSuccess(EmergencycalleBean model) {

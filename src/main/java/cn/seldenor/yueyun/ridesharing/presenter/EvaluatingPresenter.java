@@ -12,9 +12,9 @@ import vellanix.ezcx.net.apublic.utils.SpUtils;
 public class EvaluatingPresenter extends BasePresenter<EvaluatingAty> {
     public void submitEvaluate(int order_id, int order_star, String order_content, String order_tag) {
         view.showDefaultLoading();
-        requestHelper.addDisposable(RidesharingApi.getInstance().evaluateOrder((Integer) SpUtils.get(view.getApplicationContext(), "uid", 0), (String) SpUtils.get(view.getApplicationContext(), "token", ""),
+        subscriptions.add(RidesharingApi.getInstance().evaluateOrder((Integer) SpUtils.get(view.getApplicationContext(), "uid", 0), (String) SpUtils.get(view.getApplicationContext(), "token", ""),
                 order_id, 1,order_star,order_content,order_tag)
-                .map(new ResponseDecryptor<BaseBean>(view.getApplicationContext()))
+                .compose(new ResponseDecryptor<BaseBean>(view.getApplicationContext()))
                 .subscribe(new ApiCallback<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean model) {

@@ -15,9 +15,9 @@ public class FollowerPresenter extends BasePresenter<FollowerAty> {
 
     public void loadFollowers(int pageIndex, int size) {
         view.showDefaultLoading();
-        requestHelper.addDisposable(RidesharingApi.getInstance().getFollowers((Integer) SpUtils.get(view.getApplicationContext(), "uid", 0),
+        subscriptions.add(RidesharingApi.getInstance().getFollowers((Integer) SpUtils.get(view.getApplicationContext(), "uid", 0),
                 (String) SpUtils.get(view.getApplicationContext(), "token", ""), pageIndex, size)
-                .map(new ResponseDecryptor<FollowerBean>(view.getApplicationContext()))
+                .compose(new ResponseDecryptor<FollowerBean>(view.getApplicationContext()))
                 .subscribe(new ApiCallback<FollowerBean>() {
                     @Override
                     public void onSuccess(FollowerBean model) {
@@ -41,9 +41,9 @@ public class FollowerPresenter extends BasePresenter<FollowerAty> {
 
     public void followUser(final int userId, final int type) {
         view.hideLoading();
-        requestHelper.addDisposable(RidesharingApi.getInstance().concernUser((Integer) SpUtils.get(view.getApplicationContext(), "uid", 0),
+        subscriptions.add(RidesharingApi.getInstance().concernUser((Integer) SpUtils.get(view.getApplicationContext(), "uid", 0),
                 (String) SpUtils.get(view.getApplicationContext(), "token", ""), userId, type)
-                .map(new ResponseDecryptor<ConcernBean>(view.getApplicationContext()))
+                .compose(new ResponseDecryptor<ConcernBean>(view.getApplicationContext()))
                 .subscribe(new ApiCallback<ConcernBean>() {
                     @Override
                     public void onSuccess(ConcernBean model) {

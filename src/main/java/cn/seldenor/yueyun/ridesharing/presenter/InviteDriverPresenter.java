@@ -32,9 +32,9 @@ public class InviteDriverPresenter extends BasePresenter<InviteDriverActivity> {
 
     public void sendInvite(int strokeId, int driverId) {
         view.showDefaultLoading();
-        requestHelper.addDisposable(RidesharingApi.getInstance().matchStroke((Integer) SpUtils.get(view.getApplicationContext(), "uid", 0),
+        subscriptions.add(RidesharingApi.getInstance().matchStroke((Integer) SpUtils.get(view.getApplicationContext(), "uid", 0),
                 (String) SpUtils.get(view.getApplicationContext(), "token", ""), strokeId, driverId)
-                .map(new ResponseDecryptor<BaseBean>(view.getApplicationContext()))
+                .compose(new ResponseDecryptor<BaseBean>(view.getApplicationContext()))
                 .subscribe(new ApiCallback<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean model) {
@@ -60,10 +60,10 @@ public class InviteDriverPresenter extends BasePresenter<InviteDriverActivity> {
 
     public void calculatePrice(int startCityCode, int endCityCode, int countIndex, String departureTime, int clickPosition) {
         view.showLoading(view.getString(R.string.calculating_price));
-        requestHelper.addDisposable(RidesharingApi.getInstance().submitRouteBooking((Integer) SpUtils.get(view.getApplicationContext(), "uid", 0),
+        subscriptions.add(RidesharingApi.getInstance().submitRouteBooking((Integer) SpUtils.get(view.getApplicationContext(), "uid", 0),
                 (String) SpUtils.get(view.getApplicationContext(), "token", ""),
                 startCityCode,endCityCode,countIndex,departureTime,clickPosition)
-                .map(new ResponseDecryptor<BaseBean>(view.getApplicationContext()))
+                .compose(new ResponseDecryptor<BaseBean>(view.getApplicationContext()))
                 .subscribe(new ApiCallback<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean model) {
@@ -88,7 +88,7 @@ public class InviteDriverPresenter extends BasePresenter<InviteDriverActivity> {
 
     public void calculateStrokePrice(StrokeBean strokeBean) {
         view.showLoading(view.getString(R.string.calculating_price));
-        requestHelper.addDisposable(RidesharingApi.getInstance().getStrokePrice((Integer) SpUtils.get(view.getApplicationContext(), "uid", 0),
+        subscriptions.add(RidesharingApi.getInstance().getStrokePrice((Integer) SpUtils.get(view.getApplicationContext(), "uid", 0),
                 (String) SpUtils.get(view.getApplicationContext(), "token", ""),
                 strokeBean.getSeat_num(), strokeBean.getOrigin_citycode(),
                 Double.parseDouble(strokeBean.getOrigin_lon()),
@@ -96,7 +96,7 @@ public class InviteDriverPresenter extends BasePresenter<InviteDriverActivity> {
                 Double.parseDouble(strokeBean.getDestination_lon()),
                 Double.parseDouble(strokeBean.getDestination_lat()),
                 strokeBean.getDestination_citycode())
-                .map(new ResponseDecryptor<GetStrokePriceBean>(view.getApplicationContext()))
+                .compose(new ResponseDecryptor<GetStrokePriceBean>(view.getApplicationContext()))
                 .subscribe(new ApiCallback<GetStrokePriceBean>() {
                     @Override
                     public void onSuccess(GetStrokePriceBean model) {

@@ -14,9 +14,9 @@ import vellanix.ezcx.net.apublic.utils.SpUtils;
 public class MyHomepagePresenter extends BasePresenter<MyHomepageAty> {
     public void loadHomePage(final int userId) {
         view.hideLoading();
-        requestHelper.addDisposable(RidesharingApi.getInstance().getHomePage((Integer) SpUtils.get(view.getApplicationContext(), "uid", 0),
+        subscriptions.add(RidesharingApi.getInstance().getHomePage((Integer) SpUtils.get(view.getApplicationContext(), "uid", 0),
                 (String) SpUtils.get(view.getApplicationContext(), "token", ""), userId)
-                .map(new ResponseDecryptor<HomePageBean>(view.getApplicationContext()))
+                .compose(new ResponseDecryptor<HomePageBean>(view.getApplicationContext()))
                 .subscribe(new ApiCallback<HomePageBean>() {
                     @Override
                     public void onSuccess(HomePageBean model) {
@@ -41,9 +41,9 @@ public class MyHomepagePresenter extends BasePresenter<MyHomepageAty> {
 
     public void followUser(int userId, final int type) {
         view.hideLoading();
-        requestHelper.addDisposable(RidesharingApi.getInstance().concernUser((Integer) SpUtils.get(view.getApplicationContext(), "uid", 0),
+        subscriptions.add(RidesharingApi.getInstance().concernUser((Integer) SpUtils.get(view.getApplicationContext(), "uid", 0),
                 (String) SpUtils.get(view.getApplicationContext(), "token", ""), userId, type)
-                .map(new ResponseDecryptor<ConcernBean>(view.getApplicationContext()))
+                .compose(new ResponseDecryptor<ConcernBean>(view.getApplicationContext()))
                 .subscribe(new ApiCallback<ConcernBean>() {
                     @Override
                     public void onSuccess(ConcernBean model) {
@@ -69,9 +69,9 @@ public class MyHomepagePresenter extends BasePresenter<MyHomepageAty> {
 
     public void loadHomePageDetail(int userId, int type) {
         view.hideLoading();
-        requestHelper.addDisposable(RidesharingApi.getInstance().getUserHomePage((Integer) SpUtils.get(view.getApplicationContext(), "uid", 0),
+        subscriptions.add(RidesharingApi.getInstance().getUserHomePage((Integer) SpUtils.get(view.getApplicationContext(), "uid", 0),
                 (String) SpUtils.get(view.getApplicationContext(), "token", ""),type,userId)
-                .map(new ResponseDecryptor<HomePage2Bean>(view.getApplicationContext()))
+                .compose(new ResponseDecryptor<HomePage2Bean>(view.getApplicationContext()))
                 .subscribe(new ApiCallback<HomePage2Bean>() {
                     @Override
                     public void onSuccess(HomePage2Bean model) {

@@ -12,12 +12,12 @@ import vellanix.ezcx.net.apublic.utils.SpUtils;
 
 public class NearbyPassengerPresenter extends BasePresenter<NearbyPassengerAty> {
     public void loadNearbyArea( int actionType) {
-        requestHelper.addDisposable(RidesharingApi.getInstance().getAreas((Integer) SpUtils.get(view.getApplicationContext(), "uid", 0),
+        subscriptions.add(RidesharingApi.getInstance().getAreas((Integer) SpUtils.get(view.getApplicationContext(), "uid", 0),
                 (String) SpUtils.get(view.getApplicationContext(), "token", ""),
                 actionType,
                 (String) SpUtils.get(view.getApplicationContext(), "lon", ""),
                 (String) SpUtils.get(view.getApplicationContext(), "lat", ""))
-                .map(new ResponseDecryptor<AreaBean>(view.getApplicationContext()))
+                .compose(new ResponseDecryptor<AreaBean>(view.getApplicationContext()))
                 .subscribe(new ApiCallback<AreaBean>() {
                     @Override
                     public void onSuccess(AreaBean model) {
@@ -45,14 +45,14 @@ public class NearbyPassengerPresenter extends BasePresenter<NearbyPassengerAty> 
             return;
         view.showDefaultLoading();
         final int userId = (int) SpUtils.get(view.getApplicationContext(), "uid", 0);
-        requestHelper.addDisposable(RidesharingApi.getInstance()
+        subscriptions.add(RidesharingApi.getInstance()
                 .getFellowtravelersByDestination(userId,
                         (String) SpUtils.get(view.getApplicationContext(), "token", ""),
                         (String) SpUtils.get(view.getApplicationContext(), "lon", ""),
                         (String) SpUtils.get(view.getApplicationContext(), "lat", ""),
                         (String) SpUtils.get(view.getApplicationContext(), "citycode", ""),
                         theArea, keyword, pageIndex, size)
-                .map(new ResponseDecryptor<FellowtravelerBean>(view.getApplicationContext()))
+                .compose(new ResponseDecryptor<FellowtravelerBean>(view.getApplicationContext()))
                 .subscribe(new ApiCallback<FellowtravelerBean>() {
                     @Override
                     public void onSuccess(FellowtravelerBean model) {

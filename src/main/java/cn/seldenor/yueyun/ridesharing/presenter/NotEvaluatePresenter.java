@@ -14,7 +14,7 @@ import vellanix.ezcx.net.apublic.utils.ToastUtil;
 public class NotEvaluatePresenter extends BasePresenter<NotEvaluateAty> {
     public void loadEmergencyCalling(){
         view.showDefaultLoading();
-             requestHelper.addDisposable(RidesharingApi.getInstance().getEmergencyContacts().map(new ResponseDecryptor<>(view.getApplicationContext()))
+             subscriptions.add(RidesharingApi.getInstance().getEmergencyContacts().compose(new ResponseDecryptor<>(view.getApplicationContext()))
                 .subscribe(new ApiCallback<EmergencycalleBean>() {
                     @Override
                     public void onSuccess(EmergencycalleBean model) {

@@ -1,5 +1,7 @@
 package cn.seldenor.yueyun.ridesharing.presenter;
 
+
+import callback.ApiCallback;
 import cn.seldenor.yueyun.ridesharing.ui.activity.PassengerAndDriverOrderAty;
 
 import vellanix.ezcx.net.apublic.base.BasePresenter;
@@ -17,11 +19,11 @@ public class PassengerAndDriverOrderPresenter extends BasePresenter<PassengerAnd
 
     public void loadStrokeId(int orderId) {
         view.showDefaultLoading();
-        requestHelper.execute(
+        subscriptions.add(
                 ApiManager.getInstance().getStrokeId(((int) SpUtils.get(view, "uid", 0)), ((String) SpUtils.get(view, "token", "")),
                         orderId)
-                        .decrypt(new ResponseDecryptor(view))
-                        .subscribe(new ApiSubscriber.ApiCallback<StrokeIdBean>() {
+                        .compose(new ResponseDecryptor(view))
+                        .subscribe(new ApiCallback<StrokeIdBean>() {
                                        @Override
                                        public void onStart() {
                                            view.onRequestFinished();
@@ -55,11 +57,11 @@ public class PassengerAndDriverOrderPresenter extends BasePresenter<PassengerAnd
 
     public void loadOrder(int orientation, int page) {
         view.showDefaultLoading();
-        requestHelper.execute(
+        subscriptions.add(
                 ApiManager.getInstance().getOrders(((int) SpUtils.get(view, "uid", 0)), ((String) SpUtils.get(view, "token", "")),
                         orientation, page, 11)
-                        .decrypt(new ResponseDecryptor(view.getApplicationContext()))
-                                .subscribe(new ApiSubscriber.ApiCallback<OrderEntity>() {
+                        .compose(new ResponseDecryptor(view.getApplicationContext()))
+                                .subscribe(new ApiCallback<OrderEntity>() {
                                                @Override
                                                public void onStart() {
                                                    view.onRequestFinished();

@@ -11,7 +11,7 @@ import vellanix.ezcx.net.apublic.utils.SpUtils;
 
 public class PassengerAndDriverRoutePresenter extends BasePresenter<PassengerAndDriverRouteAty> {
     public void loadPublishStrokeList(int stroke_status_id, final int type) {
-        requestHelper.request(
+        subscriptions.add(
                 RidesharingApi.getInstance().getPublishStrokeList(
                         (int) SpUtils.get(view.getApplicationContext(), "uid", 0),
                         (String) SpUtils.get(view.getApplicationContext(), "token", ""),

@@ -11,7 +11,7 @@ import vellanix.ezcx.net.apublic.utils.SpUtils;
 
 public class PassengerCancelOrderPresenter extends BasePresenter<PassengerCancelOrderActivity> {
     public void cancelOrder(int orderId, String reason) {
-        view.showLoading();
+        view.showDefaultLoading();
         LogUtil2.log("orderId = " + orderId + " ,reason = " + reason);
         subscriptions.add(RidesharingApi.getInstance()
                 .cancelOrderWithReason(
@@ -23,7 +23,7 @@ public class PassengerCancelOrderPresenter extends BasePresenter<PassengerCancel
                     @Override
                     public void onNext(BaseBean bean) {
                         if (bean.getStatus() == 200) {
-                            view.onCancelSuccess();
+                            view.clearActivityStack();
                         } else {
                             bean.getStatus();
                         }
@@ -36,7 +36,7 @@ public class PassengerCancelOrderPresenter extends BasePresenter<PassengerCancel
 
                     @Override
                     public void onError(Throwable throwable) {
-                        view.onRequestError();
+                        view.onNetworkError();
                         throwable.printStackTrace();
                     }
                 })
@@ -44,7 +44,7 @@ public class PassengerCancelOrderPresenter extends BasePresenter<PassengerCancel
     }
 
     public void cancelTrip(int orderId, String reason) {
-        view.showLoading();
+        view.showDefaultLoading();
         LogUtil2.log("orderId = " + orderId + " ,reason = " + reason);
         subscriptions.add(RidesharingApi.getInstance()
                 .submitOrderReasons(
@@ -62,14 +62,14 @@ public class PassengerCancelOrderPresenter extends BasePresenter<PassengerCancel
 
                     @Override
                     public void onError(Throwable throwable) {
-                        view.onRequestError();
+                        view.onNetworkError();
                         throwable.printStackTrace();
                     }
 
                     @Override
                     public void onNext(BaseBean baseBean) {
                         if (baseBean.getStatus() == 200) {
-                            view.onReasonSubmitted();
+                            view.showSuccessAndFinish();
                         }
                     }
                 })

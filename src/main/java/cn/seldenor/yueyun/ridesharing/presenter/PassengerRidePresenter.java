@@ -16,7 +16,7 @@ import vellanix.ezcx.net.apublic.utils.SpUtils;
 public class PassengerRidePresenter extends BasePresenter<RidesharingpassengerFragment> {
 
     public void loadSlideshow(int type) {
-        requestHelper.a(RidesharingApi.getInstance().getSlideshow(type)
+        subscriptions.add(RidesharingApi.getInstance().getSlideshow(type)
                 .compose(new ResponseDecryptor(view.getActivity().getApplicationContext()))
                 .subscribe(new Subscriber<SlideshowBean>() {
 
@@ -41,7 +41,7 @@ public class PassengerRidePresenter extends BasePresenter<RidesharingpassengerFr
     }
 
     public void loadRecommend(){
-        requestHelper.a(
+        subscriptions.add(
                 ApiManager.getInstance().getRecommendList()
                         .compose(new ResponseDecryptor(view.getActivity().getApplicationContext()))
                         .subscribe(new Subscriber<RecommendBean>() {
@@ -69,7 +69,7 @@ public class PassengerRidePresenter extends BasePresenter<RidesharingpassengerFr
     }
 
     public void loadCommonRoutes() {
-        requestHelper.a(RidesharingApi.getInstance()
+        subscriptions.add(RidesharingApi.getInstance()
                 .getCommonRoutes((Integer) SpUtils.get(view.getActivity().getApplicationContext(), "uid", 0),
                         (String) SpUtils.get(view.getActivity().getApplicationContext(), "token", ""),0,1)
                 .compose(new ResponseDecryptor(view.getActivity().getApplicationContext()))
@@ -96,7 +96,7 @@ public class PassengerRidePresenter extends BasePresenter<RidesharingpassengerFr
     }
 
     public void loadPublishedStrokes() {
-        requestHelper.a(RidesharingApi.getInstance()
+        subscriptions.add(RidesharingApi.getInstance()
                 .getPublishStrokeList((Integer) SpUtils.get(view.getActivity().getApplicationContext(), "uid", 0),
                         (String) SpUtils.get(view.getActivity().getApplicationContext(), "token", ""),
                         2, 0, 20, 1)

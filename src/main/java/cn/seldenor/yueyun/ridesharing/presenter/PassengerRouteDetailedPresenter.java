@@ -1,5 +1,7 @@
 package cn.seldenor.yueyun.ridesharing.presenter;
 
+
+import callback.ApiCallback;
 import cn.seldenor.yueyun.ridesharing.api.RidesharingApi;
 import cn.seldenor.yueyun.ridesharing.bean.InviteBean;
 import cn.seldenor.yueyun.ridesharing.ui.activity.PassengerRouteDetailedAty;
@@ -25,11 +27,11 @@ public class PassengerRouteDetailedPresenter extends BasePresenter<PassengerRout
     }
 
     public void flushBC(int orderId, int strokeId, final int peoNums) {
-        requestHelper.execute(
+        subscriptions.add(
                 RidesharingApi.getInstance().inviteRoute(((int) SpUtils.get(view.getApplicationContext(), "uid", 0)), ((String) SpUtils.get(view.getApplicationContext(), "token", "")),
                         orderId, strokeId, peoNums)
-                        .decrypt(new ResponseDecryptor(view.getApplicationContext()))
-                        .subscribe(new ApiSubscriber.ApiCallback<InviteBean>() {
+                        .compose(new ResponseDecryptor(view.getApplicationContext()))
+                        .subscribe(new ApiCallback<InviteBean>() {
 
                             @Override
                             public void onStart() {
@@ -68,11 +70,11 @@ public class PassengerRouteDetailedPresenter extends BasePresenter<PassengerRout
     public void grabOrder(int orderId, int strokeId, final int peoNums) {
         view.showDefaultLoading();
 
-        requestHelper.execute(
+        subscriptions.add(
                 RidesharingApi.getInstance().inviteStroke(((int) SpUtils.get(view.getApplicationContext(), "uid", 0)), ((String) SpUtils.get(view.getApplicationContext(), "token", "")),
                         orderId, strokeId, peoNums)
-                        .decrypt(new ResponseDecryptor(view.getApplicationContext()))
-                        .subscribe(new ApiSubscriber.ApiCallback<InviteBean>() {
+                        .compose(new ResponseDecryptor(view.getApplicationContext()))
+                        .subscribe(new ApiCallback<InviteBean>() {
                                        @Override
                                        public void onStart() {
                                            view.onRequestFinished();

@@ -13,7 +13,7 @@ import vellanix.ezcx.net.apublic.utils.SpUtils;
 
 public class PassingPassengerPresenter extends BasePresenter<PassingPassengerAty> {
     public void confirmBoarding(int order_id) {
-        view.showLoading();
+        view.showDefaultLoading();
         subscriptions.add(RidesharingApi.getInstance()
                 .exitStroke(
                         (int) SpUtils.get(view.getApplicationContext(), "uid", 0),
@@ -22,7 +22,7 @@ public class PassingPassengerPresenter extends BasePresenter<PassingPassengerAty
                 .subscribe(new rx.Subscriber<BaseBean>() {
                     @Override
                     public void onError(Throwable throwable) {
-                        view.onRequestError();
+                        view.onNetworkError();
                         throwable.printStackTrace();
                     }
 
@@ -34,7 +34,7 @@ public class PassingPassengerPresenter extends BasePresenter<PassingPassengerAty
                     @Override
                     public void onNext(BaseBean bean) {
                         if (bean.getStatus() == 200) {
-                            view.onConfirmSuccess();
+                            view.dismissAndFinish();
                         }
 
                     }
@@ -50,7 +50,7 @@ public class PassingPassengerPresenter extends BasePresenter<PassingPassengerAty
                 .subscribe(new rx.Subscriber<InviteBean>() {
                     @Override
                     public void onError(Throwable throwable) {
-                        view.onRequestError();
+                        view.onNetworkError();
                         throwable.printStackTrace();
                     }
 
@@ -77,7 +77,7 @@ public class PassingPassengerPresenter extends BasePresenter<PassingPassengerAty
                 .subscribe(new rx.Subscriber<FellowtravelerBean>() {
                     @Override
                     public void onError(Throwable throwable) {
-                        view.onRequestError();
+                        view.onNetworkError();
                         throwable.printStackTrace();
                     }
 

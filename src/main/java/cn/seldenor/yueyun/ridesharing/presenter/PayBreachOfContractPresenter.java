@@ -17,7 +17,7 @@ public class PayBreachOfContractPresenter extends BasePresenter<PayBreachOfContr
 
     public void requestWxPay(int orderId, int payType, String couponNo, String payCode) {
         view.showDefaultLoading();
-        requestHelper.execute(RidesharingApi.getInstance().getWxPayForPrice(
+        subscriptions.add(RidesharingApi.getInstance().getWxPayForPrice(
                 (Integer) SpUtils.get(view.getApplicationContext(), "uid", 0),
                 (String) SpUtils.get(view.getApplicationContext(), "token", ""),
                 orderId, payType, couponNo, payCode
@@ -47,7 +47,7 @@ public class PayBreachOfContractPresenter extends BasePresenter<PayBreachOfContr
 
     public void requestAliPay(int orderId, int payType, String couponNo, String payCode) {
         view.showDefaultLoading();
-        requestHelper.execute(RidesharingApi.getInstance().getAliPayForPrice(
+        subscriptions.add(RidesharingApi.getInstance().getAliPayForPrice(
                 (Integer)SpUtils.get(view.getApplicationContext(), "uid", 0),
                 (String)SpUtils.get(view.getApplicationContext(), "token", ""),
                 orderId, payType, couponNo, payCode

@@ -19,7 +19,7 @@ public class PaymentMethodPresenter extends BasePresenter<PaymentMethodActivity>
 
     public void loadCouponPrice(int orderId, int couponId) {
         view.showDefaultLoading();
-        requestHelper.execute(RidesharingApi.getInstance().getCouponPrice(
+        subscriptions.add(RidesharingApi.getInstance().getCouponPrice(
                 (Integer) SpUtils.get(view.getApplicationContext(), "uid", 0),
                 (String) SpUtils.get(view.getApplicationContext(), "token", ""),
                 orderId, couponId
@@ -48,7 +48,7 @@ public class PaymentMethodPresenter extends BasePresenter<PaymentMethodActivity>
     public void requestAliPayWithCoupon(int orderId, int payCode, int couponId) {
         view.showDefaultLoading();
         LogUtil2.log("orderId = " + orderId + ",couponId = " + couponId + ",payCode = " + payCode);
-        requestHelper.execute(RidesharingApi.getInstance().getAliPayParams(
+        subscriptions.add(RidesharingApi.getInstance().getAliPayParams(
                 (Integer)SpUtils.get(view.getApplicationContext(), "uid", 0),
                 (String)SpUtils.get(view.getApplicationContext(), "token", ""),
                 orderId, payCode, couponId
@@ -72,7 +72,7 @@ public class PaymentMethodPresenter extends BasePresenter<PaymentMethodActivity>
                     if(aliPayBean.getData().type.equals("1"))
                     view.startAlipay(aliPayBean.getData().getCharge());
                     else if(aliPayBean.getData().type.equals("0")){
-                        view.onPaySuccess();
+                        view.paySuccess();
                     }
 
                 }
@@ -83,7 +83,7 @@ public class PaymentMethodPresenter extends BasePresenter<PaymentMethodActivity>
     public void requestWxPayWithCoupon(int orderId, int payCode, int couponId) {
         view.showDefaultLoading();
         LogUtil2.log("orderId = " + orderId + ",couponId = " + couponId + ",payCode = " + payCode);
-        requestHelper.execute(RidesharingApi.getInstance().getWxPayParams(
+        subscriptions.add(RidesharingApi.getInstance().getWxPayParams(
                 (Integer)SpUtils.get(view.getApplicationContext(), "uid", 0),
                 (String)SpUtils.get(view.getApplicationContext(), "token", ""),
                 orderId, payCode, couponId
@@ -107,7 +107,7 @@ public class PaymentMethodPresenter extends BasePresenter<PaymentMethodActivity>
                     if(wxPayBean.getData().type.equals("1")){
                         view.sendWxPay(wxPayBean.getData().getCharge());
                     }else if(wxPayBean.getData().type.equals("0")){
-                        view.onPaySuccess();
+                        view.paySuccess();
                     }
                 }
             }

@@ -15,7 +15,7 @@ public class PriceDetailPresenter extends BasePresenter<PriceDetailAty> {
 
     public void loadPriceDetail(int orderId) {
         view.showDefaultLoading();
-        requestHelper.execute(RidesharingApi.getInstance().getPeiceDetail(
+        subscriptions.add(RidesharingApi.getInstance().getPeiceDetail(
                 (Integer)SpUtils.get(view, "uid", 0),
                 (String)SpUtils.get(view, "token", ""),
                 orderId

@@ -40,7 +40,7 @@ public class PublishStrokeDriverPresenter extends BasePresenter<PublishStrokeDri
 
         LogUtil2.log(params.toString());
 
-        requestHelper.execute(RidesharingApi.getInstance().publishStrokeSimple(
+        subscriptions.add(RidesharingApi.getInstance().publishStrokeSimple(
                 (Integer)SpUtils.get(view.getApplicationContext(), "uid", 0),
                 (String)SpUtils.get(view.getApplicationContext(), "token", ""),
                 params
@@ -69,11 +69,11 @@ public class PublishStrokeDriverPresenter extends BasePresenter<PublishStrokeDri
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void detachView() {
+        super.detachView();
 
         if (locationClient != null)
-            locationClient.stop();
+            locationClient.stopLocation();
     }
 
     // 座位数选项：1座到6座
@@ -122,9 +122,9 @@ public class PublishStrokeDriverPresenter extends BasePresenter<PublishStrokeDri
 
     public void startLocation() {
         locationClient = new LocationClient(view.getApplicationContext());
-        locationClient.setListener(new LocationListener());
-        locationClient.setOptions(0, true, false);
-        locationClient.start();
+        locationClient.setLocationListener(new LocationListener());
+        locationClient.setLocationOption(0, true, false);
+        locationClient.startLocation();
     }
 
     private class LocationListener implements AMapLocationListener {

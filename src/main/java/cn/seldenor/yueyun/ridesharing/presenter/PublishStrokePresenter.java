@@ -38,16 +38,16 @@ public class PublishStrokePresenter extends BasePresenter<PublishStrokeActivity>
 	public void startLocation() {
 		locationClient = new LocationClient(view.getApplicationContext());
 		locationClient.setLocationListener(new PublishLocationListener());
-		locationClient.configure(0, true, false);
+		locationClient.setLocationOption(0, true, false);
 		locationClient.startLocation();
 	}
 
 	@Override
-	public void destroy() {
+	public void detachView() {
 		if (locationClient != null) {
 			locationClient.stopLocation();
 		}
-		super.destroy();
+		super.detachView();
 	}
 
 	public void initGeocoder() {
@@ -159,7 +159,7 @@ public class PublishStrokePresenter extends BasePresenter<PublishStrokeActivity>
 
 	public void calculatePrice(PublishStrokeInfoBean infoBean) {
 		view.showLoading(view.getString(R.string.calculating_price));
-		requestHelper.a(RidesharingApi.getInstance().getStrokePrice(
+		subscriptions.add(RidesharingApi.getInstance().getStrokePrice(
 				(int) SpUtils.get(view.getApplicationContext(), "uid", 0),
 				(String) SpUtils.get(view.getApplicationContext(), "token", ""),
 				infoBean.getSeatNum(),
@@ -192,7 +192,7 @@ public class PublishStrokePresenter extends BasePresenter<PublishStrokeActivity>
 		infoBean.setIsTransregional(infoBean.getOriginCityCode().equals(infoBean.getDestinationCityCode()) ? 0 : 1);
 
 		LogUtil2.log(infoBean.toString());
-		requestHelper.a(RidesharingApi.getInstance().publishStroke(
+		subscriptions.add(RidesharingApi.getInstance().publishStroke(
 				(int) SpUtils.get(view.getApplicationContext(), "uid", 0),
 				(String) SpUtils.get(view.getApplicationContext(), "token", ""), infoBean)
 				.compose(new ResponseDecryptor(view.getApplicationContext()))

@@ -39,7 +39,7 @@ public class RideSocketPresenter extends BasePresenter {
      * 有新订单
      */
     public void fetchNearbyOrders(Context context, int id) {
-        requestHelper.a(RidesharingApi.getInstance()
+        subscriptions.add(RidesharingApi.getInstance()
                 .getNearbyFellowtravelers(Double.parseDouble((String) SpUtils.get(context, "lat", "")),
                         Double.parseDouble((String) SpUtils.get(context, "lon", "")), id)
                 .compose(new ResponseDecryptor(context))
@@ -131,7 +131,7 @@ public class RideSocketPresenter extends BasePresenter {
                         case 7:
                             //订单结束
                             if (!ActivityUtils.isActivityExist(StrokeDetailActivity.class.getName())) {
-                                StrokeDetailActivity.start(ActivityUtils.getCurrentActivity(), dataBean.order_id);
+                                StrokeDetailActivity.startForStrokeId(ActivityUtils.getCurrentActivity(), dataBean.order_id);
                             }
                             if (ActivityUtils.isActivityExist(WaitAcceptOrderActivity.class.getName())) {
                                 ActivityUtils.finishOtherActivities("cn.seldenor.xixianclient.ui.activity.MainActivity",

@@ -1,5 +1,7 @@
 package cn.seldenor.yueyun.ridesharing.presenter;
 
+
+import callback.ApiCallback;
 import cn.seldenor.yueyun.ridesharing.api.RidesharingApi;
 import cn.seldenor.yueyun.ridesharing.bean.CommonroutedriverBean;
 import cn.seldenor.yueyun.ridesharing.ui.activity.SearchCommonDriverRouteAty;
@@ -14,10 +16,10 @@ import vellanix.ezcx.net.apublic.utils.SpUtils;
 public class SearchCommonDriverRoutePresenter extends BasePresenter<SearchCommonDriverRouteAty> {
 
     public void queryCommonDriverRoute(int orientation, String address, int page, int pageCount) {
-        requestHelper.execute(
+        subscriptions.add(
                 RidesharingApi.getInstance().getCommonRouteDrivers(((int) SpUtils.get(view.getApplicationContext(), "uid", 0)), ((String) SpUtils.get(view.getApplicationContext(), "token", "")), orientation, address, page, pageCount)
-                .decrypt(new ResponseDecryptor(view.getApplicationContext()))
-                .subscribe(new ApiSubscriber.ApiCallback<CommonroutedriverBean>() {
+                .compose(new ResponseDecryptor(view.getApplicationContext()))
+                .subscribe(new ApiCallback<CommonroutedriverBean>() {
                                @Override
                                public void onStart() {
 

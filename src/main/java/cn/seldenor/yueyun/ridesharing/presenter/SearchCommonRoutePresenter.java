@@ -1,5 +1,7 @@
 package cn.seldenor.yueyun.ridesharing.presenter;
 
+
+import callback.ApiCallback;
 import cn.seldenor.yueyun.ridesharing.api.RidesharingApi;
 import cn.seldenor.yueyun.ridesharing.bean.CommonroutepstrokeBean;
 import cn.seldenor.yueyun.ridesharing.ui.activity.SearchCommonRouteAty;
@@ -14,11 +16,11 @@ import vellanix.ezcx.net.apublic.utils.SpUtils;
 public class SearchCommonRoutePresenter extends BasePresenter<SearchCommonRouteAty> {
 
     public void queryCommonRoute(int orientation, String address, int page, int pageCount) {
-        requestHelper.execute(
+        subscriptions.add(
                 RidesharingApi.getInstance().getCommonRoutePassengerStrokes(((int) SpUtils.get(view.getApplicationContext(), "uid", 0)), ((String) SpUtils.get(view.getApplicationContext(), "token", "")),
                         orientation, address, page, pageCount)
-                        .decrypt(new ResponseDecryptor(view.getApplicationContext()))
-                        .subscribe(new ApiSubscriber.ApiCallback<CommonroutepstrokeBean>() {
+                        .compose(new ResponseDecryptor(view.getApplicationContext()))
+                        .subscribe(new ApiCallback<CommonroutepstrokeBean>() {
 
                             @Override
                             public void onStart() {

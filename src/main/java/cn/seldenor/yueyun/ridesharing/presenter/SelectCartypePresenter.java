@@ -15,7 +15,7 @@ public class SelectCartypePresenter extends BasePresenter<SelectCartypeAty> {
 
     public void loadCartypes(int cityId) {
         view.showDefaultLoading();
-        requestHelper.execute(ApiManager.getInstance().getCarTypes(
+        subscriptions.add(ApiManager.getInstance().getCarTypes(
                 (Integer)SpUtils.get(view, "uid", 0),
                 (String)SpUtils.get(view, "token", ""),
                 cityId, (String) SpUtils.get(view, "citycode","")
@@ -47,7 +47,7 @@ public class SelectCartypePresenter extends BasePresenter<SelectCartypeAty> {
 
     public void loadDefaultCartypes() {
         view.showDefaultLoading();
-        requestHelper.execute(ApiManager.getInstance().getCarTypesByCount(
+        subscriptions.add(ApiManager.getInstance().getCarTypesByCount(
                 (Integer)SpUtils.get(view, "uid", 0),
                 (String)SpUtils.get(view, "token", ""),
                 300

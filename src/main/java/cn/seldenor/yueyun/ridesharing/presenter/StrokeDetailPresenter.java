@@ -33,7 +33,7 @@ public class StrokeDetailPresenter extends BasePresenter<StrokeDetailActivity> {
 
     public void completeStroke(int stroke_id) {
         view.showDefaultLoading();
-        requestHelper.request(
+        subscriptions.add(
                 RidesharingApi.getInstance().finishOrder(
                         (int) SpUtils.get(view.getApplicationContext(), "uid", 0),
                         (String) SpUtils.get(view.getApplicationContext(), "token", ""),
@@ -112,7 +112,7 @@ public class StrokeDetailPresenter extends BasePresenter<StrokeDetailActivity> {
 
     public void loadOrderDetail(int stroke_id) {
         view.showDefaultLoading();
-        requestHelper.request(
+        subscriptions.add(
                 RidesharingApi.getInstance().getPassengerOrderDetail(
                         (int) SpUtils.get(view.getApplicationContext(), "uid", 0),
                         (String) SpUtils.get(view.getApplicationContext(), "token", ""),
@@ -143,7 +143,7 @@ public class StrokeDetailPresenter extends BasePresenter<StrokeDetailActivity> {
 
     public void loadBreachOfContract() {
         view.showDefaultLoading();
-        requestHelper.request(
+        subscriptions.add(
                 RidesharingApi.getInstance().getBreachOfContract(
                         (int) SpUtils.get(view.getApplicationContext(), "uid", 0),
                         (String) SpUtils.get(view.getApplicationContext(), "token", ""))
@@ -171,7 +171,7 @@ public class StrokeDetailPresenter extends BasePresenter<StrokeDetailActivity> {
 
     public void loadStrokeShareLink(int transport_mode_id) {
         view.showDefaultLoading();
-        requestHelper.request(
+        subscriptions.add(
                 RidesharingApi.getInstance().getStrokeShareLink(
                         (int) SpUtils.get(view.getApplicationContext(), "uid", 0),
                         (String) SpUtils.get(view.getApplicationContext(), "token", ""),
@@ -214,7 +214,7 @@ public class StrokeDetailPresenter extends BasePresenter<StrokeDetailActivity> {
 
     public void loadEmergencyCalling() {
         view.showDefaultLoading();
-        requestHelper.request(RidesharingApi.getInstance().getEmergencyContacts()
+        subscriptions.add(RidesharingApi.getInstance().getEmergencyContacts()
                 .compose(new ResponseDecryptor(view.getApplicationContext()))
                 .subscribe(new ApiCallback<EmergencycalleBean>() {
 
@@ -260,7 +260,7 @@ public class StrokeDetailPresenter extends BasePresenter<StrokeDetailActivity> {
 
     public void loadSystemConfiguration() {
         view.showDefaultLoading();
-        requestHelper.request(
+        subscriptions.add(
                 RidesharingApi.getInstance().getSystemConfiguration(
                         (int) SpUtils.get(view.getApplicationContext(), "uid", 0),
                         (String) SpUtils.get(view.getApplicationContext(), "token", ""))

@@ -4,7 +4,7 @@ import callback.ApiCallback;
 import cn.seldenor.yueyun.ridesharing.R;
 import cn.seldenor.yueyun.ridesharing.api.RidesharingApi;
 import cn.seldenor.yueyun.ridesharing.bean.PassingDriverBean;
-import cn.seldenor.yueyun.ridesharing.popup.RemarkItem;
+import cn.seldenor.yueyun.ridesharing.popup.StrokeRemarkPopup.RemarkItem;
 import cn.seldenor.yueyun.ridesharing.ui.activity.WaitAcceptOrderActivity;
 
 import java.util.ArrayList;
@@ -51,8 +51,8 @@ public class WaitAcceptOrderPresenter extends BasePresenter<WaitAcceptOrderActiv
 
     public void confirmOrder(int confirm_request) {
         view.showDefaultLoading();
-        requestHelper.request(
-                RidesharingApi.getInstance().cancelStroke(
+        subscriptions.add(
+                RidesharingApi.getInstance().exitStroke(
                         (int) SpUtils.get(view.getApplicationContext(), "uid", 0),
                         (String) SpUtils.get(view.getApplicationContext(), "token", ""),
                         confirm_request, 0
@@ -83,7 +83,7 @@ public class WaitAcceptOrderPresenter extends BasePresenter<WaitAcceptOrderActiv
 
     public void loadPassingDrivers(int stroke_status_id, final int page,
                                    final int pagesize) {
-        requestHelper.request(
+        subscriptions.add(
                 RidesharingApi.getInstance().getPassingDrivers(
                         (int) SpUtils.get(view.getApplicationContext(), "uid", 0),
                         (String) SpUtils.get(view.getApplicationContext(), "token", ""),
@@ -116,7 +116,7 @@ public class WaitAcceptOrderPresenter extends BasePresenter<WaitAcceptOrderActiv
     public void submitRemark(int stroke_id, final String remark,
                              final int confirm_request) {
         view.showDefaultLoading();
-        requestHelper.request(RidesharingApi.getInstance().updateRemark(
+        subscriptions.add(RidesharingApi.getInstance().updateStrokeRemark(
                 (int) SpUtils.get(view.getApplicationContext(), "uid", 0),
                 (String) SpUtils.get(view.getApplicationContext(), "token", ""),
                 stroke_id, remark)
@@ -146,7 +146,7 @@ public class WaitAcceptOrderPresenter extends BasePresenter<WaitAcceptOrderActiv
                           final int confirm_request) {
         view.showDefaultLoading();
         LogUtil2.log("strokeId = "+stroke_id +" ,tip = "+tip+" ,code = "+confirm_request);
-        requestHelper.request(RidesharingApi.getInstance().updateThankFee(
+        subscriptions.add(RidesharingApi.getInstance().payStroke(
                 (int) SpUtils.get(view.getApplicationContext(), "uid", 0),
                 (String) SpUtils.get(view.getApplicationContext(), "token", ""),
                 stroke_id, tip, confirm_request)

@@ -67,13 +67,13 @@ public class LocationService extends Service {
       try {
         if (uploadClient == null) {
           Log.e("jedis", "创建了");
-          uploadClient = new redis.clients.jedis.Jedis(ServiceConfig.userId, Integer.parseInt(ServiceConfig.accessToken));
-          uploadClient.b(ServiceConfig.nickname);
-          uploadClient.a(3);
-          uploadClient.a(ServiceConfig.orderId + "stroke_location_" + strokeId, 1000 * 60 * 60 * 24);
+          uploadClient = new redis.clients.jedis.Jedis(ServiceConfig.redisHost, Integer.parseInt(ServiceConfig.redisPort));
+          uploadClient.auth(ServiceConfig.redisPassword);
+          uploadClient.select(3);
+          uploadClient.expire(ServiceConfig.redisPrefix + "stroke_location_" + strokeId, 1000 * 60 * 60 * 24);
         }
         if (uploadClient != null) {
-          uploadClient.a(ServiceConfig.orderId + "stroke_location_" + strokeId, new String[]{locationJson});
+          uploadClient.lpush(ServiceConfig.redisPrefix + "stroke_location_" + strokeId, new String[]{locationJson});
           Log.e("jedis", "上传位置信息---" + locationJson);
         }
       } catch (Exception e) {

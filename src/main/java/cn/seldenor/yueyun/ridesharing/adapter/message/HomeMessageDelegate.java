@@ -41,7 +41,7 @@ public class HomeMessageDelegate implements ItemViewDelegate<MessagessBean.DataB
         if (!CommonUtils.isBlank(message.getImgurl())) {
             holder.setVisible(R.id.iv_image,true);
             holder.setVisible(R.id.item_home_message_tv_message,false);
-            Glide.with(holder.getContext()).load(message.getImgurl()).a((ImageView) holder.getView(R.id.iv_image));
+            Glide.with(holder.getContext()).load(message.getImgurl()).into((ImageView) holder.getView(R.id.iv_image));
         } else {
             holder.setVisible(R.id.iv_image,false);
             holder.setVisible(R.id.item_home_message_tv_message,true);

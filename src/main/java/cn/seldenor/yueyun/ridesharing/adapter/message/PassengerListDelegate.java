@@ -23,8 +23,16 @@ public class PassengerListDelegate implements ItemViewDelegate<DriverRouteDetail
 
     private List<Integer> selectedPositions = new ArrayList<>();
 
+    /** 乘客人数 */
+    private final int count;
+
     public PassengerListDelegate(int position) {
         selectedPositions.add(0);
+        this.count = position;
+    }
+
+    public int getCount() {
+        return count;
     }
 
     @Override
@@ -43,7 +51,7 @@ public class PassengerListDelegate implements ItemViewDelegate<DriverRouteDetail
         com.bumptech.glide.DrawableRequestBuilder imageRequest = Glide.with(holder.getContext()).load(passenger.getAvatar());
         imageRequest.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleTransformation(holder.getContext())});
         imageRequest.skipMemoryCache(true);
-        imageRequest.a(avatar);
+        imageRequest.into(avatar);
         holder.setImageResource(R.id.passenger_sex, passenger.getGender() == 1 ? R.mipmap.male_sex : R.mipmap.girl_sex);
         holder.setText(R.id.passenger_name, passenger.getNickname());
         avatar.setOnClickListener(new View.OnClickListener() {

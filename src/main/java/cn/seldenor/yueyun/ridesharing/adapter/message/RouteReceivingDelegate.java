@@ -29,7 +29,7 @@ public class RouteReceivingDelegate implements ItemViewDelegate<StrokeBean> {
             com.bumptech.glide.DrawableRequestBuilder imageRequest = Glide.with(holder.getContext()).load(driverInfo.getAvatar());
             imageRequest.skipMemoryCache(true);
             imageRequest.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleTransformation(holder.getContext())});
-            imageRequest.a(((ImageView) holder.getView(R.id.route_driver_avator)));
+            imageRequest.into(((ImageView) holder.getView(R.id.route_driver_avator)));
 
             TextView nickName = holder.getView(R.id.route_driver_name);
             nickName.setText(driverInfo.getNickname());

@@ -32,7 +32,6 @@ import java.util.Date;
 
 import vellanix.ezcx.net.apublic.base.BaseActivity;
 import vellanix.ezcx.net.apublic.ui.SelectAddressActivity;
-import vellanix.ezcx.net.apublic.utils.DateUtils;
 import vellanix.ezcx.net.apublic.utils.DateUtils2;
 import vellanix.ezcx.net.apublic.utils.DensityUtil;
 import vellanix.ezcx.net.apublic.utils.SpUtils;
@@ -201,7 +200,6 @@ public class AddCommonRouteAty extends BaseActivity<AddCommonRouteAty, AddCommon
 
   }
 
-  @Override
   public void closePage() {
     finish();
   }
@@ -287,16 +285,16 @@ public class AddCommonRouteAty extends BaseActivity<AddCommonRouteAty, AddCommon
       //时间选择后回调
       timePicker.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
         @Override
-        public void a(Date date) {
+        public void onTimeSelect(Date date) {
           timeView.setText(DateUtils2.formatHourMinute(date));
           String dd = "2017-01-01 " + timeView.getText().toString();
-          startTime = Long.parseLong(DateUtils.toDefaultTimestamp(dd));
+          startTime = DateUtils2.dateToSeconds(dd, "yyyy-MM-dd HH:mm");
           Log.i("starttime", "onTimeSelect:dd== " + dd);
           Log.i("starttime", "onTime Select:starttime== " + startTime);
         }
       });
     }
-    timePicker.i();
+    timePicker.show();
   }
 
 

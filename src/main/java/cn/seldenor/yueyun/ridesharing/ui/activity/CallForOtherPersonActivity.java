@@ -36,7 +36,7 @@ public class CallForOtherPersonActivity extends BaseActivity implements View.OnC
   private void pickContact() {
     requestPermission(new PermissionActivity.PermissionCallback() {
       @Override
-      public void onGranted() {
+      public void onPermissionGranted() {
         startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), 0);
       }
     }, R.string.need_contact_permission, Manifest.permission.READ_CONTACTS);
@@ -87,7 +87,7 @@ public class CallForOtherPersonActivity extends BaseActivity implements View.OnC
       ToastUtil.showShortToast(getApplicationContext(), getString(R.string.please_input_passenger_phone));
       return;
     }
-    if (!PhoneUtils.isPhoneNumber(phoneEdit.getText().toString().trim())) {
+    if (!PhoneUtils.isMobileNumber(phoneEdit.getText().toString().trim())) {
       ToastUtil.showShortToast(getApplicationContext(), getString(R.string.please_input_the_right_phone));
       return;
     }

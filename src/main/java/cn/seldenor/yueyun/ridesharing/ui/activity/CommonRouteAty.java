@@ -65,10 +65,10 @@ public class CommonRouteAty extends BaseActivity<CommonRouteAty, CommonRoutePres
             @Override
             public void onClick(View v) {
                 if ("编辑".equals(headLayout.getRightTextView().getText().toString())) {
-                    routeRecycler.a(0);
+                    routeRecycler.openRightMenu(0);
                     headLayout.setRightText("完成");
                 } else if ("完成".equals(headLayout.getRightTextView().getText().toString())) {
-                    routeRecycler.a();
+                    routeRecycler.smoothCloseMenu();
                     headLayout.setRightText("编辑");
                 }
             }
@@ -76,34 +76,34 @@ public class CommonRouteAty extends BaseActivity<CommonRouteAty, CommonRoutePres
         // 在Item中添加右侧菜单的按钮。
         SwipeMenuCreator mRightMenuCreator = new SwipeMenuCreator() {
             @Override
-            public void a(SwipeMenu leftMenu,
+            public void onCreateMenu(SwipeMenu leftMenu,
                                                 SwipeMenu rightMenu, int position) {
                 SwipeMenuItem deleteItem = new SwipeMenuItem(getBaseContext());
-                deleteItem.b(R.drawable.selector_red);
-                deleteItem.d(R.mipmap.ic_delete);
-                deleteItem.g(120);// 宽度。
-                deleteItem.c(ViewGroup.LayoutParams.MATCH_PARENT);
-                rightMenu.a(deleteItem);// 在Item右侧添加一个菜单。
+                deleteItem.setBackgroundDrawable(R.drawable.selector_red);
+                deleteItem.setImage(R.mipmap.ic_delete);
+                deleteItem.setWidth(120);// 宽度。
+                deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+                rightMenu.addMenuItem(deleteItem);// 在Item右侧添加一个菜单。
             }
         };
         routeRecycler.setSwipeMenuCreator(mRightMenuCreator);
         routeRecycler.setSwipeMenuItemClickListener(new OnSwipeMenuItemClickListener() {
             @Override
-            public void a(final Closeable closeable, final int position, int adapterPosition, final int direction) {
+            public void onItemClick(final Closeable closeable, final int position, int adapterPosition, final int direction) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(CommonRouteAty.this);
                 builder.setMessage("你确定删除该常用路线吗");
                 builder.setNegativeButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         presenter.selectCommonRoute(routes.get(position).getId(), position);
-                        closeable.b();
+                        closeable.smoothCloseMenu();
                         dialog.dismiss();
                     }
                 });
                 builder.setPositiveButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        closeable.b();
+                        closeable.smoothCloseMenu();
                         dialog.dismiss();
                     }
                 });
@@ -115,20 +115,20 @@ public class CommonRouteAty extends BaseActivity<CommonRouteAty, CommonRoutePres
 
         refreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout refreshLayout) {
+            public void onRefresh(MaterialRefreshLayout refreshLayout) {
                 pageIndex = 1;
                 routes.clear();
                 presenter.loadCommonRoutes(pageIndex, driverFlag);
-                CommonRouteAty.this.refreshLayout.c();
+                CommonRouteAty.this.refreshLayout.finishRefresh();
             }
 
             @Override
-            public void b(MaterialRefreshLayout refreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout refreshLayout) {
                 if (routes.size() > 0) {
                     pageIndex = pageIndex + 1;
                 }
                 presenter.loadCommonRoutes(pageIndex, driverFlag);
-                CommonRouteAty.this.refreshLayout.d();
+                CommonRouteAty.this.refreshLayout.finishRefreshLoadMore();
             }
         });
     }

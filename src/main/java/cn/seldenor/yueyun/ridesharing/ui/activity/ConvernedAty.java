@@ -88,19 +88,19 @@ public class ConvernedAty extends BaseActivity<ConvernedAty, ConcernPresenter> i
         super.onCreate(savedInstanceState);
         refreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout refreshLayout) {
+            public void onRefresh(MaterialRefreshLayout refreshLayout) {
                 pageIndex = 1;
                 presenter.loadFollowers(type, pageIndex);
-                ConvernedAty.this.refreshLayout.c();
+                ConvernedAty.this.refreshLayout.finishRefresh();
             }
 
             @Override
-            public void b(MaterialRefreshLayout refreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout refreshLayout) {
                 if (concerns.size() > 0) {
                     pageIndex = pageIndex + 1;
                 }
                 presenter.loadFollowers(type, pageIndex);
-                ConvernedAty.this.refreshLayout.d();
+                ConvernedAty.this.refreshLayout.finishRefreshLoadMore();
             }
         });
     }

@@ -14,9 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import lib.picker.view.OptionsPickerView;
-import lib.picker.view.TimePicker;
-import lib.image.loader.ImageLoader;
+import com.bigkoo.pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.TimePickerView;
+import com.bumptech.glide.Glide;
 
 import cn.seldenor.yueyun.ridesharing.R;
 import cn.seldenor.yueyun.ridesharing.presenter.DriverAuthPresenter;
@@ -54,7 +54,6 @@ import vellanix.ezcx.net.apublic.config.StatusCodes;
 import vellanix.ezcx.net.apublic.model.entity.AuthBean;
 import vellanix.ezcx.net.apublic.model.entity.UserEntry;
 import vellanix.ezcx.net.apublic.utils.BitmapUtil;
-import vellanix.ezcx.net.apublic.utils.DateUtils;
 import vellanix.ezcx.net.apublic.utils.DateUtils2;
 import vellanix.ezcx.net.apublic.utils.FileUtil;
 import vellanix.ezcx.net.apublic.utils.JsonUtils;
@@ -104,7 +103,7 @@ public class DriverAuthAty extends BaseActivity<DriverAuthAty, DriverAuthPresent
     private AvatarPopup avatarPopup;
     private OptionsPickerView genderPicker;
     private OptionsPickerView agePicker;
-    private TimePicker timePicker;
+    private TimePickerView timePicker;
     long receiveTimestamp;
     private List<Bitmap> bitmaps = new ArrayList<>();
     private boolean useAltLayout;
@@ -220,7 +219,7 @@ public class DriverAuthAty extends BaseActivity<DriverAuthAty, DriverAuthPresent
                 receiveTimestamp = certifyBean.getReceive_date();
                 dateText.setText(DateUtils2.formatDate(receiveTimestamp));
                 dateAltText.setText(DateUtils2.formatDate(receiveTimestamp));
-                ImageLoader.with(this).load(certifyBean.getDriving_license_photo()).into(licenseImage);
+                Glide.with(this).load(certifyBean.getDriving_license_photo()).into(licenseImage);
 
                 cityText.setText(certifyBean.getCity_name());
                 cityAltText.setText(certifyBean.getCity_name());
@@ -239,8 +238,8 @@ public class DriverAuthAty extends BaseActivity<DriverAuthAty, DriverAuthPresent
             }
         }
 
-        timePicker = new TimePicker(this, TimePicker.TimePickerType.YEAR_MONTH_DAY);
-        timePicker.setDate(new Date());
+        timePicker = new TimePickerView(this, TimePickerView.Type.YEAR_MONTH_DAY);
+        timePicker.setTime(new Date());
         timePicker.setCyclic(false);//不允许循环滚动
         timePicker.setCancelable(true);
     }
@@ -278,7 +277,7 @@ public class DriverAuthAty extends BaseActivity<DriverAuthAty, DriverAuthPresent
         if (view.getId() == R.id.nitial_accreditation_date || view.getId() == R.id.nitial_accreditation_date_1) {
             timePicker.show();
             //设置监听
-            timePicker.setOnTimeSelectListener(new TimePicker.OnTimeSelectListener() {
+            timePicker.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date) {
                     dateText.setText(dateFormat.format(date));
@@ -596,11 +595,11 @@ public class DriverAuthAty extends BaseActivity<DriverAuthAty, DriverAuthPresent
         if (!TextUtils.isEmpty(receiveDate)) {
             String dateString = (receiveDate.substring(0, 4)).concat("-").concat(receiveDate.substring(4, 6)).concat("-").concat(receiveDate.substring(6, receiveDate.length()));
             dateAltText.setText(dateString);
-            receiveTimestamp = DateUtils.parse(dateString + " 00:00", "yyyy-MM-dd HH:mm");
+            receiveTimestamp = DateUtils2.dateToSeconds(dateString + " 00:00", "yyyy-MM-dd HH:mm");
         }
         if (!TextUtils.isEmpty(birth)) {
             String birthString = (birth.substring(0, 4)).concat("-").concat(birth.substring(4, 6)).concat("-").concat(birth.substring(6, birth.length()));
-            int age = DateUtils.getAge(birthString);
+            int age = DateUtils2.getAge(birthString);
             ageAltText.setText(age + "");
         }
         if ("男".endsWith(sex)) {

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import lib.picker.time.TimePicker;
-import lib.image.loader.ImageLoader;
+import com.bigkoo.pickerview.TimePickerView;
+import com.bumptech.glide.Glide;
 
 import cn.seldenor.yueyun.ridesharing.R;
 import cn.seldenor.yueyun.ridesharing.adapter.LicenceChooseAdapter;
@@ -49,7 +49,6 @@ import vellanix.ezcx.net.apublic.config.StatusCodes;
 import vellanix.ezcx.net.apublic.model.entity.ClassifyBean;
 import vellanix.ezcx.net.apublic.model.entity.UserEntry;
 import vellanix.ezcx.net.apublic.utils.BitmapUtil;
-import vellanix.ezcx.net.apublic.utils.DateUtils;
 import vellanix.ezcx.net.apublic.utils.DateUtils2;
 import vellanix.ezcx.net.apublic.utils.FileUtil;
 import vellanix.ezcx.net.apublic.utils.JsonUtils;
@@ -67,7 +66,7 @@ public class DriverAuthNextAty extends BaseActivity<DriverAuthNextAty, DriverAut
     private String backPhotoPath;
     TextView agreementText;
     String fromSource;
-    private TimePicker timePicker;
+    private TimePickerView timePicker;
     private BaseDialog plateDialog;
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CANADA);
     UserEntry.DataBean.UserBean vehicleUser;
@@ -357,7 +356,7 @@ public class DriverAuthNextAty extends BaseActivity<DriverAuthNextAty, DriverAut
         ownerNameInput.setText(ownerName);//所有人
         if (!TextUtils.isEmpty(issueDate)) {
             issueDate = issueDate.substring(0, 4) + "-" + issueDate.substring(4, 6) + "-" + issueDate.substring(6, issueDate.length());
-            registrationDate = DateUtils.parseTimestamp(issueDate + " 00:00", "yyyy-MM-dd HH:mm");//注册日期
+            registrationDate = DateUtils2.dateToSeconds(issueDate + " 00:00", "yyyy-MM-dd HH:mm");//注册日期
             registrationDateText.setText(issueDate);
         }
         engineNumberInput.setText(engineNumber);//发动机号码
@@ -466,7 +465,7 @@ public class DriverAuthNextAty extends BaseActivity<DriverAuthNextAty, DriverAut
             startActivity(intent);
         } else if (view.getId() == R.id.nitial_accreditation_date) { // 注册日期
             timePicker.show();
-            timePicker.setOnTimeSelectListener(new TimePicker.OnTimeSelectListener() {
+            timePicker.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date) {
                     registrationDateText.setText(dateFormat.format(date));//日期-年-月-日
@@ -477,7 +476,7 @@ public class DriverAuthNextAty extends BaseActivity<DriverAuthNextAty, DriverAut
         } else if (view.getId() == R.id.driver_auth_license) { // 行驶证照片
             showPhotoPopup();
         } else if (view.getId() == R.id.driver_auth_commit) { // 提交数据
-            presenter.commit(plateText.getText().toString(),
+            presenter.submitVehicleAuth(plateText.getText().toString(),
                     ownerNameInput.getText().toString(),
                     carBrandText.getText().toString(),
                     registrationDate,
@@ -516,12 +515,12 @@ public class DriverAuthNextAty extends BaseActivity<DriverAuthNextAty, DriverAut
                 engineNumberInput.setText(certifyBean.getEngine_number());
                 registrationDate = certifyBean.getVehicle_registration_date();
                 licensePhotoView.setBackground(null);
-                ImageLoader.with(this)
+                Glide.with(this)
                         .load(certifyBean.getDriving_permit_photo()).into(licensePhotoView);
             }
         }
-        timePicker = new TimePicker(this, TimePicker.TimePickerType.YEAR_MONTH_DAY);
-        timePicker.setDate(new Date());
+        timePicker = new TimePickerView(this, TimePickerView.Type.YEAR_MONTH_DAY);
+        timePicker.setTime(new Date());
         timePicker.setCyclic(false);
         timePicker.setCancelable(true);
     }

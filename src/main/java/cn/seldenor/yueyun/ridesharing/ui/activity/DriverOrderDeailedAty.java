@@ -160,7 +160,7 @@ public class DriverOrderDeailedAty extends BaseActivity<DriverOrderDeailedAty, D
     public void checkCancelOrder(int orderId, long startTime) {
         //当前时间和行程出发时间比较
         Date date = new Date();
-        long now = DateUtils2.toMillis(date) / 1000;
+        long now = DateUtils2.toTimeMillis(date) / 1000;
         long time = startTime - now;
         //用现在距离到你乘车的时间除以一分钟，看是不是大于30分钟
         long minutes = time / 60;
@@ -259,7 +259,7 @@ public class DriverOrderDeailedAty extends BaseActivity<DriverOrderDeailedAty, D
     public void callPhone(final String phone) {
         requestPermission(new PermissionActivity.PermissionCallback() {
             @Override
-            public void onGranted() {
+            public void onPermissionGranted() {
                 CallDialogUtil.showCallDialog(phone);
             }
         }, R.string.permission_call, Manifest.permission.CALL_PHONE);
@@ -347,7 +347,7 @@ public class DriverOrderDeailedAty extends BaseActivity<DriverOrderDeailedAty, D
             sharePopup = new BaseDialog(this)
                     .setContentLayout(R.layout.pop_share)
                     .setGravity(Gravity.BOTTOM)
-                    .create();
+                    .build();
             View contentView = sharePopup.getContentView();
             LinearLayout wechatFriend = (LinearLayout) contentView.findViewById(R.id.tv_weixin_friend);
             LinearLayout qq = (LinearLayout) contentView.findViewById(R.id.tv_qq);
@@ -414,7 +414,7 @@ public class DriverOrderDeailedAty extends BaseActivity<DriverOrderDeailedAty, D
             cancelPopup = new BaseDialog(this)
                     .setContentLayout(R.layout.pop_ride_driver_cancel)
                     .setGravity(Gravity.CENTER)
-                    .create();
+                    .build();
 
             View contentView = cancelPopup.getContentView();
             TextView action = (TextView) contentView.findViewById(R.id.cancel_action);

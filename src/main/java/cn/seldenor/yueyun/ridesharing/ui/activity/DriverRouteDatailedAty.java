@@ -54,7 +54,7 @@ import vellanix.ezcx.net.apublic.base.BaseActivity;
 import vellanix.ezcx.net.apublic.config.ServiceConfig;
 import vellanix.ezcx.net.apublic.network.CircleTransformation;
 import vellanix.ezcx.net.apublic.ui.ComplainAty;
-import vellanix.ezcx.net.apublic.utils.TimeFormatUtil;
+import vellanix.ezcx.net.apublic.utils.DateUtils2;
 import vellanix.ezcx.net.apublic.utils.DensityUtil;
 import vellanix.ezcx.net.apublic.utils.DistanceFormatter;
 import vellanix.ezcx.net.apublic.utils.SpannableUtil;
@@ -199,7 +199,7 @@ public class DriverRouteDatailedAty extends BaseActivity<DriverRouteDatailedAty,
         markedStatusTwoView = (TextView) findViewById(R.id.marked_status_remark2);//邀请
         markedStatusTwoView.setVisibility(View.GONE);
         telView.setOnClickListener(this);
-        if (!ServiceConfig.chatEnabled) {
+        if (!ServiceConfig.timEnabled) {
             chatView.setVisibility(View.GONE);
             chatView.setOnClickListener(this);
         }
@@ -306,7 +306,7 @@ public class DriverRouteDatailedAty extends BaseActivity<DriverRouteDatailedAty,
         DrawableRequestBuilder request = Glide.with(this).load(getItem.getAvatar());
         request.transform(new BitmapTransformation[]{new CircleTransformation(this)});
         request.skipMemoryCache(true);
-        request.a(avatarView);
+        request.into(avatarView);
         nameView.setText(getItem.getNickname());
         genderView.setImageResource(getItem.getGender() == 1 ? R.mipmap.male_sex : R.mipmap.girl_sex);
         creditView.setText(getString(R.string.credit_value) + getItem.getCredit() + getString(R.string.score));
@@ -315,7 +315,7 @@ public class DriverRouteDatailedAty extends BaseActivity<DriverRouteDatailedAty,
         priceView.setText(getItem.getPrice() + getString(R.string.rmb_yuan));
         thankFeeView.setText(getString(R.string.tip) + "  " + getItem.getThank_fee() + getString(R.string.rmb_yuan));
         getItem.getStart_time();
-        releaseTimeView.setText(TimeFormatUtil.formatTime(getItem.getStart_time()));
+        releaseTimeView.setText(DateUtils2.formatTime(getItem.getStart_time()));
         if (getItem.getIs_pooling() == 0) {
             poolingText = getString(R.string.not_car_pooling);
         } else if (getItem.getIs_pooling() == 1) {
@@ -422,11 +422,11 @@ public class DriverRouteDatailedAty extends BaseActivity<DriverRouteDatailedAty,
 
     private void addEndpointMarkers() {
         aMap.addMarker(new MarkerOptions()
-                .position(b.a.a.a_2.a(startPoint))
+                .position(map.util.convert.LatLngConverter.convertToLatLng(startPoint))
                 .icon(BitmapDescriptorFactory
                         .fromResource(R.mipmap.route_staring_point)));
         aMap.addMarker(new MarkerOptions()
-                .position(b.a.a.a_2.a(endPoint))
+                .position(map.util.convert.LatLngConverter.convertToLatLng(endPoint))
                 .icon(BitmapDescriptorFactory
                         .fromResource(R.mipmap.route_end_point)));
     }
@@ -439,7 +439,7 @@ public class DriverRouteDatailedAty extends BaseActivity<DriverRouteDatailedAty,
                     .setContentLayout(R.layout.pop_remark)
                     .setAnchorView(markedStatusView)
                     .setBackgroundAlpha(1f)
-                    .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
+                    .setPopupHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
                     .setGravity(Gravity.TOP)
                     .build();
             TextView remarkText = (TextView) remarkPopup.getContentView().findViewById(R.id.remark);
@@ -454,7 +454,7 @@ public class DriverRouteDatailedAty extends BaseActivity<DriverRouteDatailedAty,
             } else if (type == 5) {
                 remarkText.setText(getString(R.string.passenger_arrive_and_get_off));
             }
-            int[] locaion = remarkPopup.getAnchorLocation();
+            int[] locaion = remarkPopup.measure();
             remarkPopup.showAtOffset(0, -(markedStatusView.getHeight() + locaion[1] - DensityUtil.dpToPx(DriverRouteDatailedAty.this, 20.0F)));
             remarkPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override

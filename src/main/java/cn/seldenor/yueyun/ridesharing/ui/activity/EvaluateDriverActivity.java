@@ -92,7 +92,7 @@ public class EvaluateDriverActivity extends BaseActivity<EvaluateDriverActivity,
         DrawableRequestBuilder request = Glide.with(this).load(driverInfo.getAvatar());
         request.transform(new BitmapTransformation[]{new CircleTransformation(this)});
         request.skipMemoryCache(true);
-        request.a(avatarView);
+        request.into(avatarView);
         genderView.setImageResource(driverInfo.getGender() == 1 ? R.mipmap.male_sex : R.mipmap.girl_sex);
         nameView.setText(driverInfo.getNickname());
         creditView.setText(getString(R.string.credit_value) + driverInfo.getCredit() + getString(R.string.score));
@@ -159,7 +159,7 @@ public class EvaluateDriverActivity extends BaseActivity<EvaluateDriverActivity,
         });
         ratingBar.setOnRatingChangeListener(new XLHRatingBar.OnRatingChangeListener() {
             @Override
-            public void b(int markCount) {
+            public void onChange(int markCount) {
                 // 评分在低分(1-3)与高分(4-5)之间切换时更换标签列表
                 if ((markCount >= 1 && markCount <= 3 && rank >= 4 && rank <= 5) ||
                         (markCount >= 4 && markCount <= 5 && rank >= 0 && rank <= 3)) {

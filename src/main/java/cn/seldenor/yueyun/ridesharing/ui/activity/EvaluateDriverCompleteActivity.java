@@ -135,7 +135,7 @@ public class EvaluateDriverCompleteActivity extends BaseActivity<EvaluateDriverC
         DrawableRequestBuilder request = Glide.with(this).load(userInfo.getAvatar());
         request.transform(new BitmapTransformation[]{new CircleTransformation(this)});
         request.skipMemoryCache(true);
-        request.a(avatarView);
+        request.into(avatarView);
 
         userId = userInfo.getUser_id();
         genderView.setImageResource(userInfo.getGender() == 1 ? R.mipmap.male_sex : R.mipmap.girl_sex);

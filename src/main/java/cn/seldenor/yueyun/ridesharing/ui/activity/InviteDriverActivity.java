@@ -176,13 +176,13 @@ public class InviteDriverActivity extends BaseActivity<InviteDriverActivity, Inv
         if (remarkPopup == null) {
             remarkPopup = new BaseDialog(this)
                     .setContentLayout(R.layout.pop_remark)
-                    .setAnchor(promptView)
-                    .setDimAmount(1.0f)
+                    .setAnchorView(promptView)
+                    .setBackgroundAlpha(1.0f)
                     .build();
-            int[] offset = remarkPopup.getLocation();
+            int[] offset = remarkPopup.measure();
             int arrowOffset = (promptView.getWidth() - offset[0]) / 2;
             int y = -(promptView.getHeight() + offset[1] - DensityUtil.dpToPx(this, 10f));
-            remarkPopup.showAt(arrowOffset, y);
+            remarkPopup.showAtOffset(arrowOffset, y);
 
             View contentView = remarkPopup.getContentView();
             TextView remarkView = (TextView) contentView.findViewById(R.id.remark);
@@ -267,9 +267,9 @@ public class InviteDriverActivity extends BaseActivity<InviteDriverActivity, Inv
         similarityView.setText(driverStroke.getSeat_num() + getString(R.string.seat) + "  "
                 + getString(R.string.the_way_similar) + driverStroke.getSimilarity());
         startView.setText(driverStroke.getOrigin_city() + "-" + driverStroke.getOrigin());
-        originDistrictView.setText(driverStroke.getOrigin_district() + "  " + DistanceFormatter.format(driverStroke.getOrigin_distance(), 1000.0F, 1) + "km");
+        originDistrictView.setText(driverStroke.getOrigin_district() + "  " + DistanceFormatter.divide(driverStroke.getOrigin_distance(), 1000.0F, 1) + "km");
         endView.setText(driverStroke.getDestination_city() + "-" + driverStroke.getDestination());
-        destinationDistrictView.setText(driverStroke.getDestination_district() + "  " + DistanceFormatter.format(driverStroke.getDestination_distance(), 1000.0F, 1) + "km");
+        destinationDistrictView.setText(driverStroke.getDestination_district() + "  " + DistanceFormatter.divide(driverStroke.getDestination_distance(), 1000.0F, 1) + "km");
         presenter.searchDriveRoute(new LatLonPoint(Double.parseDouble(driverStroke.getOrigin_lat()),
                         Double.parseDouble(driverStroke.getOrigin_lon())),
                 new LatLonPoint(Double.parseDouble(driverStroke.getDestination_lat()),
@@ -305,7 +305,7 @@ public class InviteDriverActivity extends BaseActivity<InviteDriverActivity, Inv
         orderNumView = (TextView) findViewById(R.id.tv_ordernum);
         orderNumView.setVisibility(View.VISIBLE);
 
-        if (!ServiceConfig.chatEnabled) {
+        if (!ServiceConfig.timEnabled) {
             chatView.setVisibility(View.GONE);
             chatView.setOnClickListener(this);
         }

@@ -217,7 +217,7 @@ public class MyHomepageAty extends BaseActivity<MyHomepageAty, MyHomepagePresent
         mobilePhone = user.getMobile_phone();
         DrawableRequestBuilder head = Glide.with(this).load(user.getAvatar());
         head.transform(new BitmapTransformation[]{new CircleTransformation(this)});
-        head.a(avatarImage);
+        head.into(avatarImage);
         nameText.setText(user.getNickname());
         sexDrawable = user.getGender() == 0 ?
                 getResources().getDrawable(R.mipmap.passenger_sex_female)
@@ -287,7 +287,7 @@ public class MyHomepageAty extends BaseActivity<MyHomepageAty, MyHomepagePresent
         HomePageBean.DataBean.UserBean user = data.getUser();
         DrawableRequestBuilder head = Glide.with(this).load(user.getAvatar());
         head.transform(new BitmapTransformation[]{new CircleTransformation(this)});
-        head.a(avatarImage);
+        head.into(avatarImage);
         nameText.setText(user.getNickname());
         sexDrawable = user.getGender() == 0 ?
                 getResources().getDrawable(R.mipmap.passenger_sex_female)
@@ -377,7 +377,7 @@ public class MyHomepageAty extends BaseActivity<MyHomepageAty, MyHomepagePresent
             } else if (v.getId() == R.id.common_route) {
                 intent = new Intent(this, CommonRouteAty.class);
             } else if (v.getId() == R.id.ll_guanzhu) {
-                presenter.follow(visitorUid, followState + 1);
+                presenter.followUser(visitorUid, followState + 1);
                 return;
             } else if (v.getId() == R.id.tv_fellow_traveller) {
                 intent = new Intent(this, FollowerAty.class);
@@ -409,9 +409,9 @@ public class MyHomepageAty extends BaseActivity<MyHomepageAty, MyHomepagePresent
     protected void onResume() {
         super.onResume();
         if (from == 0) {
-            presenter.getHomePage(isDriver);
+            presenter.loadHomePage(isDriver);
         } else {
-            presenter.getOtherHomePage(isDriver, visitorUid);
+            presenter.loadHomePageDetail(isDriver, visitorUid);
         }
     }
 }

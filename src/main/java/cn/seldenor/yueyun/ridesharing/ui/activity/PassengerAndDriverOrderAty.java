@@ -111,43 +111,43 @@ public class PassengerAndDriverOrderAty extends BaseActivity<PassengerAndDriverO
 
         passengerRefresh.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 //下拉刷新
                 currentPage = 1;
                 presenter.loadOrder(currentPage,userRole);
-                passengerRefresh.c();
+                passengerRefresh.finishRefresh();
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 //加载更多
                 if(passengerOrders.size()>0)
                 {
                     currentPage ++;
                     presenter.loadOrder(currentPage,userRole);
                 }
-                passengerRefresh.d();
+                passengerRefresh.finishRefreshLoadMore();
             }
         });
 
         driverRefresh.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 //下拉刷新
                 currentPage = 1;
                 presenter.loadOrder(currentPage,userRole);
-                driverRefresh.c();
+                driverRefresh.finishRefresh();
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 //加载更多
                 if(driverOrders.size()>0)
                 {
                     currentPage ++;
                     presenter.loadOrder(currentPage,userRole);
                 }
-                driverRefresh.d();
+                driverRefresh.finishRefreshLoadMore();
             }
         });
 

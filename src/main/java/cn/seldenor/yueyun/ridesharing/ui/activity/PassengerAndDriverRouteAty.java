@@ -116,43 +116,43 @@ public class PassengerAndDriverRouteAty extends BaseActivity<PassengerAndDriverR
 
         passengerRefresh.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 //下拉刷新
                 currentPage = 1;
                 presenter.loadPublishStrokeList(currentPage,userRole);
-                passengerRefresh.c();
+                passengerRefresh.finishRefresh();
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 //加载更多
                 if(passengerStrokes.size()>0)
                 {
                     currentPage ++;
                     presenter.loadPublishStrokeList(currentPage,userRole);
                 }
-                passengerRefresh.d();
+                passengerRefresh.finishRefreshLoadMore();
             }
         });
 
         driverRefresh.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 //下拉刷新
                 currentPage = 1;
                 presenter.loadPublishStrokeList(currentPage,userRole);
-                driverRefresh.c();
+                driverRefresh.finishRefresh();
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 //加载更多
                 if(driverStrokes.size()>0)
                 {
                     currentPage ++;
                     presenter.loadPublishStrokeList(currentPage,userRole);
                 }
-                driverRefresh.d();
+                driverRefresh.finishRefreshLoadMore();
             }
         });
     }
@@ -198,10 +198,10 @@ public class PassengerAndDriverRouteAty extends BaseActivity<PassengerAndDriverR
                         int is_start = passengerStrokes.get(position).getIs_start();
                         if (is_start == 0)
                         {
-                            WaitAcceptOrderActivity.start(getBaseContext(), passengerStrokes.get(position));
+                            WaitAcceptOrderActivity.start(PassengerAndDriverRouteAty.this, passengerStrokes.get(position));
                         }else if (is_start == 1 || is_start == 2)
                         {
-                            StrokeDetailActivity.startForStroke(getBaseContext(),passengerStrokes.get(position));
+                            StrokeDetailActivity.startForStroke(PassengerAndDriverRouteAty.this,passengerStrokes.get(position));
                         }
                     }
 

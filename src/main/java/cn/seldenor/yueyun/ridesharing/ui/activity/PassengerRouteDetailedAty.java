@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import ezcx.seldenor.thirdlibrary.router.Router;
 
 import vellanix.ezcx.net.apublic.base.BaseActivity;
-import vellanix.ezcx.net.apublic.common.config.AppConfig;
+import vellanix.ezcx.net.apublic.config.ServiceConfig;
 import vellanix.ezcx.net.apublic.network.CircleTransformation;
 import vellanix.ezcx.net.apublic.utils.DateUtils2;
 import vellanix.ezcx.net.apublic.utils.DistanceFormatter;
@@ -169,7 +169,7 @@ public class PassengerRouteDetailedAty extends BaseActivity<PassengerRouteDetail
         inviteView.setOnClickListener(this);
         telView.setOnClickListener(this);
         chatView.setOnClickListener(this);
-        chatView.setVisibility(AppConfig.chatEnabled ? View.VISIBLE : View.GONE);
+        chatView.setVisibility(ServiceConfig.timEnabled ? View.VISIBLE : View.GONE);
         telView.setEnabled(true);
 
         from = getIntent().getStringExtra("from");
@@ -187,7 +187,7 @@ public class PassengerRouteDetailedAty extends BaseActivity<PassengerRouteDetail
         DrawableRequestBuilder request = Glide.with(this).load(stroke.getAvatar());
         request.transform(new BitmapTransformation[]{new CircleTransformation(this)});
         request.skipMemoryCache(true);
-        request.a(avatarView);
+        request.into(avatarView);
 
         nameView.setText(stroke.getNickname());
         genderView.setImageResource(stroke.getGender() == 1 ? R.mipmap.male_sex : R.mipmap.girl_sex);
@@ -210,9 +210,9 @@ public class PassengerRouteDetailedAty extends BaseActivity<PassengerRouteDetail
         String similarTip = getString(R.string.the_way_similar) + stroke.getSimilarity();
         similarView.setText(SpannableUtil.applySpans(this, 1, R.color.btn_blue_pressed, similarTitle, new String[]{similarTip}));
         startView.setText(stroke.getOrigin_city() + "\u00b7" + stroke.getOrigin());
-        originDistrictView.setText(stroke.getOrigin_district() + "  " + DistanceFormatter.format(stroke.getOrigin_distance(), 1000.0F, 1) + "km");
+        originDistrictView.setText(stroke.getOrigin_district() + "  " + DistanceFormatter.divide(stroke.getOrigin_distance(), 1000.0F, 1) + "km");
         endView.setText(stroke.getDestination_city() + "\u00b7" + stroke.getDestination());
-        destinationDistrictView.setText(stroke.getDestination_district() + "  " + DistanceFormatter.format(stroke.getDestination_distance(), 1000.0F, 1) + "km");
+        destinationDistrictView.setText(stroke.getDestination_district() + "  " + DistanceFormatter.divide(stroke.getDestination_distance(), 1000.0F, 1) + "km");
 
         if (TextUtils.isEmpty(stroke.getRemark())) {
             remarkView.setVisibility(View.GONE);
@@ -242,7 +242,7 @@ public class PassengerRouteDetailedAty extends BaseActivity<PassengerRouteDetail
         if (endPoint == null) {
             ToastUtil.showShortToast(this, "\u7ec8\u70b9\u672a\u8bbe\u7f6e");
         }
-        showLoading();
+        showDefaultLoading();
         RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(
                 startPoint, endPoint);
 
@@ -267,11 +267,11 @@ public class PassengerRouteDetailedAty extends BaseActivity<PassengerRouteDetail
      */
     private void drawStartEndMarkers() {
         aMap.addMarker(new MarkerOptions()
-                .position(b.a.a.a_2.a(startPoint))
+                .position(map.util.convert.LatLngConverter.convertToLatLng(startPoint))
                 .icon(BitmapDescriptorFactory
                         .fromResource(R.mipmap.route_staring_point)));
         aMap.addMarker(new MarkerOptions()
-                .position(b.a.a.a_2.a(endPoint))
+                .position(map.util.convert.LatLngConverter.convertToLatLng(endPoint))
                 .icon(BitmapDescriptorFactory
                         .fromResource(R.mipmap.route_end_point)));
     }
@@ -350,7 +350,7 @@ public class PassengerRouteDetailedAty extends BaseActivity<PassengerRouteDetail
     private void showInviteDialog() {
         if (inviteDialog == null) {
             inviteDialog = new BaseDialog(this)
-                    .setLayout(R.layout.pop_ride_driver_invite)
+                    .setContentLayout(R.layout.pop_ride_driver_invite)
                     .build();
 
             View contentView = inviteDialog.getContentView();
@@ -376,7 +376,7 @@ public class PassengerRouteDetailedAty extends BaseActivity<PassengerRouteDetail
             commitText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    presenter.travelTogether(stroke.getId(), driverStoreId, 0);
+                    presenter.grabOrder(stroke.getId(), driverStoreId, 0);
                 }
             });
         }
@@ -386,7 +386,7 @@ public class PassengerRouteDetailedAty extends BaseActivity<PassengerRouteDetail
     private void showConfirmDialog(String from) {
         if (confirmDialog == null) {
             confirmDialog = new BaseDialog(this)
-                    .setLayout(R.layout.pop_ride_invite_confirm)
+                    .setContentLayout(R.layout.pop_ride_invite_confirm)
                     .build();
 
             View contentView = confirmDialog.getContentView();
@@ -402,11 +402,11 @@ public class PassengerRouteDetailedAty extends BaseActivity<PassengerRouteDetail
             seatNumberView.setText(stroke.getSeat_num() + "\u4eba\u00b7" + isPooling);
             TextView startView = contentView.findViewById(R.id.tv_start);
             String startContent = stroke.getOrigin();
-            String startTip = stroke.getOrigin_district() + "  " + DistanceFormatter.format(stroke.getOrigin_distance(), 1000.0F, 1) + "km";
+            String startTip = stroke.getOrigin_district() + "  " + DistanceFormatter.divide(stroke.getOrigin_distance(), 1000.0F, 1) + "km";
             startView.setText(SpannableUtil.applySpans(getBaseContext(), 3, R.color.gray_999, 10, startContent + "  " + startTip, new String[]{startTip}));
             TextView endView = contentView.findViewById(R.id.tv_end);
             String endContent = stroke.getDestination();
-            String endTip = stroke.getDestination_district() + "  " + DistanceFormatter.format(stroke.getDestination_distance(), 1000.0F, 1) + "km";
+            String endTip = stroke.getDestination_district() + "  " + DistanceFormatter.divide(stroke.getDestination_distance(), 1000.0F, 1) + "km";
             endView.setText(SpannableUtil.applySpans(getBaseContext(), 3, R.color.gray_999, 10, endContent + "  " + endTip, new String[]{endTip}));
             TextView priceView = contentView.findViewById(R.id.tv_stroke_price);
             priceView.setText(stroke.getPrice());
@@ -441,9 +441,9 @@ public class PassengerRouteDetailedAty extends BaseActivity<PassengerRouteDetail
                 @Override
                 public void onClick(View v) {
                     if ("nearby".equals(from)) {
-                        presenter.travelTogether(stroke.getId(), 0, selectedSeats);
+                        presenter.grabOrder(stroke.getId(), 0, selectedSeats);
                     } else if ("search".equals(from)) {
-                        presenter.inviteBySearch(driverStoreId, stroke.getId(), selectedSeats);
+                        presenter.flushBC(driverStoreId, stroke.getId(), selectedSeats);
                     }
                 }
             });
@@ -459,21 +459,21 @@ public class PassengerRouteDetailedAty extends BaseActivity<PassengerRouteDetail
             //座位数选择器
             seatPicker = new OptionsPickerView<>(this);
 
-            ArrayList<String> seatNumList = presenter.getSeatNumList();
-            seatPicker.a(seatNumList);
-            seatPicker.b(false);
-            seatPicker.b("\u5269\u4f59\u5ea7\u4f4d\u6570");
-            seatPicker.b(0);
+            ArrayList<String> seatNumList = presenter.getPeopleNums();
+            seatPicker.setPicker(seatNumList);
+            seatPicker.setCyclic(false);
+            seatPicker.setTitle("\u5269\u4f59\u5ea7\u4f4d\u6570");
+            seatPicker.setSelectOptions(0);
             seatPicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
                 @Override
-                public void a(int option1, int option2, int options3) {
+                public void onOptionsSelect(int option1, int option2, int options3) {
                     selectedSeats = option1 + 1;
                     showConfirmDialog(from);
                 }
             });
         }
 
-        seatPicker.i();
+        seatPicker.show();
     }
 
     /**

@@ -146,8 +146,8 @@ public class PassingPassengerAty extends BaseActivity<PassingPassengerAty, Passi
     private void showCancelPopup() {
         if (cancelPopup == null) {
             cancelPopup = new BaseDialog(this)
-                    .setLayout(R.layout.pop_ride_driver_cancel_route)
-                    .create();
+                    .setContentLayout(R.layout.pop_ride_driver_cancel_route)
+                    .build();
 
             View popupView = cancelPopup.getContentView();
 
@@ -178,11 +178,11 @@ public class PassingPassengerAty extends BaseActivity<PassingPassengerAty, Passi
     private void showSortPopup(String content) {
         if (sortPopup == null) {
             sortPopup = new BaseDialog(this)
-                    .setLayout(R.layout.pop_listview)
+                    .setContentLayout(R.layout.pop_listview)
                     .setAnchorView(headLayout)
                     .setPopupWidth(-1)
                     .setBackgroundAlpha(1.0f)
-                    .create();
+                    .build();
 
             View popupView = sortPopup.getContentView();
 

@@ -1,5 +1,7 @@
 package cn.seldenor.yueyun.ridesharing.ui.activity;
 
+
+import vellanix.ezcx.net.apublic.utils.DateUtils2;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -42,7 +44,6 @@ import java.util.List;
 import com.bigkoo.pickerview.OptionsPickerView;
 import vellanix.ezcx.net.apublic.base.BaseActivity;
 import vellanix.ezcx.net.apublic.ui.SelectAddressActivity;
-import vellanix.ezcx.net.apublic.utils.DateUtils;
 import vellanix.ezcx.net.apublic.utils.DensityUtil;
 import vellanix.ezcx.net.apublic.utils.SpUtils;
 import vellanix.ezcx.net.apublic.utils.SpannableUtil;
@@ -519,14 +520,14 @@ public class PublishStrokeActivity extends BaseActivity<PublishStrokeActivity, P
         if (seatNumPicker == null) {
             seatNumPicker = new OptionsPickerView(this);
             final ArrayList labels = presenter.getSequenceLabels();
-            seatNumPicker.a(labels);
-            seatNumPicker.b(false);
-            seatNumPicker.b(getString(R.string.number_of_passengers));
-            seatNumPicker.b(0);
+            seatNumPicker.setPicker(labels);
+            seatNumPicker.setCyclic(false);
+            seatNumPicker.setTitle(getString(R.string.number_of_passengers));
+            seatNumPicker.setSelectOptions(0);
 
             seatNumPicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
                 @Override
-                public void a(int options1, int option2, int options3) {
+                public void onOptionsSelect(int options1, int option2, int options3) {
                     //返回的分别是三个级别的选中位置
                     seatNumberView.setText((CharSequence) labels.get(options1));
                     strokeInfo.setSeatNum(options1 + 1);
@@ -534,7 +535,7 @@ public class PublishStrokeActivity extends BaseActivity<PublishStrokeActivity, P
                 }
             });
         }
-        seatNumPicker.i();
+        seatNumPicker.show();
     }
 
     /**
@@ -759,7 +760,7 @@ public class PublishStrokeActivity extends BaseActivity<PublishStrokeActivity, P
         timeAndSeatLayout.setVisibility(View.VISIBLE);
         if (System.currentTimeMillis() / 1000 + 300 < routeBean.getStart_time()) {
             strokeInfo.setStartTime(Long.toString(routeBean.getStart_time()));
-            startTimeView.setText(DateUtils.formatTimestamp(strokeInfo.getStartTime()));
+            startTimeView.setText(DateUtils2.formatTime(Long.parseLong(strokeInfo.getStartTime())));
         }
         showLocation(strokeInfo.getOriginLat(), strokeInfo.getOriginLon());
     }

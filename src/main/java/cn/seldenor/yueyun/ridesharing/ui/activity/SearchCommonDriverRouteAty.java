@@ -1,5 +1,7 @@
 package cn.seldenor.yueyun.ridesharing.ui.activity;
 
+
+import vellanix.ezcx.net.apublic.utils.SpUtils;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -32,7 +34,6 @@ import vellanix.ezcx.net.apublic.base.BaseActivity;
 import vellanix.ezcx.net.apublic.common.decoration.DividerItemDecoration;
 import vellanix.ezcx.net.apublic.common.listener.OnRecyclerItemClickListener;
 import vellanix.ezcx.net.apublic.utils.SpannableUtil;
-import vellanix.ezcx.net.apublic.utils.PrefsStore;
 import vellanix.ezcx.net.apublic.utils.DateUtils2;
 import vellanix.ezcx.net.apublic.utils.LogUtil2;
 import vellanix.ezcx.net.apublic.widget.HeadLayout;
@@ -108,7 +109,7 @@ public class SearchCommonDriverRouteAty extends BaseActivity<SearchCommonDriverR
     @Override
     protected void clearFirstResume() {
         super.clearFirstResume();
-        int isDriver = (int) PrefsStore.get(this, "is_driver", 0);
+        int isDriver = (int) SpUtils.get(this, "is_driver", 0);
         routeBean = (CommonrouteBean.DataBean.RouteBean) getIntent().getSerializableExtra("routeBean");
 
         if (routeBean != null) {
@@ -291,7 +292,7 @@ public class SearchCommonDriverRouteAty extends BaseActivity<SearchCommonDriverR
         if (v.getId() == R.id.capacity_sort) {
             showSortPopup(capacitySort.getText().toString());
         } else if (v.getId() == R.id.issue_route) {
-            PublishStrokeActivity.launch(this,4,null,routeBean);
+            PublishStrokeActivity.start(this,4,null,routeBean);
         }
     }
 
@@ -300,7 +301,7 @@ public class SearchCommonDriverRouteAty extends BaseActivity<SearchCommonDriverR
             sortPopup = new BaseDialog(this)
                     .setContentLayout(R.layout.pop_listview)
                     .setAnchorView(headLayout)
-                    .setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
+                    .setPopupWidth(ViewGroup.LayoutParams.MATCH_PARENT)
                     .setBackgroundAlpha(1f)
                     .build();
             View view = sortPopup.getContentView();

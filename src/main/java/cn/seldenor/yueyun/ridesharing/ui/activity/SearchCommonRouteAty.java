@@ -1,5 +1,7 @@
 package cn.seldenor.yueyun.ridesharing.ui.activity;
 
+
+import vellanix.ezcx.net.apublic.utils.DateUtils2;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -30,7 +32,6 @@ import vellanix.ezcx.net.apublic.common.decoration.DividerItemDecoration;
 import vellanix.ezcx.net.apublic.common.listener.OnRecyclerItemClickListener;
 import vellanix.ezcx.net.apublic.utils.SpannableUtil;
 import vellanix.ezcx.net.apublic.utils.SpUtils;
-import vellanix.ezcx.net.apublic.utils.DateUtils;
 import vellanix.ezcx.net.apublic.widget.HeadLayout;
 import vellanix.ezcx.net.apublic.widget.CommonPopupWindow;
 
@@ -115,7 +116,7 @@ public class SearchCommonRouteAty extends BaseActivity<SearchCommonRouteAty, Sea
             case 4:
             case 5:
             case 6:
-                label = DateUtils.formatDayLabel(time);
+                label = DateUtils2.getWeekDay(time);
                 break;
         }
 
@@ -129,7 +130,7 @@ public class SearchCommonRouteAty extends BaseActivity<SearchCommonRouteAty, Sea
                     .setAnchorView(headLayout)
                     .setPopupWidth(LinearLayout.LayoutParams.MATCH_PARENT)
                     .setBackgroundAlpha(1.0f)
-                    .create();
+                    .build();
 
             View contentView = sortPopup.getContentView();
             final TextView passengerNum = (TextView) contentView.findViewById(R.id.passengernum);
@@ -201,7 +202,7 @@ public class SearchCommonRouteAty extends BaseActivity<SearchCommonRouteAty, Sea
             });
 
         } else {
-            sortPopup.showPopup();
+            sortPopup.show();
         }
     }
 
@@ -219,7 +220,7 @@ public class SearchCommonRouteAty extends BaseActivity<SearchCommonRouteAty, Sea
         if (routeBean != null) {
             startAddress.setText(routeBean.getOrigin());
             endAddress.setText(routeBean.getDestination());
-            routeTime.setText(DateUtils.formatTime(routeBean.getStart_time()));
+            routeTime.setText(DateUtils2.formatDateTime(routeBean.getStart_time()));
             routeTag.setText(routeBean.getLabel());
         }
         searchTipView.setText("正在持续寻找顺路乘客");
@@ -248,7 +249,7 @@ public class SearchCommonRouteAty extends BaseActivity<SearchCommonRouteAty, Sea
         dateAdapter = new TextViewAdapter(this, dateList, R.layout.item_textview);
         horizontalList.setAdapter(dateAdapter);
         dateAdapter.selectPosition(0);
-        selectedDate = DateUtils.formatDate(new Date());
+        selectedDate = DateUtils2.formatDate(new Date());
 
         horizontalList.addOnItemTouchListener(new OnRecyclerItemClickListener(horizontalList) {
             @Override
@@ -260,7 +261,7 @@ public class SearchCommonRouteAty extends BaseActivity<SearchCommonRouteAty, Sea
                     instance.setTime(new Date());
                     instance.add(Calendar.DATE, vh.getLayoutPosition());
                     Date time = instance.getTime();
-                    selectedDate = DateUtils.formatDate(time);
+                    selectedDate = DateUtils2.formatDate(time);
                     pageIndex = 1;
                     strokeList.clear();
                     presenter.queryCommonRoute(routeBean.getId(), selectedDate, sortType, pageIndex);
@@ -278,20 +279,20 @@ public class SearchCommonRouteAty extends BaseActivity<SearchCommonRouteAty, Sea
         presenter.queryCommonRoute(routeBean.getId(), selectedDate, sortType, pageIndex);
         refreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 pageIndex = 1;
                 strokeList.clear();
                 presenter.queryCommonRoute(routeBean.getId(), selectedDate, sortType, pageIndex);
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 if (strokeList.size() > 0) {
                     pageIndex += 1;
                 }
                 presenter.queryCommonRoute(routeBean.getId(), selectedDate, sortType, pageIndex);
-                refreshLayout.d();
+                refreshLayout.finishRefreshLoadMore();
             }
         });
     }

@@ -176,7 +176,7 @@ public class StrokeDetailActivity extends BaseActivity<StrokeDetailActivity, Str
         appealsText = (TextView) findViewById(R.id.tv_appeals);
         helpImage = (ImageView) findViewById(R.id.iv_help);
 
-        if (!ServiceConfig.flagTwo) {
+        if (!ServiceConfig.timEnabled) {
             chatImage.setVisibility(View.GONE);
         }
         chatImage.setOnClickListener(this);
@@ -257,7 +257,7 @@ public class StrokeDetailActivity extends BaseActivity<StrokeDetailActivity, Str
         DrawableRequestBuilder request = Glide.with(this).load(driver.getAvatar());
         request.transform(new BitmapTransformation[]{new CircleTransformation(this)});
         request.skipMemoryCache(true);
-        request.a(avatarImage);
+        request.into(avatarImage);
 
         genderImage.setImageResource(driver.getGender() == 1 ? R.mipmap.male_sex : R.mipmap.girl_sex);
         nameText.setText(driver.getNickname());
@@ -427,16 +427,16 @@ public class StrokeDetailActivity extends BaseActivity<StrokeDetailActivity, Str
     private void showRemarkPopup() {
         if (remarkPopup == null) {
             remarkPopup = new BaseDialog(StrokeDetailActivity.this)
-                    .setLayout(R.layout.pop_remark)
-                    .setAnchor(promptImage)
+                    .setContentLayout(R.layout.pop_remark)
+                    .setAnchorView(promptImage)
                     .setBackgroundAlpha(1f)
                     .setGravity(Gravity.TOP)
-                    .setWidth(WindowManager.LayoutParams.WRAP_CONTENT)
+                    .setPopupWidth(WindowManager.LayoutParams.WRAP_CONTENT)
                     .build();
 
             int[] size = remarkPopup.measure();
 
-            remarkPopup.showOffset((promptImage.getWidth() - size[0]) / 2, -(promptImage.getHeight() + size[1] - DensityUtil.dpToPx(this, 10f)));
+            remarkPopup.showAtOffset((promptImage.getWidth() - size[0]) / 2, -(promptImage.getHeight() + size[1] - DensityUtil.dpToPx(this, 10f)));
 
             View contentView = remarkPopup.getContentView();
             TextView remarkText = (TextView) contentView.findViewById(R.id.remark);
@@ -470,7 +470,7 @@ public class StrokeDetailActivity extends BaseActivity<StrokeDetailActivity, Str
 
     private void showSharePopup(final String title, final String content, final String url) {
         if (sharePopup == null) {
-            sharePopup = new BaseDialog(this).setLayout(R.layout.pop_share).setGravity(Gravity.BOTTOM).build();
+            sharePopup = new BaseDialog(this).setContentLayout(R.layout.pop_share).setGravity(Gravity.BOTTOM).build();
 
             View contentView = sharePopup.getContentView();
 
@@ -568,7 +568,7 @@ public class StrokeDetailActivity extends BaseActivity<StrokeDetailActivity, Str
                 //去付款
                 String amount;
                 if (!TextUtils.isEmpty(stroke.getThank_fee())) {
-                    amount = Float.toString(DistanceFormatter.sum(Float.parseFloat(stroke.getPrice()), Float.parseFloat(stroke.getThank_fee())));
+                    amount = Float.toString(DistanceFormatter.add(Float.parseFloat(stroke.getPrice()), Float.parseFloat(stroke.getThank_fee())));
                 } else {
                     amount = stroke.getPrice();
                 }

@@ -90,9 +90,9 @@ public class WaitAcceptOrderActivity extends BaseActivity<WaitAcceptOrderActivit
 
     private void finishRefresh() {
         if (page == 1) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.d();
+            refreshLayout.finishRefreshLoadMore();
         }
     }
 
@@ -120,7 +120,7 @@ public class WaitAcceptOrderActivity extends BaseActivity<WaitAcceptOrderActivit
 
                 @Override
                 public void onModifyStroke() {
-                    PublishStrokeActivity.launch(WaitAcceptOrderActivity.this, 3, stroke, null);
+                    PublishStrokeActivity.start(WaitAcceptOrderActivity.this, 3, stroke, null);
                 }
             });
         }
@@ -132,7 +132,7 @@ public class WaitAcceptOrderActivity extends BaseActivity<WaitAcceptOrderActivit
      */
     private void showSortDialog() {
         if (sortDialog == null) {
-            sortDialog = (PassengerSortPopup) new PassengerSortPopup(this).anchorTo(sortText);
+            sortDialog = (PassengerSortPopup) new PassengerSortPopup(this).setAnchorView(sortText);
             sortDialog.setOnClickListener(new PassengerSortPopup.SortListener() {
                 @Override
                 public void onFemaleFirst(String text) {
@@ -273,13 +273,13 @@ public class WaitAcceptOrderActivity extends BaseActivity<WaitAcceptOrderActivit
 
         refreshLayout.setMaterialRefreshListener(new com.cjj.MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 page = 1;
                 requestDrivers(false);
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 page++;
                 requestDrivers(false);
             }

@@ -1,5 +1,7 @@
 package cn.seldenor.yueyun.ridesharing.ui.fragment;
 
+
+import vellanix.ezcx.net.apublic.utils.SpUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -38,7 +40,7 @@ import cn.seldenor.yueyun.ridesharing.ui.activity.ReauthenticationAty;
 import cn.seldenor.yueyun.ridesharing.ui.activity.SearchCommonRouteAty;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.bigkoo.convenientbanner.listener.a_2;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.umeng.socialize.UMShareAPI;
 
 import ezcx.seldenor.thirdlibrary.router.Router;
@@ -52,7 +54,6 @@ import vellanix.ezcx.net.apublic.common.manager.NotSlideLinearLayoutManager;
 import vellanix.ezcx.net.apublic.model.entity.RecommendBean;
 import vellanix.ezcx.net.apublic.model.entity.SystemconfigurationBean;
 import vellanix.ezcx.net.apublic.model.entity.UserEntry;
-import vellanix.ezcx.net.apublic.utils.PrefsStore;
 import vellanix.ezcx.net.apublic.utils.ShareHelper;
 
 /*
@@ -174,7 +175,7 @@ public class DriverFragment extends Fragment implements View.OnClickListener {
         czfcIcon = (ImageView) rootView.findViewById(R.id.ridesharing_czfc);
         localPassengerView = (TextView) rootView.findViewById(R.id.local_passenger);
         spanCityPassengerView = (TextView) rootView.findViewById(R.id.span_city_passenger);
-        passengerName.setText(PrefsStore.get(getActivity(), "nickname", (Object) "") + "  您好！");
+        passengerName.setText(SpUtils.get(getActivity(), "nickname", (Object) "") + "  您好！");
 
 
         localButton.setOnClickListener(this);
@@ -194,21 +195,21 @@ public class DriverFragment extends Fragment implements View.OnClickListener {
 
     //初始化轮播图
     private void initBanner() {
-        banner.a(new com.bigkoo.convenientbanner.b.a_2<BannerImageHolder>() {
+        banner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator<BannerImageHolder>() {
             @Override
-            public BannerImageHolder a() {
+            public BannerImageHolder createHolder() {
                 return new BannerImageHolder();
             }
         }, banners)
-                .a(new int[]{R.mipmap.ic_page_indicator, R.mipmap.ic_page_indicator_focused})
-                .a(ConvenientBanner.b_2.ALIGN_PARENT_RIGHT);
+                .setPageIndicator(new int[]{R.mipmap.ic_page_indicator, R.mipmap.ic_page_indicator_focused})
+                .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
 
-        banner.a(new a_2() {
+        banner.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(int i) {
+            public void onItemClick(int i) {
                 if (banners.get(i).getIs_redirect() == 1) {
                     //跳转
-                    Intent intent = (Intent) Router.resolve(getActivity(), "activity://app.AboutAty");
+                    Intent intent = (Intent) Router.navigate(getActivity(), "activity://app.AboutAty");
                     intent.putExtra("type", 100);
                     intent.putExtra("url", banners.get(i).getUrl());
                     startActivity(intent);
@@ -220,9 +221,9 @@ public class DriverFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        banner.a(5000L);
+        banner.startTurning(5000L);
         if (!hidden) {
-            userBean = (UserEntry.DataBean.UserBean) PrefsStore.getObject(getActivity(), "user");
+            userBean = (UserEntry.DataBean.UserBean) SpUtils.getObject(getActivity(), "user");
             certifyOneState = userBean.getCertify_one();
             certifyTwoState = userBean.getCertify_two();
             certifyId = userBean.getCertify_id();
@@ -234,28 +235,28 @@ public class DriverFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onPause() {
         super.onPause();
-        banner.a();
+        banner.stopTurning();
     }
 
 
-    public class BannerImageHolder implements com.bigkoo.convenientbanner.b.b_2<SlideshowBean.DataBean.BannerBean> {
+    public class BannerImageHolder implements com.bigkoo.convenientbanner.holder.Holder<SlideshowBean.DataBean.BannerBean> {
 
         private ImageView imageView;
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             return imageView;
         }
 
         @Override
-        public void a(Context context, int position, SlideshowBean.DataBean.BannerBean data) {
+        public void UpdateUI(Context context, int position, SlideshowBean.DataBean.BannerBean data) {
             //图片加载
             DrawableRequestBuilder imageRequest = Glide.with(getActivity()).load("https://api.rideshare.example/" + data.getImg());
             imageRequest.placeholder(R.mipmap.banner_r);
             imageRequest.error(R.mipmap.banner_r);
-            imageRequest.a(imageView);
+            imageRequest.into(imageView);
         }
     }
 
@@ -315,11 +316,11 @@ public class DriverFragment extends Fragment implements View.OnClickListener {
         userBean.setCertify_one(certifyOneState);
         userBean.setCertify_two(certifyTwoState);
         userBean.setCertify_id(certifyId);
-        PrefsStore.putObject(getActivity(), "user", userBean);
+        SpUtils.putObject(getActivity(), "user", userBean);
         certifyOneBean = data.getCertify_one();
         certifyTwoBean = data.getCertify_two();
-        PrefsStore.putObject(getActivity(), "beanOne", certifyOneBean);
-        PrefsStore.putObject(getActivity(), "beanTwo", certifyTwoBean);
+        SpUtils.putObject(getActivity(), "beanOne", certifyOneBean);
+        SpUtils.putObject(getActivity(), "beanTwo", certifyTwoBean);
         Intent intent4 = new Intent(getActivity(), ReauthenticationAty.class);
         startActivity(intent4);
     }
@@ -496,7 +497,7 @@ public class DriverFragment extends Fragment implements View.OnClickListener {
             //推荐有礼
             presenter.loadRecommend();
         } else if (v.getId() == R.id.ridesharing_czfc) {
-            Intent intent1 = (Intent) Router.resolve(getActivity(), "activity://app.AboutAty");
+            Intent intent1 = (Intent) Router.navigate(getActivity(), "activity://app.AboutAty");
             intent1.putExtra("type", 24);
             startActivity(intent1);
         }

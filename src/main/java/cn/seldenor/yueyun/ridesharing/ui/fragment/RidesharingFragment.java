@@ -1,5 +1,7 @@
 package cn.seldenor.yueyun.ridesharing.ui.fragment;
 
+
+import vellanix.ezcx.net.apublic.utils.SpUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -22,7 +24,6 @@ import ezcx.seldenor.thirdlibrary.router.Router;
 import java.util.ArrayList;
 import java.util.List;
 
-import vellanix.ezcx.net.apublic.utils.PrefsStore;
 
 /*
  *目的：顺风车主界面
@@ -72,7 +73,7 @@ public class RidesharingFragment extends Fragment implements View.OnClickListene
         fragments.add(driverFragment);
         selectTab(1);
         selectTab(0);
-        PrefsStore.put(getActivity(), "is_driver", 0);
+        SpUtils.put(getActivity(), "is_driver", 0);
         Log.e("---", "onCreateView");
     }
 
@@ -93,17 +94,17 @@ public class RidesharingFragment extends Fragment implements View.OnClickListene
         Intent intent;
         if (v.getId() == R.id.main_ridesharing) {
             selectTab(0);
-            PrefsStore.put(getActivity(), "is_driver", 0);
+            SpUtils.put(getActivity(), "is_driver", 0);
         } else if (v.getId() == R.id.main_expressbus) {
             selectTab(1);
-            PrefsStore.put(getActivity(), "is_driver", 1);
+            SpUtils.put(getActivity(), "is_driver", 1);
         } else if (v.getId() == R.id.ridesharing_order) {
             intent = new Intent(getActivity(), PassengerAndDriverOrderAty.class);
             startActivity(intent);
         } else if (v.getId() == R.id.ridesharing_my_homepage) {
             MyHomepageAty.start(getActivity(), 0, 0);
         } else if (v.getId() == R.id.ridesharing_service) {
-            intent = (Intent) Router.resolve(getActivity(), "activity://app.CustomerServiceAty");
+            intent = (Intent) Router.navigate(getActivity(), "activity://app.CustomerServiceAty");
             startActivity(intent);
         }
 

@@ -33,7 +33,7 @@ import cn.seldenor.yueyun.ridesharing.ui.activity.StrokeDetailActivity;
 import cn.seldenor.yueyun.ridesharing.ui.activity.WaitAcceptOrderActivity;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.bigkoo.convenientbanner.listener.a_2;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.umeng.socialize.UMShareAPI;
 
 import ezcx.seldenor.thirdlibrary.router.Router;
@@ -142,40 +142,40 @@ public class RidesharingpassengerFragment extends Fragment implements View.OnCli
 		presenter.loadSlideshow(1);
 	}
 
-	public class BannerHolder implements com.bigkoo.convenientbanner.b.b_2<SlideshowBean.DataBean.BannerBean> {
+	public class BannerHolder implements com.bigkoo.convenientbanner.holder.Holder<SlideshowBean.DataBean.BannerBean> {
 
 		private ImageView imageView;
 
 		@Override
-		public View a(Context context) {
+		public View createView(Context context) {
 			imageView = new ImageView(context);
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 			return imageView;
 		}
 
 		@Override
-		public void a(final Context context, final int position, SlideshowBean.DataBean.BannerBean drawable) {
+		public void UpdateUI(final Context context, final int position, SlideshowBean.DataBean.BannerBean drawable) {
 			DrawableRequestBuilder imageRequest = Glide.with(RidesharingpassengerFragment.this.getActivity())
 				.load("https://api.rideshare.example/" + drawable.getImg());
 			imageRequest.placeholder(R.mipmap.banner_n);
 			imageRequest.error(R.mipmap.banner_n);
-			imageRequest.a(imageView);
+			imageRequest.into(imageView);
 		}
 
 	}
 
 	private void initBanner() {
-		banner.a(new com.bigkoo.convenientbanner.b.a_2<BannerHolder>() {
+		banner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator<BannerHolder>() {
 			@Override
-			public BannerHolder a() {
+			public BannerHolder createHolder() {
 				return new BannerHolder();
 			}
 		}, bannerList)
-			  .a(new int[]{R.mipmap.ic_page_indicator, R.mipmap.ic_page_indicator_focused})
-			  .a(ConvenientBanner.b_2.ALIGN_PARENT_RIGHT)
-			  .a(new a_2() {
+			  .setPageIndicator(new int[]{R.mipmap.ic_page_indicator, R.mipmap.ic_page_indicator_focused})
+			  .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT)
+			  .setOnItemClickListener(new OnItemClickListener() {
 				  @Override
-				  public void a(int position) {
+				  public void onItemClick(int position) {
 					  if (bannerList.get(position).getIs_redirect() == 1) {
 						  Intent intent = (Intent) Router.navigate(getActivity(), "activity://app.AboutAty");
 						  intent.putExtra("type", 100);
@@ -190,9 +190,9 @@ public class RidesharingpassengerFragment extends Fragment implements View.OnCli
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.ridesharing_local) {
-			PublishStrokeActivity.launch(getActivity(), 1, null, null);
+			PublishStrokeActivity.start(getActivity(), 1, null, null);
 		} else if (v.getId() == R.id.ridesharing_trans_regional) {
-			PublishStrokeActivity.launch(getActivity(), 2, null, null);
+			PublishStrokeActivity.start(getActivity(), 2, null, null);
 		} else if (v.getId() == R.id.add_common_route) {
 			startActivity(new Intent(getActivity(), AddCommonRouteAty.class));
 		} else if (v.getId() == R.id.common_route) {
@@ -316,7 +316,7 @@ public class RidesharingpassengerFragment extends Fragment implements View.OnCli
 	@Override
 	public void onResume() {
 		super.onResume();
-		banner.a(5000L);
+		banner.startTurning(5000L);
 		if (!hidden) {
 			presenter.loadPublishedStrokes();
 			presenter.loadCommonRoutes();
@@ -326,7 +326,7 @@ public class RidesharingpassengerFragment extends Fragment implements View.OnCli
 	@Override
 	public void onPause() {
 		super.onPause();
-		banner.a();
+		banner.stopTurning();
 	}
 
 	@Override

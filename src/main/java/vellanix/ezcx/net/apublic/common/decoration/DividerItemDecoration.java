@@ -25,6 +25,14 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         this.orientation = orientation;
     }
 
+    /**
+     * @param dividerRes 分割线图片
+     */
+    public DividerItemDecoration(Context context, int orientation, int dividerRes) {
+        this.divider = context.getResources().getDrawable(dividerRes);
+        this.orientation = orientation;
+    }
+
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         if (divider == null) {

@@ -1,0 +1,360 @@
+package cn.seldenor.yueyun.ridesharing.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+import vellanix.ezcx.net.apublic.model.entity.BaseBean;
+
+public class DriverRouteDetailedBean extends BaseBean implements Serializable {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean implements Serializable {
+        private DriverStrokeBean driver_stroke;
+        private List<OrdersBean> orders;
+
+        public DriverStrokeBean getDriver_stroke() {
+            return driver_stroke;
+        }
+
+        public void setDriver_stroke(DriverStrokeBean driver_stroke) {
+            this.driver_stroke = driver_stroke;
+        }
+
+        public List<OrdersBean> getOrders() {
+            return orders;
+        }
+
+        public void setOrders(List<OrdersBean> orders) {
+            this.orders = orders;
+        }
+
+        public static class DriverStrokeBean implements Serializable {
+            private int stroke_id;
+            private int seat_num;
+            private long start_time;
+            private String origin;
+            private String destination;
+
+            public int getStroke_id() {
+                return stroke_id;
+            }
+
+            public void setStroke_id(int stroke_id) {
+                this.stroke_id = stroke_id;
+            }
+
+            public int getSeat_num() {
+                return seat_num;
+            }
+
+            public void setSeat_num(int seat_num) {
+                this.seat_num = seat_num;
+            }
+
+            public long getStart_time() {
+                return start_time;
+            }
+
+            public void setStart_time(long start_time) {
+                this.start_time = start_time;
+            }
+
+            public String getOrigin() {
+                return origin;
+            }
+
+            public void setOrigin(String origin) {
+                this.origin = origin;
+            }
+
+            public String getDestination() {
+                return destination;
+            }
+
+            public void setDestination(String destination) {
+                this.destination = destination;
+            }
+        }
+
+        public static class OrdersBean implements Serializable {
+            private int order_id;
+            private int user_id;
+            private String avatar;
+            private String nickname;
+            private String mobile;
+            private String axb_mobile;
+            private int gender;
+            private int credit;
+            private String decade;
+            private String origin;
+            private String origin_city;
+            private String origin_district;
+            private double origin_lat;
+            private double origin_lon;
+            private int origin_distance;
+            private String destination;
+            private String destination_city;
+            private String destination_district;
+            private double destination_lat;
+            private double destination_lon;
+            private int destination_distance;
+            private long start_time;
+            private int seat_num;
+            private int is_pooling;
+            private String price;
+            private String thank_fee;
+            private String similarity;
+            private int order_status;
+            private int stroke_status;
+            private int is_service;
+
+            public int getOrder_id() {
+                return order_id;
+            }
+
+            public void setOrder_id(int order_id) {
+                this.order_id = order_id;
+            }
+
+            public int getUser_id() {
+                return user_id;
+            }
+
+            public void setUser_id(int user_id) {
+                this.user_id = user_id;
+            }
+
+            public String getAvatar() {
+                return avatar;
+            }
+
+            public void setAvatar(String avatar) {
+                this.avatar = avatar;
+            }
+
+            public String getNickname() {
+                return nickname;
+            }
+
+            public void setNickname(String nickname) {
+                this.nickname = nickname;
+            }
+
+            public String getMobile() {
+                return mobile;
+            }
+
+            public void setMobile(String mobile) {
+                this.mobile = mobile;
+            }
+
+            public String getAxb_mobile() {
+                return axb_mobile;
+            }
+
+            public void setAxb_mobile(String axb_mobile) {
+                this.axb_mobile = axb_mobile;
+            }
+
+            public int getGender() {
+                return gender;
+            }
+
+            public void setGender(int gender) {
+                this.gender = gender;
+            }
+
+            public int getCredit() {
+                return credit;
+            }
+
+            public void setCredit(int credit) {
+                this.credit = credit;
+            }
+
+            public String getDecade() {
+                return decade;
+            }
+
+            public void setDecade(String decade) {
+                this.decade = decade;
+            }
+
+            public String getOrigin() {
+                return origin;
+            }
+
+            public void setOrigin(String origin) {
+                this.origin = origin;
+            }
+
+            public String getOrigin_city() {
+                return origin_city;
+            }
+
+            public void setOrigin_city(String origin_city) {
+                this.origin_city = origin_city;
+            }
+
+            public String getOrigin_district() {
+                return origin_district;
+            }
+
+            public void setOrigin_district(String origin_district) {
+                this.origin_district = origin_district;
+            }
+
+            public double getOrigin_lat() {
+                return origin_lat;
+            }
+
+            public void setOrigin_lat(double origin_lat) {
+                this.origin_lat = origin_lat;
+            }
+
+            public double getOrigin_lon() {
+                return origin_lon;
+            }
+
+            public void setOrigin_lon(double origin_lon) {
+                this.origin_lon = origin_lon;
+            }
+
+            public int getOrigin_distance() {
+                return origin_distance;
+            }
+
+            public void setOrigin_distance(int origin_distance) {
+                this.origin_distance = origin_distance;
+            }
+
+            public String getDestination() {
+                return destination;
+            }
+
+            public void setDestination(String destination) {
+                this.destination = destination;
+            }
+
+            public String getDestination_city() {
+                return destination_city;
+            }
+
+            public void setDestination_city(String destination_city) {
+                this.destination_city = destination_city;
+            }
+
+            public String getDestination_district() {
+                return destination_district;
+            }
+
+            public void setDestination_district(String destination_district) {
+                this.destination_district = destination_district;
+            }
+
+            public double getDestination_lat() {
+                return destination_lat;
+            }
+
+            public void setDestination_lat(double destination_lat) {
+                this.destination_lat = destination_lat;
+            }
+
+            public double getDestination_lon() {
+                return destination_lon;
+            }
+
+            public void setDestination_lon(double destination_lon) {
+                this.destination_lon = destination_lon;
+            }
+
+            public int getDestination_distance() {
+                return destination_distance;
+            }
+
+            public void setDestination_distance(int destination_distance) {
+                this.destination_distance = destination_distance;
+            }
+
+            public long getStart_time() {
+                return start_time;
+            }
+
+            public void setStart_time(long start_time) {
+                this.start_time = start_time;
+            }
+
+            public int getSeat_num() {
+                return seat_num;
+            }
+
+            public void setSeat_num(int seat_num) {
+                this.seat_num = seat_num;
+            }
+
+            public int getIs_pooling() {
+                return is_pooling;
+            }
+
+            public void setIs_pooling(int is_pooling) {
+                this.is_pooling = is_pooling;
+            }
+
+            public String getPrice() {
+                return price;
+            }
+
+            public void setPrice(String price) {
+                this.price = price;
+            }
+
+            public String getThank_fee() {
+                return thank_fee;
+            }
+
+            public void setThank_fee(String thank_fee) {
+                this.thank_fee = thank_fee;
+            }
+
+            public String getSimilarity() {
+                return similarity;
+            }
+
+            public void setSimilarity(String similarity) {
+                this.similarity = similarity;
+            }
+
+            public int getOrder_status() {
+                return order_status;
+            }
+
+            public void setOrder_status(int order_status) {
+                this.order_status = order_status;
+            }
+
+            public int getStroke_status() {
+                return stroke_status;
+            }
+
+            public void setStroke_status(int stroke_status) {
+                this.stroke_status = stroke_status;
+            }
+
+            public int getIs_service() {
+                return is_service;
+            }
+
+            public void setIs_service(int is_service) {
+                this.is_service = is_service;
+            }
+        }
+    }
+}

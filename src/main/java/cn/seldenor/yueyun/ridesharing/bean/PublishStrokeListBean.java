@@ -1,0 +1,39 @@
+package cn.seldenor.yueyun.ridesharing.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+import vellanix.ezcx.net.apublic.model.entity.BaseBean;
+
+public class PublishStrokeListBean extends BaseBean implements Serializable {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean implements Serializable {
+        private int more;
+        private List<cn.seldenor.yueyun.ridesharing.bean.StrokeBean> stroke;
+
+        public int getMore() {
+            return more;
+        }
+
+        public void setMore(int more) {
+            this.more = more;
+        }
+
+        public List<cn.seldenor.yueyun.ridesharing.bean.StrokeBean> getStroke() {
+            return stroke;
+        }
+
+        public void setStroke(List<cn.seldenor.yueyun.ridesharing.bean.StrokeBean> stroke) {
+            this.stroke = stroke;
+        }
+    }
+}

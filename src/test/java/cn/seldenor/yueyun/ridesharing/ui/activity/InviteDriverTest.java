@@ -1,0 +1,59 @@
+package cn.seldenor.yueyun.ridesharing.ui.activity;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+import java.util.Map;
+
+import cn.seldenor.yueyun.ridesharing.R;
+import cn.seldenor.yueyun.ridesharing.RideTest;
+import cn.seldenor.yueyun.ridesharing.api.RidesharingApi;
+import cn.seldenor.yueyun.ridesharing.bean.StrokeBean;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** R05 drivers passing my route, R06 inviting one of them */
+public class InviteDriverTest extends RideTest {
+
+    static StrokeBean myStroke(Map<String, Object> user) {
+        return RidesharingApi.getInstance().getPublishStrokeList((Integer) user.get("id"), (String) user.get("token"), 4, 0, 20, 1)
+                .toBlocking().first().getData().getStroke().get(0);
+    }
+
+    @Test
+    public void aPassingDriverIsInvitedToPickMeUp() {
+        Map<String, Object> owner = backend.addUser("13900000201", "secret", "王师傅");
+        long tomorrow = System.currentTimeMillis() / 1000 + 24 * 3600;
+        int trip = rides().addOwnerTrip(owner, "小寨", 34.2231, 108.9474, "北客站", 34.3771, 108.9402, tomorrow, 3);
+        Map<String, Object> user = logIn("13800000103");
+        int strokeId = publishedRequest(user, "西安北站");
+
+        WaitAcceptOrderActivity waiting = Robolectric.buildActivity(WaitAcceptOrderActivity.class,
+                new Intent(app(), WaitAcceptOrderActivity.class).putExtra("strokeInfo", myStroke(user))).setup().get();
+        idle();
+        RecyclerView drivers = waiting.findViewById(R.id.rv_driver);
+        assertEquals(1, drivers.getChildCount());
+        assertEquals("王师傅", text(drivers.getChildAt(0), R.id.tv_name));
+        drivers.getChildAt(0).findViewById(R.id.tv_invite).performClick();
+
+        Intent next = shadowOf(waiting).getNextStartedActivity();
+        InviteDriverActivity screen = Robolectric.buildActivity(InviteDriverActivity.class, next).setup().get();
+        idle();
+        screen.findViewById(R.id.tv_confirm).performClick();
+        dialogRoot().findViewById(R.id.tv_confirm_invite).performClick();
+        idle();
+
+        Map<String, Object> sent = backend.received("hitchhiking/matchStroke").get(0);
+        assertEquals(trip, sent.get("sj_stroke_id"));
+        assertEquals(strokeId, sent.get("ck_stroke_id"));
+        assertTrue(((List<?>) rides().strokes.get(trip).get("invited")).contains(strokeId));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_invite_success).getVisibility());
+    }
+}

@@ -1,0 +1,62 @@
+package cn.seldenor.yueyun.ridesharing.ui.activity;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Map;
+
+import cn.seldenor.yueyun.ridesharing.R;
+import cn.seldenor.yueyun.ridesharing.RideTest;
+import cn.seldenor.yueyun.ridesharing.bean.StrokeBean;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class PublishStrokeActivityTest extends RideTest {
+
+    static PublishStrokeActivity open(int type) {
+        PublishStrokeActivity screen = Robolectric.buildActivity(PublishStrokeActivity.class,
+                new Intent(app(), PublishStrokeActivity.class).putExtra("type", type)).setup().get();
+        idle();
+        return screen;
+    }
+
+    /** the user picks a destination in the address screen the ride opened */
+    static void destination(PublishStrokeActivity screen, String place, double lat, double lon) {
+        screen.findViewById(R.id.tv_end_address).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(asked.intent, 1001, new Intent().putExtra("lat", lat).putExtra("lng", lon)
+                .putExtra("city", "西安市").putExtra("cityCode", "029").putExtra("adCode", "610113")
+                .putExtra("district", "雁塔区").putExtra("address", place));
+        idle();
+    }
+
+    @Test
+    public void aRideRequestIsPublishedAndWaitsForDrivers() {
+        logIn("13800000101");
+        standAt("大雁塔", 34.2186, 108.9598);
+        PublishStrokeActivity screen = open(1);
+        assertEquals("西安市 · 大雁塔", text(screen.getWindow().getDecorView(), R.id.tv_start_address));
+
+        destination(screen, "西安北站", 34.3767, 108.9394);
+        pickTime(1, 9, 0);      // earliest: tomorrow 09:00
+        pickTime(1, 10, 0);     // latest: tomorrow 10:00
+        pickOption(1);          // 2 passengers
+        screen.findViewById(R.id.tv_carpool).performClick();
+        screen.findViewById(R.id.tv_publish_stroke).performClick();
+        idle();
+
+        Map<String, Object> sent = backend.received("hitchhiking/publishStroke").get(0);
+        assertEquals("西安北站", sent.get("destination"));
+        assertEquals(2, sent.get("seat_num"));
+        assertEquals(1, sent.get("is_pooling"));
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(WaitAcceptOrderActivity.class.getName(), next.getComponent().getClassName());
+        StrokeBean stroke = (StrokeBean) next.getSerializableExtra("strokeInfo");
+        assertEquals(sent.get("price"), stroke.getPrice());
+        assertEquals("西安北站", rides().strokes.get(stroke.getStroke_id()).get("destination"));
+    }
+}

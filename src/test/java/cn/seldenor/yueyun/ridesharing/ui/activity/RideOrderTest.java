@@ -1,0 +1,126 @@
+package cn.seldenor.yueyun.ridesharing.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.xlhratingbar_lib.XLHRatingBar;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import cn.seldenor.yueyun.ridesharing.R;
+import cn.seldenor.yueyun.ridesharing.RideTest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** R13 following the matched trip, R15 paying on boarding, R14 confirming the arrival, R19/R20 rating the driver */
+public class RideOrderTest extends RideTest {
+    private Map<String, Object> user;
+
+    /** my request, accepted by an owner: the order's id */
+    private int matchedOrder() {
+        Map<String, Object> owner = backend.addUser("13900000202", "secret", "李师傅");
+        long tomorrow = System.currentTimeMillis() / 1000 + 24 * 3600;
+        int trip = rides().addOwnerTrip(owner, "小寨", 34.2231, 108.9474, "北客站", 34.3771, 108.9402, tomorrow, 3);
+        user = logIn("13800000104");
+        return rides().acceptInvitation(trip, publishedRequest(user, "西安北站"));
+    }
+
+    private static StrokeDetailActivity follow(int orderId) {
+        StrokeDetailActivity screen = Robolectric.buildActivity(StrokeDetailActivity.class,
+                new Intent(app(), StrokeDetailActivity.class).putExtra("strokeId", orderId)).setup().get();
+        idle();
+        return screen;
+    }
+
+    @Test
+    public void onBoardingThePassengerPaysFromTheBalance() {
+        int orderId = matchedOrder();
+        user.put("balance", "100.00");
+        rides().ownerReports(orderId, 100);      // the owner is at the pick-up
+        StrokeDetailActivity trip = follow(orderId);
+        TextView confirm = trip.findViewById(R.id.tv_confirm);
+        assertEquals("确认上车并支付", confirm.getText().toString());
+        assertTrue(confirm.isEnabled());
+        confirm.performClick();
+
+        ShadowActivity.IntentForResult asked = shadowOf(trip).getNextStartedActivityForResult();
+        PaymentMethodActivity pay = Robolectric.buildActivity(PaymentMethodActivity.class, asked.intent).setup().get();
+        idle();
+        pay.findViewById(R.id.tv_payment_yue).performClick();
+        idle();
+
+        assertEquals(4, backend.received("hitchhiking/aliPay").get(0).get("pay_code"));
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
+        assertEquals("55.00", user.get("balance"));
+        assertEquals(true, rides().orders.get(orderId).get("paid"));
+        shadowOf(trip).receiveResult(asked.intent, Activity.RESULT_OK, null);
+        assertEquals("确认到达", confirm.getText().toString());
+        assertFalse(confirm.isEnabled());
+    }
+
+    @Test
+    public void aBalanceTooSmallLeavesTheOrderUnpaid() {
+        int orderId = matchedOrder();
+        rides().ownerReports(orderId, 100);
+        PaymentMethodActivity pay = Robolectric.buildActivity(PaymentMethodActivity.class, new Intent(app(), PaymentMethodActivity.class)
+                .putExtra("orderId", orderId).putExtra("orderPrice", "45.00")).setup().get();
+        idle();
+        pay.findViewById(R.id.tv_payment_yue).performClick();
+        idle();
+
+        assertFalse(pay.isFinishing());
+        assertEquals(false, rides().orders.get(orderId).get("paid"));
+    }
+
+    @Test
+    public void afterArrivingThePassengerConfirmsAndRatesTheDriver() {
+        int orderId = matchedOrder();
+        user.put("balance", "100.00");
+        rides().ownerReports(orderId, 100);
+        backend.received.clear();
+        rides().orders.get(orderId).put("paid", true);
+        rides().ownerReports(orderId, 130);     // the owner is at the destination
+        StrokeDetailActivity trip = follow(orderId);
+        trip.findViewById(R.id.tv_confirm).performClick();
+        idle();
+        assertEquals(orderId, backend.received("hitchhiking/finishOrder").get(0).get("order_id"));
+        assertEquals(4, rides().orders.get(orderId).get("order_status"));
+
+        trip = follow(orderId);
+        TextView confirm = trip.findViewById(R.id.tv_confirm);
+        assertEquals("去评价", confirm.getText().toString());
+        confirm.performClick();
+        EvaluateDriverActivity rate = Robolectric.buildActivity(EvaluateDriverActivity.class,
+                shadowOf(trip).getNextStartedActivity()).setup().get();
+        idle();
+        ((XLHRatingBar) rate.findViewById(R.id.xlh_rating)).getChildAt(4).performClick();
+        RecyclerView tags = rate.findViewById(R.id.rv_tags);
+        tags.getChildAt(0).performClick();
+        ((EditText) rate.findViewById(R.id.et_evaluation)).setText("准时又热情");
+        rate.findViewById(R.id.tv_commit).performClick();
+        idle();
+
+        Map<String, Object> sent = backend.received("hitchhiking/evaluate").get(0);
+        assertEquals(5, sent.get("rank"));
+        assertEquals("准时到达", sent.get("label"));
+        assertEquals("准时又热情", sent.get("content"));
+        assertEquals(0, sent.get("is_driver"));
+        Intent done = shadowOf(rate).getNextStartedActivity();
+        assertEquals(EvaluateDriverCompleteActivity.class.getName(), done.getComponent().getClassName());
+        EvaluateDriverCompleteActivity complete = Robolectric.buildActivity(EvaluateDriverCompleteActivity.class, done).setup().get();
+        idle();
+        assertEquals(5, ((XLHRatingBar) complete.findViewById(R.id.xlh_rating)).getCountSelected());
+    }
+}
