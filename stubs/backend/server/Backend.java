@@ -94,6 +94,7 @@ public class Backend extends Dispatcher {
         new TaxiEndpoints(this).register();
         carRental = new CarRentalEndpoints(this);
         carRental.register();
+        new RidesharingEndpoints(this).register();
     }
 
     /** a path that several services share (e.g. rating) tries each one's handler: null means "not my order" */

@@ -1,16 +1,21 @@
-// Stand-in for Android-PickerView's com.bigkoo.pickerview.TimePickerView (not served from Maven Central): only the members this app calls.
+// Stand-in for Android-PickerView's com.bigkoo.pickerview.TimePickerView (not served from Maven Central): only the
+// members this app calls.
 package com.bigkoo.pickerview;
 
-import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
+import android.widget.Button;
 import android.widget.DatePicker;
+import android.widget.LinearLayout;
+import android.widget.TimePicker;
 
 import java.util.Calendar;
 import java.util.Date;
 
 /**
- * A date picker: show() opens the platform's date dialog at the time set; its OK hands the chosen day to the
- * listener. The hour and minute columns of the other types are not offered.
+ * A time picker: a dialog with the platform's date and/or time wheels (by type) and a "确定" button that closes
+ * it and hands the chosen time to the listener. The wheels do not wrap around, so the cyclic setting has no effect.
  */
 public class TimePickerView {
     public enum Type {
@@ -23,30 +28,42 @@ public class TimePickerView {
 
     private final Context context;
     private final Type type;
+    private final Calendar time = Calendar.getInstance();
+    private boolean cancelable = true;
     private String title = "";
-    private Date time = new Date();
+    private int startYear;
+    private int endYear;
+    private boolean cyclic;
     private OnTimeSelectListener listener;
-    private DatePickerDialog dialog;
+    private Dialog dialog;
+    private DatePicker datePicker;
+    private TimePicker timePicker;
 
     public TimePickerView(Context context, Type type) {
         this.context = context;
         this.type = type;
     }
 
+    public void setTime(Date date) {
+        time.setTime(date == null ? new Date() : date);
+    }
+
+    public void setCyclic(boolean cyclic) {
+        this.cyclic = cyclic;
+    }
+
+    /** the years offered */
+    public void setRange(int startYear, int endYear) {
+        this.startYear = startYear;
+        this.endYear = endYear;
+    }
+
     public void setTitle(String title) {
         this.title = title == null ? "" : title;
     }
 
-    public void setTime(Date date) {
-        this.time = date == null ? new Date() : date;
-    }
-
-    /** The years offered (kept; the platform dialog offers its own range). */
-    public void setRange(int startYear, int endYear) {
-    }
-
-    /** Wrapping of the wheels (no wheels here). */
-    public void setCyclic(boolean cyclic) {
+    public void setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
     }
 
     public void setOnTimeSelectListener(OnTimeSelectListener listener) {
@@ -54,21 +71,51 @@ public class TimePickerView {
     }
 
     public void show() {
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(time);
-        dialog = new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
+        dialog = new Dialog(context);
+        dialog.setTitle(title);
+        dialog.setCancelable(cancelable);
+        LinearLayout content = new LinearLayout(context);
+        content.setOrientation(LinearLayout.VERTICAL);
+        if (type != Type.HOURS_MINS) {
+            datePicker = new DatePicker(context);
+            if (startYear > 0 && endYear >= startYear) {
+                Calendar min = Calendar.getInstance();
+                min.set(startYear, Calendar.JANUARY, 1);
+                Calendar max = Calendar.getInstance();
+                max.set(endYear, Calendar.DECEMBER, 31);
+                datePicker.setMinDate(min.getTimeInMillis());
+                datePicker.setMaxDate(max.getTimeInMillis());
+            }
+            datePicker.updateDate(time.get(Calendar.YEAR), time.get(Calendar.MONTH), time.get(Calendar.DAY_OF_MONTH));
+            content.addView(datePicker);
+        }
+        if (type == Type.ALL || type == Type.HOURS_MINS || type == Type.MONTH_DAY_HOUR_MIN) {
+            timePicker = new TimePicker(context);
+            timePicker.setIs24HourView(true);
+            timePicker.setHour(time.get(Calendar.HOUR_OF_DAY));
+            timePicker.setMinute(time.get(Calendar.MINUTE));
+            content.addView(timePicker);
+        }
+        Button confirm = new Button(context);
+        confirm.setText("确定");
+        confirm.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-                Calendar chosen = Calendar.getInstance();
-                chosen.setTime(time);
-                chosen.set(year, month, dayOfMonth);
-                time = chosen.getTime();
+            public void onClick(View v) {
+                if (datePicker != null) {
+                    time.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
+                }
+                if (timePicker != null) {
+                    time.set(Calendar.HOUR_OF_DAY, timePicker.getHour());
+                    time.set(Calendar.MINUTE, timePicker.getMinute());
+                }
+                dismiss();
                 if (listener != null) {
-                    listener.onTimeSelect(time);
+                    listener.onTimeSelect(time.getTime());
                 }
             }
-        }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-        dialog.setTitle(title);
+        });
+        content.addView(confirm);
+        dialog.setContentView(content);
         dialog.show();
     }
 

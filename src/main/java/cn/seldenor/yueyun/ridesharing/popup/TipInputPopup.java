@@ -30,8 +30,8 @@ public class TipInputPopup extends BaseDialog implements PasswordKeyboard.OnPass
         setContentLayout(R.layout.pop_ride_stroke_tip_input);
         setPopupWidth(-1);
         setAnimStyle(R.style.showBottomPopAnim);
-        setDimAmount(1f);
-        initPopup();
+        setBackgroundAlpha(1f);
+        build();
 
         bindViews();
 
@@ -68,7 +68,7 @@ public class TipInputPopup extends BaseDialog implements PasswordKeyboard.OnPass
     }
 
     @Override
-    public void onDelete() {
+    public void onPasswordDelete() {
         if (tipInput.length() > 0) {
             tipInput.deleteCharAt(tipInput.length() - 1);
             tvMoney.setText(tipInput.toString());
@@ -77,7 +77,7 @@ public class TipInputPopup extends BaseDialog implements PasswordKeyboard.OnPass
 
 
     @Override
-    public void onKeyClick(String key) {
+    public void onPasswordKeyClick(String key) {
         tipInput.append(key);
         if (tipInput.toString().matches("^[1-9][0-9]?$")             //1-99，首位不能为零
                 || tipInput.toString().matches("^1[0-9]{2}$")        //100-199

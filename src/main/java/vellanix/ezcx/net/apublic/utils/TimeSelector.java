@@ -1,26 +1,43 @@
 package vellanix.ezcx.net.apublic.utils;
 
+import android.app.Dialog;
 import android.content.Context;
-
-import com.bigkoo.pickerview.OptionsPickerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 
 /**
- * 日期 + 时 + 分 选择器：从现在起 delayMinutes 之后(按 minuteInterval 取整)的 dayCount 天内可选；
- * 选中后回调显示文字("今天 14:30" 或 "5月6日 14:30")和毫秒时间
+ * 出发时间选择：日期（今天起若干天）、小时、分钟（按间隔），最早可选时间为当前时间加上延迟分钟数。
+ * 确定后回调所选时间的文字（今天/明天/后天 HH:mm）和毫秒值；回调中把resetAfterSelect置为false时不关闭。
  */
 public class TimeSelector {
+
+    public interface OnTimeSelectListener {
+        void onTimeSelected(String title, long milliseconds);
+    }
+
     private final Context context;
     private String title = "";
-    private int dayCount = 1;
+    private int dayCount = 7;
     private int delayMinutes;
-    private int minuteInterval = 1;
+    private int minuteInterval = 10;
     private boolean useRelativeDayLabels;
     private OnTimeSelectListener listener;
+    private Dialog dialog;
+    private NumberPicker dayPicker;
+    private NumberPicker hourPicker;
+    private NumberPicker minutePicker;
+    private long earliest;
+    /** 回调后是否关闭选择器 */
+    public boolean resetAfterSelect = true;
 
     public TimeSelector(Context context) {
         this.context = context;
@@ -31,7 +48,7 @@ public class TimeSelector {
     }
 
     public void setDayCount(int dayCount) {
-        this.dayCount = Math.max(1, dayCount);
+        this.dayCount = dayCount;
     }
 
     public void setDelayMinutes(int delayMinutes) {
@@ -39,7 +56,7 @@ public class TimeSelector {
     }
 
     public void setMinuteInterval(int minuteInterval) {
-        this.minuteInterval = Math.max(1, minuteInterval);
+        this.minuteInterval = minuteInterval;
     }
 
     public void setUseRelativeDayLabels(boolean useRelativeDayLabels) {
@@ -50,60 +67,120 @@ public class TimeSelector {
         this.listener = listener;
     }
 
+    private String dayLabel(int day) {
+        if (useRelativeDayLabels && day < 3) {
+            return new String[]{"今天", "明天", "后天"}[day];
+        }
+        Calendar c = dayStart(day);
+        return new SimpleDateFormat("MM月dd日", Locale.CHINA).format(c.getTime());
+    }
+
+    private Calendar dayStart(int day) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(earliest);
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        c.add(Calendar.DAY_OF_MONTH, day);
+        return c;
+    }
+
+    private static NumberPicker picker(Context context, List<String> labels) {
+        NumberPicker p = new NumberPicker(context);
+        p.setMinValue(0);
+        p.setMaxValue(labels.size() - 1);
+        p.setDisplayedValues(labels.toArray(new String[0]));
+        p.setWrapSelectorWheel(false);
+        return p;
+    }
+
     public void show() {
-        final Calendar start = Calendar.getInstance();
+        // 最早可选：当前时间加延迟，向上取整到分钟间隔
+        Calendar start = Calendar.getInstance();
         start.add(Calendar.MINUTE, delayMinutes);
         start.set(Calendar.SECOND, 0);
         start.set(Calendar.MILLISECOND, 0);
-        int rest = start.get(Calendar.MINUTE) % minuteInterval;
-        if (rest != 0) {
-            start.add(Calendar.MINUTE, minuteInterval - rest);
+        int over = start.get(Calendar.MINUTE) % minuteInterval;
+        if (over != 0) {
+            start.add(Calendar.MINUTE, minuteInterval - over);
         }
-        final ArrayList<String> days = new ArrayList<>();
-        final ArrayList<ArrayList<String>> hours = new ArrayList<>();
-        final ArrayList<ArrayList<ArrayList<String>>> minutes = new ArrayList<>();
-        final String[] relative = {"今天", "明天", "后天"};
-        for (int d = 0; d < dayCount; d++) {
-            Calendar day = (Calendar) start.clone();
-            day.add(Calendar.DAY_OF_MONTH, d);
-            days.add(useRelativeDayLabels && d < relative.length ? relative[d]
-                    : new SimpleDateFormat("M月d日", Locale.CHINA).format(day.getTime()));
-            ArrayList<String> dayHours = new ArrayList<>();
-            ArrayList<ArrayList<String>> dayMinutes = new ArrayList<>();
-            for (int h = d == 0 ? start.get(Calendar.HOUR_OF_DAY) : 0; h < 24; h++) {
-                dayHours.add(String.format(Locale.CHINA, "%02d时", h));
-                ArrayList<String> hourMinutes = new ArrayList<>();
-                int first = d == 0 && h == start.get(Calendar.HOUR_OF_DAY) ? start.get(Calendar.MINUTE) : 0;
-                for (int m = first; m < 60; m += minuteInterval) {
-                    hourMinutes.add(String.format(Locale.CHINA, "%02d分", m));
-                }
-                dayMinutes.add(hourMinutes);
-            }
-            hours.add(dayHours);
-            minutes.add(dayMinutes);
+        earliest = start.getTimeInMillis();
+
+        List<String> days = new ArrayList<>();
+        for (int i = 0; i < dayCount; i++) {
+            days.add(dayLabel(i));
         }
-        OptionsPickerView<String> picker = new OptionsPickerView<>(context);
-        picker.setTitle(title);
-        picker.setPicker(days, hours, minutes, true);
-        picker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
+        List<String> hours = new ArrayList<>();
+        for (int i = 0; i < 24; i++) {
+            hours.add(String.format(Locale.CHINA, "%02d点", i));
+        }
+        List<String> minutes = new ArrayList<>();
+        for (int i = 0; i < 60; i += minuteInterval) {
+            minutes.add(String.format(Locale.CHINA, "%02d分", i));
+        }
+        dayPicker = picker(context, days);
+        hourPicker = picker(context, hours);
+        minutePicker = picker(context, minutes);
+        hourPicker.setValue(start.get(Calendar.HOUR_OF_DAY));
+        minutePicker.setValue(start.get(Calendar.MINUTE) / minuteInterval);
+
+        LinearLayout wheels = new LinearLayout(context);
+        wheels.addView(dayPicker);
+        wheels.addView(hourPicker);
+        wheels.addView(minutePicker);
+        TextView titleView = new TextView(context);
+        titleView.setText(title);
+        Button confirm = new Button(context);
+        confirm.setText("确定");
+        confirm.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onOptionsSelect(int option1, int option2, int option3) {
-                String hour = hours.get(option1).get(option2);
-                String minute = minutes.get(option1).get(option2).get(option3);
-                Calendar chosen = (Calendar) start.clone();
-                chosen.add(Calendar.DAY_OF_MONTH, option1);
-                chosen.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hour.substring(0, 2)));
-                chosen.set(Calendar.MINUTE, Integer.parseInt(minute.substring(0, 2)));
-                if (listener != null) {
-                    listener.onTimeSelected(days.get(option1) + " " + hour.substring(0, 2) + ":" + minute.substring(0, 2),
-                            chosen.getTimeInMillis());
-                }
+            public void onClick(View v) {
+                confirm();
             }
         });
-        picker.show();
+        LinearLayout content = new LinearLayout(context);
+        content.setOrientation(LinearLayout.VERTICAL);
+        content.addView(titleView);
+        content.addView(wheels);
+        content.addView(confirm);
+        dialog = new Dialog(context);
+        dialog.setContentView(content);
+        dialog.show();
     }
 
-    public interface OnTimeSelectListener {
-        void onTimeSelected(String title, long milliseconds);
+    /** 选中的日期（第几天）、小时、分钟 */
+    public void select(int day, int hour, int minute) {
+        dayPicker.setValue(day);
+        hourPicker.setValue(hour);
+        minutePicker.setValue(minute / minuteInterval);
+    }
+
+    private void confirm() {
+        Calendar c = dayStart(dayPicker.getValue());
+        c.set(Calendar.HOUR_OF_DAY, hourPicker.getValue());
+        c.set(Calendar.MINUTE, minutePicker.getValue() * minuteInterval);
+        if (c.getTimeInMillis() < earliest) {
+            ToastUtil.showShortToast(context, "请选择" + new SimpleDateFormat("HH:mm", Locale.CHINA).format(earliest) + "之后的时间");
+            return;
+        }
+        String label = dayLabel(dayPicker.getValue()) + " " + new SimpleDateFormat("HH:mm", Locale.CHINA).format(c.getTime());
+        resetAfterSelect = true;
+        if (listener != null) {
+            listener.onTimeSelected(label, c.getTimeInMillis());
+        }
+        if (resetAfterSelect) {
+            dismiss();
+        }
+    }
+
+    public boolean isShowing() {
+        return dialog != null && dialog.isShowing();
+    }
+
+    public void dismiss() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 }

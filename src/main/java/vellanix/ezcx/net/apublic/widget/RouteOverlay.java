@@ -80,7 +80,7 @@ public abstract class RouteOverlay {
         return BitmapDescriptorFactory.fromResource(routeTextureRes);
     }
 
-    protected void addStartAndEndMarker() {
+    public void addStartAndEndMarker() {
         if (startPoint != null && startIconRes != -1 && startMarker == null) {
             startMarker = aMap.addMarker(new MarkerOptions().position(startPoint).icon(getStartBitmapDescriptor()).title("起点"));
         }
