@@ -47,6 +47,7 @@ public class Backend extends Dispatcher {
     public volatile boolean encryptAnswers;
     /** car sharing: cars, sites, orders */
     public SharedCarEndpoints sharedCars;
+    public SharedAccountEndpoints sharedAccount;
     /** car rental: cars and orders */
     public CarRentalEndpoints carRental;
 
@@ -88,6 +89,8 @@ public class Backend extends Dispatcher {
         new PublicEndpoints(this).register();
         sharedCars = new SharedCarEndpoints(this);
         sharedCars.register();
+        sharedAccount = new SharedAccountEndpoints(this);
+        sharedAccount.register();
         new DrivingEndpoints(this).register();
         express = new ExpressEndpoints(this);
         express.register();

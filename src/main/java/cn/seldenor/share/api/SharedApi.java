@@ -45,7 +45,7 @@ public class SharedApi extends BaseManager<SharedService, SharedApi> {
     }
 
     @Override
-    protected Class<SharedService> getServiceInterface() {
+    protected Class<SharedService> getServiceClass() {
         return SharedService.class;
     }
 
@@ -126,7 +126,7 @@ public class SharedApi extends BaseManager<SharedService, SharedApi> {
                                         int gender,
                                         String age) {
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.a(MultipartBody.f_4);
+        builder.setType(MultipartBody.FORM);
         // 加密模式下，文本字段合并为一个加密参数提交
         if (DecryptFlags.encryptEnabled) {
             Map<String, Object> params = new ArrayMap<>();
@@ -141,25 +141,25 @@ public class SharedApi extends BaseManager<SharedService, SharedApi> {
             if (gender != -1) {
                 params.put("gender", gender);
             }
-            builder.a("privDecrypts", RequestUtils.encryptParams(params));
+            builder.addFormDataPart("privDecrypts", RequestUtils.encryptParams(params));
         } else {
-            builder.a("uid", uid + "");
-            builder.a("token", token);
+            builder.addFormDataPart("uid", uid + "");
+            builder.addFormDataPart("token", token);
             if (!TextUtils.isEmpty(nickname)) {
-                builder.a("nickname", nickname);
+                builder.addFormDataPart("nickname", nickname);
             }
             if (!TextUtils.isEmpty(age)) {
-                builder.a("age", age);
+                builder.addFormDataPart("age", age);
             }
             if (gender != -1) {
-                builder.a("gender", gender + "");
+                builder.addFormDataPart("gender", gender + "");
             }
         }
         if (!TextUtils.isEmpty(avatarPath)) {
             File file = new File(avatarPath);
-            builder.a("avatar", file.getName(), RequestBody.create(MediaType.a("image/png"), file));
+            builder.addFormDataPart("avatar", file.getName(), RequestBody.create(MediaType.parse("image/png"), file));
         }
-        return getService().editProfile(builder.a());
+        return getService().editProfile(builder.build());
     }
 
     /**
@@ -177,7 +177,7 @@ public class SharedApi extends BaseManager<SharedService, SharedApi> {
                                            String date, String date1,
                                            String allow_model) {
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.a(MultipartBody.f_4);
+        builder.setType(MultipartBody.FORM);
         if (DecryptFlags.encryptEnabled) {
             Map<String, Object> params = new ArrayMap<>();
             params.put("uid", uid);
@@ -188,28 +188,28 @@ public class SharedApi extends BaseManager<SharedService, SharedApi> {
             params.put("licence_start_time", date);
             params.put("licence_end_time", date1);
             params.put("allow_model", allow_model);
-            builder.a("privDecrypts", RequestUtils.encryptParams(params));
+            builder.addFormDataPart("privDecrypts", RequestUtils.encryptParams(params));
         } else {
-            builder.a("uid", uid + "");
-            builder.a("token", token);
-            builder.a("identity_name", name);
-            builder.a("identity_number", idCard);
-            builder.a("driving_number", driver_card);
-            builder.a("licence_start_time", date);
-            builder.a("licence_end_time", date1);
-            builder.a("allow_model", allow_model);
+            builder.addFormDataPart("uid", uid + "");
+            builder.addFormDataPart("token", token);
+            builder.addFormDataPart("identity_name", name);
+            builder.addFormDataPart("identity_number", idCard);
+            builder.addFormDataPart("driving_number", driver_card);
+            builder.addFormDataPart("licence_start_time", date);
+            builder.addFormDataPart("licence_end_time", date1);
+            builder.addFormDataPart("allow_model", allow_model);
         }
 
 
         File file1 = new File(path1);
-        builder.a("identity_front", file1.getName(), RequestBody.create(MediaType.a("image/png"), file1));
+        builder.addFormDataPart("identity_front", file1.getName(), RequestBody.create(MediaType.parse("image/png"), file1));
         File file2 = new File(path2);
-        builder.a("identity_back", file2.getName(), RequestBody.create(MediaType.a("image/png"), file2));
+        builder.addFormDataPart("identity_back", file2.getName(), RequestBody.create(MediaType.parse("image/png"), file2));
         File file3 = new File(path3);
-        builder.a("driving_main", file3.getName(), RequestBody.create(MediaType.a("image/png"), file3));
+        builder.addFormDataPart("driving_main", file3.getName(), RequestBody.create(MediaType.parse("image/png"), file3));
         File file4 = new File(path4);
-        builder.a("driving_minor", file4.getName(), RequestBody.create(MediaType.a("image/png"), file4));
-        return getService().identityCertify(builder.a());
+        builder.addFormDataPart("driving_minor", file4.getName(), RequestBody.create(MediaType.parse("image/png"), file4));
+        return getService().identityCertify(builder.build());
     }
 
 

@@ -20,7 +20,7 @@ public class BillDetailPresenter extends BasePresenter<BillDetailActivity> {
     public void loadBills(int size, final int type, String date) {
         view.showDefaultLoading();
         subscriptions.add(SharedApi.getInstance()
-                .getBillList((int) SpUtils.get(view.getApplicationContext(), "uid", 0), (String) SpUtils.get
+                .getAccountDetail((int) SpUtils.get(view.getApplicationContext(), "uid", 0), (String) SpUtils.get
                         (view.getApplicationContext(), "token", (Object) ""), date, type, size)
                 .compose(new ResponseDecryptor(view.getApplicationContext()))
                 .subscribe(new Subscriber<BillListBean>() {

@@ -23,7 +23,7 @@ public class DepositPresenter extends BasePresenter<DepositActivity> {
     public void payDeposit(final int type) {
         view.showDefaultLoading();
         subscriptions.add(SharedApi.getInstance()
-                .payDeposit((int) SpUtils.get(view.getApplicationContext(), "uid", 0), (String) SpUtils.get
+                .payCertify((int) SpUtils.get(view.getApplicationContext(), "uid", 0), (String) SpUtils.get
                         (view.getApplicationContext(), "token", (Object) ""), type)
                 .compose(new ResponseDecryptor(view.getApplicationContext()))
                 .subscribe(new Subscriber<PayDataBean>() {
@@ -55,7 +55,7 @@ public class DepositPresenter extends BasePresenter<DepositActivity> {
     public void requestRefund() {
         view.showDefaultLoading();
         subscriptions.add(SharedApi.getInstance()
-                .refundDeposit((int) SpUtils.get(view.getApplicationContext(), "uid", 0), (String) SpUtils.get
+                .refund((int) SpUtils.get(view.getApplicationContext(), "uid", 0), (String) SpUtils.get
                         (view.getApplicationContext(), "token", (Object) ""))
                 .compose(new ResponseDecryptor(view.getApplicationContext()))
                 .subscribe(new Subscriber<BaseBean>() {
@@ -83,7 +83,7 @@ public class DepositPresenter extends BasePresenter<DepositActivity> {
     public void loadDepositState() {
         view.showDefaultLoading();
         subscriptions.add(SharedApi.getInstance()
-                .getDepositState((int) SpUtils.get(view.getApplicationContext(), "uid", 0), (String) SpUtils.get
+                .getRefundState((int) SpUtils.get(view.getApplicationContext(), "uid", 0), (String) SpUtils.get
                         (view.getApplicationContext(), "token", (Object) ""))
                 .compose(new ResponseDecryptor(view.getApplicationContext()))
                 .subscribe(new Subscriber<DepositStateBean>() {
@@ -111,7 +111,7 @@ public class DepositPresenter extends BasePresenter<DepositActivity> {
     public void loadFreeCertify() {
         view.showDefaultLoading();
         subscriptions.add(SharedApi.getInstance()
-                .getFreeCertify((int) SpUtils.get(view.getApplicationContext(), "uid", 0), (String) SpUtils.get
+                .isFreeCertify((int) SpUtils.get(view.getApplicationContext(), "uid", 0), (String) SpUtils.get
                         (view.getApplicationContext(), "token", (Object) ""))
                 .compose(new ResponseDecryptor(view.getApplicationContext()))
                 .subscribe(new Subscriber<FreeCertifyBean>() {

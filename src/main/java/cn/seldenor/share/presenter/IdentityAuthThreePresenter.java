@@ -18,7 +18,7 @@ public class IdentityAuthThreePresenter extends BasePresenter<IdentityAuthentica
     public void payDeposit(final int type) {
         view.showDefaultLoading();
         subscriptions.add(SharedApi.getInstance()
-                .payDeposit((int) SpUtils.get(view.getActivity().getApplicationContext(), "uid", 0),
+                .payCertify((int) SpUtils.get(view.getActivity().getApplicationContext(), "uid", 0),
                         (String) SpUtils.get(view.getActivity().getApplicationContext(), "token", (Object) ""), type)
                 .compose(new ResponseDecryptor(view.getActivity().getApplicationContext()))
                 .subscribe(new Subscriber<PayDataBean>() {

@@ -21,7 +21,7 @@ public class IdentityAuthTwoPresenter extends BasePresenter<IdentityAuthenticati
     {
         view.showDefaultLoading();
         subscriptions.add(SharedApi.getInstance()
-                .submitIdentity((int) SpUtils.get(view.getActivity().getApplicationContext(), "uid", 0), (String)
+                .identityCertify((int) SpUtils.get(view.getActivity().getApplicationContext(), "uid", 0), (String)
                                 SpUtils.get(view.getActivity().getApplicationContext(), "token", (Object) ""), id_card_no,
                         realname, id_card_image_before, id_card_image_back, auth_car_license_image,
                         auth_car_seating_number, auth_car_model, vin, auth_car_category, auth_car_license_no)

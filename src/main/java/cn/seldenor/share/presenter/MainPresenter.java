@@ -14,7 +14,7 @@ public class MainPresenter extends BasePresenter<MainActivity> {
 
     public void loadUserInfo() {
         subscriptions.add(SharedApi.getInstance()
-                .getUserInfo((int) SpUtils.get(view.getApplicationContext(), "uid", 0), (String) SpUtils.get
+                .getPersonalInfo((int) SpUtils.get(view.getApplicationContext(), "uid", 0), (String) SpUtils.get
                         (view.getApplicationContext(), "token", (Object) ""))
                 .compose(new ResponseDecryptor(view.getApplicationContext()))
                 .subscribe(new Subscriber<UserEntry>() {

@@ -16,7 +16,7 @@ public class MessagePresenter extends BasePresenter<MessageActivity> {
     public void loadMessages(int page) {
         view.showDefaultLoading();
         subscriptions.add(SharedApi.getInstance()
-                .getMessages((int) SpUtils.get(view.getApplicationContext(), "uid", 0), (String) SpUtils.get
+                .getMessageList((int) SpUtils.get(view.getApplicationContext(), "uid", 0), (String) SpUtils.get
                         (view.getApplicationContext(), "token", (Object) ""), page, 20)
                 .compose(new ResponseDecryptor(view.getApplicationContext()))
                 .subscribe(new Subscriber<MessagessBean>() {
@@ -44,7 +44,7 @@ public class MessagePresenter extends BasePresenter<MessageActivity> {
     public void markMessageRead(final int id, final int type) {
         view.showDefaultLoading();
         subscriptions.add(SharedApi.getInstance()
-                .readMessage((int) SpUtils.get(view.getApplicationContext(), "uid", 0), (String) SpUtils.get
+                .signRead((int) SpUtils.get(view.getApplicationContext(), "uid", 0), (String) SpUtils.get
                         (view.getApplicationContext(), "token", (Object) ""), id)
                 .compose(new ResponseDecryptor(view.getApplicationContext()))
                 .subscribe(new Subscriber<BaseBean>() {

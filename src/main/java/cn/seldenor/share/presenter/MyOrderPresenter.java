@@ -15,7 +15,7 @@ public class MyOrderPresenter extends BasePresenter<MyOrderActivity> {
     public void loadOrders(int page) {
         view.showDefaultLoading();
         subscriptions.add(SharedApi.getInstance()
-                .getOrders((int) SpUtils.get(view.getApplicationContext(), "uid", 0), (String) SpUtils.get
+                .getOrderList((int) SpUtils.get(view.getApplicationContext(), "uid", 0), (String) SpUtils.get
                         (view.getApplicationContext(), "token", (Object) ""), page)
                 .compose(new ResponseDecryptor(view.getApplicationContext()))
                 .subscribe(new Subscriber<OrderBean>() {

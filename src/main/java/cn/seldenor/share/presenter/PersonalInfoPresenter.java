@@ -18,7 +18,7 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoActivity> {
     public void updateUserInfo(String username, String realname, int sex, String birthday) {
         view.showDefaultLoading();
         subscriptions.add(SharedApi.getInstance()
-                .updateUserInfo((int) SpUtils.get(view.getApplicationContext(), "uid", 0), (String) SpUtils.get
+                .editProfile((int) SpUtils.get(view.getApplicationContext(), "uid", 0), (String) SpUtils.get
                         (view.getApplicationContext(), "token", (Object) ""), username, realname, sex, birthday)
                 .compose(new ResponseDecryptor(view.getApplicationContext()))
                 .subscribe(new Subscriber<UserEntry>() {

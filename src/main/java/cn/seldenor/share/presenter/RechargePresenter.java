@@ -51,7 +51,7 @@ public class RechargePresenter extends BasePresenter<RechargeActivity> {
     public void loadRechargeCount(){
         view.showDefaultLoading();
         subscriptions.add(SharedApi.getInstance()
-                .getRechargeCounts()
+                .getRechargeConfig()
                 .compose(new ResponseDecryptor(view.getApplicationContext()))
                 .subscribe(new Subscriber<RechargeCountBean>() {
                     @Override

@@ -61,15 +61,15 @@ public class BillDetailActivity extends BaseActivity<BillDetailActivity,BillDeta
     private BaseDialog datePopup;
 
     private void resetRefresh() {
-        expandRefresh.c();
-        expandRefresh.d();
-        incomeRefresh.c();
-        incomeRefresh.d();
+        expandRefresh.finishRefresh();
+        expandRefresh.finishRefreshLoadMore();
+        incomeRefresh.finishRefresh();
+        incomeRefresh.finishRefreshLoadMore();
     }
 
     private void showDatePicker() {
         if (datePopup == null) {
-            datePopup = new BaseDialog(this).setLayout(R.layout.share_app_pop_bankcard_time).build();
+            datePopup = new BaseDialog(this).setContentLayout(R.layout.share_app_pop_bankcard_time).build();
             View contentView = datePopup.getContentView();
             Button cancel = (Button) contentView.findViewById(R.id.btnCancel);
             Button ensure = (Button) contentView.findViewById(R.id.btnSubmit);
@@ -211,13 +211,13 @@ public class BillDetailActivity extends BaseActivity<BillDetailActivity,BillDeta
         });
         expandRefresh.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 page = 1;
                 presenter.loadBills(page,type,date);
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 if (expandData.size() > 0) {
                     page++;
                     presenter.loadBills(page, type, date);
@@ -227,13 +227,13 @@ public class BillDetailActivity extends BaseActivity<BillDetailActivity,BillDeta
 
         incomeRefresh.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 page = 1;
                 presenter.loadBills(page,type,date);
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 if (incomeData.size() > 0) {
                     page++;
                     presenter.loadBills(page, type, date);

@@ -45,7 +45,7 @@ public class DepositActivity extends BaseActivity<DepositActivity, DepositPresen
         if (user.getShared_certify_pay_state() == 0) {
             showPayTypeDialog();
         } else if (depositState.getState() == -1 || depositState.getState() == 2) {
-            presenter.applyRefund();
+            presenter.requestRefund();
         }
     }
 
@@ -86,12 +86,12 @@ public class DepositActivity extends BaseActivity<DepositActivity, DepositPresen
         String lastText = getString(R.string.zm_prompt_two);
 
         NormalOperationPopupWindow authDialog = new NormalOperationPopupWindow(this);
-        authDialog.setIcon(R.mipmap.sesame_logo);
+        authDialog.setImage(R.mipmap.sesame_logo);
         authDialog.setTitle(getString(R.string.zm_auth_title));
-        authDialog.setContentGravity(3);
-        authDialog.setContent(preText + score + lastText);
+        authDialog.setDescGravity(3);
+        authDialog.setDescText(preText + score + lastText);
         authDialog.setConfirmText(getString(R.string.confirm_auth));
-        authDialog.setConfirmListener(new android.view.View.OnClickListener() {
+        authDialog.setConfirmClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 authDialog.dismiss();
@@ -99,7 +99,7 @@ public class DepositActivity extends BaseActivity<DepositActivity, DepositPresen
             }
         });
         authDialog.setCancelText(getString(R.string.not_auth_and_next));
-        authDialog.setCancelListener(new android.view.View.OnClickListener() {
+        authDialog.setCancelClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 authDialog.dismiss();
@@ -145,10 +145,10 @@ public class DepositActivity extends BaseActivity<DepositActivity, DepositPresen
 
     private void showZhimaResult(int state) {
         SingleOperationPopupWindow zhimaResultDialog = new SingleOperationPopupWindow(this);
-        zhimaResultDialog.setIcon(state == 1 ? R.mipmap.icon_adopt : R.mipmap.sesame_logo);
-        zhimaResultDialog.setContent(getString(state == 1 ? R.string.zm_auth_success : R.string.zm_auth_failure));
-        zhimaResultDialog.setButtonText(getString(R.string.get_it));
-        zhimaResultDialog.setButtonListener(new android.view.View.OnClickListener() {
+        zhimaResultDialog.setImage(state == 1 ? R.mipmap.icon_adopt : R.mipmap.sesame_logo);
+        zhimaResultDialog.setDescText(getString(state == 1 ? R.string.zm_auth_success : R.string.zm_auth_failure));
+        zhimaResultDialog.setConfirmText(getString(R.string.get_it));
+        zhimaResultDialog.setConfirmClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 zhimaResultDialog.dismiss();

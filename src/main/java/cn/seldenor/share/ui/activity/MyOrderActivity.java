@@ -163,8 +163,8 @@ public class MyOrderActivity extends BaseActivity<MyOrderActivity, MyOrderPresen
      * 停止刷新
      */
     private void finishRefresh() {
-        refreshLayout.c();
-        refreshLayout.d();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishRefreshLoadMore();
     }
 
     @Override

@@ -106,7 +106,7 @@ public class MyWalletActivity extends BaseActivity<MyWalletActivity, WalletPrese
         else if (user.getShared_certify() == 0 || user.getShared_certify() == 2) {//待认证或未通过
             Bundle bundle = new Bundle();
             bundle.putInt("index", 1);
-            openActivity(ModifyIdentityAuthenticationActivity.class, bundle);
+            openActivityWithBundle(ModifyIdentityAuthenticationActivity.class, bundle);
         }
     }
 }

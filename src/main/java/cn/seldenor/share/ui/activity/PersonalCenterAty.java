@@ -18,7 +18,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import cn.seldenor.share.R;
 
-import ezcx.seldenor.thirdlibrary.router.RouteHelper;
+import ezcx.seldenor.thirdlibrary.router.Router;
 
 import vellanix.ezcx.net.apublic.base.BaseActivity;
 import vellanix.ezcx.net.apublic.base.BasePresenter;
@@ -55,7 +55,7 @@ public class PersonalCenterAty extends BaseActivity implements View.OnClickListe
         DrawableRequestBuilder request = Glide.with(this).load(TextUtils.isEmpty(user.getAvatar()) ? Integer.valueOf(R.mipmap.avatar) : user.getAvatar());
         request.placeholder(R.mipmap.avatar);
         request.transform(new BitmapTransformation[]{new CircleTransformation(this)});
-        request.a(avatarView);
+        request.into(avatarView);
         nameView.setText(user.getNickname());
         if (user.getShared_certify() == 1) {//已经审核通过
             depositView.setText(getString(R.string.deposit_payed));
@@ -122,7 +122,7 @@ public class PersonalCenterAty extends BaseActivity implements View.OnClickListe
         } else if (id == R.id.left_discount) {//优惠券
             return;
         } else if (id == R.id.left_service) {//客服中心
-            startActivity((Intent) RouteHelper.resolve(this, "activity://app.CustomerServiceAty"));
+            startActivity((Intent) Router.navigate(this, "activity://app.CustomerServiceAty"));
         } else if (id == R.id.left_setting) {//设置
             openActivity(SettingActivity.class);
         } else if (id == R.id.title_bar_return) {//返回
@@ -132,7 +132,7 @@ public class PersonalCenterAty extends BaseActivity implements View.OnClickListe
             if (user.getShared_certify() == 0 || user.getShared_certify() == 2) {//待认证或未通过
                 Bundle bundle = new Bundle();
                 bundle.putInt("index", 1);
-                openActivity(ModifyIdentityAuthenticationActivity.class, bundle);
+                openActivityWithBundle(ModifyIdentityAuthenticationActivity.class, bundle);
             }
         }
     }
@@ -150,7 +150,7 @@ public class PersonalCenterAty extends BaseActivity implements View.OnClickListe
         else if (user.getShared_certify() == 0 || user.getShared_certify() == 2) {//待认证或未通过
             Bundle bundle = new Bundle();
             bundle.putInt("index", 1);
-            openActivity(ModifyIdentityAuthenticationActivity.class, bundle);
+            openActivityWithBundle(ModifyIdentityAuthenticationActivity.class, bundle);
         }
     }
 

@@ -141,7 +141,7 @@ public class PersonalInfoActivity extends BaseActivity<PersonalInfoActivity, Per
             photoSelector = new ImageSelectPopupWindow(PersonalInfoActivity.this, 1, 2);
         }
         photoSelector.setFileName(Long.toString(System.currentTimeMillis()).concat(".jpg"));
-        photoSelector.showPopup();
+        photoSelector.show();
     }
 
     /**
@@ -152,7 +152,7 @@ public class PersonalInfoActivity extends BaseActivity<PersonalInfoActivity, Per
         DrawableRequestBuilder request = Glide.with(this).load(TextUtils.isEmpty(user.getAvatar()) ? Integer.valueOf(R.mipmap.avatar) : user.getAvatar());
         request.placeholder(R.mipmap.avatar);
         request.transform(new BitmapTransformation[]{new CircleTransformation(this)});
-        request.a(avatarView);
+        request.into(avatarView);
         nameView.setText(user.getNickname());
         sexView.setText(user.getGender() == 1 ? getString(R.string.male) : getString(R.string.female));
         ageView.setText(user.getAge() == 0 ? user.getAge() + "0" + getString(R.string.later) : user.getAge()+ getString(R.string.later));
@@ -189,18 +189,18 @@ public class PersonalInfoActivity extends BaseActivity<PersonalInfoActivity, Per
             genderPicker = new OptionsPickerView<>(this);
             genderOptions = new ArrayList<>();
             genderOptions.addAll(Arrays.asList(getResources().getStringArray(R.array.gender)));
-            genderPicker.a((ArrayList) genderOptions);
-            genderPicker.b(false);
+            genderPicker.setPicker((ArrayList) genderOptions);
+            genderPicker.setCyclic(false);
             genderPicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
                 @Override
-                public void a(int options1, int options2, int options3) {
-                    genderPicker.a();
+                public void onOptionsSelect(int options1, int options2, int options3) {
+                    genderPicker.dismiss();
                     //0-->男性
                     presenter.updateUserInfo(null, null, options1 == 0 ? 1 : 0, null);
                 }
             });
         }
-        genderPicker.i();
+        genderPicker.show();
     }
 
     /**
@@ -211,17 +211,17 @@ public class PersonalInfoActivity extends BaseActivity<PersonalInfoActivity, Per
             agePicker = new OptionsPickerView<>(this);
             ageOptions = new ArrayList<>();
             ageOptions.addAll(Arrays.asList(getResources().getStringArray(R.array.age_range)));
-            agePicker.a((ArrayList) ageOptions);
-            agePicker.a(getString(R.string.later));
-            agePicker.b(false);
+            agePicker.setPicker((ArrayList) ageOptions);
+            agePicker.setLabels(getString(R.string.later));
+            agePicker.setCyclic(false);
             agePicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
                 @Override
-                public void a(int options1, int options2, int options3) {
-                    agePicker.a();
+                public void onOptionsSelect(int options1, int options2, int options3) {
+                    agePicker.dismiss();
                     presenter.updateUserInfo(null, null, -1, ageOptions.get(options1));
                 }
             });
         }
-        agePicker.i();
+        agePicker.show();
     }
 }

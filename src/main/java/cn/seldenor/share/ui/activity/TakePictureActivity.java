@@ -60,9 +60,9 @@ public class TakePictureActivity extends PermissionActivity implements SurfaceHo
      * 1.请求拍照权限
      */
     private void requestCameraPermission() {
-        requestPermission(new PermissionGrantedCallback() {
+        requestPermission(new PermissionCallback() {
             @Override
-            public void onGranted() {
+            public void onPermissionGranted() {
                 addPreviewSurface();
             }
         }, R.string.permission_camera, Manifest.permission.CAMERA);
@@ -228,8 +228,8 @@ public class TakePictureActivity extends PermissionActivity implements SurfaceHo
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
-        super.a(requestCode, perms);
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+        super.onPermissionsDenied(requestCode, perms);
         finish();
     }
 

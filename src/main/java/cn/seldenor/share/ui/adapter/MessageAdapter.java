@@ -28,7 +28,7 @@ public class MessageAdapter extends RecyclerSingleAdapter<MessagessBean.DataBean
     }
 
     @Override
-    protected void bindItem(RecyclerViewHolder holder, final MessagessBean.DataBean.MessagesBean item, final int position) {
+    protected void convert(RecyclerViewHolder holder, final MessagessBean.DataBean.MessagesBean item, final int position) {
         holder.setText(R.id.tv_message_content, item.getContent());
         holder.setText(R.id.tv_message_time, DateUtils2.formatTime(item.getCreated_at()));
         if (item.getIs_readed() == 0) {
@@ -41,7 +41,7 @@ public class MessageAdapter extends RecyclerSingleAdapter<MessagessBean.DataBean
             holder.setVisible(R.id.tv_message_content, false);
             DrawableRequestBuilder request = Glide.with(holder.getContext()).load(item.getImgurl());
             request.transform(new BitmapTransformation[]{new CircleTransformation(holder.getContext())});
-            request.a((ImageView) holder.getView(R.id.iv_image));
+            request.into((ImageView) holder.getView(R.id.iv_image));
         } else {
             holder.setVisible(R.id.iv_image, false);
             holder.setVisible(R.id.tv_message_content, true);

@@ -18,7 +18,7 @@ public class MyOrderAdapter extends RecyclerSingleAdapter<StrokeInfoBean> {
     }
 
     @Override
-    protected void bindItem(RecyclerViewHolder holder, StrokeInfoBean item, int position) {
+    protected void convert(RecyclerViewHolder holder, StrokeInfoBean item, int position) {
         holder.setText(R.id.tv_plate_number, item.getPlate_number());
         holder.setText(R.id.tv_amount, context.getString(R.string.rmb) + item.getPrice());
         holder.setText(R.id.tv_time, item.getCreated_at());

@@ -24,7 +24,7 @@ public class RechargeCountAdapter extends RecyclerSingleAdapter<RechargeCountBea
 
 
     @Override
-    protected void bindItem(final RecyclerViewHolder holder, RechargeCountBean.DataBean.DatasBean item, final int position) {
+    protected void convert(final RecyclerViewHolder holder, RechargeCountBean.DataBean.DatasBean item, final int position) {
 
         TextView tvCount = (TextView) holder.getView(R.id.tv_price);
         TextView tvDiscountPrice = (TextView) holder.getView(R.id.tv_discount_price);
