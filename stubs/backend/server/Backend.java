@@ -92,6 +92,7 @@ public class Backend extends Dispatcher {
         express = new ExpressEndpoints(this);
         express.register();
         new TaxiEndpoints(this).register();
+        new SpecializeCarEndpoints(this).register();
         carRental = new CarRentalEndpoints(this);
         carRental.register();
         new RidesharingEndpoints(this).register();

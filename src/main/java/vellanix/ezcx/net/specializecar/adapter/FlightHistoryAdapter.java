@@ -21,11 +21,11 @@ public final class FlightHistoryAdapter extends BaseRecyclerAdapter<HistoryFligh
     }
 
     @Override
-    public void convert(RecyclerViewHolder holder, HistoryFlightBean.DataBean.RecordInfoBean bean) {
+    public void bindItem(RecyclerViewHolder holder, HistoryFlightBean.DataBean.RecordInfoBean bean) {
         if (holder != null) {
             holder.setText(R.id.tx_name, bean != null ? bean.arrPort : null);
         } else {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

@@ -18,11 +18,11 @@ public final class HistoryAdapter extends BaseRecyclerAdapter<HistoryBean.DataBe
     }
 
     @Override
-    public void convert(RecyclerViewHolder holder, HistoryBean.DataBean.ChangeInfoBean bean) {
+    public void bindItem(RecyclerViewHolder holder, HistoryBean.DataBean.ChangeInfoBean bean) {
         if (holder != null) {
             holder.setText(R.id.tx_name, bean != null ? bean.name : null);
         } else {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

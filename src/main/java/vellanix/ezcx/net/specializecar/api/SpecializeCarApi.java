@@ -37,6 +37,11 @@ public final class SpecializeCarApi extends BaseManager<SpecializeCarService, Sp
     private SpecializeCarApi() {
     }
 
+    /** For the Kotlin callers (FlightInfoPresenter), which can't reach the Companion field past the nested class of the same name */
+    public static SpecializeCarApi getInstance() {
+        return Companion.getInstance();
+    }
+
     @Override
     protected Class<SpecializeCarService> getServiceClass() {
         return SpecializeCarService.class;
@@ -53,10 +58,10 @@ public final class SpecializeCarApi extends BaseManager<SpecializeCarService, Sp
      * 选择套餐获取价格详情
      */
     public final Observable<OrderDetailBean> getPriceDetail(HashMap<String, Object> map) {
-        Intrinsics.b(map, "map");
+        Intrinsics.checkParameterIsNotNull(map, "map");
         SpecializeCarService service = getService();
         RequestBody addJsonBody = RequestUtils.buildRequest(map);
-        Intrinsics.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
         return service.getPriceDetail(addJsonBody);
     }
 
@@ -64,10 +69,10 @@ public final class SpecializeCarApi extends BaseManager<SpecializeCarService, Sp
      * 调用微信支付
      */
     public final Observable<WXPayBean> payWx(HashMap<String, Object> map) {
-        Intrinsics.b(map, "map");
+        Intrinsics.checkParameterIsNotNull(map, "map");
         SpecializeCarService service = getService();
         RequestBody addJsonBody = RequestUtils.buildRequest(map);
-        Intrinsics.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
         return service.payWx(addJsonBody);
     }
 
@@ -75,10 +80,10 @@ public final class SpecializeCarApi extends BaseManager<SpecializeCarService, Sp
      * 取消订单
      */
     public final Observable<BaseBean> cancelOrderOne(HashMap<String, Object> map) {
-        Intrinsics.b(map, "map");
+        Intrinsics.checkParameterIsNotNull(map, "map");
         SpecializeCarService service = getService();
         RequestBody addJsonBody = RequestUtils.buildRequest(map);
-        Intrinsics.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
         return service.cancelOrderOne(addJsonBody);
     }
 
@@ -86,10 +91,10 @@ public final class SpecializeCarApi extends BaseManager<SpecializeCarService, Sp
      * 获取支付金额
      */
     public final Observable<PayMentBean> getPaymentAmount(HashMap<String, Object> map) {
-        Intrinsics.b(map, "map");
+        Intrinsics.checkParameterIsNotNull(map, "map");
         SpecializeCarService service = getService();
         RequestBody addJsonBody = RequestUtils.buildRequest(map);
-        Intrinsics.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
         return service.getPaymentAmount(addJsonBody);
     }
 
@@ -97,10 +102,10 @@ public final class SpecializeCarApi extends BaseManager<SpecializeCarService, Sp
      * 查看修改纪录
      */
     public final Observable<HistoryBean> getChangeHistory(ArrayMap<String, Object> map) {
-        Intrinsics.b(map, "map");
+        Intrinsics.checkParameterIsNotNull(map, "map");
         SpecializeCarService service = getService();
         RequestBody addJsonBody = RequestUtils.buildRequest(map);
-        Intrinsics.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
         return service.getChangeHistory(addJsonBody);
     }
 
@@ -108,10 +113,10 @@ public final class SpecializeCarApi extends BaseManager<SpecializeCarService, Sp
      * 评论详情
      */
     public final Observable<DetailBean> getCommentDetails(HashMap<String, Object> map) {
-        Intrinsics.b(map, "map");
+        Intrinsics.checkParameterIsNotNull(map, "map");
         SpecializeCarService service = getService();
         RequestBody addJsonBody = RequestUtils.buildRequest(map);
-        Intrinsics.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
         return service.getCommentDetails(addJsonBody);
     }
 
@@ -119,10 +124,10 @@ public final class SpecializeCarApi extends BaseManager<SpecializeCarService, Sp
      * 添加评价
      */
     public final Observable<BaseBean> addComment(HashMap<String, Object> map) {
-        Intrinsics.b(map, "map");
+        Intrinsics.checkParameterIsNotNull(map, "map");
         SpecializeCarService service = getService();
         RequestBody addJsonBody = RequestUtils.buildRequest(map);
-        Intrinsics.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
         return service.addComment(addJsonBody);
     }
 
@@ -130,10 +135,10 @@ public final class SpecializeCarApi extends BaseManager<SpecializeCarService, Sp
      * 发布叫车信息
      */
     public final Observable<CallCarBean> publishCallCar(HashMap<String, Object> map) {
-        Intrinsics.b(map, "map");
+        Intrinsics.checkParameterIsNotNull(map, "map");
         SpecializeCarService service = getService();
         RequestBody addJsonBody = RequestUtils.buildRequest(map);
-        Intrinsics.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
         return service.publishCallCar(addJsonBody);
     }
 
@@ -141,10 +146,10 @@ public final class SpecializeCarApi extends BaseManager<SpecializeCarService, Sp
      * 获取行程分享链接
      */
     public final Observable<ShareBean> getStrokeShareLink(HashMap<String, Object> map) {
-        Intrinsics.b(map, "map");
+        Intrinsics.checkParameterIsNotNull(map, "map");
         SpecializeCarService service = getService();
         RequestBody addJsonBody = RequestUtils.buildRequest(map);
-        Intrinsics.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
         return service.getStrokeShareLink(addJsonBody);
     }
 
@@ -152,10 +157,10 @@ public final class SpecializeCarApi extends BaseManager<SpecializeCarService, Sp
      * 已支付订单取消
      */
     public final Observable<BaseBean> cancelOrderTwo(HashMap<String, Object> map) {
-        Intrinsics.b(map, "map");
+        Intrinsics.checkParameterIsNotNull(map, "map");
         SpecializeCarService service = getService();
         RequestBody addJsonBody = RequestUtils.buildRequest(map);
-        Intrinsics.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
         return service.cancelOrderTwo(addJsonBody);
     }
 
@@ -163,10 +168,10 @@ public final class SpecializeCarApi extends BaseManager<SpecializeCarService, Sp
      * 查看司机信息
      */
     public final Observable<DriverInfosBean> getDriverInfo(HashMap<String, Object> map) {
-        Intrinsics.b(map, "map");
+        Intrinsics.checkParameterIsNotNull(map, "map");
         SpecializeCarService service = getService();
         RequestBody addJsonBody = RequestUtils.buildRequest(map);
-        Intrinsics.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
         return service.getDriverInfo(addJsonBody);
     }
 
@@ -174,10 +179,10 @@ public final class SpecializeCarApi extends BaseManager<SpecializeCarService, Sp
      * 给司机打赏
      */
     public final Observable<BaseBean> addThankFee(HashMap<String, Object> map) {
-        Intrinsics.b(map, "map");
+        Intrinsics.checkParameterIsNotNull(map, "map");
         SpecializeCarService service = getService();
         RequestBody addJsonBody = RequestUtils.buildRequest(map);
-        Intrinsics.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
         return service.addThankFee(addJsonBody);
     }
 
@@ -185,10 +190,10 @@ public final class SpecializeCarApi extends BaseManager<SpecializeCarService, Sp
      * 清空接机纪录
      */
     public final Observable<BaseBean> emptyFlightSchedule(HashMap<String, Object> map) {
-        Intrinsics.b(map, "map");
+        Intrinsics.checkParameterIsNotNull(map, "map");
         SpecializeCarService service = getService();
         RequestBody addJsonBody = RequestUtils.buildRequest(map);
-        Intrinsics.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
         return service.emptyFlightSchedule(addJsonBody);
     }
 
@@ -196,10 +201,10 @@ public final class SpecializeCarApi extends BaseManager<SpecializeCarService, Sp
      * 专车叫车得到预估价格
      */
     public final Observable<GetPriceBean> calculatePrice(HashMap<String, Object> map) {
-        Intrinsics.b(map, "map");
+        Intrinsics.checkParameterIsNotNull(map, "map");
         SpecializeCarService service = getService();
         RequestBody addJsonBody = RequestUtils.buildRequest(map);
-        Intrinsics.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
         return service.calculatePrice(addJsonBody);
     }
 
@@ -207,10 +212,10 @@ public final class SpecializeCarApi extends BaseManager<SpecializeCarService, Sp
      * 获取航班信息
      */
     public final Observable<FlightInfoBean> getFlightSchedule(HashMap<String, Object> map) {
-        Intrinsics.b(map, "map");
+        Intrinsics.checkParameterIsNotNull(map, "map");
         SpecializeCarService service = getService();
         RequestBody addJsonBody = RequestUtils.buildRequest(map);
-        Intrinsics.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
         return service.getFlightSchedule(addJsonBody);
     }
 
@@ -218,19 +223,19 @@ public final class SpecializeCarApi extends BaseManager<SpecializeCarService, Sp
      * 获取航班接机记录
      */
     public final Observable<HistoryFlightBean> getFlightScheduleRecord(HashMap<String, Object> map) {
-        Intrinsics.b(map, "map");
+        Intrinsics.checkParameterIsNotNull(map, "map");
         SpecializeCarService service = getService();
         RequestBody addJsonBody = RequestUtils.buildRequest(map);
-        Intrinsics.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
         return service.getFlightScheduleRecord(addJsonBody);
     }
 
     // 使用支付宝支付
     public final Observable<AliPayBean> payAli(HashMap<String, Object> map) {
-        Intrinsics.b(map, "map");
+        Intrinsics.checkParameterIsNotNull(map, "map");
         SpecializeCarService service = getService();
         RequestBody addJsonBody = RequestUtils.buildRequest(map);
-        Intrinsics.a((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) addJsonBody, "RequestJsonUtil.getRequestBody(map)");
         return service.payAli(addJsonBody);
     }
 
@@ -247,14 +252,14 @@ public final class SpecializeCarApi extends BaseManager<SpecializeCarService, Sp
                     if (SpecializeCarApi.instance == null) {
                         SpecializeCarApi.instance = new SpecializeCarApi();
                     }
-                    Unit unit = Unit.a;
+                    Unit unit = Unit.INSTANCE;
                 }
             }
             SpecializeCarApi instance = SpecializeCarApi.instance;
             if (instance != null) {
                 return instance;
             }
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

@@ -26,7 +26,7 @@ import vellanix.ezcx.net.specializecar.bean.ShareBean;
 public interface SpecializeCarService {
 
     // 紧急电话回拨通知
-    @f_2("user/emergencycalling")
+    @GET("user/emergencycalling")
     Observable<EmergencycalleBean> getEmergencyCalling();
 
     // 选择套餐获取价格详情
@@ -47,7 +47,7 @@ public interface SpecializeCarService {
 
     // 查看修改纪录
     @POST("tailoredTaxi/changeHistory")
-    Observable<HistoryBean> getChangeHistory(@a_2() RequestBody body);
+    Observable<HistoryBean> getChangeHistory(@Body RequestBody body);
 
     // 评论详情
     @POST("comments/commentDetailsTwo")

@@ -5,7 +5,7 @@ import android.widget.EditText;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
-import vellanix.ezcx.net.apublic.utils.DateTimeUtil;
+import vellanix.ezcx.net.apublic.utils.DateUtils2;
 import vellanix.ezcx.net.apublic.utils.SelectTimeUtil;
 import vellanix.ezcx.net.specializecar.presenter.FlightInfoPresenter;
 
@@ -19,7 +19,7 @@ final class DateSelectedListener implements SelectTimeUtil.OnTimeSelectedListene
      EditText input = (EditText)this.picker.inputRef.element;
      Intrinsics.checkExpressionValueIsNotNull(input, "ed_flight");
      String flightNo = input.getText().toString();
-     String date = DateTimeUtil.formatDateWithoutTime(time / 1000L);
+     String date = DateUtils2.formatDate(time / 1000L);
      Intrinsics.checkExpressionValueIsNotNull(date, "DateTimeUtil.formatDateWithoutTime(time / 1000)");
      presenter.queryFlight(flightNo, date);
      ((SelectTimePopup)this.timePopupRef.element).dismiss();

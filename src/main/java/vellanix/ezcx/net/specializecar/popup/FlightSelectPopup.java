@@ -37,7 +37,7 @@ public final class FlightSelectPopup extends BaseDialog implements FlightSelectC
         super(context);
         setContentLayout(R.layout.pop_specialize_select_flight);
         setAnimStyle(R.style.showBottomPopAnim);
-        initWindow();
+        build();
         initViews();
     }
 

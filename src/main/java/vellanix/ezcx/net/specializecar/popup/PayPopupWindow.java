@@ -18,7 +18,7 @@ public class PayPopupWindow extends BaseDialog implements View.OnClickListener {
         setContentLayout(R.layout.specializecar_paywindow);
         //设置动画样式
         setAnimStyle(R.style.showBottomPopAnim);
-        initWindow();
+        build();
         bindClicks();
     }
 

@@ -39,9 +39,9 @@ public class SelectTimePopup extends BaseDialog implements View.OnClickListener 
         super(activity);
 
         setContentLayout(R.layout.pop_select_time);
-        setLayoutWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setPopupWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         this.setBackgroundAlpha(1f);
-        this.initPopup();
+        this.build();
         setupViews(activity);
     }
 

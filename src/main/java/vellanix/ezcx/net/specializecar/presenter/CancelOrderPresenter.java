@@ -19,19 +19,19 @@ import vellanix.ezcx.net.specializecar.ui.activity.CancelOrderActivity;
 public final class CancelOrderPresenter extends BasePresenter<CancelOrderActivity> {
 
     public final void cancelOrder(int orderId, String note) {
-        Intrinsics.b(note, "note");
+        Intrinsics.checkParameterIsNotNull(note, "note");
         HashMap<String, Object> requestMap = new HashMap<>();
-        requestMap.put("uid", SpUtils.get((Context)this.mView, "uid", Integer.valueOf(0)));
-        requestMap.put("token", SpUtils.get((Context)this.mView, "token", (Object) ""));
+        requestMap.put("uid", SpUtils.get((Context)this.view, "uid", Integer.valueOf(0)));
+        requestMap.put("token", SpUtils.get((Context)this.view, "token", (Object) ""));
         requestMap.put("order_id", orderId);
         requestMap.put("note", note);
         requestMap.put("is_driver", Integer.valueOf(0));
-        this.mView.showDefaultLoading();
-        this.subscriptions.add(SpecializeCarApi.Companion.getInstance().cancelOrderTwo(requestMap).compose(new ResponseDecryptor(this.mView)).subscribe(new Subscriber<BaseBean>() {
+        this.view.showDefaultLoading();
+        this.subscriptions.add(SpecializeCarApi.Companion.getInstance().cancelOrderTwo(requestMap).compose(new ResponseDecryptor(this.view)).subscribe(new Subscriber<BaseBean>() {
             @Override
             public void onNext(BaseBean baseBean) {
                 if (baseBean != null && baseBean.getStatus() == 200) {
-                    ToastUtil.showShortToast((Context)CancelOrderPresenter.this.mView, "\u53d6\u6d88\u8ba2\u5355\u6210\u529f");
+                    ToastUtil.showShortToast((Context)CancelOrderPresenter.this.view, "\u53d6\u6d88\u8ba2\u5355\u6210\u529f");
                     ActivityUtils.finishActivities(new String[]{"cn.seldenor.xixianclient.ui.activity.MainActivity"});
                 }
 
@@ -39,12 +39,12 @@ public final class CancelOrderPresenter extends BasePresenter<CancelOrderActivit
 
             @Override
             public void onError(Throwable throwable) {
-                CancelOrderPresenter.this.mView.onNetworkError();
+                CancelOrderPresenter.this.view.onNetworkError();
             }
 
             @Override
             public void onCompleted() {
-                CancelOrderPresenter.this.mView.onRequestFinished();
+                CancelOrderPresenter.this.view.onRequestFinished();
             }
         }));
     }

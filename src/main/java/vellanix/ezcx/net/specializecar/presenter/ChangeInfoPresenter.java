@@ -19,24 +19,24 @@ public final class ChangeInfoPresenter extends BasePresenter<CallForOtherPersonA
 
     public final void loadChangeInfo() {
         ArrayMap requestMap = new ArrayMap();
-        requestMap.put("uid", SpUtils.get((Context)this.mView, "uid", 0));
-        requestMap.put("token", SpUtils.get((Context)this.mView, "token", ""));
-        this.subscriptions.add(SpecializeCarApi.Companion.getInstance().getChangeHistory(requestMap).compose(new ResponseDecryptor(this.mView)).subscribe(new Subscriber<HistoryBean>() {
+        requestMap.put("uid", SpUtils.get((Context)this.view, "uid", 0));
+        requestMap.put("token", SpUtils.get((Context)this.view, "token", ""));
+        this.subscriptions.add(SpecializeCarApi.Companion.getInstance().getChangeHistory(requestMap).compose(new ResponseDecryptor(this.view)).subscribe(new Subscriber<HistoryBean>() {
             @Override
             public void onError(Throwable e) {
-                Intrinsics.b(e, "e");
-                ChangeInfoPresenter.this.mView.onNetworkError();
+                Intrinsics.checkParameterIsNotNull(e, "e");
+                ChangeInfoPresenter.this.view.onNetworkError();
             }
 
             @Override
             public void onNext(HistoryBean baseBean) {
-                Intrinsics.b(baseBean, "baseBean");
+                Intrinsics.checkParameterIsNotNull(baseBean, "baseBean");
                 List changeInfoBeans = baseBean.data.change_info;
                 if (changeInfoBeans != null && changeInfoBeans.size() > 0) {
-                    CallForOtherPersonActivity activity = (CallForOtherPersonActivity)ChangeInfoPresenter.this.mView;
+                    CallForOtherPersonActivity activity = (CallForOtherPersonActivity)ChangeInfoPresenter.this.view;
                     activity.showHistory((List)changeInfoBeans);
                 } else {
-                    ChangeInfoPresenter.this.mView.showEmptyView();
+                    ChangeInfoPresenter.this.view.showEmptyView();
                 }
 
             }

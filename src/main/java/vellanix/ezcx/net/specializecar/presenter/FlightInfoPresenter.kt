@@ -3,12 +3,12 @@ package vellanix.ezcx.net.specializecar.presenter
 import android.app.Activity
 import android.text.TextUtils
 import com.google.gson.Gson
-import j.c_2
-import vellanix.ezcx.net.apublic.base.BaseApplication
+import rx.Subscriber
+import vellanix.ezcx.net.apublic.base.App2
 import vellanix.ezcx.net.apublic.base.BasePresenter
 import vellanix.ezcx.net.apublic.model.entity.BaseBean
 import vellanix.ezcx.net.apublic.utils.JsonUtils
-import vellanix.ezcx.net.apublic.utils.SPUtils
+import vellanix.ezcx.net.apublic.utils.SpUtils
 import vellanix.ezcx.net.apublic.utils.ToastUtil
 import vellanix.ezcx.net.apublic.widget.LoadingDialog
 import vellanix.ezcx.net.specializecar.api.SpecializeCarApi
@@ -27,15 +27,15 @@ class FlightInfoPresenter constructor(
     fun queryFlight(flightNo: String, date: String) {
         val loadingDialog = LoadingDialog(context)
         val ps = HashMap<String, Any>()
-        val uid = SpUtils.get(BaseApplication.context, "uid", 0)
+        val uid = SpUtils.get(App2.context, "uid", 0)
         ps["uid"] = uid
-        val token = SpUtils.get(BaseApplication.context, "token", "")
+        val token = SpUtils.get(App2.context, "token", "")
         ps["token"] = token
         ps["flightNo"] = flightNo
         ps["date"] = date
         loadingDialog.show()
-        subscribe(SpecializeCarApi.instance.getFlightSchedule(ps), BaseApplication.context, object : c_2<FlightInfoBean> {
-            override fun a(bean: FlightInfoBean?) {
+        request(SpecializeCarApi.getInstance().getFlightSchedule(ps), App2.context, object : Subscriber<FlightInfoBean>() {
+            override fun onNext(bean: FlightInfoBean?) {
                 if (bean!!.status == 200) {
                     view.onFlightSelected(bean.data)
                 } else {
@@ -43,11 +43,11 @@ class FlightInfoPresenter constructor(
                 }
             }
 
-            override fun a(e: Throwable?) {
-                ToastUtil.showShortToast(BaseApplication.context, "网络错误")
+            override fun onError(e: Throwable?) {
+                ToastUtil.showShortToast(App2.context, "网络错误")
             }
 
-            override fun a() {
+            override fun onCompleted() {
                 loadingDialog.dismiss()
             }
         })
@@ -55,57 +55,57 @@ class FlightInfoPresenter constructor(
 
     fun deleteHistory() {
         val ps = HashMap<String, Any>()
-        val uid = SpUtils.get(BaseApplication.context, "uid", 0)
+        val uid = SpUtils.get(App2.context, "uid", 0)
         ps["uid"] = uid
-        val token = SpUtils.get(BaseApplication.context, "token", "")
+        val token = SpUtils.get(App2.context, "token", "")
         ps["token"] = token
         val loadingDialog = LoadingDialog(context)
         loadingDialog.show()
-        subscribe(SpecializeCarApi.instance.emptyFlightSchedule(ps), BaseApplication.context, object : c_2<BaseBean> {
-            override fun a(bean: BaseBean?) {
+        request(SpecializeCarApi.getInstance().emptyFlightSchedule(ps), App2.context, object : Subscriber<BaseBean>() {
+            override fun onNext(bean: BaseBean?) {
                 if (bean!!.status == 200) {
-                    SpUtils.put(BaseApplication.context, "flighthistory", "")
+                    SpUtils.put(App2.context, "flighthistory", "")
 
                     loadHistory()
                 }
             }
 
-            override fun a(e: Throwable?) {
-                ToastUtil.showShortToast(BaseApplication.context, "网络错误")
+            override fun onError(e: Throwable?) {
+                ToastUtil.showShortToast(App2.context, "网络错误")
             }
 
-            override fun a() {
+            override fun onCompleted() {
                 loadingDialog.dismiss()
             }
         })
     }
 
     fun loadHistory() {
-        val json = SpUtils.get(BaseApplication.context, "flighthistory", "") as String
+        val json = SpUtils.get(App2.context, "flighthistory", "") as String
         if (!TextUtils.isEmpty(json)) {
             val flightBean: HistoryFlightBean.DataBean? = JsonUtils.parseJsonToObject(json, HistoryFlightBean.DataBean::class.java)
-            view.onHistoryLoaded(flightBean)
+            view.showHistory(flightBean)
         }
         val ps = HashMap<String, Any>()
-        ps["uid"] = SpUtils.get(BaseApplication.context, "uid", 0)
-        ps["token"] = SpUtils.get(BaseApplication.context, "token", "")
-        subscribe(SpecializeCarApi.instance.getFlightScheduleRecord(ps), BaseApplication.context, object : c_2<HistoryFlightBean> {
-            override fun a(bean: HistoryFlightBean?) {
+        ps["uid"] = SpUtils.get(App2.context, "uid", 0)
+        ps["token"] = SpUtils.get(App2.context, "token", "")
+        request(SpecializeCarApi.getInstance().getFlightScheduleRecord(ps), App2.context, object : Subscriber<HistoryFlightBean>() {
+            override fun onNext(bean: HistoryFlightBean?) {
                 if (bean!!.status == 200) {
-                    SpUtils.put(BaseApplication.context, "flighthistory", Gson().toJson(bean.data))
+                    SpUtils.put(App2.context, "flighthistory", Gson().toJson(bean.data))
                     if (TextUtils.isEmpty(json)) {
-                        view.onHistoryLoaded(bean.data)
+                        view.showHistory(bean.data)
                     }
                 } else {
                     clearState()
                 }
             }
 
-            override fun a(e: Throwable?) {
-                ToastUtil.showShortToast(BaseApplication.context, "网络错误")
+            override fun onError(e: Throwable?) {
+                ToastUtil.showShortToast(App2.context, "网络错误")
             }
 
-            override fun a() {}
+            override fun onCompleted() {}
         })
     }
 }

@@ -22,6 +22,6 @@ public final class GeocodeListener implements GeocodeSearch.OnGeocodeSearchListe
     }
     @Override
     public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
-        Intrinsics.b(geocodeResult, "geocodeResult");
+        Intrinsics.checkParameterIsNotNull(geocodeResult, "geocodeResult");
     }
 }

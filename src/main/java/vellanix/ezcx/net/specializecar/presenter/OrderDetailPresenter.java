@@ -18,41 +18,41 @@ public final class OrderDetailPresenter extends BasePresenter<OrderDetailActivit
 
     public final void loadOrderDetail(int orderId, int couponId) {
         HashMap<String, Object> requestMap = new HashMap();
-        Object spValue = SpUtils.get((Context)this.mView, "uid", Integer.valueOf(0));
-        Intrinsics.a(spValue, "SpUtils.get(mView, \"uid\", 0)");
+        Object spValue = SpUtils.get((Context)this.view, "uid", Integer.valueOf(0));
+        Intrinsics.checkExpressionValueIsNotNull(spValue, "SpUtils.get(mView, \"uid\", 0)");
         requestMap.put("uid", spValue);
-        spValue = SpUtils.get((Context)this.mView, "token", "");
-        Intrinsics.a(spValue, "SpUtils.get(mView, \"token\", \"\")");
+        spValue = SpUtils.get((Context)this.view, "token", "");
+        Intrinsics.checkExpressionValueIsNotNull(spValue, "SpUtils.get(mView, \"token\", \"\")");
         requestMap.put("token", spValue);
         requestMap.put("order_id", orderId);
         requestMap.put("coupon_id", couponId);
-        this.mView.showDefaultLoading();
+        this.view.showDefaultLoading();
         this.request(
                 SpecializeCarApi.Companion.getInstance().getPriceDetail(requestMap),
-                this.mView,
+                this.view,
                 new Subscriber<OrderDetailBean>() {
             @Override
             public void onNext(OrderDetailBean baseBean) {
                 if (baseBean == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                 }
 
                 if (baseBean.getStatus() == 200) {
-                    OrderDetailPresenter.this.mView.showOrderDetail(baseBean);
+                    OrderDetailPresenter.this.view.showOrderDetail(baseBean);
                 } else {
-                    ToastUtil.showShortToast((Context)OrderDetailPresenter.this.mView, "\u83b7\u53d6\u6570\u636e\u5931\u8d25");
+                    ToastUtil.showShortToast((Context)OrderDetailPresenter.this.view, "\u83b7\u53d6\u6570\u636e\u5931\u8d25");
                 }
 
             }
 
             @Override
             public void onError(Throwable e) {
-                OrderDetailPresenter.this.mView.onNetworkError();
+                OrderDetailPresenter.this.view.onNetworkError();
             }
 
             @Override
             public void onCompleted() {
-                OrderDetailPresenter.this.mView.onRequestFinished();
+                OrderDetailPresenter.this.view.onRequestFinished();
             }
         });
     }

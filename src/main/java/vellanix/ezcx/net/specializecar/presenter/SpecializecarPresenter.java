@@ -93,7 +93,7 @@ public final class SpecializecarPresenter extends BasePresenter<SpecializecarFra
 
         public PulseTask(Circle circle, long duration) {
             super();
-            Intrinsics.b(circle, "circle");
+            Intrinsics.checkParameterIsNotNull(circle, "circle");
             this.circle = circle;
             this.durationMs = 1000L;
             this.startRadius = circle.getRadius();
@@ -105,8 +105,8 @@ public final class SpecializecarPresenter extends BasePresenter<SpecializecarFra
     }
     public SpecializecarPresenter(MapEventListener view, Context context) {
         super();
-        Intrinsics.b(view, "view");
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.context = context;
         new LoadingDialog(context);
         this.interpolator = new LinearInterpolator();
@@ -121,14 +121,14 @@ public final class SpecializecarPresenter extends BasePresenter<SpecializecarFra
         this.mGeocoderSearch = new GeocodeSearch(context);
         GeocodeSearch geocodeSearch = this.mGeocoderSearch;
         if(geocodeSearch == null) {
-            Intrinsics.c("mGeocoderSearch");
+            Intrinsics.throwUninitializedPropertyAccessException("mGeocoderSearch");
         }
 
         geocodeSearch.setOnGeocodeSearchListener(geocodeListener);
         this.mRouteSearch = new RouteSearch(context);
         RouteSearch routeSearch = this.mRouteSearch;
         if(routeSearch == null) {
-            Intrinsics.c("mRouteSearch");
+            Intrinsics.throwUninitializedPropertyAccessException("mRouteSearch");
         }
 
         routeSearch.setRouteSearchListener(new RouteSearchAdapter() {
@@ -152,7 +152,7 @@ public final class SpecializecarPresenter extends BasePresenter<SpecializecarFra
     public final Marker getStartMarker() {
         Marker marker = this.mMarker;
         if(marker == null) {
-            Intrinsics.c("mMarker");
+            Intrinsics.throwUninitializedPropertyAccessException("mMarker");
         }
 
         return marker;
@@ -160,7 +160,7 @@ public final class SpecializecarPresenter extends BasePresenter<SpecializecarFra
 
     public final void initSearchers() {
         Context appContext = App2.context;
-        Intrinsics.a(appContext, "App2.context");
+        Intrinsics.checkExpressionValueIsNotNull(appContext, "App2.context");
         this.createSearchers(appContext);
     }
     private final void startPulse(Circle circle) {
@@ -184,7 +184,7 @@ public final class SpecializecarPresenter extends BasePresenter<SpecializecarFra
         return animStartTime;
     }
     public final void waitForLayout(final TextureMapView mapview) {
-        Intrinsics.b(mapview, "mapview");
+        Intrinsics.checkParameterIsNotNull(mapview, "mapview");
         mapview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -202,29 +202,29 @@ public final class SpecializecarPresenter extends BasePresenter<SpecializecarFra
         });
     }
     public final void reverseGeocode(LatLng latLng) {
-        Intrinsics.b(latLng, "latLng");
+        Intrinsics.checkParameterIsNotNull(latLng, "latLng");
         LatLonPoint point = new LatLonPoint(latLng.latitude, latLng.longitude);
         RegeocodeQuery regeocodeQuery = new RegeocodeQuery(point, 200.0F, GeocodeSearch.AMAP);
         GeocodeSearch geocodeSearch = this.mGeocoderSearch;
         if(geocodeSearch == null) {
-            Intrinsics.c("mGeocoderSearch");
+            Intrinsics.throwUninitializedPropertyAccessException("mGeocoderSearch");
         }
 
         geocodeSearch.getFromLocationAsyn(regeocodeQuery);
     }
 
     public final void drawStartPoint(LatLng latLng, AMap aMap) {
-        Intrinsics.b(latLng, "latLng");
-        Intrinsics.b(aMap, "aMap");
+        Intrinsics.checkParameterIsNotNull(latLng, "latLng");
+        Intrinsics.checkParameterIsNotNull(aMap, "aMap");
 
         aMap.moveCamera(CameraUpdateFactory.changeLatLng(latLng));
         aMap.moveCamera(CameraUpdateFactory.zoomTo(aMap.getMaxZoomLevel()-2));
         aMap.clear();
         Circle circle = aMap.addCircle((new CircleOptions().center(latLng).fillColor(Color.argb(100, 255, 218, 185)).radius(30.0D).strokeColor(Color.argb(255, 255, 228, 185)).strokeWidth(5.0F)));
-        Intrinsics.a(circle, "aMap.addCircle(CircleOpt\u20268, 185)).strokeWidth(5f))");
+        Intrinsics.checkExpressionValueIsNotNull(circle, "aMap.addCircle(CircleOpt\u20268, 185)).strokeWidth(5f))");
         this.ringCircle = circle;
         circle = aMap.addCircle((new CircleOptions().center(latLng).fillColor(Color.argb(70, 255, 218, 185)).radius(30.0D).strokeColor(Color.argb(255, 255, 228, 185)).strokeWidth(0.0F)));
-        Intrinsics.a(circle, "aMap.addCircle(CircleOpt\u2026        .strokeWidth(0f))");
+        Intrinsics.checkExpressionValueIsNotNull(circle, "aMap.addCircle(CircleOpt\u2026        .strokeWidth(0f))");
         this.pulseCircle = circle;
         this.animStep = 0;
         this.moveCircles(latLng);
@@ -232,11 +232,11 @@ public final class SpecializecarPresenter extends BasePresenter<SpecializecarFra
         MarkerOptions markerOption = (new MarkerOptions())
                 .icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(App2.context.getResources(), R.mipmap.route_staring_point))).title("").anchor(0.5F, 0.5F);
         Marker marker = aMap.addMarker(markerOption);
-        Intrinsics.a(marker, "aMap.addMarker(markerOption)");
+        Intrinsics.checkExpressionValueIsNotNull(marker, "aMap.addMarker(markerOption)");
         this.mMarker = marker;
         Marker startMarker = this.mMarker;
         if(startMarker == null) {
-            Intrinsics.c("mMarker");
+            Intrinsics.throwUninitializedPropertyAccessException("mMarker");
         }
 
         startMarker.setPositionByPixels(this.mapWidth / 2, this.mapHeight / 2);
@@ -244,7 +244,7 @@ public final class SpecializecarPresenter extends BasePresenter<SpecializecarFra
         int screenPosition_y = this.mapHeight / 2;
         startMarker = this.mMarker;
         if(startMarker == null) {
-            Intrinsics.c("mMarker");
+            Intrinsics.throwUninitializedPropertyAccessException("mMarker");
         }
 
         startMarker.showInfoWindow();
@@ -253,12 +253,12 @@ public final class SpecializecarPresenter extends BasePresenter<SpecializecarFra
     public final void drawRoute(LatLng start, LatLng end) {
 
         if(start == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
 
         LatLonPoint fromPoint = new LatLonPoint(start.latitude, start.longitude);
         if(end == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
 
         LatLonPoint toPoint = new LatLonPoint(end.latitude,end.longitude);
@@ -266,7 +266,7 @@ public final class SpecializecarPresenter extends BasePresenter<SpecializecarFra
         RouteSearch.DriveRouteQuery passedPoints = new RouteSearch.DriveRouteQuery(fromAndTo, 0, null, null, "");
         RouteSearch routeSearch = this.mRouteSearch;
         if(routeSearch == null) {
-            Intrinsics.c("mRouteSearch");
+            Intrinsics.throwUninitializedPropertyAccessException("mRouteSearch");
         }
 
         routeSearch.calculateDriveRouteAsyn(passedPoints);
@@ -286,28 +286,28 @@ public final class SpecializecarPresenter extends BasePresenter<SpecializecarFra
     }
 
     public final void moveCircles(LatLng latLng) {
-        Intrinsics.b(latLng, "latLng");
+        Intrinsics.checkParameterIsNotNull(latLng, "latLng");
         Circle circle = this.ringCircle;
         if(circle == null) {
-            Intrinsics.c("ac");
+            Intrinsics.throwUninitializedPropertyAccessException("ac");
         }
 
         circle.setCenter(latLng);
         circle = this.ringCircle;
         if(circle == null) {
-            Intrinsics.c("ac");
+            Intrinsics.throwUninitializedPropertyAccessException("ac");
         }
 
         circle.setRadius(30.0D);
         circle = this.pulseCircle;
         if(circle == null) {
-            Intrinsics.c("c");
+            Intrinsics.throwUninitializedPropertyAccessException("c");
         }
 
         circle.setCenter(latLng);
         circle = this.pulseCircle;
         if(circle == null) {
-            Intrinsics.c("c");
+            Intrinsics.throwUninitializedPropertyAccessException("c");
         }
 
         circle.setRadius(30.0D);
@@ -335,12 +335,12 @@ public final class SpecializecarPresenter extends BasePresenter<SpecializecarFra
         LocationClient locationClient = new LocationClient(App2.context);
         locationClient.setLocationListener(new LocationListener());
         locationClient.setLocationOption(0, true, false);
-        locationClient.start();
+        locationClient.startLocation();
     }
 
     public final void getPrice(String startCityCode, int appointment, long astartTime, float distance, long duration, int carType, String adCode) {
-        Intrinsics.b(startCityCode, "startCityCode");
-        Intrinsics.b(adCode, "adCode");
+        Intrinsics.checkParameterIsNotNull(startCityCode, "startCityCode");
+        Intrinsics.checkParameterIsNotNull(adCode, "adCode");
         HashMap requestMap = new HashMap();
         requestMap.put("origin_citycode", startCityCode);
         requestMap.put("is_appointment", appointment);
@@ -377,17 +377,17 @@ public final class SpecializecarPresenter extends BasePresenter<SpecializecarFra
                               String endAddress, String startCityCode, int carType, int isChange,
                               String name, String phone_number, int isAppointment, long astartTime,
                               float distance, long duration, String price, int isBack, String adCode) {
-        Intrinsics.b(startLon, "startLon");
-        Intrinsics.b(startLat, "startLat");
-        Intrinsics.b(startAddress, "startAddress");
-        Intrinsics.b(endLon, "endLon");
-        Intrinsics.b(endLat, "endLat");
-        Intrinsics.b(endAddress, "endAddress");
-        Intrinsics.b(startCityCode, "startCityCode");
-        Intrinsics.b(name, "name");
-        Intrinsics.b(phone_number, "phone_number");
-        Intrinsics.b(price, "price");
-        Intrinsics.b(adCode, "adCode");
+        Intrinsics.checkParameterIsNotNull(startLon, "startLon");
+        Intrinsics.checkParameterIsNotNull(startLat, "startLat");
+        Intrinsics.checkParameterIsNotNull(startAddress, "startAddress");
+        Intrinsics.checkParameterIsNotNull(endLon, "endLon");
+        Intrinsics.checkParameterIsNotNull(endLat, "endLat");
+        Intrinsics.checkParameterIsNotNull(endAddress, "endAddress");
+        Intrinsics.checkParameterIsNotNull(startCityCode, "startCityCode");
+        Intrinsics.checkParameterIsNotNull(name, "name");
+        Intrinsics.checkParameterIsNotNull(phone_number, "phone_number");
+        Intrinsics.checkParameterIsNotNull(price, "price");
+        Intrinsics.checkParameterIsNotNull(adCode, "adCode");
         HashMap requestMap = new HashMap();
         requestMap.put("uid", SpUtils.get(context, "uid", 0));
         requestMap.put("token", SpUtils.get(context, "token", ""));
@@ -417,11 +417,11 @@ public final class SpecializecarPresenter extends BasePresenter<SpecializecarFra
             @Override
             public void onNext(CallCarBean baseBean) {
                 if(baseBean == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                 }
 
                 if(baseBean.getStatus() == 200) {
-                    SpecializecarPresenter.this.getView().onOrderCreated(baseBean.data.order_id);
+                    SpecializecarPresenter.this.getView().onServiceTypeChanged(baseBean.data.order_id);
                 }
 
             }

@@ -26,11 +26,11 @@ final public class WaitSpecializeCarPresenter extends BasePresenter<WaitSpeciali
      */
     public final void loadPayment(int order_id,int coupon_id) {
         HashMap<String, Object> map = new HashMap();
-        map.put("uid", SpUtils.get(mView, "uid", 0));
-        map.put("token", SpUtils.get(mView, "token", ""));
+        map.put("uid", SpUtils.get(view, "uid", 0));
+        map.put("token", SpUtils.get(view, "token", ""));
         map.put("order_id", order_id);
         map.put("coupon_id", coupon_id);
-        subscribe(SpecializeCarApi.Companion.getInstance().getPayment(map), mView, new rx.Subscriber<PayMentBean>() {
+        request(SpecializeCarApi.Companion.getInstance().getPaymentAmount(map), view, new rx.Subscriber<PayMentBean>() {
 
             @Override
             public void onCompleted() {
@@ -39,13 +39,13 @@ final public class WaitSpecializeCarPresenter extends BasePresenter<WaitSpeciali
 
             @Override
             public void onError(Throwable e) {
-                mView.onRequestError();
+                view.onNetworkError();
             }
 
             @Override
             public void onNext(PayMentBean t) {
                 if (t.getStatus() == 200){
-                    mView.showPayment(t);
+                    view.showPayInfo(t);
                 }
             }
         });
@@ -58,8 +58,8 @@ final public class WaitSpecializeCarPresenter extends BasePresenter<WaitSpeciali
     public final void submitEvaluation(int order_id, int rank, String label, String content) {
 
         HashMap<String, Object> map = new HashMap();
-        map.put("uid", SpUtils.get(mView, "uid", 0));
-        map.put("token", SpUtils.get(mView, "token", ""));
+        map.put("uid", SpUtils.get(view, "uid", 0));
+        map.put("token", SpUtils.get(view, "token", ""));
         map.put("order_id", order_id);
         map.put("rank", rank);
         if (!TextUtils.isEmpty(content)) {
@@ -69,27 +69,27 @@ final public class WaitSpecializeCarPresenter extends BasePresenter<WaitSpeciali
             map.put("label", label);
         }
         map.put("is_driver", 0);
-        mView.showLoading();
-        subscribe(SpecializeCarApi.Companion.getInstance().evaluate(map), mView, new rx.Subscriber<BaseBean>() {
+        view.showDefaultLoading();
+        request(SpecializeCarApi.Companion.getInstance().addComment(map), view, new rx.Subscriber<BaseBean>() {
 
             @Override
             public void onCompleted() {
-                mView.hideLoading();
+                view.hideLoading();
             }
 
             @Override
             public void onError(Throwable e) {
-                mView.onRequestError();
+                view.onNetworkError();
             }
 
             @Override
             public void onNext(BaseBean t) {
                 if (t != null) {
                     if (t.getStatus() == 200) {
-                        ToastUtil.showShortToast(mView, "评价成功");
-                        mView.onEvaluateSuccess();
+                        ToastUtil.showShortToast(view, "评价成功");
+                        view.addCommetSuccess();
                     } else {
-                        ToastUtil.showShortToast(mView, "提交评价失败");
+                        ToastUtil.showShortToast(view, "提交评价失败");
                     }
                 }
             }
@@ -104,27 +104,27 @@ final public class WaitSpecializeCarPresenter extends BasePresenter<WaitSpeciali
         HashMap<String, Object> map = new HashMap();
         map.put("thank_fee", thank_fee);
         map.put("order_id", order_id);
-        map.put("uid", SpUtils.get(mView, "uid", 0));
-        map.put("token", SpUtils.get(mView, "token", ""));
-        mView.showLoading();
-        subscribe(SpecializeCarApi.Companion.getInstance().addThankFee(map), mView, new rx.Subscriber<BaseBean>() {
+        map.put("uid", SpUtils.get(view, "uid", 0));
+        map.put("token", SpUtils.get(view, "token", ""));
+        view.showDefaultLoading();
+        request(SpecializeCarApi.Companion.getInstance().addThankFee(map), view, new rx.Subscriber<BaseBean>() {
 
             @Override
             public void onCompleted() {
-                mView.hideLoading();
+                view.hideLoading();
             }
 
             @Override
             public void onError(Throwable e) {
-                mView.onRequestError();
+                view.onNetworkError();
             }
 
             @Override
             public void onNext(BaseBean t) {
                 if (t.getStatus() == 200) {
-                    mView.onThankFeeAdded();
+                    view.onThankFeeAdded();
                 } else {
-                    ToastUtil.showLongToast(mView, "添加小费失败");
+                    ToastUtil.showLongToast(view, "添加小费失败");
                 }
             }
         });
@@ -135,29 +135,29 @@ final public class WaitSpecializeCarPresenter extends BasePresenter<WaitSpeciali
      */
     public final void loadDetail(int order_id) {
         HashMap<String, Object> map = new HashMap();
-        map.put("uid", SpUtils.get(mView, "uid", 0));
-        map.put("token", SpUtils.get(mView, "token", ""));
+        map.put("uid", SpUtils.get(view, "uid", 0));
+        map.put("token", SpUtils.get(view, "token", ""));
         map.put("order_id", order_id);
         map.put("is_driver", 0);
-        mView.showLoading();
-        subscribe(SpecializeCarApi.Companion.getInstance().getEvaluationDetail(map), mView, new rx.Subscriber<DetailBean>() {
+        view.showDefaultLoading();
+        request(SpecializeCarApi.Companion.getInstance().getCommentDetails(map), view, new rx.Subscriber<DetailBean>() {
 
             @Override
             public void onCompleted() {
-                mView.hideLoading();
+                view.hideLoading();
             }
 
             @Override
             public void onError(Throwable e) {
-                mView.onRequestError();
+                view.onNetworkError();
             }
 
             @Override
             public void onNext(DetailBean t) {
                 if (t.getStatus() == 200) {
-                    mView.showEvaluationDetail(t);
+                    view.showDetail(t);
                 } else {
-                    ToastUtil.showLongToast(mView, "获取评价信息失败");
+                    ToastUtil.showLongToast(view, "获取评价信息失败");
                 }
             }
         });
@@ -168,23 +168,23 @@ final public class WaitSpecializeCarPresenter extends BasePresenter<WaitSpeciali
      */
     public final void payByAlipay(int order_id, int pay_code, int coupon_id) {
 
-        mView.showLoading();
+        view.showDefaultLoading();
         HashMap<String, Object> map = new HashMap();
-        map.put("uid", SpUtils.get(mView, "uid", 0));
-        map.put("token", SpUtils.get(mView, "token", ""));
+        map.put("uid", SpUtils.get(view, "uid", 0));
+        map.put("token", SpUtils.get(view, "token", ""));
         map.put("order_id", order_id);
         map.put("pay_code", pay_code);
         map.put("coupon_id", coupon_id);
-        subscribe(SpecializeCarApi.Companion.getInstance().aliPay(map), mView, new rx.Subscriber<AliPayBean>() {
+        request(SpecializeCarApi.Companion.getInstance().payAli(map), view, new rx.Subscriber<AliPayBean>() {
 
             @Override
             public void onCompleted() {
-                mView.hideLoading();
+                view.hideLoading();
             }
 
             @Override
             public void onError(Throwable e) {
-                mView.onRequestError();
+                view.onNetworkError();
             }
 
             @Override
@@ -193,10 +193,10 @@ final public class WaitSpecializeCarPresenter extends BasePresenter<WaitSpeciali
                     case 200:
                         if ("1".equals(t.getData().type)) {
                             //type 为 1：用返回的 charge 发起支付
-                            mView.startAliPay(t.getData().getCharge());
+                            view.startAliPay(t.getData().getCharge());
                         } else if ("0".equals(t.getData().type)) {
                             //type 为 0：直接回调
-                            mView.onPaySuccess();
+                            view.paySuccess();
                         }
                         break;
                 }
@@ -208,7 +208,7 @@ final public class WaitSpecializeCarPresenter extends BasePresenter<WaitSpeciali
      * 获取应急电话
      */
     public final void loadEmergencyPhone() {
-        subscribe(SpecializeCarApi.Companion.getInstance().getEmergencyCalling(), mView, new rx.Subscriber<EmergencycalleBean>() {
+        request(SpecializeCarApi.Companion.getInstance().getEmergencyCalling(), view, new rx.Subscriber<EmergencycalleBean>() {
 
             @Override
             public void onCompleted() {
@@ -216,13 +216,13 @@ final public class WaitSpecializeCarPresenter extends BasePresenter<WaitSpeciali
 
             @Override
             public void onError(Throwable e) {
-                ToastUtil.showLongToast(mView, "获取紧急电话失败");
+                ToastUtil.showLongToast(view, "获取紧急电话失败");
             }
 
             @Override
             public void onNext(EmergencycalleBean t) {
                 if (t.getStatus() == 200) {
-                    mView.showEmergencyCalling(t.getData().getEmergency_calling());
+                    view.setHelpPhone(t.getData().getEmergency_calling());
                 }
             }
         });
@@ -233,10 +233,10 @@ final public class WaitSpecializeCarPresenter extends BasePresenter<WaitSpeciali
      */
     public final void loadDriverInfo(final int order_id) {
         HashMap<String, Object> map = new HashMap();
-        map.put("uid", SpUtils.get(mView, "uid", 0));
-        map.put("token", SpUtils.get(mView, "token", ""));
+        map.put("uid", SpUtils.get(view, "uid", 0));
+        map.put("token", SpUtils.get(view, "token", ""));
         map.put("order_id", order_id);
-        subscribe(SpecializeCarApi.Companion.getInstance().getDriverInfo(map), mView, new rx.Subscriber<DriverInfosBean>() {
+        request(SpecializeCarApi.Companion.getInstance().getDriverInfo(map), view, new rx.Subscriber<DriverInfosBean>() {
 
             @Override
             public void onCompleted() {
@@ -244,13 +244,13 @@ final public class WaitSpecializeCarPresenter extends BasePresenter<WaitSpeciali
 
             @Override
             public void onError(Throwable e) {
-                mView.onRequestError();
+                view.onNetworkError();
             }
 
             @Override
             public void onNext(DriverInfosBean t) {
                 if (t.getStatus() == 200) {
-                    mView.showDriverInfo(t.data);
+                    view.showDriverInfo(t.data);
                 }
             }
         });
@@ -261,28 +261,28 @@ final public class WaitSpecializeCarPresenter extends BasePresenter<WaitSpeciali
      */
     public final void shareTrip(int order_id) {
         HashMap<String, Object> map = new HashMap();
-        map.put("uid", SpUtils.get(mView, "uid", 0));
-        map.put("token", SpUtils.get(mView, "token", ""));
+        map.put("uid", SpUtils.get(view, "uid", 0));
+        map.put("token", SpUtils.get(view, "token", ""));
         map.put("order_id", order_id);
-        mView.showLoading();
-        subscribe(SpecializeCarApi.Companion.getInstance().getShareInfo(map), mView, new rx.Subscriber<ShareBean>() {
+        view.showDefaultLoading();
+        request(SpecializeCarApi.Companion.getInstance().getStrokeShareLink(map), view, new rx.Subscriber<ShareBean>() {
 
             @Override
             public void onCompleted() {
-                mView.hideLoading();
+                view.hideLoading();
             }
 
             @Override
             public void onError(Throwable e) {
-                mView.onRequestError();
+                view.onNetworkError();
             }
 
             @Override
             public void onNext(ShareBean t) {
                 if (t.getStatus() == 200) {
-                    ShareHelper.shareWebPageToList(mView, "我正在使用云途专车", "点击可查看行程状态", t.getData().getUrl());
+                    ShareHelper.shareWebPageToList(view, "我正在使用云途专车", "点击可查看行程状态", t.getData().getUrl());
                 } else {
-                    ToastUtil.showLongToast(mView, "获取行程信息失败");
+                    ToastUtil.showLongToast(view, "获取行程信息失败");
                 }
             }
         });
@@ -293,28 +293,28 @@ final public class WaitSpecializeCarPresenter extends BasePresenter<WaitSpeciali
      */
     public final void cancelOrder(int order_id) {
         HashMap<String, Object> map = new HashMap();
-        map.put("uid", SpUtils.get(mView, "uid", 0));
-        map.put("token", SpUtils.get(mView, "token", ""));
+        map.put("uid", SpUtils.get(view, "uid", 0));
+        map.put("token", SpUtils.get(view, "token", ""));
         map.put("order_id", order_id);
-        mView.showLoading();
-        subscribe(SpecializeCarApi.Companion.getInstance().cancelOrder(map), mView, new rx.Subscriber<BaseBean>() {
+        view.showDefaultLoading();
+        request(SpecializeCarApi.Companion.getInstance().cancelOrderOne(map), view, new rx.Subscriber<BaseBean>() {
             @Override
             public void onCompleted() {
-                mView.hideLoading();
+                view.hideLoading();
             }
 
             @Override
             public void onError(Throwable e) {
-                mView.onRequestError();
+                view.onNetworkError();
             }
 
             @Override
             public void onNext(BaseBean t) {
                 if (t.getStatus() == 200) {
-                    ToastUtil.showShortToast(mView, "取消订单成功");
-                    mView.finish();
+                    ToastUtil.showShortToast(view, "取消订单成功");
+                    view.finish();
                 } else {
-                    ToastUtil.showShortToast(mView, "取消订单失败");
+                    ToastUtil.showShortToast(view, "取消订单失败");
                 }
             }
         });
@@ -329,22 +329,22 @@ final public class WaitSpecializeCarPresenter extends BasePresenter<WaitSpeciali
      */
     public final void payByWeChat(int order_id, int pay_code, int coupon_id) {
         HashMap<String, Object> map = new HashMap();
-        map.put("uid", SpUtils.get(mView, "uid", 0));
-        map.put("token", SpUtils.get(mView, "token", ""));
+        map.put("uid", SpUtils.get(view, "uid", 0));
+        map.put("token", SpUtils.get(view, "token", ""));
         map.put("order_id", order_id);
         map.put("pay_code", pay_code);
         map.put("coupon_id", coupon_id);
-        mView.showLoading();
-        subscribe(SpecializeCarApi.Companion.getInstance().wxPay(map), mView, new rx.Subscriber<WXPayBean>() {
+        view.showDefaultLoading();
+        request(SpecializeCarApi.Companion.getInstance().payWx(map), view, new rx.Subscriber<WXPayBean>() {
 
             @Override
             public void onCompleted() {
-                mView.hideLoading();
+                view.hideLoading();
             }
 
             @Override
             public void onError(Throwable e) {
-                mView.onRequestError();
+                view.onNetworkError();
             }
 
             @Override
@@ -353,10 +353,10 @@ final public class WaitSpecializeCarPresenter extends BasePresenter<WaitSpeciali
                     case 200:
                         if ("1".equals(t.getData().type)) {
                             //type 为 1：用返回的 charge 发起支付
-                            PayUtil.payWeChat(t.getData().getCharge(), mView);
+                            PayUtil.payWeChat(t.getData().getCharge(), view);
                         } else if ("0".equals(t.getData().type)) {
                             //type 为 0：直接回调
-                            mView.onPaySuccess();
+                            view.paySuccess();
                         }
                         break;
                 }

@@ -24,7 +24,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import b.c.a.j_2
+import com.bumptech.glide.Glide
 
 import com.amap.api.maps.AMap
 import com.amap.api.maps.CameraUpdateFactory
@@ -42,7 +42,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.tencent.imsdk.TIMConversationType
 
-import h.a.a.u
+import redis.clients.jedis.Jedis
 
 import java.util.TreeMap
 import java.util.concurrent.ExecutorService
@@ -61,13 +61,13 @@ import cn.seldenor.taxi.popup.SpecializeCarTipWindow
 import cn.seldenor.taxi.route.RouteSearchAdapter
 
 import vellanix.ezcx.net.apublic.base.BaseActivity
-import vellanix.ezcx.net.apublic.common.config.NetConfig
+import vellanix.ezcx.net.apublic.config.ServiceConfig
 import vellanix.ezcx.net.apublic.network.CircleTransformation
 import vellanix.ezcx.net.apublic.model.entity.EventData
 import vellanix.ezcx.net.apublic.model.entity.JedisBean
 import vellanix.ezcx.net.apublic.model.entity.NetWorkChangeBean
 import vellanix.ezcx.net.apublic.model.entity.WxPayResult
-import vellanix.ezcx.net.apublic.presenter.EmergencyPresenter
+import vellanix.ezcx.net.apublic.presenter.ArrivalPresenter
 import vellanix.ezcx.net.apublic.presenter.callback.DoneCallback
 import vellanix.ezcx.net.apublic.presenter.callback.LoadingCallback
 import vellanix.ezcx.net.apublic.ui.CallPoliceActivity
@@ -97,7 +97,7 @@ import vellanix.ezcx.net.specializecar.presenter.WaitSpecializeCarPresenter
 /**
  * 等待specializeCar页
  */
-class WaitSpecializeCarActivity : BaseActivity<WaitSpecializeCarActivity, WaitSpecializeCarPresenter>(), AMap.InfoWindowAdapter, View.OnClickListener, XLHRatingBar.b_2, PayPopupWindow.PayActionListener, LoadingCallback, CancelOrderPopup.CancelListener, TipListener, RedisPublisher.PublisherCallback {
+class WaitSpecializeCarActivity : BaseActivity<WaitSpecializeCarActivity, WaitSpecializeCarPresenter>(), AMap.InfoWindowAdapter, View.OnClickListener, XLHRatingBar.OnRatingChangeListener, PayPopupWindow.PayActionListener, LoadingCallback, CancelOrderPopup.CancelListener, TipListener, RedisPublisher.PublisherCallback {
 
     private var isCancle: Boolean = false
     private var isTypeOneAlreadyHandled = true
@@ -212,6 +212,14 @@ class WaitSpecializeCarActivity : BaseActivity<WaitSpecializeCarActivity, WaitSp
         presenter.addTip(opt, orderId)
     }
 
+    /** 小费添加成功（WaitSpecializeCarPresenter.addTip 的回调） */
+    fun onThankFeeAdded() {
+        ToastUtil.showShortToast(this, "添加小费成功")
+        findViewById<CardView>(R.id.card_xiaofei).visibility = View.GONE
+        confirmPopup?.dismiss()
+        confirmPopup = null
+    }
+
     /**
      * 查询支付订单状态
      */
@@ -227,7 +235,7 @@ class WaitSpecializeCarActivity : BaseActivity<WaitSpecializeCarActivity, WaitSp
         findViewById<Button>(R.id.cancel).setOnClickListener(this)
         //取消订单
         findViewById<TextView>(R.id.cancel_order).setOnClickListener(this)
-        findViewById<ImageView>(R.id.img_chat).visibility = if (NetConfig.flagTwo) View.VISIBLE else View.GONE
+        findViewById<ImageView>(R.id.img_chat).visibility = if (ServiceConfig.timEnabled) View.VISIBLE else View.GONE
         //聊天
         findViewById<ImageView>(R.id.img_chat).setOnClickListener(this)
         //电话
@@ -298,7 +306,7 @@ class WaitSpecializeCarActivity : BaseActivity<WaitSpecializeCarActivity, WaitSp
             findViewById<View>(R.id.driverinfo).setPadding(0, 0, 0, 0)
             findViewById<HeadLayout>(R.id.headview).title = "行程结束"
             TtsController.getInstance(this).stop()
-            var message = "${NetConfig.arrivedDestinationMessage}专车。"
+            var message = "${ServiceConfig.arrivedDestinationMessage}专车。"
             TtsController.getInstance(this).enqueue(message)
             if (hasAddRoute) {
                 startRoute(mStartLatLng, mEndLatLng, ROUTE_TYPE_DES)
@@ -335,14 +343,14 @@ class WaitSpecializeCarActivity : BaseActivity<WaitSpecializeCarActivity, WaitSp
     lateinit var redisExecutor: ExecutorService
     lateinit var mMarker: Marker
 
-    var isVisible = true//是否显示marker
+    private var isVisible = true//是否显示marker
     var isFirst = true
 
     /**
      * 重新开启定时获取信息的任务
      */
     private fun rebootGetMsg() {
-        restartWaitTask()
+        triggerHeartbeat()
     }
 
     private fun showOrderCanceledDialog() {
@@ -378,7 +386,7 @@ class WaitSpecializeCarActivity : BaseActivity<WaitSpecializeCarActivity, WaitSp
     private fun showEmergencyDialog() {
         val listener = View.OnClickListener { v ->
             if (v.id == R.id.tv_commit_emergency) {
-                EmergencyPresenter(object : DoneCallback {
+                ArrivalPresenter(object : DoneCallback {
                     override fun onDone() {
                         ToastUtil.showShortToast(this@WaitSpecializeCarActivity, "求助成功，系统正在为您处理")
                         if (emergencyDialog != null) {
@@ -386,7 +394,7 @@ class WaitSpecializeCarActivity : BaseActivity<WaitSpecializeCarActivity, WaitSp
                             emergencyDialog = null
                         }
                     }
-                }).seekHelp(driverUid, orderId)
+                }).confirmArrival(driverUid, orderId)
             }
             if (v.id == R.id.tv_cancel_emergency) {
                 emergencyDialog!!.dismiss()
@@ -493,7 +501,7 @@ class WaitSpecializeCarActivity : BaseActivity<WaitSpecializeCarActivity, WaitSp
      * 发起支付
      */
     fun startAliPay(orderInfo: String) {
-        PayUtil.aliPay(this, orderInfo, this)
+        PayUtil.pay(this, orderInfo, this)
     }
 
     override fun getInfoWindow(marker: Marker?): View? {
@@ -527,7 +535,7 @@ class WaitSpecializeCarActivity : BaseActivity<WaitSpecializeCarActivity, WaitSp
     }
 
     private var createtime: Int = 0
-    override fun restartWaitTask() {
+    override fun triggerHeartbeat() {
         timeHandler.removeCallbacks(waitDriverTask)
         timeHandler.postDelayed(waitDriverTask, 500)
     }
@@ -585,7 +593,7 @@ class WaitSpecializeCarActivity : BaseActivity<WaitSpecializeCarActivity, WaitSp
             if ((orderState == 0 || orderState == 1) && !driverArrivedFlag) {
                 driverArrivedFlag = true
                 TtsController.getInstance(this).stop()
-                TtsController.getInstance(this).enqueue(NetConfig.pendingPickupMessage)
+                TtsController.getInstance(this).enqueue(ServiceConfig.pendingPickupMessage)
             }
             presenter.loadDriverInfo(orderId)
         }
@@ -609,9 +617,9 @@ class WaitSpecializeCarActivity : BaseActivity<WaitSpecializeCarActivity, WaitSp
             showDriverLayout()
         }
         strokeid = data.stroke_id
-        val avatarRequest = j_2.b(applicationContext).a(data.driver_info.driver_avatar)
-        avatarRequest.a(CircleTransformation(this))
-        avatarRequest.a(findViewById<ImageView>(R.id.driver_icon))
+        val avatarRequest = Glide.with(applicationContext).load(data.driver_info.driver_avatar)
+        avatarRequest.transform(CircleTransformation(this))
+        avatarRequest.into(findViewById<ImageView>(R.id.driver_icon))
         findViewById<TextView>(R.id.order_num).text = "${data.driver_info.order_num}单"
         findViewById<TextView>(R.id.tx_name).text = "${data.driver_info.driver_real_name}"
         findViewById<TextView>(R.id.tx_cartype).text = "${data.driver_info.car_color}·${data.driver_info.car_version}"
@@ -623,9 +631,9 @@ class WaitSpecializeCarActivity : BaseActivity<WaitSpecializeCarActivity, WaitSp
         }
         driverName = data.driver_info.driver_real_name
         findViewById<TextView>(R.id.car_num).text = "${data.driver_info.license_plate}"
-        j_2.b(applicationContext)
-                .a(if (data.driver_info.driver_gender == 1) R.mipmap.male_sex else R.mipmap.girl_sex)
-                .a(findViewById<ImageView>(R.id.iv_sex))
+        Glide.with(applicationContext)
+                .load(if (data.driver_info.driver_gender == 1) R.mipmap.male_sex else R.mipmap.girl_sex)
+                .into(findViewById<ImageView>(R.id.iv_sex))
     }
 
     /**
@@ -708,7 +716,7 @@ class WaitSpecializeCarActivity : BaseActivity<WaitSpecializeCarActivity, WaitSp
     /**
      * 更新评论等级标签
      */
-    override fun b(count: Int) {
+    override fun onChange(count: Int) {
         var str: String?
         str = when (count) {
             1 -> "不满意，比较差"
@@ -822,7 +830,7 @@ class WaitSpecializeCarActivity : BaseActivity<WaitSpecializeCarActivity, WaitSp
             qryPayOrderState(0)
             tripStart3()
         }
-        restartWaitTask()
+        triggerHeartbeat()
     }
 
     /**
@@ -864,11 +872,11 @@ class WaitSpecializeCarActivity : BaseActivity<WaitSpecializeCarActivity, WaitSp
             try {
                 try {
                     if (priceJedis == null) {
-                        priceJedis = u(NetConfig.redis_host, NetConfig.redis_port.toInt())
-                        priceJedis!!.b(NetConfig.redis_password)
-                        priceJedis!!.a(1)
+                        priceJedis = Jedis(ServiceConfig.redisHost, ServiceConfig.redisPort.toInt())
+                        priceJedis!!.auth(ServiceConfig.redisPassword)
+                        priceJedis!!.select(1)
                     }
-                    val jedisDta = priceJedis!!.a("${NetConfig.redis_prefix}sync_price_$orderId", priceTime, -1L).toString()
+                    val jedisDta = priceJedis!!.lrange("${ServiceConfig.redisPrefix}sync_price_$orderId", priceTime, -1L).toString()
                     if (!TextUtils.isEmpty(jedisDta)) {
                         val tripList = JsonUtils.fromJsonList(jedisDta, object : TypeToken<List<TripBean>>() {}.type) as List<TripBean>
                         if (tripList.size > 0) {
@@ -957,7 +965,7 @@ class WaitSpecializeCarActivity : BaseActivity<WaitSpecializeCarActivity, WaitSp
 
             startRoute(mStartLatLng, mEndLatLng, ROUTE_TYPE_DES)
             TtsController.getInstance(this).stop()
-            TtsController.getInstance(this).enqueue(NetConfig.driverConfirmedMessage)
+            TtsController.getInstance(this).enqueue(ServiceConfig.driverConfirmedMessage)
         }
 
         if (bean.data.order_status == 3 && bean.data.stroke_status == 130 && !isDesPoint) {
@@ -1120,12 +1128,12 @@ class WaitSpecializeCarActivity : BaseActivity<WaitSpecializeCarActivity, WaitSp
         }
     }
 
-    var jedis: u? = null
+    var jedis: Jedis? = null
 
     var runTrack = true
     var index = 0L
 
-    var priceJedis: u? = null
+    var priceJedis: Jedis? = null
 
     fun buildSyncPayload(): String {
         val strokeInfo = UserInfoBean(orderId, userId, mToken)
@@ -1220,14 +1228,14 @@ class WaitSpecializeCarActivity : BaseActivity<WaitSpecializeCarActivity, WaitSp
 
         private fun extractNewData() {
             if (jedis == null) {
-                jedis = u(NetConfig.redis_host, NetConfig.redis_port.toInt())
-                jedis!!.b(NetConfig.redis_password)
-                jedis!!.a(3)
+                jedis = Jedis(ServiceConfig.redisHost, ServiceConfig.redisPort.toInt())
+                jedis!!.auth(ServiceConfig.redisPassword)
+                jedis!!.select(3)
             }
             if (strokeid == -1) {
                 return
             }
-            val outSourceRecordsList = jedis?.a("${NetConfig.redis_prefix}stroke_location_$strokeid", 0L, -1L)
+            val outSourceRecordsList = jedis?.lrange("${ServiceConfig.redisPrefix}stroke_location_$strokeid", 0L, -1L)
             if (outSourceRecordsList == null || outSourceRecordsList.size <= 0) {
                 return
             }

@@ -8,7 +8,7 @@ class RemoveNearbyMarkerOnEndAlt(
     private val index: Int,
     private val fragment: SpecializecarFragment,
     nearbycarcount: Int,
-    nearbycarresult: NearbySearchResult
+    nearbycarresult: NearbySearchResult?
 )
     : Animation.AnimationListener {
     override fun onAnimationStart() {

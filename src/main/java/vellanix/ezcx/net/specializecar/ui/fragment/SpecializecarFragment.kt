@@ -45,7 +45,7 @@ import kotlinx.android.synthetic.main.fragment_specializecar.*
 
 import vellanix.ezcx.net.apublic.config.StatusCodes
 import vellanix.ezcx.net.apublic.utils.AnimUtils
-import vellanix.ezcx.net.apublic.utils.DateUtils
+
 import vellanix.ezcx.net.apublic.utils.DateUtils2
 import vellanix.ezcx.net.apublic.utils.DensityUtil
 import vellanix.ezcx.net.apublic.utils.SelectTimeUtil
@@ -214,7 +214,7 @@ class SpecializecarFragment : Fragment(), MapEventListener, AMap.InfoWindowAdapt
                 isFlightMode = false
                 presenter.startLocation()
                 ll_select_jiesong.visibility = View.GONE
-                tv_time.animation = AnimUtils.exitAnim()
+                tv_time.animation = AnimUtils.hideAnimation()
                 tv_time.visibility = View.GONE
                 tv_time.text = "出发时间"
                 tv_time2.visibility = View.GONE
@@ -223,7 +223,7 @@ class SpecializecarFragment : Fragment(), MapEventListener, AMap.InfoWindowAdapt
                 tv_detail.visibility = View.GONE
                 if (specializecar_info.visibility == View.VISIBLE) {
                     callCarTime = 0L
-                    presenter.callCar(cityCode, orderType, callCarTime, distance, duration, carTypeIndex, adCode)
+                    presenter.getPrice(cityCode, orderType, callCarTime, distance, duration, carTypeIndex, adCode)
                 }
             }
             R.id.tx_jiesong ->      //接送机/站
@@ -259,7 +259,7 @@ class SpecializecarFragment : Fragment(), MapEventListener, AMap.InfoWindowAdapt
                 isFlightMode = false
                 presenter.startLocation()
                 orderType = 1
-                tv_time.animation = AnimUtils.enterAnim()
+                tv_time.animation = AnimUtils.showAnimation()
                 tv_time.visibility = View.VISIBLE
                 tv_time2.visibility = View.VISIBLE
                 specialize_end.visibility = View.VISIBLE
@@ -314,7 +314,7 @@ class SpecializecarFragment : Fragment(), MapEventListener, AMap.InfoWindowAdapt
             if (submit == 1)
                 showEndMarker()
             else
-                presenter.callCar(getCityCode(), getOrderType(), getCallCarTime(), getDistance(), getDuration(), getCarTypeIndex(), getAdCode())
+                presenter.getPrice(getCityCode(), getOrderType(), getCallCarTime(), getDistance(), getDuration(), getCarTypeIndex(), getAdCode())
         }
     }
 
@@ -428,7 +428,7 @@ class SpecializecarFragment : Fragment(), MapEventListener, AMap.InfoWindowAdapt
                 drivingRouteOverlay.removeFromMap()
                 drivingRouteOverlay.addToMap()
                 drivingRouteOverlay.zoomToSpan()
-                presenter.callCar(cityCode, orderType, callCarTime, distance, duration, carTypeIndex, adCode)
+                presenter.getPrice(cityCode, orderType, callCarTime, distance, duration, carTypeIndex, adCode)
             }
         } else {
             ToastUtil.showToast(activity, errorCode)
@@ -675,7 +675,7 @@ class SpecializecarFragment : Fragment(), MapEventListener, AMap.InfoWindowAdapt
     private fun setFlightAndGeocode(flightName: String, flightDate: String, arrPort: String, arrCity: String) {    //飞机地址编码
         startPrefix = flightName
         callCarTime = DateUtils2.toMillis(flightDate) / 1000
-        callTimeText = DateUtils.formatSecondsShort(callCarTime)
+        callTimeText = DateUtils2.formatTime(callCarTime)
         specializetv_start.text = "$flightName\n$callTimeText 到达 $arrPort"
         val textBuilder = GeocodeSearch(activity)
         textBuilder.getFromLocationNameAsyn(GeocodeQuery(arrPort, arrCity))   //地址名称转经纬度
@@ -710,7 +710,7 @@ class SpecializecarFragment : Fragment(), MapEventListener, AMap.InfoWindowAdapt
                 override fun onOptionsSelect(options1: Int, option2: Int, options3: Int) {
                     carTypeIndex = options1
                     car_type.text = listLocal[options1]
-                    presenter.callCar(getCityCode(), getOrderType(), getCallCarTime(), getDistance(), getDuration(), getCarTypeIndex(), getAdCode())
+                    presenter.getPrice(getCityCode(), getOrderType(), getCallCarTime(), getDistance(), getDuration(), getCarTypeIndex(), getAdCode())
                 }
             })
         }
@@ -743,10 +743,10 @@ class SpecializecarFragment : Fragment(), MapEventListener, AMap.InfoWindowAdapt
     }
 
     private fun showInfoCard() {
-        cardview1.animation = AnimUtils.exitAnim()
+        cardview1.animation = AnimUtils.hideAnimation()
         cardview1.visibility = View.GONE
         specializecar_info.visibility = View.VISIBLE
-        specializecar_info.animation = AnimUtils.enterAnim()
+        specializecar_info.animation = AnimUtils.showAnimation()
         iv_location.visibility = View.GONE
         ll_select_type.visibility = View.GONE
     }
@@ -761,10 +761,10 @@ class SpecializecarFragment : Fragment(), MapEventListener, AMap.InfoWindowAdapt
         carTypeIndex = 0
         tv_time.text = "出发时间"
         ll_select_type.visibility = View.VISIBLE
-        cardview1.animation = AnimUtils.enterAnim()
+        cardview1.animation = AnimUtils.showAnimation()
         cardview1.visibility = View.VISIBLE
         specializecar_info.visibility = View.GONE
-        specializecar_info.animation = AnimUtils.exitAnim()
+        specializecar_info.animation = AnimUtils.hideAnimation()
         iv_location.visibility = View.VISIBLE
         if (isFlightMode && presetLatLng != null) {
             moveMapTo(presetLatLng!!)
@@ -798,6 +798,38 @@ class SpecializecarFragment : Fragment(), MapEventListener, AMap.InfoWindowAdapt
         }
     }
 
+
+    /**
+     * 地址选择页（SelectAddressActivity，由 MainActivity 转交）选中的地址：target 1 = 上车点，3 = 目的地。
+     * 现在用车时选好目的地即规划路线、计价；预约用车在选好出发时间后规划
+     */
+    fun setAddress(city: String?, cityCode: String?, address: String, lat: String, lng: String, target: Int, adCode: String?) {
+        val point = LatLng(lat.toDouble(), lng.toDouble())
+        if (target == 1) {
+            startLat = lat
+            startLon = lng
+            this.cityCode = cityCode ?: this.cityCode
+            this.adCode = adCode ?: this.adCode
+            updateStartLocation(point, city ?: cityName, address)
+        } else {
+            targetLatLng = point
+            endLat = lat
+            endLon = lng
+            endAddress = address
+            specialize_end.text = address
+            if (orderType == 0 || callCarTime != 0L) {
+                showEndMarker()
+            }
+        }
+    }
+
+    /** 帮人叫车页（CallForOtherPersonActivity）返回的乘车人 */
+    fun setPassenger(name: String, phone: String, isInform: Int) {
+        passengerName = name
+        passengerPhone = phone
+        passengerCount = 1
+        help_others.text = name
+    }
 
     private fun updateStartText(address: String) {
         if (isFlightMode && !TextUtils.isEmpty(startPrefix) && !TextUtils.isEmpty(callTimeText) && isNowMode) {

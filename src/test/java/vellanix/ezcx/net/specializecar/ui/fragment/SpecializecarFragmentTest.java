@@ -1,0 +1,159 @@
+package vellanix.ezcx.net.specializecar.ui.fragment;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.amap.api.services.poisearch.PoiSearch;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.Locale;
+import java.util.Map;
+
+import testsupport.AppTest;
+import vellanix.ezcx.net.specializecar.R;
+import vellanix.ezcx.net.specializecar.ui.activity.WaitSpecializeCarActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** 专车首页: pick-up from the location, destination, fares by car class, calling now or for later. */
+public class SpecializecarFragmentTest extends AppTest {
+    private FragmentActivity host;
+    private SpecializecarFragment fragment;
+
+    @Before
+    public void openSpecialCarTab() {
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Address here = new Address(Locale.CHINA);
+        here.setLocality("西安市");
+        here.setFeatureName("钟楼");
+        here.setAddressLine(0, "西安市碑林区钟楼");
+        shadowOf(PoiSearch.geocoder(app())).setFromLocation(Collections.singletonList(here));
+        LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(34.2610);
+        location.setLongitude(108.9423);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).simulateLocation(location);
+
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout container = new FrameLayout(host);
+        container.setId(View.generateViewId());
+        host.setContentView(container);
+        fragment = new SpecializecarFragment();
+        fragment.startSelectListener = (context, requestCode, city, pageState, pageTitle) -> { };
+        host.getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commit();
+        idle();
+    }
+
+    private TextView text(int id) {
+        return (TextView) fragment.getView().findViewById(id);
+    }
+
+    private void chooseDestination() {
+        fragment.setAddress("西安市", "029", "大雁塔", "34.2185", "108.9640", 3, "610113");
+        idle();
+    }
+
+    /** the car-class picker: tap a class in its list, then 确定 */
+    private static void pick(int position) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView classes = find(dialog.getWindow().getDecorView(), ListView.class, null);
+        classes.performItemClick(classes.getAdapter().getView(position, null, classes), position, position);
+        find(dialog.getWindow().getDecorView(), TextView.class, "确定").performClick();
+        idle();
+    }
+
+    private static <T extends View> T find(View v, Class<T> type, String text) {
+        if (type.isInstance(v) && (text == null || text.equals(((TextView) v).getText().toString()))) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aDestinationGivesTheRouteAndTheFareOfEachCarClass() {
+        assertEquals("钟楼", text(R.id.specializetv_start).getText().toString());
+        chooseDestination();
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.specializecar_info).getVisibility());
+        assertTrue(fragment.getDistance() > 0);
+        Map<String, Object> asked = backend.received("price/calculateTailoredTaxiPrice").get(0);
+        assertEquals(0, asked.get("car_type"));
+        String economy = text(R.id.specialize_price).getText().toString();
+
+        // 商务型 costs more for the same route
+        fragment.getView().findViewById(R.id.car_type_RL).performClick();
+        pick(2);
+        assertEquals("商务型", text(R.id.car_type).getText().toString());
+        assertEquals(2, backend.received("price/calculateTailoredTaxiPrice").get(1).get("car_type"));
+        assertTrue(Double.parseDouble(text(R.id.specialize_price).getText().toString()) > Double.parseDouble(economy));
+    }
+
+    @Test
+    public void callingASpecialCarNowOpensTheWaitingScreen() {
+        logIn("13800138000");
+        chooseDestination();
+        String price = text(R.id.specialize_price).getText().toString();
+        fragment.getView().findViewById(R.id.callcar).performClick();
+        idle();
+        Intent wait = shadowOf(host).getNextStartedActivity();
+        assertEquals(WaitSpecializeCarActivity.class.getName(), wait.getComponent().getClassName());
+        Map<String, Object> sent = backend.received("tailoredTaxi/publishTailoredTaxi").get(0);
+        assertEquals("钟楼", sent.get("origin_address"));
+        assertEquals("大雁塔", sent.get("destination_address"));
+        assertEquals(0, sent.get("is_appointment"));
+        assertEquals(price, sent.get("offer_price"));
+        assertTrue(wait.getIntExtra("order_id", 0) >= 13001);
+        // the tab is ready for the next call
+        assertEquals("到哪里去", text(R.id.specialize_end).getText().toString());
+    }
+
+    @Test
+    public void bookingForLaterNeedsADestinationAndATime() {
+        logIn("13800138000");
+        fragment.getView().findViewById(R.id.tx_before).performClick();
+        assertEquals(View.VISIBLE, text(R.id.tv_time).getVisibility());
+        text(R.id.tv_time).performClick();
+        assertEquals("请先选择终点位置", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void callingForAnotherPersonSendsThePassenger() {
+        logIn("13800138000");
+        fragment.setPassenger("王芳", "13900000001", 0);
+        chooseDestination();
+        fragment.getView().findViewById(R.id.callcar).performClick();
+        idle();
+        Map<String, Object> sent = backend.received("tailoredTaxi/publishTailoredTaxi").get(0);
+        assertEquals(1, sent.get("is_change"));
+        assertEquals("王芳", sent.get("change_name"));
+        assertEquals("13900000001", sent.get("change_mobile"));
+    }
+}
