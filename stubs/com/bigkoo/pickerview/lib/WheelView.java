@@ -1,55 +1,65 @@
-// Stand-in for Android-PickerView's com.bigkoo.pickerview.lib.WheelView (not served from Maven Central): a wheel of
-// items with a current item; it shows the current item's text, and a tap moves to the next item.
+// Stand-in for Android-PickerView's com.bigkoo.pickerview.lib.WheelView (not served from Maven Central): a wheel
+// showing its selected item; scrollTo stands for a user's scroll (selects and tells the listener).
 package com.bigkoo.pickerview.lib;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.TextView;
 
 import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
+import com.bigkoo.pickerview.listener.OnItemSelectedListener;
 
 public class WheelView extends TextView {
-    private ArrayWheelAdapter adapter;
+    private ArrayWheelAdapter<?> adapter;
     private int currentItem;
     private boolean cyclic;
+    private OnItemSelectedListener listener;
 
     public WheelView(Context context) {
-        this(context, null);
+        super(context);
     }
 
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (adapter == null || adapter.getItemsCount() == 0) {
-                    return;
-                }
-                int next = currentItem + 1;
-                if (next >= adapter.getItemsCount()) {
-                    next = cyclic ? 0 : adapter.getItemsCount() - 1;
-                }
-                setCurrentItem(next);
-            }
-        });
     }
 
-    public void setAdapter(ArrayWheelAdapter adapter) {
+    public void setAdapter(ArrayWheelAdapter<?> adapter) {
         this.adapter = adapter;
-        setCurrentItem(0);
+        currentItem = 0;
+        show();
+    }
+
+    public ArrayWheelAdapter<?> getAdapter() {
+        return adapter;
     }
 
     public void setCyclic(boolean cyclic) {
         this.cyclic = cyclic;
     }
 
-    public void setCurrentItem(int currentItem) {
-        this.currentItem = currentItem;
-        setText(adapter == null ? "" : String.valueOf(adapter.getItem(currentItem)));
+    public void setCurrentItem(int item) {
+        int count = adapter == null ? 0 : adapter.getItemsCount();
+        currentItem = count == 0 ? 0 : Math.max(0, Math.min(item, count - 1));
+        show();
+    }
+
+    /** A user's scroll to an item: selects it and tells the listener. */
+    public void scrollTo(int item) {
+        setCurrentItem(item);
+        if (listener != null) {
+            listener.onItemSelected(currentItem);
+        }
     }
 
     public int getCurrentItem() {
         return currentItem;
+    }
+
+    public void setOnItemSelectedListener(OnItemSelectedListener listener) {
+        this.listener = listener;
+    }
+
+    private void show() {
+        setText(adapter == null ? "" : String.valueOf(adapter.getItem(currentItem)));
     }
 }
