@@ -101,11 +101,6 @@ public class AMap {
         return new ArrayList<>(polylines);
     }
 
-    /** Not in AMap: the circles on the map, for a test to read back what was drawn. */
-    public List<Circle> getCircles() {
-        return new ArrayList<>(circles);
-    }
-
     public void moveCamera(CameraUpdate update) {
         applyCamera(update);
     }
