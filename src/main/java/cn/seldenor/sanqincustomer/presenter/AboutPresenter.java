@@ -32,8 +32,8 @@ public class AboutPresenter extends BasePresenter<AboutAty> {
                 break;
         }
         params.put("file_name", fileName);
-        params.put("city_code", TextUtils.isEmpty(cityCode) ? SpUtils.get(mView,"citycode", "") : cityCode);
-        mSubscriptions.add(ApiManager.getInstance().getTypeInfo(params).compose(new ResponseDecryptor(mView))
+        params.put("city_code", TextUtils.isEmpty(cityCode) ? SpUtils.get(view,"citycode", "") : cityCode);
+        subscriptions.add(ApiManager.getInstance().getTypeInfo(params).compose(new ResponseDecryptor(view))
                 .a(new ApiSubscribers.ApiCallback<BaseBean>() {
                     @Override
                     public void a() {
@@ -41,15 +41,15 @@ public class AboutPresenter extends BasePresenter<AboutAty> {
 
                     @Override
                     public void a(Throwable e) {
-                        mView.onTypeInfoFailed(fileName);
+                        view.onTypeInfoFailed(fileName);
                     }
 
                     @Override
                     public void a(BaseBean bean) {
                         if (bean.getStatus() == 200) {
-                            mView.onTypeInfoLoaded(fileName);
+                            view.onTypeInfoLoaded(fileName);
                         } else {
-                        	mView.onTypeInfoFailed(fileName);
+                        	view.onTypeInfoFailed(fileName);
                         }
                     }
                 }));

@@ -29,7 +29,7 @@ public class AddNewCardPresenter extends BasePresenter<AddNewcradAty> {
         }
         view.showDefaultLoading();
         Observable req = ApiManager.getInstance().sendVerifyCode(mobilePhone, 4);
-        compositeSubscription.add(req.compose(new ResponseDecryptor(view))
+        subscriptions.add(req.compose(new ResponseDecryptor(view))
                 .subscribe(new Subscriber<BaseBean>() {
                     @Override
                     public void onCompleted() {
@@ -79,7 +79,7 @@ public class AddNewCardPresenter extends BasePresenter<AddNewcradAty> {
         int uid = (int) SpUtils.get(view, "uid", 0);
         String token = (String) SpUtils.get((Context) view, "token", (Object) "");
         Observable apiRequest = ApiManager.getInstance().submitBankCard(uid, token, bankAccount, bankName, idCard, bankType, bankPhone, verifyCode,bankBranch);
-        compositeSubscription.add(apiRequest.compose(new ResponseDecryptor(view.getApplicationContext()))
+        subscriptions.add(apiRequest.compose(new ResponseDecryptor(view.getApplicationContext()))
                 .subscribe(new Subscriber<BaseBean>() {
                     @Override
                     public void onCompleted() {

@@ -15,7 +15,7 @@ public class CertificationStatusPresenter  extends BasePresenter<PersonalCenterA
     public void loadCertificationStatus() {
         int uid = (int) SpUtils.get(view.getApplicationContext(), "uid", 0);
         String token = (String) SpUtils.get(view.getApplicationContext(), "token", (Object) "");
-        compositeSubscription.add(RidesharingApi.getInstance().getCertificationStatus(uid, token).compose(new ResponseDecryptor(view.getApplicationContext())).subscribe(new Subscriber<CertificationstatusBean>() {
+        subscriptions.add(RidesharingApi.getInstance().getCertificationStatus(uid, token).compose(new ResponseDecryptor(view.getApplicationContext())).subscribe(new Subscriber<CertificationstatusBean>() {
             @Override
             public void onCompleted() {
 

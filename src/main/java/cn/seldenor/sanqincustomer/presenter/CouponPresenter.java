@@ -10,25 +10,25 @@ import vellanix.ezcx.net.apublic.utils.SpUtils;
 
 public class CouponPresenter extends BasePresenter<VailableCouponActivity> {
     public void loadCoupons(int couponType, String status) {
-        mView.showLoading();
-        mSubscriptions.add(ApiManager.getInstance().getCoupons((int) SpUtils.get(mView.getApplicationContext(), "uid", 0),
-                (String) SpUtils.get(mView.getApplicationContext(), "token", ""), couponType, status)
-                .compose(new ResponseDecryptor(mView.getApplicationContext())).a(new ApiSubscribers.ApiCallback<CouponBean>() {
+        view.showLoading();
+        subscriptions.add(ApiManager.getInstance().getCoupons((int) SpUtils.get(view.getApplicationContext(), "uid", 0),
+                (String) SpUtils.get(view.getApplicationContext(), "token", ""), couponType, status)
+                .compose(new ResponseDecryptor(view.getApplicationContext())).a(new ApiSubscribers.ApiCallback<CouponBean>() {
                     @Override
                     public void a() {
-                        mView.hideLoading();
+                        view.hideLoading();
                     }
 
                     @Override
                     public void a(Throwable e) {
-                        mView.onRequestError();
+                        view.onRequestError();
                         e.printStackTrace();
                     }
 
                     @Override
                     public void a(CouponBean bean) {
                         if (bean.getStatus() == 200) {
-                            mView.showCoupons(bean.getData());
+                            view.showCoupons(bean.getData());
                         }
                     }
                 }));

@@ -16,7 +16,7 @@ public class EmergencyContactPresenter extends BasePresenter<EmergencyContactAct
 
     public void deleteContact(int contactId) {
         view.showDefaultLoading();
-        rxManager.add(ApiManager.getInstance()
+        subscriptions.add(ApiManager.getInstance()
                 .deleteEmergencyContact((int)SpUtils.get(view.getApplicationContext(), "uid", 0),
                         (String) SpUtils.get(view.getApplicationContext(), "token", ""), contactId)
                 .compose(new vellanix.ezcx.net.apublic.network.ResponseDecryptor(view.getApplicationContext()))
@@ -47,7 +47,7 @@ public class EmergencyContactPresenter extends BasePresenter<EmergencyContactAct
         params.put("token", SpUtils.get(view.getApplicationContext(), "token", ""));
         params.put("id", contactId);
         params.put("checked", isChecked);
-        rxManager.add(ApiManager.getInstance()
+        subscriptions.add(ApiManager.getInstance()
                 .setEmergencyContactChecked(params)
                 .compose(new vellanix.ezcx.net.apublic.network.ResponseDecryptor(view))
                 .subscribe(new ApiCallback<BaseBean>() {
@@ -70,7 +70,7 @@ public class EmergencyContactPresenter extends BasePresenter<EmergencyContactAct
 
     public void addContact(String name, String mobile) {
         view.showDefaultLoading();
-        rxManager.add(ApiManager.getInstance()
+        subscriptions.add(ApiManager.getInstance()
                 .addEmergencyContact((int)SpUtils.get(view.getApplicationContext(), "uid", 0),
                         (String) SpUtils.get(view.getApplicationContext(), "token", ""),
                         name, mobile)
@@ -98,7 +98,7 @@ public class EmergencyContactPresenter extends BasePresenter<EmergencyContactAct
 
     public void loadContacts() {
         view.showDefaultLoading();
-        rxManager.add(ApiManager.getInstance()
+        subscriptions.add(ApiManager.getInstance()
                 .getEmergencyContacts((int)SpUtils.get(view.getApplicationContext(), "uid", 0),
                         (String) SpUtils.get(view.getApplicationContext(), "token", ""))
                 .compose(new vellanix.ezcx.net.apublic.network.ResponseDecryptor(view.getApplicationContext()))

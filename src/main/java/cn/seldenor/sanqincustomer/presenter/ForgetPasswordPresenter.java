@@ -24,7 +24,7 @@ public class ForgetPasswordPresenter extends BasePresenter<ForgetPasswordActivit
             return;
         }
         view.showDefaultLoading();
-        rxManager.add(ApiManager.getInstance().sendSmsCode(mobile, 3).compose(new ResponseDecryptor(view)).subscribe(new ApiCallback<BaseBean>() {
+        subscriptions.add(ApiManager.getInstance().sendSmsCode(mobile, 3).compose(new ResponseDecryptor(view)).subscribe(new ApiCallback<BaseBean>() {
             @Override
             public void onComplete() {
                 view.hideLoading();
@@ -68,7 +68,7 @@ public class ForgetPasswordPresenter extends BasePresenter<ForgetPasswordActivit
             return;
         }
         view.showDefaultLoading();
-        rxManager.add(ApiManager.getInstance()
+        subscriptions.add(ApiManager.getInstance()
                 .resetPassword(mobile, smsCode, password, repeat)
                 .compose(new ResponseDecryptor(view.getApplicationContext()))
                 .subscribe(new ApiCallback<UserEntry>() {

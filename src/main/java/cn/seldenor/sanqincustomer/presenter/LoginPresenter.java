@@ -24,7 +24,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity>  {
 
         Map<String, Object> param = new HashMap<>(2);
         param.put("mobile", mobile_phone);
-        compositeSubscription.add(ApiManager.getInstance().submitMap(param)
+        subscriptions.add(ApiManager.getInstance().submitMap(param)
                 .compose(new ResponseDecryptor(view))
                 .subscribe(new Subscriber<BaseBean>() {
                     @Override

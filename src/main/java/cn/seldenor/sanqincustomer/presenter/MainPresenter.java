@@ -28,15 +28,15 @@ import vellanix.ezcx.net.apublic.utils.ToastUtil;
 public class MainPresenter extends BasePresenter<MainActivity> {
     public void useCoupon(int couponId) {
         Map<String, Object> params = new HashMap<>();
-        params.put("uid", SpUtils.get(mView, "uid", 0));
-        params.put("token", SpUtils.get(mView, "token", ""));
+        params.put("uid", SpUtils.get(view, "uid", 0));
+        params.put("token", SpUtils.get(view, "token", ""));
         params.put("coupon_id", couponId);
-        mView.showLoading();
-        mSubscriptions.add(ApiManager.getInstance().useCoupon(params).compose(new ResponseDecryptor(mView))
+        view.showLoading();
+        subscriptions.add(ApiManager.getInstance().useCoupon(params).compose(new ResponseDecryptor(view))
                 .a(new ApiSubscribers.ApiCallback<BaseBean>() {
                     @Override
                     public void a() {
-                        mView.hideLoading();
+                        view.hideLoading();
                     }
 
                     @Override
@@ -47,14 +47,14 @@ public class MainPresenter extends BasePresenter<MainActivity> {
                     @Override
                     public void a(BaseBean bean) {
                         if (bean.getStatus() == 200) {
-                            mView.onCouponUsed();
+                            view.onCouponUsed();
                         }
                     }
                 }));
     }
 
     public void requestLocation() {
-        LocationClient locationClient = new LocationClient(mView);
+        LocationClient locationClient = new LocationClient(view);
         locationClient.setLocationListener(new LocationListener());
         locationClient.setOption(0, true, false);
         locationClient.start();
@@ -62,8 +62,8 @@ public class MainPresenter extends BasePresenter<MainActivity> {
 
     // 确保GPS已打开
     private synchronized void ensureGpsEnabled() {
-        if(!GpsUtils.isOpen(mView)) {
-            mView.showOpenGpsDialog();
+        if(!GpsUtils.isOpen(view)) {
+            view.showOpenGpsDialog();
         }
     }
 
@@ -71,9 +71,9 @@ public class MainPresenter extends BasePresenter<MainActivity> {
         Map<String, Object> params = new HashMap<>();
         // 0为乘客，1为司机
         params.put("is_driver", 0);
-        params.put("uid", SpUtils.get(mView, "uid", 0));
-        params.put("token", SpUtils.get(mView, "token", ""));
-        mSubscriptions.add(ApiManager.getInstance().getAdvert(params).compose(new ResponseDecryptor(mView))
+        params.put("uid", SpUtils.get(view, "uid", 0));
+        params.put("token", SpUtils.get(view, "token", ""));
+        subscriptions.add(ApiManager.getInstance().getAdvert(params).compose(new ResponseDecryptor(view))
                 .a(new ApiSubscribers.ApiCallback<AdvertBean>() {
                     @Override
                     public void a() {
@@ -88,7 +88,7 @@ public class MainPresenter extends BasePresenter<MainActivity> {
                     @Override
                     public void a(AdvertBean bean) {
                         if (bean.getStatus() == 200) {
-                            mView.showAdvert(bean.data);
+                            view.showAdvert(bean.data);
                         }
                     }
                 }));
@@ -102,8 +102,8 @@ public class MainPresenter extends BasePresenter<MainActivity> {
                 String[] perms = new String[2];
                 perms[0] = Manifest.permission.ACCESS_COARSE_LOCATION;
                 perms[1] = Manifest.permission.ACCESS_FINE_LOCATION;
-                if (!EasyPermissions.a(mView, perms)) {
-                    ToastUtil.showShortToast(mView, mView.getString(R.string.map_location_failed));
+                if (!EasyPermissions.a(view, perms)) {
+                    ToastUtil.showShortToast(view, view.getString(R.string.map_location_failed));
                 } else {
                     ensureGpsEnabled();
                 }
@@ -111,49 +111,49 @@ public class MainPresenter extends BasePresenter<MainActivity> {
         }
     }
     public void loadUserInfo() {
-        mView.showLoading();
-        mSubscriptions.add(ApiManager.getInstance().getUserInfo((int) SpUtils.get(mView.getApplicationContext(), "uid", 0),
-                (String) SpUtils.get(mView.getApplicationContext(), "token", ""))
-                .compose(new ResponseDecryptor(mView.getApplicationContext())).a(new ApiSubscribers.ApiCallback<UserEntry>() {
+        view.showLoading();
+        subscriptions.add(ApiManager.getInstance().getUserInfo((int) SpUtils.get(view.getApplicationContext(), "uid", 0),
+                (String) SpUtils.get(view.getApplicationContext(), "token", ""))
+                .compose(new ResponseDecryptor(view.getApplicationContext())).a(new ApiSubscribers.ApiCallback<UserEntry>() {
                     @Override
                     public void a() {
-                        mView.hideLoading();
+                        view.hideLoading();
                     }
 
                     @Override
                     public void a(Throwable e) {
-                        mView.onRequestError();
+                        view.onRequestError();
                         e.printStackTrace();
                     }
 
                     @Override
                     public void a(UserEntry bean) {
                         if (bean.getStatus() == 200) {
-                            mView.saveUserInfo(bean.getData());
+                            view.saveUserInfo(bean.getData());
                         }
                     }
                 }));
     }
 
     public void loadUnreadMsgCount() {
-        mSubscriptions.add(ApiManager.getInstance().getUnreadMsgCount((int) SpUtils.get(mView.getApplicationContext(), "uid", 0),
-                (String) SpUtils.get(mView.getApplicationContext(), "token", ""))
-                .compose(new ResponseDecryptor(mView.getApplicationContext())).a(new ApiSubscribers.ApiCallback<UnreadMsgCountBean>() {
+        subscriptions.add(ApiManager.getInstance().getUnreadMsgCount((int) SpUtils.get(view.getApplicationContext(), "uid", 0),
+                (String) SpUtils.get(view.getApplicationContext(), "token", ""))
+                .compose(new ResponseDecryptor(view.getApplicationContext())).a(new ApiSubscribers.ApiCallback<UnreadMsgCountBean>() {
                     @Override
                     public void a() {
-                        mView.hideLoading();
+                        view.hideLoading();
                     }
 
                     @Override
                     public void a(Throwable e) {
-                        mView.onRequestError();
+                        view.onRequestError();
                         e.printStackTrace();
                     }
 
                     @Override
                     public void a(UnreadMsgCountBean bean) {
                         if (bean.getStatus() == 200) {
-                            mView.setUnreadCount(bean.getData().getUnread());
+                            view.setUnreadCount(bean.getData().getUnread());
                         }
                     }
                 }));

@@ -12,26 +12,26 @@ import vellanix.ezcx.net.apublic.utils.ToastUtil;
 
 public class ModifyLoginPwdOnePresenter extends BasePresenter<ModifyLoginPwdOneFragment> {
     public void checkOldPassword(String oldPassword) {
-        mView.showLoading();
-        mSubscriptions.add(ApiManager.getInstance().verify((int)SpUtils.get(mView.getContext(), "uid", 0),
-                (String) SpUtils.get(mView.getContext(), "token",""),oldPassword,2)
-                .compose(new ResponseDecryptor(mView.getContext())).a(new ApiSubscribers.ApiCallback<BaseBean>() {
+        view.showLoading();
+        subscriptions.add(ApiManager.getInstance().verify((int)SpUtils.get(view.getContext(), "uid", 0),
+                (String) SpUtils.get(view.getContext(), "token",""),oldPassword,2)
+                .compose(new ResponseDecryptor(view.getContext())).a(new ApiSubscribers.ApiCallback<BaseBean>() {
                     @Override
                     public void a() {
-                        mView.hideLoading();
+                        view.hideLoading();
                     }
 
                     @Override
                     public void a(Throwable e) {
-                        mView.onRequestError();
+                        view.onRequestError();
                         e.printStackTrace();
                     }
 
                     @Override
                     public void a(BaseBean bean) {
                         if (bean.getStatus() == 200) {
-                            mView.onOldPasswordVerified();
-                            ToastUtil.showShortToast(mView.getActivity().getApplicationContext(),mView.getString(R.string.enter_new_password));
+                            view.onOldPasswordVerified();
+                            ToastUtil.showShortToast(view.getActivity().getApplicationContext(),view.getString(R.string.enter_new_password));
                         }
                     }
                 }));

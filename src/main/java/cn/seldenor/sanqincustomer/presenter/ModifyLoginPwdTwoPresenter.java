@@ -14,32 +14,32 @@ import vellanix.ezcx.net.apublic.utils.ToastUtil;
 public class ModifyLoginPwdTwoPresenter extends BasePresenter<ModifyLoginPwdTwoFragment> {
     public void submitNewLoginPwd(String mOldPassword, String mNewPassword) {
         if (mNewPassword.length() < 8 || mNewPassword.length() > 16) {
-            ToastUtil.showShortToast(mView.getContext(), mView.getContext().getString(R.string.login_pwd_format_error));
+            ToastUtil.showShortToast(view.getContext(), view.getContext().getString(R.string.login_pwd_format_error));
             return;
         }
         if (!PhoneUtils.isValidPassword(mNewPassword)) {
-            ToastUtil.showShortToast(mView.getContext(), mView.getContext().getString(R.string.verify_password));
+            ToastUtil.showShortToast(view.getContext(), view.getContext().getString(R.string.verify_password));
             return;
         }
-        mView.showLoading();
-        mSubscriptions.add(ApiManager.getInstance().modifyLoginPassword((int)SpUtils.get(mView.getContext(), "uid", 0),
-                (String) SpUtils.get(mView.getContext(), "token",""),mOldPassword, mNewPassword)
-                .compose(new ResponseDecryptor(mView.getActivity().getApplicationContext())).a(new ApiSubscribers.ApiCallback<BaseBean>() {
+        view.showLoading();
+        subscriptions.add(ApiManager.getInstance().modifyLoginPassword((int)SpUtils.get(view.getContext(), "uid", 0),
+                (String) SpUtils.get(view.getContext(), "token",""),mOldPassword, mNewPassword)
+                .compose(new ResponseDecryptor(view.getActivity().getApplicationContext())).a(new ApiSubscribers.ApiCallback<BaseBean>() {
                     @Override
                     public void a() {
-                        mView.hideLoading();
+                        view.hideLoading();
                     }
 
                     @Override
                     public void a(Throwable e) {
-                        mView.onRequestError();
+                        view.onRequestError();
                         e.printStackTrace();
                     }
 
                     @Override
                     public void a(BaseBean bean) {
                         if (bean.getStatus() == 200) {
-                            mView.onPasswordModified();
+                            view.onPasswordModified();
                         }
                     }
                 }));

@@ -11,25 +11,25 @@ import vellanix.ezcx.net.apublic.utils.SpUtils;
 public class ModifyPhoneThreePresenter extends BasePresenter<ModifyPhoneThreeFragment> {
 
     public void submitNewPhone(String newNumber, String verifyCode) {
-        mView.showLoading();
-        mSubscriptions.add(ApiManager.getInstance().modifyPhone((int)SpUtils.get(mView.getContext(), "uid", 0),
-                (String) SpUtils.get(mView.getContext(), "token",""),newNumber, verifyCode)
-                .compose(new ResponseDecryptor(mView.getActivity().getApplicationContext())).a(new ApiSubscribers.ApiCallback<BaseBean>() {
+        view.showLoading();
+        subscriptions.add(ApiManager.getInstance().modifyPhone((int)SpUtils.get(view.getContext(), "uid", 0),
+                (String) SpUtils.get(view.getContext(), "token",""),newNumber, verifyCode)
+                .compose(new ResponseDecryptor(view.getActivity().getApplicationContext())).a(new ApiSubscribers.ApiCallback<BaseBean>() {
                     @Override
                     public void a() {
-                        mView.hideLoading();
+                        view.hideLoading();
                     }
 
                     @Override
                     public void a(Throwable e) {
-                        mView.onRequestError();
+                        view.onRequestError();
                         e.printStackTrace();
                     }
 
                     @Override
                     public void a(BaseBean bean) {
                         if (bean.getStatus() == 200) {
-                            mView.onPhoneModified();
+                            view.onPhoneModified();
                         }
                     }
                 }));

@@ -11,25 +11,25 @@ import vellanix.ezcx.net.apublic.utils.SpUtils;
 public class ModifyPhoneTwoPresenter extends BasePresenter<ModifyPhoneTwoFragment> {
 
     public void verifyOldPhone(String verifyCode) {
-        mView.showLoading();
-        mSubscriptions.add(ApiManager.getInstance().verify((int)SpUtils.get(mView.getContext(), "uid", 0),
-                (String) SpUtils.get(mView.getContext(), "token",""),verifyCode,6)
-                .compose(new ResponseDecryptor(mView.getContext())).a(new ApiSubscribers.ApiCallback<BaseBean>() {
+        view.showLoading();
+        subscriptions.add(ApiManager.getInstance().verify((int)SpUtils.get(view.getContext(), "uid", 0),
+                (String) SpUtils.get(view.getContext(), "token",""),verifyCode,6)
+                .compose(new ResponseDecryptor(view.getContext())).a(new ApiSubscribers.ApiCallback<BaseBean>() {
                     @Override
                     public void a() {
-                        mView.hideLoading();
+                        view.hideLoading();
                     }
 
                     @Override
                     public void a(Throwable e) {
-                        mView.onRequestError();
+                        view.onRequestError();
                         e.printStackTrace();
                     }
 
                     @Override
                     public void a(BaseBean bean) {
                         if (bean.getStatus() == 200) {
-                            mView.onOldPhoneVerified();
+                            view.onOldPhoneVerified();
                         }
                     }
                 }));

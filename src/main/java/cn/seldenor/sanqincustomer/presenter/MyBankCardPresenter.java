@@ -11,49 +11,49 @@ import vellanix.ezcx.net.apublic.utils.SpUtils;
 
 public class MyBankCardPresenter extends BasePresenter<MyBankCardAty> {
     public void deleteBankCard(int bankCardId) {
-        mView.showLoading();
-        mSubscriptions.add(ApiManager.getInstance().deleteBankCard((int) SpUtils.get(mView, "uid", 0),
-                (String) SpUtils.get(mView, "token", ""), bankCardId)
-                .compose(new ResponseDecryptor(mView.getApplicationContext())).a(new ApiSubscribers.ApiCallback<BaseBean>() {
+        view.showLoading();
+        subscriptions.add(ApiManager.getInstance().deleteBankCard((int) SpUtils.get(view, "uid", 0),
+                (String) SpUtils.get(view, "token", ""), bankCardId)
+                .compose(new ResponseDecryptor(view.getApplicationContext())).a(new ApiSubscribers.ApiCallback<BaseBean>() {
                     @Override
                     public void a() {
-                        mView.hideLoading();
+                        view.hideLoading();
                     }
 
                     @Override
                     public void a(Throwable e) {
-                        mView.onRequestError();
+                        view.onRequestError();
                         e.printStackTrace();
                     }
 
                     @Override
                     public void a(BaseBean bean) {
                         if (bean.getStatus() == 200) {
-                            mView.onBankCardRemoved();
+                            view.onBankCardRemoved();
                         }
                     }
                 }));
     }
 
     public void loadBankCards() {
-        mView.showLoading();
-        mSubscriptions.add(ApiManager.getInstance().getBankCards((int) SpUtils.get(mView, "uid", 0),
-                (String) SpUtils.get(mView, "token", "")).compose(new ResponseDecryptor(mView.getApplicationContext())).a(new ApiSubscribers.ApiCallback<BankBean>() {
+        view.showLoading();
+        subscriptions.add(ApiManager.getInstance().getBankCards((int) SpUtils.get(view, "uid", 0),
+                (String) SpUtils.get(view, "token", "")).compose(new ResponseDecryptor(view.getApplicationContext())).a(new ApiSubscribers.ApiCallback<BankBean>() {
             @Override
             public void a() {
-                mView.hideLoading();
+                view.hideLoading();
             }
 
             @Override
             public void a(Throwable e) {
-                mView.onRequestError();
+                view.onRequestError();
                 e.printStackTrace();
             }
 
             @Override
             public void a(BankBean bean) {
                 if (bean.getStatus() == 200) {
-                    mView.showBankCards(bean.getData().getBankcards());
+                    view.showBankCards(bean.getData().getBankcards());
                 }
             }
         }));

@@ -27,7 +27,7 @@ public class MyOrderPresenter extends BasePresenter {
         map.put("uid", SpUtils.get(context, "uid", 0));
         map.put("token", SpUtils.get(context, "token", (Object) ""));
         // lastId and date are not sent with the request
-        compositeSubscription.add(ApiManager.getInstance().getMyOrders(map)
+        subscriptions.add(ApiManager.getInstance().getMyOrders(map)
                 .compose(new ResponseDecryptor(context))
                 .subscribe(new Subscriber<MyOrderBean>() {
                     @Override

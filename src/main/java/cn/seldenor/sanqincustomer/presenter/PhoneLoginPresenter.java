@@ -35,7 +35,7 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginActivity> {
         }
         view.showDefaultLoading();
 
-        compositeSubscription.add(ApiManager.getInstance().sendVerifyCode(mobile_phone, 5)
+        subscriptions.add(ApiManager.getInstance().sendVerifyCode(mobile_phone, 5)
                 .compose(new ResponseDecryptor(view))
                 .subscribe(new Subscriber<BaseBean>() {
                     @Override
@@ -88,7 +88,7 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginActivity> {
         params.put("hardwarestring", hardwarestring);
         view.showDefaultLoading();
         Observable request = ApiManager.getInstance().getUserInfo(params);
-        compositeSubscription.add(request.compose(new ResponseDecryptor(view))
+        subscriptions.add(request.compose(new ResponseDecryptor(view))
                 .subscribe(new Subscriber<UserEntry>() {
                     @Override
                     public void onCompleted() {

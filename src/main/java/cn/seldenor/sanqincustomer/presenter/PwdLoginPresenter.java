@@ -37,7 +37,7 @@ public class PwdLoginPresenter extends BasePresenter<PwdLoginActivity> {
 
 
         Observable apiRequest = ApiManager.getInstance().loginByPassword(mobile_phone, password, lat,lon, android_device_id, hardwarestring, login_imsi, login_imei3);
-        compositeSubscription.add(apiRequest.compose(new ResponseDecryptor(view))
+        subscriptions.add(apiRequest.compose(new ResponseDecryptor(view))
                 .subscribe(new Subscriber<UserEntry>() {
                     @Override
                     public void onCompleted() {

@@ -15,7 +15,7 @@ public class SystemMessagePresenter extends BasePresenter<SystemMessageFragment>
 
     public void loadMessages(int pageNumber) {
         view.showLoading();
-        rxManager.add(ApiManager.getInstance()
+        subscriptions.add(ApiManager.getInstance()
                 .getSystemMessages((int) SpUtils.get(view.getActivity(), "uid", 0),
                         (String) SpUtils.get(view.getActivity(), "token", ""), pageNumber)
                 .compose(new ResponseDecryptor(view.getActivity().getApplicationContext()))
@@ -46,7 +46,7 @@ public class SystemMessagePresenter extends BasePresenter<SystemMessageFragment>
 
     public void markRead(int messageId, final int position) {
             view.showLoading();
-            rxManager.add(RidesharingApi
+            subscriptions.add(RidesharingApi
                     .getInstance()
                     .deleteMessage((int)SpUtils.get(view.getActivity(), "uid", 0),
                             (String)SpUtils.get(view.getActivity(), "token", ""),
@@ -77,7 +77,7 @@ public class SystemMessagePresenter extends BasePresenter<SystemMessageFragment>
 
     public void showMessageDetail(final int position, int messageId, final String title, final long time, final int isRead) {
         view.showLoading();
-        rxManager.add(ApiManager.getInstance()
+        subscriptions.add(ApiManager.getInstance()
                 .readSystemMessage((int)SpUtils.get(view.getActivity(), "uid", 0),
                         (String) SpUtils.get(view.getActivity(), "token", ""),
                         messageId)

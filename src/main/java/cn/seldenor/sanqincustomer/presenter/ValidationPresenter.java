@@ -9,22 +9,22 @@ import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
 
 public class ValidationPresenter extends BasePresenter<ValidationActivity> {
     public void sendVerifyCode(String mobile, int type) {
-        mView.showLoading();
-        mSubscriptions.add(ApiManager.getInstance().sendVerifyCode(mobile, type).compose(new ResponseDecryptor(mView))
+        view.showLoading();
+        subscriptions.add(ApiManager.getInstance().sendVerifyCode(mobile, type).compose(new ResponseDecryptor(view))
                 .a(new ApiSubscribers.ApiCallback<BaseBean>() {
                     @Override
                     public void a() {
-                        mView.hideLoading();
+                        view.hideLoading();
                     }
 
                     @Override
                     public void a(Throwable e) {
-                        mView.goToNextStep();
+                        view.goToNextStep();
                     }
 
                     @Override
                     public void a(BaseBean bean) {
-                        mView.goToNextStep();
+                        view.goToNextStep();
                     }
                 }));
     }

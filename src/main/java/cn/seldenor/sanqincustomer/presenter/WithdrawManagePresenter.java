@@ -17,25 +17,25 @@ public class WithdrawManagePresenter extends BasePresenter<WithdrawManageAty> {
     public void loadAuthInfo(final String type) {
         Map<String, Object> params = new HashMap<>();
         params.put("type", type);
-        params.put("uid", SpUtils.get(mView, "uid", 0));
-        params.put("token", SpUtils.get(mView, "token", ""));
-        mView.showLoading();
-        mSubscriptions.add(ApiManager.getInstance().checkAuthAccount(params).compose(new ResponseDecryptor(mView))
+        params.put("uid", SpUtils.get(view, "uid", 0));
+        params.put("token", SpUtils.get(view, "token", ""));
+        view.showLoading();
+        subscriptions.add(ApiManager.getInstance().checkAuthAccount(params).compose(new ResponseDecryptor(view))
                 .a(new ApiSubscribers.ApiCallback<AliAuthBean>() {
                     @Override
                     public void a() {
-                        mView.dismissLoading();
+                        view.dismissLoading();
                     }
 
                     @Override
                     public void a(Throwable e) {
-                        mView.onRequestError();
+                        view.onRequestError();
                     }
 
                     @Override
                     public void a(AliAuthBean bean) {
                         if (bean.getStatus() == 200) {
-                            mView.onAuthInfoLoaded(type);
+                            view.onAuthInfoLoaded(type);
                         }
                     }
                 }));
@@ -47,9 +47,9 @@ public class WithdrawManagePresenter extends BasePresenter<WithdrawManageAty> {
         params.put("type", type);
         params.put("account", account);
         params.put("access_token", accessToken);
-        params.put("uid", SpUtils.get(mView, "uid", 0));
-        params.put("token", SpUtils.get(mView, "token", ""));
-        mSubscriptions.add(ApiManager.getInstance().bindAliAccount(params).compose(new ResponseDecryptor(mView))
+        params.put("uid", SpUtils.get(view, "uid", 0));
+        params.put("token", SpUtils.get(view, "token", ""));
+        subscriptions.add(ApiManager.getInstance().bindAliAccount(params).compose(new ResponseDecryptor(view))
                 .a(new ApiSubscribers.ApiCallback<AliAuthBean>() {
                     @Override
                     public void a() {
@@ -58,13 +58,13 @@ public class WithdrawManagePresenter extends BasePresenter<WithdrawManageAty> {
 
                     @Override
                     public void a(Throwable e) {
-                        mView.onRequestError();
+                        view.onRequestError();
                     }
 
                     @Override
                     public void a(AliAuthBean bean) {
                         if (bean.getStatus() == 200) {
-                            mView.onAuthResult(type, account, bean.data.name);
+                            view.onAuthResult(type, account, bean.data.name);
                         }
                     }
                 }));
@@ -72,25 +72,25 @@ public class WithdrawManagePresenter extends BasePresenter<WithdrawManageAty> {
 
     public void authorizeAlipay() {
         Map<String, Object> params = new HashMap<>();
-        params.put("uid", SpUtils.get(mView, "uid", 0));
-        params.put("token", SpUtils.get(mView, "token", ""));
-        mView.showLoading();
-        mSubscriptions.add(ApiManager.getInstance().getAliAuthInfo(params).compose(new ResponseDecryptor(mView))
+        params.put("uid", SpUtils.get(view, "uid", 0));
+        params.put("token", SpUtils.get(view, "token", ""));
+        view.showLoading();
+        subscriptions.add(ApiManager.getInstance().getAliAuthInfo(params).compose(new ResponseDecryptor(view))
                 .a(new ApiSubscribers.ApiCallback<AliAuthBean>() {
                     @Override
                     public void a() {
-                        mView.dismissLoading();
+                        view.dismissLoading();
                     }
 
                     @Override
                     public void a(Throwable e) {
-                        mView.onRequestError();
+                        view.onRequestError();
                     }
 
                     @Override
                     public void a(AliAuthBean bean) {
                         if (bean.getStatus() == 200) {
-                            AliAuthHelper.authorize(mView, bean.data
+                            AliAuthHelper.authorize(view, bean.data
                                     .authInfo, new AliAuthHelper.AuthCallback() {
                                 @Override
                                 public void onResult(boolean isSuccess,
@@ -98,7 +98,7 @@ public class WithdrawManagePresenter extends BasePresenter<WithdrawManageAty> {
                                     if (isSuccess) {
                                         submitAliAccount(account, "ali", accessToken);
                                     } else {
-                                        ToastUtil.showShortToast(mView, "授权失败");
+                                        ToastUtil.showShortToast(view, "授权失败");
                                     }
                                 }
                             });

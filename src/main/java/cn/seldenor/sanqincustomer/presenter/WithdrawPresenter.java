@@ -13,25 +13,25 @@ import vellanix.ezcx.net.apublic.utils.SpUtils;
 
 public class WithdrawPresenter extends BasePresenter<WithdrawAty> {
     public void requestWithdraw(String money, int selectedBankId) {
-        mView.showLoading();
-        mSubscriptions.add(ApiManager.getInstance().withdraw((int) SpUtils.get(mView, "uid", 0),
-                (String) SpUtils.get(mView, "token", ""), money, selectedBankId, 11)
-                .compose(new ResponseDecryptor(mView.getApplicationContext())).a(new ApiSubscribers.ApiCallback<BaseBean>() {
+        view.showLoading();
+        subscriptions.add(ApiManager.getInstance().withdraw((int) SpUtils.get(view, "uid", 0),
+                (String) SpUtils.get(view, "token", ""), money, selectedBankId, 11)
+                .compose(new ResponseDecryptor(view.getApplicationContext())).a(new ApiSubscribers.ApiCallback<BaseBean>() {
                     @Override
                     public void a() {
-                        mView.hideLoading();
+                        view.hideLoading();
                     }
 
                     @Override
                     public void a(Throwable e) {
-                        mView.onRequestError();
+                        view.onRequestError();
                         e.printStackTrace();
                     }
 
                     @Override
                     public void a(BaseBean bean) {
                         if (bean.getStatus() == 200) {
-                            mView.showSuccessAndFinish();
+                            view.showSuccessAndFinish();
                         }
                     }
                 }));
@@ -41,26 +41,26 @@ public class WithdrawPresenter extends BasePresenter<WithdrawAty> {
         Map<String, Object> params = new HashMap<>();
         params.put("user_id", openId);
         params.put("amount", money);
-        params.put("uid", SpUtils.get(mView, "uid", 0));
-        params.put("token", SpUtils.get(mView, "token", ""));
+        params.put("uid", SpUtils.get(view, "uid", 0));
+        params.put("token", SpUtils.get(view, "token", ""));
         params.put("is_driver", 0);
-        mView.showLoading();
-        mSubscriptions.add(ApiManager.getInstance().transferToUser(params).compose(new ResponseDecryptor(mView))
+        view.showLoading();
+        subscriptions.add(ApiManager.getInstance().transferToUser(params).compose(new ResponseDecryptor(view))
                 .a(new ApiSubscribers.ApiCallback<BaseBean>() {
                     @Override
                     public void a() {
-                        mView.hideLoading();
+                        view.hideLoading();
                     }
 
                     @Override
                     public void a(Throwable e) {
-                        mView.onRequestError();
+                        view.onRequestError();
                     }
 
                     @Override
                     public void a(BaseBean bean) {
                         if (bean.getStatus() == 200) {
-                            mView.showSuccessAndFinish();
+                            view.showSuccessAndFinish();
                         }
                     }
                 }));
@@ -70,26 +70,26 @@ public class WithdrawPresenter extends BasePresenter<WithdrawAty> {
         Map<String, Object> params = new HashMap<>();
         params.put("openid", openId);
         params.put("price", money);
-        params.put("uid", SpUtils.get(mView, "uid", 0));
-        params.put("token", SpUtils.get(mView, "token", ""));
+        params.put("uid", SpUtils.get(view, "uid", 0));
+        params.put("token", SpUtils.get(view, "token", ""));
         params.put("is_driver", 0);// 0 乘客 ，1 司机
-        mView.showLoading();
-        mSubscriptions.add(ApiManager.getInstance().transferToWechat(params).compose(new ResponseDecryptor(mView))
+        view.showLoading();
+        subscriptions.add(ApiManager.getInstance().transferToWechat(params).compose(new ResponseDecryptor(view))
                 .a(new ApiSubscribers.ApiCallback<BaseBean>() {
                     @Override
                     public void a() {
-                        mView.hideLoading();
+                        view.hideLoading();
                     }
 
                     @Override
                     public void a(Throwable e) {
-                        mView.onRequestError();
+                        view.onRequestError();
                     }
 
                     @Override
                     public void a(BaseBean bean) {
                         if (bean.getStatus() == 200) {
-                            mView.showSuccessAndFinish();
+                            view.showSuccessAndFinish();
                         }
                     }
                 }));

@@ -111,13 +111,13 @@ public class AddNewcradAty extends BaseActivity<AddNewcradAty, AddNewCardPresent
                 pickCity();
                 break;
             case R.id.bankcardselect:
-                mPresenter.sendSecurityCode(bankcardphone.getText().toString());
+                presenter.sendSecurityCode(bankcardphone.getText().toString());
                 break;
             case R.id.bankcardtype:
                 showBankTypePicker();
                 break;
             case R.id.bankcardcommit:
-                mPresenter.addBankCard(cardholder.getText().toString(), bankcardno.getText().toString(), bankcardtype.getText().toString(), bankcardcode.getText().toString(), bankcardphone.getText().toString(), bankcardcity.getText().toString(), bankcardlhh.getText().toString());
+                presenter.addBankCard(cardholder.getText().toString(), bankcardno.getText().toString(), bankcardtype.getText().toString(), bankcardcode.getText().toString(), bankcardphone.getText().toString(), bankcardcity.getText().toString(), bankcardlhh.getText().toString());
                 break;
         }
     }

@@ -102,7 +102,7 @@ public class CodeLoginActivity extends BaseActivity<CodeLoginActivity, CodeLogin
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_resending:
-                ((CodeLoginPresenter) mPresenter).resend(phone, state);
+                ((CodeLoginPresenter) presenter).resend(phone, state);
                 startCountDown();
                 break;
             case R.id.tv_confirm:
@@ -117,9 +117,9 @@ public class CodeLoginActivity extends BaseActivity<CodeLoginActivity, CodeLogin
                 }
 
                 if (state == 0) {
-                    ((CodeLoginPresenter) mPresenter).login(phone, code);
+                    ((CodeLoginPresenter) presenter).login(phone, code);
                 } else {
-                    ((CodeLoginPresenter) mPresenter).checkVerifyCode(phone, code, state);
+                    ((CodeLoginPresenter) presenter).checkVerifyCode(phone, code, state);
                 }
 
                 break;

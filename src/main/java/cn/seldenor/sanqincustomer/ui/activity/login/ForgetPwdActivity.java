@@ -63,7 +63,7 @@ public class ForgetPwdActivity extends BaseActivity<ForgetPwdActivity, ForgetPwd
         switch (view.getId()) {
 
             case R.id.tv_submit:
-                ((ForgetPwdPresenter) mPresenter).resetPassword(phone, newPwdInput.getText().toString(), code);
+                ((ForgetPwdPresenter) presenter).resetPassword(phone, newPwdInput.getText().toString(), code);
                 break;
 
             case R.id.btn_back:

@@ -75,20 +75,20 @@ public class LoginActivity extends BaseActivity<LoginActivity, LoginPresenter> i
             case R.id.tv_confirm:
                 boolean checked = ((RadioButton) findViewById(R.id.rb)).isChecked();
                 if (checked) {
-                    ((LoginPresenter) mPresenter).sendLoginCode(phoneInput.getText().toString());
+                    ((LoginPresenter) presenter).sendLoginCode(phoneInput.getText().toString());
                 } else {
                     ToastUtil.showShortToast(this, "请先阅读并同意《云途用户协议及隐私政策》");
                 }
                 break;
             case R.id.tv_can_not_receive_sms:
                 String phone = phoneInput.getText().toString();
-                if (((LoginPresenter) mPresenter).isValidPhone(phone)) {
+                if (((LoginPresenter) presenter).isValidPhone(phone)) {
                     goToValidation(7);
                 }
                 break;
             case R.id.tv_next:
                 phone = phoneInput.getText().toString();
-                if (((LoginPresenter) mPresenter).isValidPhone(phone)) {
+                if (((LoginPresenter) presenter).isValidPhone(phone)) {
                     goToValidation(1);
                 }
                 break;

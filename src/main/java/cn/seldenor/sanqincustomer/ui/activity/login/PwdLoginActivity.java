@@ -113,7 +113,7 @@ public class PwdLoginActivity extends BaseActivity<PwdLoginActivity, PwdLoginPre
 
         } else if (v.getId() == R.id.tv_submit) {
             String pwd = pwdInput.getText().toString();
-            ((PwdLoginPresenter) mPresenter).pwdLogin(phone, pwd);
+            ((PwdLoginPresenter) presenter).pwdLogin(phone, pwd);
 
         } else if (v.getId() == R.id.tv_verify_code_login) {
             Intent intent = new Intent(this, ValidationActivity.class);
