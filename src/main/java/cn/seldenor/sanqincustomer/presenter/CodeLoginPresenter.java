@@ -1,5 +1,6 @@
 package cn.seldenor.sanqincustomer.presenter;
 
+import callback.ApiCallback;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
@@ -22,11 +23,11 @@ public class CodeLoginPresenter extends BasePresenter<CodeLoginActivity> {
     private double longitude = 0;
 
     public void sendVerifyCode(String phone, int type) {
-        view.showLoading();
+        view.showDefaultLoading();
         subscriptions.add(ApiManager.getInstance()
                 .sendVerifyCode(phone, type == 0 ? 5 : 3)
                 .compose(new ResponseDecryptor(view))
-                .subscribe(new RxCallbacks.ApiCallback<BaseBean>() {
+                .subscribe(new ApiCallback<BaseBean>() {
                     @Override
                     public void onCompleted() {
                         view.hideLoading();
@@ -72,11 +73,11 @@ public class CodeLoginPresenter extends BasePresenter<CodeLoginActivity> {
         map.put("login_imsi", imsi);
         map.put("login_imei", imei);
         map.put("hardwarestring", androidId);
-        view.showLoading();
+        view.showDefaultLoading();
         subscriptions.add(ApiManager.getInstance()
                 .getUserInfo(map)
                 .compose(new ResponseDecryptor(view))
-                .subscribe(new RxCallbacks.ApiCallback<UserEntry>() {
+                .subscribe(new ApiCallback<UserEntry>() {
                     @Override
                     public void onCompleted() {
                         view.hideLoading();
@@ -104,11 +105,11 @@ public class CodeLoginPresenter extends BasePresenter<CodeLoginActivity> {
         map.put("mobile", phone);
         map.put("verify_code", captcha);
         map.put("verify_type", type == 0 ? 5 : 3);
-        view.showLoading();
+        view.showDefaultLoading();
         subscriptions.add(ApiManager.getInstance()
                 .submitCancel(map)
                 .compose(new ResponseDecryptor(view))
-                .subscribe(new RxCallbacks.ApiCallback<BaseBean>() {
+                .subscribe(new ApiCallback<BaseBean>() {
                     @Override
                     public void onCompleted() {
                         view.hideLoading();

@@ -66,7 +66,7 @@ public class ConfigPresenter extends BasePresenter {
     }
 
     public void loadEncryptConfig() {
-        subscriptions.add(ApiManager.getInstance().getEncryptConfig()
+        subscriptions.add(ApiManager.getInstance().getEncrypt()
                 .compose(new ResponseDecryptor(context))
                 .subscribe(new Subscriber<EncryptBean>() {
                     @Override
@@ -84,16 +84,16 @@ public class ConfigPresenter extends BasePresenter {
                         if (bean != null) {
                             DecryptFlags.encryptEnabled = !"0".equals(bean.data.encrypt_state);
                             ServiceConfig.servicePhone = bean.data.phone;
-                            ServiceConfig.customerServiceSite = bean.data.customer_service_site;
-                            ServiceConfig.withdrawOpen = bean.data.withdrawClose.equals("open");
+                            ServiceConfig.serviceUrl = bean.data.customer_service_site;
+                            ServiceConfig.showWithdraw = bean.data.withdrawClose.equals("open");
                             ServiceConfig.timEnabled = bean.data.set_tim.equals("open");
-                            ServiceConfig.faceRecognitionEnabled = bean.data.face_recognition.equals("open");
+                            ServiceConfig.featureEnabled = bean.data.face_recognition.equals("open");
 
                             if (!TextUtils.isEmpty(bean.data.people_voice.confirm)) {
-                                ServiceConfig.confirmVoice = bean.data.people_voice.confirm;
+                                ServiceConfig.driverConfirmedMessage = bean.data.people_voice.confirm;
                             }
                             if (!TextUtils.isEmpty(bean.data.people_voice.receive)) {
-                                ServiceConfig.receiveVoice = bean.data.people_voice.receive;
+                                ServiceConfig.pendingPickupMessage = bean.data.people_voice.receive;
                             }
                             if (!TextUtils.isEmpty(bean.data.people_voice.arrive)) {
                                 String timeStr = bean.data.people_voice.arrive;
@@ -101,34 +101,34 @@ public class ConfigPresenter extends BasePresenter {
                                 if (!PhoneUtils.isNumeric(timeStr.substring(timeStr.length() - 1))) {
                                     timeStr = bean.data.people_voice.arrive.substring(0, bean.data.people_voice.arrive.length() - 1);
                                 }
-                                ServiceConfig.arriveVoice = timeStr;
+                                ServiceConfig.arrivedDestinationMessage = timeStr;
                             }
                             if (!TextUtils.isEmpty(bean.data.people_voice.sfc_wait)) {
-                                ServiceConfig.sfcWaitVoice = bean.data.people_voice.sfc_wait;
+                                ServiceConfig.slogan = bean.data.people_voice.sfc_wait;
                             }
                             if (!TextUtils.isEmpty(bean.data.people_voice.sfc_appointment)) {
-                                ServiceConfig.sfcAppointmentVoice = bean.data.people_voice.sfc_appointment;
+                                ServiceConfig.confirmPickupMessage = bean.data.people_voice.sfc_appointment;
                             }
                             if (!TextUtils.isEmpty(bean.data.people_voice.sfc_ride)) {
-                                ServiceConfig.sfcRideVoice = bean.data.people_voice.sfc_ride;
+                                ServiceConfig.greetingMessage = bean.data.people_voice.sfc_ride;
                             }
                             if (!TextUtils.isEmpty(bean.data.people_voice.sfc_destination)) {
-                                ServiceConfig.sfcDestinationVoice = bean.data.people_voice.sfc_destination;
+                                ServiceConfig.destinationGreetingMessage = bean.data.people_voice.sfc_destination;
                             }
                             if (!TextUtils.isEmpty(bean.data.people_voice.sfc_start)) {
-                                ServiceConfig.sfcStartVoice = bean.data.people_voice.sfc_start;
+                                ServiceConfig.arrivedPickupMessage = bean.data.people_voice.sfc_start;
                             }
                             if (!TextUtils.isEmpty(bean.data.people_voice.sfc_trip)) {
                                 ServiceConfig.sfcTripVoice = bean.data.people_voice.sfc_trip;
                             }
                             if (!TextUtils.isEmpty(bean.data.people_voice.sfc_pay)) {
-                                ServiceConfig.sfcPayVoice = bean.data.people_voice.sfc_pay;
+                                ServiceConfig.passengerBoardedMessage = bean.data.people_voice.sfc_pay;
                             }
                             if (!TextUtils.isEmpty(bean.data.people_voice.remind_passenger_pay)) {
-                                ServiceConfig.remindPassengerPayVoice = bean.data.people_voice.remind_passenger_pay;
+                                ServiceConfig.payReminderMessage = bean.data.people_voice.remind_passenger_pay;
                             }
                             if (!TextUtils.isEmpty(bean.data.people_voice.passenger_money_arrive)) {
-                                ServiceConfig.passengerMoneyArriveVoice = bean.data.people_voice.passenger_money_arrive;
+                                ServiceConfig.fareNoticeMessage = bean.data.people_voice.passenger_money_arrive;
                             }
                         }
                     }

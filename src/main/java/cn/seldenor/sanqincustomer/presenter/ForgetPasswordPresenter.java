@@ -24,7 +24,7 @@ public class ForgetPasswordPresenter extends BasePresenter<ForgetPasswordActivit
             return;
         }
         view.showDefaultLoading();
-        subscriptions.add(ApiManager.getInstance().sendSmsCode(mobile, 3).compose(new ResponseDecryptor(view)).subscribe(new ApiCallback<BaseBean>() {
+        subscriptions.add(ApiManager.getInstance().sendVerifyCode(mobile, 3).compose(new ResponseDecryptor(view)).subscribe(new ApiCallback<BaseBean>() {
             @Override
             public void onComplete() {
                 view.hideLoading();

@@ -74,9 +74,9 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdActivity> {
         gparams.put("login_imsi", SubscriberId2);
         gparams.put("login_imei", imei);
         gparams.put("hardwarestring", machineid);
-        view.showLoading();
+        view.showDefaultLoading();
 
-        subscriptions.add(ApiManager.getInstance().fetchUser(gparams)
+        subscriptions.add(ApiManager.getInstance().getUser(gparams)
                 .compose(new ResponseDecryptor(view.getApplicationContext()))
                 .subscribe(new Subscriber<UserEntry>() {
                     @Override
@@ -86,14 +86,14 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdActivity> {
 
                     @Override
                     public void onError(Throwable e) {
-                        view.onRequestError();
+                        view.onNetworkError();
                         e.printStackTrace();
                     }
 
                     @Override
                     public void onNext(UserEntry model) {
                         if (model.getStatus() == 200) {
-                            view.onPasswordReset(model);
+                            view.onLoginSuccess(model);
                         }
                     }
                 }));

@@ -1,7 +1,7 @@
 package cn.seldenor.sanqincustomer.presenter;
 
 import cn.seldenor.sanqincustomer.R;
-import cn.seldenor.sanqincustomer.ui.activity.LoginActivity;
+import cn.seldenor.sanqincustomer.ui.activity.login.LoginActivity;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -31,7 +31,7 @@ public class LoginPresenter2 extends BasePresenter<LoginActivity> {
             return;
         }
 
-        view.showLoading();
+        view.showDefaultLoading();
         String machineid = DeviceIdProvider.getMacAddress(view);
         String SubscriberId = DeviceIdProvider.getImsi(view);
         String imei = DeviceIdProvider.getImei(view);
@@ -48,7 +48,7 @@ public class LoginPresenter2 extends BasePresenter<LoginActivity> {
 
                     @Override
                     public void onError(Throwable e) {
-                        view.onRequestError();
+                        view.onNetworkError();
                     }
 
                     @Override

@@ -1,5 +1,6 @@
 package cn.seldenor.sanqincustomer.presenter;
 
+import callback.ApiCallback;
 import android.text.TextUtils;
 
 import cn.seldenor.sanqincustomer.R;
@@ -31,11 +32,11 @@ public class RegisterPresenter extends BasePresenter<RegisterActivity> {
             return;
         }
 
-        view.showLoading();
+        view.showDefaultLoading();
         subscriptions.add(ApiManager.getInstance()
                 .sendVerifyCode(phone, 1)
                 .compose(new ResponseDecryptor(view))
-                .subscribe(new RxCallbacks.ApiCallback<BaseBean>() {
+                .subscribe(new ApiCallback<BaseBean>() {
                     @Override
                     public void onCompleted() {
                         view.hideLoading();
@@ -81,7 +82,7 @@ public class RegisterPresenter extends BasePresenter<RegisterActivity> {
             return;
         }
 
-        if (!PhoneUtils.isPasswordValid(password)) {
+        if (!PhoneUtils.isValidPassword(password)) {
             ToastUtil.showShortToast(view, view.getString(R.string.the_format_of_password));
             return;
         }
@@ -101,7 +102,7 @@ public class RegisterPresenter extends BasePresenter<RegisterActivity> {
             return;
         }
 
-        view.showLoading();
+        view.showDefaultLoading();
         String androidID = DeviceIdProvider.getAndroidId(view);
         String imsi = DeviceIdProvider.getImsi(view);
         String imei = DeviceIdProvider.getImei(view);
@@ -116,7 +117,7 @@ public class RegisterPresenter extends BasePresenter<RegisterActivity> {
         subscriptions.add(ApiManager.getInstance()
                 .register(phone, password, confirmPassword, verifyCode, recommendCode, deviceID, latitude, longitude, androidID, imsi, imei)
                 .compose(new ResponseDecryptor(view.getApplicationContext()))
-                .subscribe(new RxCallbacks.ApiCallback<UserEntry>() {
+                .subscribe(new ApiCallback<UserEntry>() {
                     @Override
                     public void onCompleted() {
                         view.hideLoading();

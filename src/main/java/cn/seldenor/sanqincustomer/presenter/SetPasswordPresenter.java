@@ -1,5 +1,6 @@
 package cn.seldenor.sanqincustomer.presenter;
 
+import callback.ApiCallback;
 import android.text.TextUtils;
 
 import cn.seldenor.sanqincustomer.ui.activity.login.SettingPwdActivity;
@@ -49,11 +50,11 @@ public class SetPasswordPresenter extends BasePresenter<SettingPwdActivity> {
         map.put("login_imei", imei);
         map.put("hardwarestring", androidId);
 
-        view.showLoading();
+        view.showDefaultLoading();
         subscriptions.add(ApiManager.getInstance()
                 .updateUser(map)
                 .compose(new ResponseDecryptor(view))
-                .subscribe(new RxCallbacks.ApiCallback<UserEntry>() {
+                .subscribe(new ApiCallback<UserEntry>() {
                     @Override
                     public void onCompleted() {
                         view.hideLoading();

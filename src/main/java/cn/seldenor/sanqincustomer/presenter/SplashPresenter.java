@@ -1,5 +1,6 @@
 package cn.seldenor.sanqincustomer.presenter;
 
+import callback.ApiCallback;
 import android.content.Intent;
 
 import cn.seldenor.sanqincustomer.ui.activity.AdvertActivity;
@@ -42,7 +43,7 @@ public class SplashPresenter extends BasePresenter<SplashActivity> {
 
         subscriptions.add(ApiManager.getInstance().getUpdateInfo(1, 0, version)
                 .compose(new ResponseDecryptor(view))
-                .subscribe(new RxCallbacks.ApiCallback<UpdateInfoBean>() {
+                .subscribe(new ApiCallback<UpdateInfoBean>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -75,7 +76,7 @@ public class SplashPresenter extends BasePresenter<SplashActivity> {
         map.put("type", 3);
         subscriptions.add(ApiManager.getInstance().getGuideImages(map)
                 .compose(new ResponseDecryptor(view))
-                .subscribe(new RxCallbacks.ApiCallback<GuildeImageBean>() {
+                .subscribe(new ApiCallback<GuildeImageBean>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -102,7 +103,7 @@ public class SplashPresenter extends BasePresenter<SplashActivity> {
     public void loadCarType() {
         subscriptions.add(ApiManager.getInstance().getCarTypeList()
                 .compose(new ResponseDecryptor(view))
-                .subscribe(new RxCallbacks.ApiCallback<CarType_2Bean>() {
+                .subscribe(new ApiCallback<CarType_2Bean>() {
                     @Override
                     public void onCompleted() {
                     }

@@ -1,5 +1,6 @@
 package cn.seldenor.sanqincustomer.presenter;
 
+import callback.ApiCallback;
 import cn.seldenor.sanqincustomer.ui.activity.login.ValidationActivity;
 
 import vellanix.ezcx.net.apublic.api.ApiManager;
@@ -9,21 +10,21 @@ import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
 
 public class ValidationPresenter extends BasePresenter<ValidationActivity> {
     public void sendVerifyCode(String mobile, int type) {
-        view.showLoading();
+        view.showDefaultLoading();
         subscriptions.add(ApiManager.getInstance().sendVerifyCode(mobile, type).compose(new ResponseDecryptor(view))
-                .a(new ApiSubscribers.ApiCallback<BaseBean>() {
+                .subscribe(new ApiCallback<BaseBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.hideLoading();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.goToNextStep();
                     }
 
                     @Override
-                    public void a(BaseBean bean) {
+                    public void onNext(BaseBean bean) {
                         view.goToNextStep();
                     }
                 }));

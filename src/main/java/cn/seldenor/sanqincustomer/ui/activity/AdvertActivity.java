@@ -62,7 +62,7 @@ public class AdvertActivity extends AppCompatActivity implements View.OnClickLis
         builder.placeholder(2131493375);
         builder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
         GlideDrawableImageViewTarget target = new GlideDrawableImageViewTarget(iv, 1);
-        builder.a(target);
+        builder.into(target);
         skipText = findViewById(R.id.skip_bar);
         skipText.setOnClickListener(this);
         countDownTimer = new SplashCountDown(4000, 1000);

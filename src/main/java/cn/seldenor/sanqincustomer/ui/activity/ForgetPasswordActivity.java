@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.seldenor.sanqincustomer.R;
+import cn.seldenor.sanqincustomer.ui.activity.login.LoginActivity;
 import cn.seldenor.sanqincustomer.presenter.ForgetPasswordPresenter;
 
 import vellanix.ezcx.net.apublic.base.BaseActivity;

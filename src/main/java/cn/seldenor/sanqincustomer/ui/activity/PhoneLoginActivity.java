@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.seldenor.sanqincustomer.R;
+import cn.seldenor.sanqincustomer.ui.activity.login.LoginActivity;
 import cn.seldenor.sanqincustomer.presenter.PhoneLoginPresenter;
 import cn.seldenor.sanqincustomer.base.App;
 
@@ -140,7 +141,7 @@ public class PhoneLoginActivity extends BaseActivity<PhoneLoginActivity, PhoneLo
      */
     public void onLoginSuccess(UserEntry user) {
         // 登录成功
-        ToastUtil.showShortToast(PhoneLoginActivity.this.getBaseContext(), R.string.login_success);
+        ToastUtil.showToast(PhoneLoginActivity.this.getBaseContext(), R.string.login_success);
         // 绑定别名(主体别名)
         App.getInstance().addAlias(((String) SpUtils.get(this, "DeviceId", "")));
         //用户ID

@@ -46,4 +46,9 @@ public class ServiceConfig{
 
     public static String workermanHost;
     public static String workermanPort;
+
+    /** 提现入口是否开放（config/systemSettings 的 withdrawClose 为 open） */
+    public static boolean showWithdraw = false;
+    /** 顺风车行程中的播报（config/systemSettings 的 people_voice.sfc_trip） */
+    public static String sfcTripVoice = "";
 }

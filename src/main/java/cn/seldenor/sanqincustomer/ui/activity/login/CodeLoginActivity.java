@@ -102,7 +102,7 @@ public class CodeLoginActivity extends BaseActivity<CodeLoginActivity, CodeLogin
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_resending:
-                ((CodeLoginPresenter) presenter).resend(phone, state);
+                ((CodeLoginPresenter) presenter).sendVerifyCode(phone, state);
                 startCountDown();
                 break;
             case R.id.tv_confirm:
@@ -150,7 +150,7 @@ public class CodeLoginActivity extends BaseActivity<CodeLoginActivity, CodeLogin
         SpUtils.put(this, "token", entity.getData().getToken());
         SpUtils.put(this, "isLogin", true);
         SpUtils.put(this, "nickname", entity.getData().getUser().getNickname());
-        SpUtils.put(this, "mobile_phone", entity.getData().getUser().getMobile_phone(), getBaseContext());
+        SpUtils.putWithContext(this, "mobile_phone", entity.getData().getUser().getMobile_phone(), getBaseContext());
         SpUtils.put(this, "avator", entity.getData().getUser().getAvatar());
         SpUtils.putObject(this, "user", entity.getData().getUser());
         SpUtils.put(this, "gender", entity.getData().getUser().getGender());

@@ -108,7 +108,7 @@ public class ForgetPwdActivity extends BaseActivity<ForgetPwdActivity, ForgetPwd
         SpUtils.put(this, "token", entity.getData().getToken());
         SpUtils.put(this, "isLogin", true);
         SpUtils.put(this, "nickname", entity.getData().getUser().getNickname());
-        SpUtils.put(this, "mobile_phone", entity.getData().getUser().getMobile_phone(), getBaseContext());
+        SpUtils.putWithContext(this, "mobile_phone", entity.getData().getUser().getMobile_phone(), getBaseContext());
         SpUtils.put(this, "avator", entity.getData().getUser().getAvatar());
         SpUtils.putObject(this, "user", entity.getData().getUser());
         SpUtils.put(this, "gender", entity.getData().getUser().getGender());

@@ -9,10 +9,14 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import cn.seldenor.sanqincustomer.R;
+import cn.seldenor.sanqincustomer.base.App;
 import cn.seldenor.sanqincustomer.presenter.LoginPresenter;
+import cn.seldenor.sanqincustomer.service.WebSocketService;
 import cn.seldenor.sanqincustomer.ui.activity.AboutAty;
 
 import vellanix.ezcx.net.apublic.base.BaseActivity;
+import vellanix.ezcx.net.apublic.config.StatusCodes;
+import vellanix.ezcx.net.apublic.model.entity.UserEntry;
 import vellanix.ezcx.net.apublic.utils.SpUtils;
 import vellanix.ezcx.net.apublic.utils.SpannableUtil;
 import vellanix.ezcx.net.apublic.utils.ToastUtil;
@@ -108,5 +112,27 @@ public class LoginActivity extends BaseActivity<LoginActivity, LoginPresenter> i
     @Override
     protected void onDestroy() {
         super.onDestroy();
+    }
+
+    /**
+     * 密码登录成功（LoginPresenter2）：保存用户，连接推送与长连接，返回
+     */
+    public void onLoginSuccess(UserEntry entity) {
+        ToastUtil.showToast(getBaseContext(), R.string.login_success);
+        App.getInstance().addAlias((String) SpUtils.get(this, "DeviceId", ""));
+        SpUtils.put(this, "uid", entity.getData().getUser().getId());
+        SpUtils.put(this, "token", entity.getData().getToken());
+        SpUtils.put(this, "isLogin", true);
+        SpUtils.put(this, "nickname", entity.getData().getUser().getNickname());
+        SpUtils.putWithContext(this, "mobile_phone", entity.getData().getUser().getMobile_phone(), getBaseContext());
+        SpUtils.put(this, "avator", entity.getData().getUser().getAvatar());
+        SpUtils.putObject(this, "user", entity.getData().getUser());
+        SpUtils.put(this, "gender", entity.getData().getUser().getGender());
+        SpUtils.put(this, "grade", entity.getData().getUser().getGrade());
+        SpUtils.put(getApplicationContext(), "user_sig", entity.getData().getUser_sig());
+        App.setCurrentUser(entity.getData().getUser());
+        startService(new Intent(this, WebSocketService.class));
+        setResult(StatusCodes.orderCode, new Intent());
+        finish();
     }
 }

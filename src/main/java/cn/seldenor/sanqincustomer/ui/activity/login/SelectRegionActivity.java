@@ -99,7 +99,7 @@ public class SelectRegionActivity extends BaseActivity implements TextWatcher {
 
     }
 
-    private class LetterTouchListener implements LetterView.OnTouchingLetterChangedListener {
+    private class LetterTouchListener implements LetterView.OnLetterChangedListener {
         @Override
         public void onLetterChanged(String letter) {
             for (int i = 0; i < regions.size(); i++) {

@@ -65,7 +65,7 @@ public class SettingPwdActivity extends BaseActivity<SettingPwdActivity, SetPass
         SpUtils.put(this, "token", userEntry.getData().getToken());
         SpUtils.put(this, "isLogin", true);
         SpUtils.put(this, "nickname", userEntry.getData().getUser().getNickname());
-        SpUtils.put(this, "mobile_phone", userEntry.getData().getUser().getMobile_phone(), getBaseContext());
+        SpUtils.putWithContext(this, "mobile_phone", userEntry.getData().getUser().getMobile_phone(), getBaseContext());
         SpUtils.put(this, "avator", userEntry.getData().getUser().getAvatar());
         SpUtils.putObject(this, "user", userEntry.getData().getUser());
         SpUtils.put(this, "gender", userEntry.getData().getUser().getGender());
@@ -92,7 +92,7 @@ public class SettingPwdActivity extends BaseActivity<SettingPwdActivity, SetPass
                 finish();
                 break;
             case R.id.btnFinish:
-                presenter.setPassword(phone, etPassword.getText().toString(), code);
+                presenter.resetPassword(phone, etPassword.getText().toString(), code);
                 break;
             case R.id.ivPasswordToggle:
                 if (passwordVisible) {
