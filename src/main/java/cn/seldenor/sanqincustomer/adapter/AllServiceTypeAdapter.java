@@ -71,7 +71,7 @@ public class AllServiceTypeAdapter extends RecyclerSingleAdapter<String> {
             iconId = serviceIconIds[0];
         }
         holder.setText(R.id.service_name, str);
-        Glide.with(mContext).load(iconId).a((ImageView) holder.getView(R.id.iv_service_icon));
+        Glide.with(mContext).load(iconId).into((ImageView) holder.getView(R.id.iv_service_icon));
     }
 
 }

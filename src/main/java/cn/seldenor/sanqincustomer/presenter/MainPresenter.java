@@ -2,6 +2,8 @@ package cn.seldenor.sanqincustomer.presenter;
 
 import android.Manifest;
 
+import callback.ApiCallback;
+
 import cn.seldenor.sanqincustomer.R;
 import cn.seldenor.sanqincustomer.ui.activity.MainActivity;
 
@@ -31,23 +33,23 @@ public class MainPresenter extends BasePresenter<MainActivity> {
         params.put("uid", SpUtils.get(view, "uid", 0));
         params.put("token", SpUtils.get(view, "token", ""));
         params.put("coupon_id", couponId);
-        view.showLoading();
+        view.showDefaultLoading();
         subscriptions.add(ApiManager.getInstance().useCoupon(params).compose(new ResponseDecryptor(view))
-                .a(new ApiSubscribers.ApiCallback<BaseBean>() {
+                .subscribe(new ApiCallback<BaseBean>() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         view.hideLoading();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void a(BaseBean bean) {
+                    public void onSuccess(BaseBean bean) {
                         if (bean.getStatus() == 200) {
-                            view.onCouponUsed();
+                            view.dismissCouponDialog();
                         }
                     }
                 }));
@@ -56,14 +58,14 @@ public class MainPresenter extends BasePresenter<MainActivity> {
     public void requestLocation() {
         LocationClient locationClient = new LocationClient(view);
         locationClient.setLocationListener(new LocationListener());
-        locationClient.setOption(0, true, false);
-        locationClient.start();
+        locationClient.setLocationOption(0, true, false);
+        locationClient.startLocation();
     }
 
     // 确保GPS已打开
     private synchronized void ensureGpsEnabled() {
         if(!GpsUtils.isOpen(view)) {
-            view.showOpenGpsDialog();
+            view.showLocationSettingDialog();
         }
     }
 
@@ -74,19 +76,19 @@ public class MainPresenter extends BasePresenter<MainActivity> {
         params.put("uid", SpUtils.get(view, "uid", 0));
         params.put("token", SpUtils.get(view, "token", ""));
         subscriptions.add(ApiManager.getInstance().getAdvert(params).compose(new ResponseDecryptor(view))
-                .a(new ApiSubscribers.ApiCallback<AdvertBean>() {
+                .subscribe(new ApiCallback<AdvertBean>() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void a(AdvertBean bean) {
+                    public void onSuccess(AdvertBean bean) {
                         if (bean.getStatus() == 200) {
                             view.showAdvert(bean.data);
                         }
@@ -102,7 +104,7 @@ public class MainPresenter extends BasePresenter<MainActivity> {
                 String[] perms = new String[2];
                 perms[0] = Manifest.permission.ACCESS_COARSE_LOCATION;
                 perms[1] = Manifest.permission.ACCESS_FINE_LOCATION;
-                if (!EasyPermissions.a(view, perms)) {
+                if (!EasyPermissions.hasPermissions(view, perms)) {
                     ToastUtil.showShortToast(view, view.getString(R.string.map_location_failed));
                 } else {
                     ensureGpsEnabled();
@@ -111,23 +113,23 @@ public class MainPresenter extends BasePresenter<MainActivity> {
         }
     }
     public void loadUserInfo() {
-        view.showLoading();
-        subscriptions.add(ApiManager.getInstance().getUserInfo((int) SpUtils.get(view.getApplicationContext(), "uid", 0),
+        view.showDefaultLoading();
+        subscriptions.add(ApiManager.getInstance().getUserByService((int) SpUtils.get(view.getApplicationContext(), "uid", 0),
                 (String) SpUtils.get(view.getApplicationContext(), "token", ""))
-                .compose(new ResponseDecryptor(view.getApplicationContext())).a(new ApiSubscribers.ApiCallback<UserEntry>() {
+                .compose(new ResponseDecryptor(view.getApplicationContext())).subscribe(new ApiCallback<UserEntry>() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         view.hideLoading();
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        view.onRequestError();
+                    public void onError(Throwable e) {
+                        view.onNetworkError();
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void a(UserEntry bean) {
+                    public void onSuccess(UserEntry bean) {
                         if (bean.getStatus() == 200) {
                             view.saveUserInfo(bean.getData());
                         }
@@ -136,22 +138,22 @@ public class MainPresenter extends BasePresenter<MainActivity> {
     }
 
     public void loadUnreadMsgCount() {
-        subscriptions.add(ApiManager.getInstance().getUnreadMsgCount((int) SpUtils.get(view.getApplicationContext(), "uid", 0),
+        subscriptions.add(ApiManager.getInstance().getUnreadCount((int) SpUtils.get(view.getApplicationContext(), "uid", 0),
                 (String) SpUtils.get(view.getApplicationContext(), "token", ""))
-                .compose(new ResponseDecryptor(view.getApplicationContext())).a(new ApiSubscribers.ApiCallback<UnreadMsgCountBean>() {
+                .compose(new ResponseDecryptor(view.getApplicationContext())).subscribe(new ApiCallback<UnreadMsgCountBean>() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         view.hideLoading();
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        view.onRequestError();
+                    public void onError(Throwable e) {
+                        view.onNetworkError();
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void a(UnreadMsgCountBean bean) {
+                    public void onSuccess(UnreadMsgCountBean bean) {
                         if (bean.getStatus() == 200) {
                             view.setUnreadCount(bean.getData().getUnread());
                         }

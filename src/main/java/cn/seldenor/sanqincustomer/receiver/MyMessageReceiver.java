@@ -108,7 +108,7 @@ public class MyMessageReceiver extends MessageReceiver {
         final Activity activity = ActivityUtils.getCurrentActivity();
         if (popupWindow == null) {
             popupWindow = new BaseDialog(activity)
-                    .setLayout(R.layout.dialog_fellowtravel).create();
+                    .setContentLayout(R.layout.dialog_fellowtravel).build();
             View contentView = popupWindow.getContentView();
             TextView tv_time = contentView.findViewById(R.id.tv_time);
             tv_time.setText(DateUtils2.formatDate(stroke.getStart_time()));

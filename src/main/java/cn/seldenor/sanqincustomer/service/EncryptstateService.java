@@ -26,7 +26,7 @@ public class EncryptstateService extends Service {
     public void onCreate() {
         super.onCreate();
         //注册eventBus
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -50,7 +50,7 @@ public class EncryptstateService extends Service {
     public void onDestroy() {
         super.onDestroy();
         //注销eventBus
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
     @Override
     public void onStart(Intent intent, int startId) {

@@ -63,7 +63,7 @@ public class GDLocationService extends Service implements InvoiceRequestListener
         // 设置定位参数
         locationClient.setLocationOption(6000, true, false);
         // 启动定位
-        locationClient.start();
+        locationClient.startLocation();
     }
 
     public class LocationChangeListener implements AMapLocationListener {
@@ -122,7 +122,7 @@ public class GDLocationService extends Service implements InvoiceRequestListener
     @Override
     public void onCreate() {
         super.onCreate();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
         ConfigPresenter configPresenter = new ConfigPresenter(this, this);
         configPresenter.loadConfig();
         configPresenter.loadEncryptConfig();
@@ -131,9 +131,9 @@ public class GDLocationService extends Service implements InvoiceRequestListener
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         if (locationClient != null) {
-            locationClient.stop();
+            locationClient.stopLocation();
         }
         closeRedisClient();
         if (executor != null) {
@@ -150,14 +150,14 @@ public class GDLocationService extends Service implements InvoiceRequestListener
         public void run() {
             try {
                 if (redisClient == null) {
-                    redisClient = new redis.clients.jedis.Jedis(ServiceConfig.userId, Integer.parseInt(ServiceConfig.accessToken));
-                    redisClient.b(ServiceConfig.nickname);
-                    redisClient.a(1);
+                    redisClient = new redis.clients.jedis.Jedis(ServiceConfig.redisHost, Integer.parseInt(ServiceConfig.redisPort));
+                    redisClient.auth(ServiceConfig.redisPassword);
+                    redisClient.select(1);
                 }
 
                 if (redisClient != null) {
-                    redisClient.a(ServiceConfig.orderId + "supervisory_" + SpUtils.get(GDLocationService.this, "uid", 0), 10);
-                    redisClient.a(ServiceConfig.orderId + "supervisory_" + SpUtils.get(GDLocationService.this, "uid", 0),
+                    redisClient.expire(ServiceConfig.redisPrefix + "supervisory_" + SpUtils.get(GDLocationService.this, "uid", 0), 10);
+                    redisClient.lpush(ServiceConfig.redisPrefix + "supervisory_" + SpUtils.get(GDLocationService.this, "uid", 0),
                             new String[]{new Gson().toJson(App.currentLocation.getContent())});
                 }
             } catch (Exception e) {

@@ -24,7 +24,7 @@ import cn.seldenor.yueyun.expressbus.activity.WaitAnswerActivity;
 import cn.seldenor.yueyun.ridesharing.presenter.RideSocketPresenter;
 import cn.seldenor.yunda.carrental.model.param.UserHomeEnum;
 
-import com.umeng.R;
+import cn.seldenor.sanqincustomer.R;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -65,7 +65,7 @@ public class WebSocketService extends Service implements RedisPublisher.Publishe
             @Override
             public void run() {
                 RedisPublisher.getInstance().register(WebSocketService.this);
-                EventBus.getDefault().a(new NetWorkChangeBean());
+                EventBus.getDefault().post(new NetWorkChangeBean());
             }
         }, 3000);
     }
@@ -137,8 +137,8 @@ public class WebSocketService extends Service implements RedisPublisher.Publishe
         Notification notification = builder.build();
         startForeground(11, notification);
         socketManager = new RideSocketPresenter(this);
-        socketManager.setCallback(this);
-        EventBus.getDefault().b(this);
+        socketManager.attachView(this);
+        EventBus.getDefault().register(this);
         heartbeatSenderTask = new HeartbeatSender();
 
         RedisPublisher.getInstance().register(this);
@@ -149,7 +149,7 @@ public class WebSocketService extends Service implements RedisPublisher.Publishe
         registerReceiver(connectivityReceiver, intentFilter);
 
         // 设置检查状态
-        EventBus.getDefault().a(UserHomeEnum.checkOrder);
+        EventBus.getDefault().post(UserHomeEnum.checkOrder);
     }
 
     @Override
@@ -157,22 +157,22 @@ public class WebSocketService extends Service implements RedisPublisher.Publishe
         super.onDestroy();
         Log.e(tag, "关闭了");
         unregisterReceiver(connectivityReceiver);
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         if (socketManager != null) {
-            socketManager.detach();
+            socketManager.detachView();
             socketManager = null;
         }
         handler.removeCallbacksAndMessages(null);
         if (heartbeatSenderTask != null) {
             heartbeatSenderTask = null;
         }
-        ServiceConfig.flagFour = false;
+        ServiceConfig.messageReceived = false;
         RedisPublisher.getInstance().unregister();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSocketData(EventData eventData) {
-        ServiceConfig.flagFour = true;
+        ServiceConfig.messageReceived = true;
         if (monitorTask == null) {
             monitorTask = new HeartbeatMonitorTask();
             handler.post(monitorTask);
@@ -215,8 +215,8 @@ public class WebSocketService extends Service implements RedisPublisher.Publishe
         @Override
         public void run() {
             String message;
-            if (ServiceConfig.flagFour) {
-                ServiceConfig.flagFour = false;
+            if (ServiceConfig.messageReceived) {
+                ServiceConfig.messageReceived = false;
                 message = "sokect运行中";
             } else if (!"2g".equals(networkType) && !"disconnect".equals(networkType)) {
                 reconnect();

@@ -26,7 +26,7 @@ public class AdvertisingWindow extends BaseDialog implements View.OnClickListene
         this.imageUrls = imageUrls;
         setContentLayout(R.layout.layout_web_ad);
         setAnimStyle(R.style.AnimHorizontal);
-        setWindowHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        setPopupHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setBackgroundAlpha(1.0f);
         build();
         setupViews();
@@ -98,7 +98,7 @@ public class AdvertisingWindow extends BaseDialog implements View.OnClickListene
             image.setScaleType(ImageView.ScaleType.FIT_XY);
             Glide.with((Activity) context)
                     .load(imageUrls.size() > 1 ? imageUrls.get(position % imageUrls.size()) : imageUrls.get(position))
-                    .a(image);
+                    .into(image);
             image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -26,7 +26,7 @@ public class CouponWindow extends BaseDialog implements RedenvelopeAdapter.OnCou
         super(activity);
         setContentLayout(R.layout.layout_coupon);
         setAnimStyle(R.style.AnimHorizontal);
-        setWindowHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        setPopupHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setBackgroundAlpha(1.0f);
         build();
         initViews();

@@ -16,7 +16,7 @@ public class EmergencyWindow extends BaseDialog {
         super(activity);
         setContentLayout(R.layout.layout_emergency);
         setAnimStyle(R.style.AnimHorizontal);
-        setWindowHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        setPopupHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setBackgroundAlpha(1.0f);
         build();
         initViews();

@@ -27,9 +27,9 @@ public class ServiceTypeWindow extends BaseDialog {
     public ServiceTypeWindow(Activity activity) {
         super(activity);
         setContentLayout(R.layout.layout_service_type);
-        setWindowGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-        setDismissOnTouchOutside(false);
-        setWindowHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+        setOutsideDismiss(false);
+        setPopupHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         build();
         initViews();
     }

@@ -1,6 +1,6 @@
 package cn.seldenor.sanqincustomer.ui.activity;
 
-import android.support.design.R;
+import cn.seldenor.sanqincustomer.R;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -17,10 +17,10 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterK
 	@Override
 	public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 		View view;
-		view = finder.findRequiredView(source, R.id.flHead, "field 'flHead'");
-		target.flHead = finder.castView(view, R.id.flHead, "field 'flHead'");
-		view = finder.findRequiredView(source, R.id.titleBarLeftMenu, "field 'titleBarLeftMenu' and method 'onWClick'");
-		target.titleBarLeftMenu = finder.castView(view, R.id.titleBarLeftMenu, "field 'titleBarLeftMenu'");
+		view = finder.findRequiredView(source, R.id.fl_head, "field 'flHead'");
+		target.flHead = finder.castView(view, R.id.fl_head, "field 'flHead'");
+		view = finder.findRequiredView(source, R.id.title_bar_leftMenu, "field 'titleBarLeftMenu' and method 'onWClick'");
+		target.titleBarLeftMenu = finder.castView(view, R.id.title_bar_leftMenu, "field 'titleBarLeftMenu'");
 		view.setOnClickListener(
 			new butterknife.internal.DebouncingOnClickListener() {
 				@Override public void doClick(
@@ -30,8 +30,8 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterK
 				}
 			}
 		);
-		view = finder.findRequiredView(source, R.id.tvTitle, "field 'tvTitle' and method 'onWClick'");
-		target.tvTitle = finder.castView(view, R.id.tvTitle, "field 'tvTitle'");
+		view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle' and method 'onWClick'");
+		target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
 		view.setOnClickListener(
 			new butterknife.internal.DebouncingOnClickListener() {
 				@Override public void doClick(
@@ -41,8 +41,8 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterK
 				}
 			}
 		);
-		view = finder.findRequiredView(source, R.id.titleBarRightMenu, "field 'titleBarRightMenu' and method 'onWClick'");
-		target.titleBarRightMenu = finder.castView(view, R.id.titleBarRightMenu, "field 'titleBarRightMenu'");
+		view = finder.findRequiredView(source, R.id.title_bar_rightMenu, "field 'titleBarRightMenu' and method 'onWClick'");
+		target.titleBarRightMenu = finder.castView(view, R.id.title_bar_rightMenu, "field 'titleBarRightMenu'");
 		view.setOnClickListener(
 			new butterknife.internal.DebouncingOnClickListener() {
 				@Override public void doClick(
@@ -52,8 +52,8 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterK
 				}
 			}
 		);
-		view = finder.findRequiredView(source, R.id.mainRidesharing, "field 'mainRidesharing' and method 'onWClick'");
-		target.mainRidesharing = finder.castView(view, R.id.mainRidesharing, "field 'mainRidesharing'");
+		view = finder.findRequiredView(source, R.id.main_ridesharing, "field 'mainRidesharing' and method 'onWClick'");
+		target.mainRidesharing = finder.castView(view, R.id.main_ridesharing, "field 'mainRidesharing'");
 		view.setOnClickListener(
 			new butterknife.internal.DebouncingOnClickListener() {
 				@Override public void doClick(
@@ -63,8 +63,8 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterK
 				}
 			}
 		);
-		view = finder.findRequiredView(source, R.id.mainExpressbus, "field 'mainExpressbus' and method 'onWClick'");
-		target.mainExpressbus = finder.castView(view, R.id.mainExpressbus, "field 'mainExpressbus'");
+		view = finder.findRequiredView(source, R.id.main_expressbus, "field 'mainExpressbus' and method 'onWClick'");
+		target.mainExpressbus = finder.castView(view, R.id.main_expressbus, "field 'mainExpressbus'");
 		view.setOnClickListener(
 			new butterknife.internal.DebouncingOnClickListener() {
 				@Override public void doClick(
@@ -74,8 +74,8 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterK
 				}
 			}
 		);
-		view = finder.findRequiredView(source, R.id.mainCarrental, "field 'mainCarrental' and method 'onWClick'");
-		target.mainCarrental = finder.castView(view, R.id.mainCarrental, "field 'mainCarrental'");
+		view = finder.findRequiredView(source, R.id.main_carrental, "field 'mainCarrental' and method 'onWClick'");
+		target.mainCarrental = finder.castView(view, R.id.main_carrental, "field 'mainCarrental'");
 		view.setOnClickListener(
 			new butterknife.internal.DebouncingOnClickListener() {
 				@Override public void doClick(
@@ -85,8 +85,8 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterK
 				}
 			}
 		);
-		view = finder.findRequiredView(source, R.id.mainExpressage, "field 'mainExpressage' and method 'onWClick'");
-		target.mainExpressage = finder.castView(view, R.id.mainExpressage, "field 'mainExpressage'");
+		view = finder.findRequiredView(source, R.id.main_expressage, "field 'mainExpressage' and method 'onWClick'");
+		target.mainExpressage = finder.castView(view, R.id.main_expressage, "field 'mainExpressage'");
 		view.setOnClickListener(
 			new butterknife.internal.DebouncingOnClickListener() {
 				@Override public void doClick(
@@ -109,10 +109,10 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterK
 				}
 			}
 		);
-		view = finder.findRequiredView(source, R.id.left_name3, "field 'leftName3'");
-		target.leftName3 = finder.castView(view, R.id.left_name3, "field 'leftName3'");
-		view = finder.findRequiredView(source, R.id.left_level, "field 'leftLevel'");
-		target.leftLevel = finder.castView(view, R.id.left_level, "field 'leftLevel'");
+		view = finder.findRequiredView(source, 2131296915, "field 'leftName3'");
+		target.leftName3 = finder.castView(view, 2131296915, "field 'leftName3'");
+		view = finder.findRequiredView(source, 2131296913, "field 'leftLevel'");
+		target.leftLevel = finder.castView(view, 2131296913, "field 'leftLevel'");
 		view = finder.findRequiredView(source, R.id.left_order, "field 'leftOrder' and method 'onWClick'");
 		target.leftOrder = finder.castView(view, R.id.left_order, "field 'leftOrder'");
 		view.setOnClickListener(
@@ -168,18 +168,18 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterK
 				}
 			}
 		);
-		view = finder.findRequiredView(source, R.id.left_recommend, "field 'leftRecommend'");
-		target.leftRecommend = finder.castView(view, R.id.left_recommend, "field 'leftRecommend'");
-		view = finder.findRequiredView(source, R.id.left_recruitment, "field 'leftRecruitment'");
-		target.leftRecruitment = finder.castView(view, R.id.left_recruitment, "field 'leftRecruitment'");
-		view = finder.findRequiredView(source, R.id.left_aboutus, "field 'leftAboutus'");
-		target.leftAboutus = finder.castView(view, R.id.left_aboutus, "field 'leftAboutus'");
-		view = finder.findRequiredView(source, R.id.left_recommend_icon, "field 'leftRecommendIcon'");
-		target.leftRecommendIcon = finder.castView(view, R.id.left_recommend_icon, "field 'leftRecommendIcon'");
-		view = finder.findRequiredView(source, R.id.left_recruitment_icon, "field 'leftRecruitmentIcon'");
-		target.leftRecruitmentIcon = finder.castView(view, R.id.left_recruitment_icon, "field 'leftRecruitmentIcon'");
-		view = finder.findRequiredView(source, R.id.left_aboutus_icon, "field 'leftAboutusIcon'");
-		target.leftAboutusIcon = finder.castView(view, R.id.left_aboutus_icon, "field 'leftAboutusIcon'");
+		view = finder.findRequiredView(source, 2131296918, "field 'leftRecommend'");
+		target.leftRecommend = finder.castView(view, 2131296918, "field 'leftRecommend'");
+		view = finder.findRequiredView(source, 2131296921, "field 'leftRecruitment'");
+		target.leftRecruitment = finder.castView(view, 2131296921, "field 'leftRecruitment'");
+		view = finder.findRequiredView(source, 2131296905, "field 'leftAboutus'");
+		target.leftAboutus = finder.castView(view, 2131296905, "field 'leftAboutus'");
+		view = finder.findRequiredView(source, 2131296920, "field 'leftRecommendIcon'");
+		target.leftRecommendIcon = finder.castView(view, 2131296920, "field 'leftRecommendIcon'");
+		view = finder.findRequiredView(source, 2131296923, "field 'leftRecruitmentIcon'");
+		target.leftRecruitmentIcon = finder.castView(view, 2131296923, "field 'leftRecruitmentIcon'");
+		view = finder.findRequiredView(source, 2131296907, "field 'leftAboutusIcon'");
+		target.leftAboutusIcon = finder.castView(view, 2131296907, "field 'leftAboutusIcon'");
 		view = finder.findRequiredView(source, R.id.left_recommend_container, "field 'leftRecommendContainer' and method 'onWClick'");
 		target.leftRecommendContainer = finder.castView(view, R.id.left_recommend_container, "field 'leftRecommendContainer'");
 		view.setOnClickListener(
@@ -217,8 +217,8 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterK
 		target.activityMain = finder.castView(view, R.id.activity_main, "field 'activityMain'");
 		view = finder.findRequiredView(source, R.id.tv_unread_msg_count, "field 'mTvUnreadMsgCount'");
 		target.mTvUnreadMsgCount = finder.castView(view, R.id.tv_unread_msg_count, "field 'mTvUnreadMsgCount'");
-		view = finder.findRequiredView(source, R.id.mainBus, "field 'mainBus' and method 'onWClick'");
-		target.mainBus = finder.castView(view, R.id.mainBus, "field 'mainBus'");
+		view = finder.findRequiredView(source, R.id.main_bus, "field 'mainBus' and method 'onWClick'");
+		target.mainBus = finder.castView(view, R.id.main_bus, "field 'mainBus'");
 		view.setOnClickListener(
 			new butterknife.internal.DebouncingOnClickListener() {
 				@Override public void doClick(
@@ -228,8 +228,8 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterK
 				}
 			}
 		);
-		view = finder.findRequiredView(source, R.id.mainDring, "field 'mainDring' and method 'onWClick'");
-		target.mainDring = finder.castView(view, R.id.mainDring, "field 'mainDring'");
+		view = finder.findRequiredView(source, R.id.main_dring, "field 'mainDring' and method 'onWClick'");
+		target.mainDring = finder.castView(view, R.id.main_dring, "field 'mainDring'");
 		view.setOnClickListener(
 			new butterknife.internal.DebouncingOnClickListener() {
 				@Override public void doClick(
@@ -239,8 +239,8 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterK
 				}
 			}
 		);
-		view = finder.findRequiredView(source, R.id.mainTaxi, "field 'mainTaxi' and method 'onWClick'");
-		target.mainTaxi = finder.castView(view, R.id.mainTaxi, "field 'mainTaxi'");
+		view = finder.findRequiredView(source, R.id.main_taxi, "field 'mainTaxi' and method 'onWClick'");
+		target.mainTaxi = finder.castView(view, R.id.main_taxi, "field 'mainTaxi'");
 		view.setOnClickListener(
 			new butterknife.internal.DebouncingOnClickListener() {
 				@Override public void doClick(
@@ -250,8 +250,8 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterK
 				}
 			}
 		);
-		view = finder.findRequiredView(source, R.id.mainSpecializecar, "field 'mainSpecializecar' and method 'onWClick'");
-		target.mainSpecializecar = finder.castView(view, R.id.mainSpecializecar, "field 'mainSpecializecar'");
+		view = finder.findRequiredView(source, R.id.main_specializecar, "field 'mainSpecializecar' and method 'onWClick'");
+		target.mainSpecializecar = finder.castView(view, R.id.main_specializecar, "field 'mainSpecializecar'");
 		view.setOnClickListener(
 			new butterknife.internal.DebouncingOnClickListener() {
 				@Override public void doClick(
@@ -261,9 +261,9 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterK
 				}
 			}
 		);
-		view = finder.findRequiredView(source, R.id.tabstrip, "field 'tabstrip'");
-		target.tabstrip = finder.castView(view, R.id.tabstrip, "field 'tabstrip'");
-		view = finder.findRequiredView(source, R.id.dddd, "method 'onWClick'");
+		view = finder.findRequiredView(source, 2131297522, "field 'tabstrip'");
+		target.tabstrip = finder.castView(view, 2131297522, "field 'tabstrip'");
+		view = finder.findRequiredView(source, 2131296829, "method 'onWClick'");
 		view.setOnClickListener(
 			new butterknife.internal.DebouncingOnClickListener() {
 				@Override public void doClick(

@@ -223,16 +223,16 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter> impl
         Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
             @Override
             public boolean queueIdle() {
-                StatusBarUtil.update(MainActivity.this);
+                StatusBarUtil.applyStatusBarBackground(MainActivity.this);
                 getWindow().getDecorView().addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
-                    StatusBarUtil.update(MainActivity.this);
+                    StatusBarUtil.applyStatusBarBackground(MainActivity.this);
                 });
                 return false;
             }
         });
         super.onCreate(savedInstanceState);
 
-        checkPermissions(() -> initView(), 2131624983,
+        requestPermission(() -> initView(), 2131624983,
                 new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"});
 
         int colorPrimary = getResources().getColor(2131099707);
@@ -248,7 +248,7 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter> impl
     }
 
     public void initTIM() {
-        if (ServiceConfig.flagTwo||App.getCurrentUser() != null) {
+        if (ServiceConfig.timEnabled||App.getCurrentUser() != null) {
             SpManager.getInstance().setId(App.getCurrentUser().getMobile_phone());
             SpManager.getInstance().setUserSig((String) SpUtils.get(getApplicationContext(), "user_sig", ""));
         } else {
@@ -496,7 +496,7 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter> impl
             SelectAddressActivity.start(this, types, title, requestCode);
         } else {
 
-            SelectAddressActivity.start(this, types, title, requestCode, cityName);
+            SelectAddressActivity.startWithAddress(this, types, title, requestCode, cityName);
         }
     }
 
@@ -555,18 +555,18 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter> impl
     }
 
     @Override
-    public void a(XTabLayout.Tab tab) {
+    public void onTabSelected(XTabLayout.Tab tab) {
 
-        checkTabPermission(tab.d());
+        checkTabPermission(tab.getPosition());
     }
 
     @Override
-    public void b(XTabLayout.Tab tab) {
+    public void onTabUnselected(XTabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(XTabLayout.Tab tab) {
+    public void onTabReselected(XTabLayout.Tab tab) {
 
     }
 
@@ -685,6 +685,12 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter> impl
         }
     }
 
+    // 代驾页“代人叫车”：与快车的代人叫车同一页面（requestCode 10）
+    @Override
+    public void onSelectPage(int page) {
+        onCallForOther(page);
+    }
+
     public void setUnreadCount(int count) {
         mTvUnreadMsgCount.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
         if (count > 0 && count <= 99) {
@@ -779,7 +785,7 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter> impl
     private void checkTabPermission(int tabIndex) {
 
         getString(2131625142);
-        String mTitle = tabstrip.a(tabIndex).e().toString().trim();
+        String mTitle = tabstrip.getTabAt(tabIndex).getText().toString().trim();
         if (mTitle.equals(getString(2131624579)))
             selectedTabIndex = tabIndex;
         if (mTitle.equals(getString(2131625222)))
@@ -792,30 +798,30 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter> impl
             if (requireLogin(true)) {
                 selectedTabIndex = tabIndex;
             } else
-                tabstrip.a(selectedTabIndex).g();
+                tabstrip.getTabAt(selectedTabIndex).select();
         }
         if (mTitle.equals(getString(2131624576))) {
             ToastUtil.showShortToast(this, "\u5f53\u524d\u57ce\u5e02\u672a\u5f00\u653e");
-            tabstrip.a(selectedTabIndex).g();
+            tabstrip.getTabAt(selectedTabIndex).select();
         }
 
         if (mTitle.equals(getString(2131625142))) {
             if (requireLogin(true)) {
                 selectedTabIndex = tabIndex;
             } else
-                tabstrip.a(selectedTabIndex).g();
+                tabstrip.getTabAt(selectedTabIndex).select();
         }
         if (mTitle.equals(getString(2131625633))) {
             ToastUtil.showShortToast(this, getString(2131625342));
-            tabstrip.a(selectedTabIndex).g();
+            tabstrip.getTabAt(selectedTabIndex).select();
         }
         if (mTitle.equals(getString(2131625205))) {
             openActivity(cn.seldenor.share.ui.activity.MainActivity.class);
-            tabstrip.a(selectedTabIndex).g();
+            tabstrip.getTabAt(selectedTabIndex).select();
         }
         if (mTitle.equals(getString(2131625206))) {
             ToastUtil.showShortToast(this, "\u5f53\u524d\u57ce\u5e02\u672a\u5f00\u653e");
-            tabstrip.a(selectedTabIndex).g();
+            tabstrip.getTabAt(selectedTabIndex).select();
         }
         if (mTitle.equals(getString(2131624748))) {
             selectedTabIndex = tabIndex;
@@ -848,11 +854,11 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter> impl
         } else {
             if (tabstrip.getTabCount() <= 0)
                 return;
-            String targetTitle = tabstrip.a(selectedTabIndex).e().toString();
+            String targetTitle = tabstrip.getTabAt(selectedTabIndex).getText().toString();
             if (targetTitle.equals(getString(2131625142))
                     || targetTitle.equals(getString(2131624160))) {
                 selectedTabIndex = 0;
-                tabstrip.a(selectedTabIndex).g();
+                tabstrip.getTabAt(selectedTabIndex).select();
 
                 openActivity(LoginActivity.class);
             }
@@ -884,10 +890,10 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter> impl
                 @Override
                 public void onItemClick(int position) {
                     popupMenu.dismiss();
-                    tabstrip.a(position).g();
+                    tabstrip.getTabAt(position).select();
                 }
             });
-            popupMenu.attachTo(flHead);
+            popupMenu.setAnchorView(flHead);
         }
 
         popupMenu.show();
@@ -935,7 +941,7 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter> impl
     public void saveUserInfo(UserEntry.DataBean data) {
 
         SpUtils.put(this, "nickname", data.getUser().getNickname());
-        SpUtils.put(this, "mobile_phone", data.getUser().getMobile_phone(), this.getBaseContext());
+        SpUtils.putWithContext(this, "mobile_phone", data.getUser().getMobile_phone(), this.getBaseContext());
         SpUtils.put(this, "avator", data.getUser().getAvatar());
         SpUtils.put(this, "grade", data.getUser().getGrade());
         SpUtils.put(this, "gender", data.getUser().getGender());
@@ -967,7 +973,7 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter> impl
 
         DrawableRequestBuilder imageRequest = Glide.with(this).load(SpUtils.get(this, "avator", ""));
         imageRequest.transform(new BitmapTransformation[]{new CircleTransformation(this)});
-        imageRequest.a(leftAvatar);
+        imageRequest.into(leftAvatar);
         leftName3.setText((String) SpUtils.get(this, "nickname", ""));
         if ((int) SpUtils.get(this, "grade", 0) == 0) {
             leftLevel.setText(2131624897);
@@ -976,8 +982,8 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter> impl
         } else if ((int) SpUtils.get(this, "grade", 0) == 2) {
             leftLevel.setText(2131624542);
         }
-        if (!ServiceConfig.flagThree) {
-            ServiceConfig.flagThree = true;
+        if (!ServiceConfig.advertShown) {
+            ServiceConfig.advertShown = true;
 
             if (data.emergency_contacts_num == 0) {
                 showRedPacketDialog();

@@ -977,6 +977,8 @@ public class ApiManager extends BaseManager<ApiService, ApiManager> {
         return getService().changePassword(RequestUtils.buildRequest(paramsMap));
     }
 
-
-
+    //领取首页弹出的优惠券
+    public rx.Observable<BaseBean> useCoupon(Map<String, Object> params) {
+        return getService().receiveCoupon(RequestUtils.buildRequest(params));
+    }
 }

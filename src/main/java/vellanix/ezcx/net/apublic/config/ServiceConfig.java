@@ -46,4 +46,9 @@ public class ServiceConfig{
 
     public static String workermanHost;
     public static String workermanPort;
+
+    /** 是否已登录（被挤下线时置为 false） */
+    public static boolean isLoggedIn = false;
+    /** 本次启动是否已弹出过首页广告 / 优惠券 */
+    public static boolean advertShown = false;
 }
