@@ -51,4 +51,8 @@ public class ServiceConfig{
     public static boolean showWithdraw = false;
     /** 顺风车行程中的播报（config/systemSettings 的 people_voice.sfc_trip） */
     public static String sfcTripVoice = "";
+    /** 是否已登录（被挤下线时置为 false） */
+    public static boolean isLoggedIn = false;
+    /** 本次启动是否已弹出过首页广告 / 优惠券 */
+    public static boolean advertShown = false;
 }
