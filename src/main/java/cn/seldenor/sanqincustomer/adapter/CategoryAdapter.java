@@ -18,7 +18,7 @@ public class CategoryAdapter extends BaseRecyclerAdapter<EvaluateBean> {
     }
 
     @Override
-    public void bindData(RecyclerViewHolder holder, EvaluateBean o) {
+    public void bindItem(RecyclerViewHolder holder, EvaluateBean o) {
         ((TextView)holder.getView(R.id.evaluate)).setText(o.getTitle());
         holder.setVisible(R.id.select_view, o.isOnclick());
     }

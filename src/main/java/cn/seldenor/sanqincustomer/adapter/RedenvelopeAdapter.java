@@ -26,7 +26,7 @@ public class RedenvelopeAdapter extends RecyclerSingleAdapter<AdvertBean.DataBea
 
 
     @Override
-    protected void bindItem(final RecyclerViewHolder holder, final AdvertBean.DataBean.CouponDataBean bean, int position) {
+    protected void convert(final RecyclerViewHolder holder, final AdvertBean.DataBean.CouponDataBean bean, int position) {
         holder.setText(R.id.tv_name, bean.name);
         holder.setText(R.id.tv_money, bean.value);
         holder.setText(R.id.tv_limit, bean.limit);

@@ -21,7 +21,7 @@ public class TransactionRecordAdapter extends BaseRecyclerAdapter<TransactionRec
     @Override
     public void bindItem(RecyclerViewHolder holder, TransactionRecordBean.DataBean.AccountsBean items) {
         holder.setText(R.id.tv_record_title, items.getTitle());
-        holder.setText(R.id.tv_time, DateUtils2.format(items.getCreated_at()));
+        holder.setText(R.id.tv_time, DateUtils2.formatDateTime(items.getCreated_at()));
         TextView tvState = (TextView) holder.getView(R.id.tv_record_state);
         switch (items.getType()) {
             case 1:

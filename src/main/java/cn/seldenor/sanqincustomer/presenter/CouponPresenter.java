@@ -1,5 +1,7 @@
 package cn.seldenor.sanqincustomer.presenter;
 
+import callback.ApiCallback;
+
 import cn.seldenor.sanqincustomer.ui.activity.VailableCouponActivity;
 
 import vellanix.ezcx.net.apublic.api.ApiManager;
@@ -10,23 +12,23 @@ import vellanix.ezcx.net.apublic.utils.SpUtils;
 
 public class CouponPresenter extends BasePresenter<VailableCouponActivity> {
     public void loadCoupons(int couponType, String status) {
-        view.showLoading();
-        subscriptions.add(ApiManager.getInstance().getCoupons((int) SpUtils.get(view.getApplicationContext(), "uid", 0),
+        view.showDefaultLoading();
+        subscriptions.add(ApiManager.getInstance().getCouponsByPrice((int) SpUtils.get(view.getApplicationContext(), "uid", 0),
                 (String) SpUtils.get(view.getApplicationContext(), "token", ""), couponType, status)
-                .compose(new ResponseDecryptor(view.getApplicationContext())).a(new ApiSubscribers.ApiCallback<CouponBean>() {
+                .compose(new ResponseDecryptor(view.getApplicationContext())).subscribe(new ApiCallback<CouponBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.hideLoading();
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        view.onRequestError();
+                    public void onError(Throwable e) {
+                        view.onNetworkError();
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void a(CouponBean bean) {
+                    public void onNext(CouponBean bean) {
                         if (bean.getStatus() == 200) {
                             view.showCoupons(bean.getData());
                         }

@@ -22,7 +22,7 @@ public class ExchangeCouponPresenter extends BasePresenter<ExchangeCouponAty> {
         params.put("token", SpUtils.get(view, "token", ""));
         params.put("exchange_code", code);
         view.showDefaultLoading();
-        subscriptions.add(ApiManager.getInstance().exchangeCoupon(params).compose(new ResponseDecryptor(view)).subscribe(new ApiCallback<BaseBean>() {
+        subscriptions.add(ApiManager.getInstance().submitSend(params).compose(new ResponseDecryptor(view)).subscribe(new ApiCallback<BaseBean>() {
             @Override
             public void onComplete() {
 

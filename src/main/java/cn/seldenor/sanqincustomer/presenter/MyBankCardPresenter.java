@@ -1,5 +1,7 @@
 package cn.seldenor.sanqincustomer.presenter;
 
+import callback.ApiCallback;
+
 import cn.seldenor.sanqincustomer.ui.activity.MyBankCardAty;
 
 import vellanix.ezcx.net.apublic.api.ApiManager;
@@ -11,23 +13,23 @@ import vellanix.ezcx.net.apublic.utils.SpUtils;
 
 public class MyBankCardPresenter extends BasePresenter<MyBankCardAty> {
     public void deleteBankCard(int bankCardId) {
-        view.showLoading();
-        subscriptions.add(ApiManager.getInstance().deleteBankCard((int) SpUtils.get(view, "uid", 0),
+        view.showDefaultLoading();
+        subscriptions.add(ApiManager.getInstance().deleteCard((int) SpUtils.get(view, "uid", 0),
                 (String) SpUtils.get(view, "token", ""), bankCardId)
-                .compose(new ResponseDecryptor(view.getApplicationContext())).a(new ApiSubscribers.ApiCallback<BaseBean>() {
+                .compose(new ResponseDecryptor(view.getApplicationContext())).subscribe(new ApiCallback<BaseBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.hideLoading();
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        view.onRequestError();
+                    public void onError(Throwable e) {
+                        view.onNetworkError();
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void a(BaseBean bean) {
+                    public void onNext(BaseBean bean) {
                         if (bean.getStatus() == 200) {
                             view.onBankCardRemoved();
                         }
@@ -36,22 +38,22 @@ public class MyBankCardPresenter extends BasePresenter<MyBankCardAty> {
     }
 
     public void loadBankCards() {
-        view.showLoading();
+        view.showDefaultLoading();
         subscriptions.add(ApiManager.getInstance().getBankCards((int) SpUtils.get(view, "uid", 0),
-                (String) SpUtils.get(view, "token", "")).compose(new ResponseDecryptor(view.getApplicationContext())).a(new ApiSubscribers.ApiCallback<BankBean>() {
+                (String) SpUtils.get(view, "token", "")).compose(new ResponseDecryptor(view.getApplicationContext())).subscribe(new ApiCallback<BankBean>() {
             @Override
-            public void a() {
+            public void onCompleted() {
                 view.hideLoading();
             }
 
             @Override
-            public void a(Throwable e) {
-                view.onRequestError();
+            public void onError(Throwable e) {
+                view.onNetworkError();
                 e.printStackTrace();
             }
 
             @Override
-            public void a(BankBean bean) {
+            public void onNext(BankBean bean) {
                 if (bean.getStatus() == 200) {
                     view.showBankCards(bean.getData().getBankcards());
                 }

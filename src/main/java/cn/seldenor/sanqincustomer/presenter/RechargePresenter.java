@@ -1,5 +1,7 @@
 package cn.seldenor.sanqincustomer.presenter;
 
+import callback.ApiCallback;
+
 import cn.seldenor.sanqincustomer.R;
 import cn.seldenor.sanqincustomer.base.App;
 import cn.seldenor.sanqincustomer.ui.activity.RechargeActivity;
@@ -29,10 +31,10 @@ public class RechargePresenter extends BasePresenter<RechargeActivity> {
         map.put("money", money);
         map.put("pay_code", payCode);
 
-        view.showLoading();
+        view.showDefaultLoading();
         subscriptions.add(ApiManager.getInstance().getRecharge(map)
                 .compose(new ResponseDecryptor(App.getAppContext()))
-                .subscribe(new RxCallbacks.ApiCallback<RechargeBean>() {
+                .subscribe(new ApiCallback<RechargeBean>() {
                     @Override
                     public void onCompleted() {
                         view.hideLoading();
@@ -76,7 +78,7 @@ public class RechargePresenter extends BasePresenter<RechargeActivity> {
                 (int) SpUtils.get(view.getApplicationContext(), "uid", 0),
                 (String) SpUtils.get(view.getApplicationContext(), "token", ""))
                 .compose(new ResponseDecryptor(view.getApplicationContext()))
-                .subscribe(new RxCallbacks.ApiCallback<UserEntry>() {
+                .subscribe(new ApiCallback<UserEntry>() {
 
                     @Override
                     public void onCompleted() {
@@ -92,7 +94,7 @@ public class RechargePresenter extends BasePresenter<RechargeActivity> {
                     @Override
                     public void onNext(UserEntry userEntry) {
                         if (userEntry.getStatus() == 200) {
-                            view.showUserInfo(userEntry.getData());
+                            view.updateUserInfo(userEntry.getData());
                         }
                     }
                 }));
@@ -102,10 +104,10 @@ public class RechargePresenter extends BasePresenter<RechargeActivity> {
      * 获取充值页面数据
      */
     public void loadRechargeCount() {
-        view.showLoading();
+        view.showDefaultLoading();
         subscriptions.add(ApiManager.getInstance().getRechargeCount()
                 .compose(new ResponseDecryptor(view.getApplicationContext()))
-                .subscribe(new RxCallbacks.ApiCallback<RechargeCountBean>() {
+                .subscribe(new ApiCallback<RechargeCountBean>() {
                     @Override
                     public void onCompleted() {
                         view.hideLoading();

@@ -11,7 +11,7 @@ import vellanix.ezcx.net.apublic.utils.SpUtils;
 
 public class TransactionRecordPresenter extends BasePresenter<IncomeAndExpensesAty> {
     public void loadTransactionRecords(final int type, final int page, final String date) {
-        view.showLoading();
+        view.showDefaultLoading();
 
         subscriptions.add(ApiManager.getInstance().getTransactionRecords((Integer) SpUtils.get(view, "uid", 0), (String) SpUtils.get(view, "token", ""), type, page, date)
                 .compose(new ResponseDecryptor(view.getApplicationContext()))
@@ -23,7 +23,7 @@ public class TransactionRecordPresenter extends BasePresenter<IncomeAndExpensesA
 
                     @Override
                     public void onError(Throwable e) {
-                        view.onRequestError();
+                        view.onNetworkError();
                         e.printStackTrace();
 
                     }

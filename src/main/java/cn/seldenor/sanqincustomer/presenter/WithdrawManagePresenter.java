@@ -1,5 +1,7 @@
 package cn.seldenor.sanqincustomer.presenter;
 
+import callback.ApiCallback;
+
 import cn.seldenor.sanqincustomer.ui.activity.WithdrawManageAty;
 
 import java.util.HashMap;
@@ -19,23 +21,23 @@ public class WithdrawManagePresenter extends BasePresenter<WithdrawManageAty> {
         params.put("type", type);
         params.put("uid", SpUtils.get(view, "uid", 0));
         params.put("token", SpUtils.get(view, "token", ""));
-        view.showLoading();
-        subscriptions.add(ApiManager.getInstance().checkAuthAccount(params).compose(new ResponseDecryptor(view))
-                .a(new ApiSubscribers.ApiCallback<AliAuthBean>() {
+        view.showDefaultLoading();
+        subscriptions.add(ApiManager.getInstance().getAliAuth(params).compose(new ResponseDecryptor(view))
+                .subscribe(new ApiCallback<AliAuthBean>() {
                     @Override
-                    public void a() {
-                        view.dismissLoading();
+                    public void onCompleted() {
+                        view.hideLoading();
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        view.onRequestError();
+                    public void onError(Throwable e) {
+                        view.onNetworkError();
                     }
 
                     @Override
-                    public void a(AliAuthBean bean) {
+                    public void onNext(AliAuthBean bean) {
                         if (bean.getStatus() == 200) {
-                            view.onAuthInfoLoaded(type);
+                            view.onAuthUnbind(type);
                         }
                     }
                 }));
@@ -49,20 +51,20 @@ public class WithdrawManagePresenter extends BasePresenter<WithdrawManageAty> {
         params.put("access_token", accessToken);
         params.put("uid", SpUtils.get(view, "uid", 0));
         params.put("token", SpUtils.get(view, "token", ""));
-        subscriptions.add(ApiManager.getInstance().bindAliAccount(params).compose(new ResponseDecryptor(view))
-                .a(new ApiSubscribers.ApiCallback<AliAuthBean>() {
+        subscriptions.add(ApiManager.getInstance().bindAccount(params).compose(new ResponseDecryptor(view))
+                .subscribe(new ApiCallback<AliAuthBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        view.onRequestError();
+                    public void onError(Throwable e) {
+                        view.onNetworkError();
                     }
 
                     @Override
-                    public void a(AliAuthBean bean) {
+                    public void onNext(AliAuthBean bean) {
                         if (bean.getStatus() == 200) {
                             view.onAuthResult(type, account, bean.data.name);
                         }
@@ -74,21 +76,21 @@ public class WithdrawManagePresenter extends BasePresenter<WithdrawManageAty> {
         Map<String, Object> params = new HashMap<>();
         params.put("uid", SpUtils.get(view, "uid", 0));
         params.put("token", SpUtils.get(view, "token", ""));
-        view.showLoading();
-        subscriptions.add(ApiManager.getInstance().getAliAuthInfo(params).compose(new ResponseDecryptor(view))
-                .a(new ApiSubscribers.ApiCallback<AliAuthBean>() {
+        view.showDefaultLoading();
+        subscriptions.add(ApiManager.getInstance().verifyAliAuth(params).compose(new ResponseDecryptor(view))
+                .subscribe(new ApiCallback<AliAuthBean>() {
                     @Override
-                    public void a() {
-                        view.dismissLoading();
+                    public void onCompleted() {
+                        view.hideLoading();
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        view.onRequestError();
+                    public void onError(Throwable e) {
+                        view.onNetworkError();
                     }
 
                     @Override
-                    public void a(AliAuthBean bean) {
+                    public void onNext(AliAuthBean bean) {
                         if (bean.getStatus() == 200) {
                             AliAuthHelper.authorize(view, bean.data
                                     .authInfo, new AliAuthHelper.AuthCallback() {

@@ -1,5 +1,7 @@
 package cn.seldenor.sanqincustomer.presenter;
 
+import callback.ApiCallback;
+
 import cn.seldenor.sanqincustomer.ui.activity.WithdrawAty;
 
 import java.util.HashMap;
@@ -13,23 +15,23 @@ import vellanix.ezcx.net.apublic.utils.SpUtils;
 
 public class WithdrawPresenter extends BasePresenter<WithdrawAty> {
     public void requestWithdraw(String money, int selectedBankId) {
-        view.showLoading();
-        subscriptions.add(ApiManager.getInstance().withdraw((int) SpUtils.get(view, "uid", 0),
+        view.showDefaultLoading();
+        subscriptions.add(ApiManager.getInstance().payByCard((int) SpUtils.get(view, "uid", 0),
                 (String) SpUtils.get(view, "token", ""), money, selectedBankId, 11)
-                .compose(new ResponseDecryptor(view.getApplicationContext())).a(new ApiSubscribers.ApiCallback<BaseBean>() {
+                .compose(new ResponseDecryptor(view.getApplicationContext())).subscribe(new ApiCallback<BaseBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.hideLoading();
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        view.onRequestError();
+                    public void onError(Throwable e) {
+                        view.onNetworkError();
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void a(BaseBean bean) {
+                    public void onNext(BaseBean bean) {
                         if (bean.getStatus() == 200) {
                             view.showSuccessAndFinish();
                         }
@@ -44,21 +46,21 @@ public class WithdrawPresenter extends BasePresenter<WithdrawAty> {
         params.put("uid", SpUtils.get(view, "uid", 0));
         params.put("token", SpUtils.get(view, "token", ""));
         params.put("is_driver", 0);
-        view.showLoading();
-        subscriptions.add(ApiManager.getInstance().transferToUser(params).compose(new ResponseDecryptor(view))
-                .a(new ApiSubscribers.ApiCallback<BaseBean>() {
+        view.showDefaultLoading();
+        subscriptions.add(ApiManager.getInstance().submitFeedback(params).compose(new ResponseDecryptor(view))
+                .subscribe(new ApiCallback<BaseBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.hideLoading();
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        view.onRequestError();
+                    public void onError(Throwable e) {
+                        view.onNetworkError();
                     }
 
                     @Override
-                    public void a(BaseBean bean) {
+                    public void onNext(BaseBean bean) {
                         if (bean.getStatus() == 200) {
                             view.showSuccessAndFinish();
                         }
@@ -73,21 +75,21 @@ public class WithdrawPresenter extends BasePresenter<WithdrawAty> {
         params.put("uid", SpUtils.get(view, "uid", 0));
         params.put("token", SpUtils.get(view, "token", ""));
         params.put("is_driver", 0);// 0 乘客 ，1 司机
-        view.showLoading();
-        subscriptions.add(ApiManager.getInstance().transferToWechat(params).compose(new ResponseDecryptor(view))
-                .a(new ApiSubscribers.ApiCallback<BaseBean>() {
+        view.showDefaultLoading();
+        subscriptions.add(ApiManager.getInstance().submitPayment(params).compose(new ResponseDecryptor(view))
+                .subscribe(new ApiCallback<BaseBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.hideLoading();
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        view.onRequestError();
+                    public void onError(Throwable e) {
+                        view.onNetworkError();
                     }
 
                     @Override
-                    public void a(BaseBean bean) {
+                    public void onNext(BaseBean bean) {
                         if (bean.getStatus() == 200) {
                             view.showSuccessAndFinish();
                         }

@@ -111,13 +111,13 @@ public class AddNewcradAty extends BaseActivity<AddNewcradAty, AddNewCardPresent
                 pickCity();
                 break;
             case R.id.bankcardselect:
-                presenter.sendSecurityCode(bankcardphone.getText().toString());
+                presenter.sendSmsCode(bankcardphone.getText().toString());
                 break;
             case R.id.bankcardtype:
                 showBankTypePicker();
                 break;
             case R.id.bankcardcommit:
-                presenter.addBankCard(cardholder.getText().toString(), bankcardno.getText().toString(), bankcardtype.getText().toString(), bankcardcode.getText().toString(), bankcardphone.getText().toString(), bankcardcity.getText().toString(), bankcardlhh.getText().toString());
+                presenter.addCard(cardholder.getText().toString(), bankcardno.getText().toString(), bankcardtype.getText().toString(), bankcardcode.getText().toString(), bankcardphone.getText().toString(), bankcardcity.getText().toString(), bankcardlhh.getText().toString());
                 break;
         }
     }
@@ -155,10 +155,10 @@ public class AddNewcradAty extends BaseActivity<AddNewcradAty, AddNewCardPresent
             optionsPicker = new OptionsPickerView<>(this);
             bankTypes = new ArrayList<>();
             bankTypes = buildBankTypes();
-            optionsPicker.a(bankTypes);
-            optionsPicker.b(false);
-            optionsPicker.b(getString(2131624374));
-            optionsPicker.b(0);
+            optionsPicker.setPicker(bankTypes);
+            optionsPicker.setCyclic(false);
+            optionsPicker.setTitle(getString(2131624374));
+            optionsPicker.setSelectOptions(0);
             optionsPicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
                 @Override
                 public void onOptionsSelect(int options1, int option2, int options3) {
@@ -167,7 +167,7 @@ public class AddNewcradAty extends BaseActivity<AddNewcradAty, AddNewCardPresent
                 }
             });
         }
-        optionsPicker.i();
+        optionsPicker.show();
     }
 
     class CodeCountDown extends CountDownTimer {

@@ -31,7 +31,7 @@ import vellanix.ezcx.net.apublic.common.listener.OnRecyclerItemClickListener;
 import vellanix.ezcx.net.apublic.model.entity.TransactionRecordBean;
 import vellanix.ezcx.net.apublic.model.entity.UserEntry;
 import vellanix.ezcx.net.apublic.utils.CommonUtils;
-import vellanix.ezcx.net.apublic.utils.DisplayUtil;
+import vellanix.ezcx.net.apublic.utils.DensityUtil;
 import vellanix.ezcx.net.apublic.utils.SpUtils;
 import vellanix.ezcx.net.apublic.utils.SpannableUtil;
 import vellanix.ezcx.net.apublic.utils.ToastUtil;
@@ -195,15 +195,15 @@ public class BalenceAty extends BaseActivity<BalenceAty, BalancePresenter> {
         int colorId = getResources().getColor(R.color.color_red);
         linAccountBalanceIcon.setColorFilter(colorId);
 
-        immediateWithdrawal.setVisibility(ServiceConfig.showWithdraw ? View.VISIBLE : View.GONE);
-        rl_withdraw.setVisibility(ServiceConfig.showWithdraw ? View.VISIBLE : View.GONE);
-        tvWithDrawManageTitle.setVisibility(ServiceConfig.showWithdraw ? View.VISIBLE : View.GONE);
-        totalIncome.setVisibility(ServiceConfig.showWithdraw ? View.VISIBLE : View.GONE);
-        imgWithDrawRules.setVisibility(ServiceConfig.showWithdraw ? View.VISIBLE : View.GONE);
+        immediateWithdrawal.setVisibility(ServiceConfig.withdrawOpen ? View.VISIBLE : View.GONE);
+        rl_withdraw.setVisibility(ServiceConfig.withdrawOpen ? View.VISIBLE : View.GONE);
+        tvWithDrawManageTitle.setVisibility(ServiceConfig.withdrawOpen ? View.VISIBLE : View.GONE);
+        totalIncome.setVisibility(ServiceConfig.withdrawOpen ? View.VISIBLE : View.GONE);
+        imgWithDrawRules.setVisibility(ServiceConfig.withdrawOpen ? View.VISIBLE : View.GONE);
 
         // 根据是否提现动态调整布局
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) linAccountBalance.getLayoutParams();
-        layoutParams.topMargin = ServiceConfig.showWithdraw ? 0 : DisplayUtil.dp2px(this, 40.0F);
+        layoutParams.topMargin = ServiceConfig.withdrawOpen ? 0 : DensityUtil.dpToPx(this, 40.0F);
         linAccountBalance.setLayoutParams(layoutParams);
     }
 

@@ -168,8 +168,8 @@ public class IncomeAndExpensesAty extends BaseActivity<IncomeAndExpensesAty, Tra
     private void showMonthPicker() {
         if (monthPicker == null) {
             monthPicker = new BaseDialog(this)
-                    .setLayout(R.layout.popup_contact)
-                    .create();
+                    .setContentLayout(R.layout.popup_contact)
+                    .build();
             View pickerView = monthPicker.getContentView();
             Button cancelBtn = (Button) pickerView.findViewById(R.id.cancel_btn);
             Button chooseBtn = (Button) pickerView.findViewById(R.id.ensure_btn);

@@ -27,7 +27,7 @@ public class WriteOffActivity extends BaseActivity<WriteOffActivity, WriteOffPre
         if (confirmDialog == null) {
             confirmDialog = new BaseDialog(this)
                     .setContentLayout(R.layout.dialog_write_off)
-                    .setStyle(2131689965)
+                    .setAnimStyle(2131689965)
                     .build();
 
             View contentView = confirmDialog.getContentView();
@@ -58,7 +58,7 @@ public class WriteOffActivity extends BaseActivity<WriteOffActivity, WriteOffPre
     protected void clearFirstResume() {
         super.clearFirstResume();
 
-        String mobile_phone = App.getUser().getMobile_phone();
+        String mobile_phone = App.getCurrentUser().getMobile_phone();
         mTvPrompt.setText(getString(R.string.txt_write_off_promt_phone_num) + mobile_phone + getString(R.string.txt_write_off_promt));
     }
 

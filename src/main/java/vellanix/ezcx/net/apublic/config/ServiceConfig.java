@@ -46,4 +46,7 @@ public class ServiceConfig{
 
     public static String workermanHost;
     public static String workermanPort;
+
+    /** 是否开放提现（余额页的提现入口），由 config/systemSettings 的 withdrawClose 下发 */
+    public static boolean withdrawOpen = false;
 }
