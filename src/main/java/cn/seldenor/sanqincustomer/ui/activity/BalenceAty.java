@@ -31,7 +31,7 @@ import vellanix.ezcx.net.apublic.common.listener.OnRecyclerItemClickListener;
 import vellanix.ezcx.net.apublic.model.entity.TransactionRecordBean;
 import vellanix.ezcx.net.apublic.model.entity.UserEntry;
 import vellanix.ezcx.net.apublic.utils.CommonUtils;
-import vellanix.ezcx.net.apublic.utils.DisplayUtil;
+import vellanix.ezcx.net.apublic.utils.DensityUtil;
 import vellanix.ezcx.net.apublic.utils.SpUtils;
 import vellanix.ezcx.net.apublic.utils.SpannableUtil;
 import vellanix.ezcx.net.apublic.utils.ToastUtil;
@@ -203,7 +203,7 @@ public class BalenceAty extends BaseActivity<BalenceAty, BalancePresenter> {
 
         // 根据是否提现动态调整布局
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) linAccountBalance.getLayoutParams();
-        layoutParams.topMargin = ServiceConfig.showWithdraw ? 0 : DisplayUtil.dp2px(this, 40.0F);
+        layoutParams.topMargin = ServiceConfig.showWithdraw ? 0 : DensityUtil.dpToPx(this, 40.0F);
         linAccountBalance.setLayoutParams(layoutParams);
     }
 
