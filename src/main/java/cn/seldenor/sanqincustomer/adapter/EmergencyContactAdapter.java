@@ -25,13 +25,13 @@ public class EmergencyContactAdapter extends SwipeMenuAdapter<EmergencyContactAd
     }
 
     @Override
-    public View a(ViewGroup parent, int viewType) {
+    public View onCreateContentView(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_emergency_contact,parent,false);
         return view;
     }
 
     @Override
-    public EmergencyContactViewHolder a(View realContentView, int viewType) {
+    public EmergencyContactViewHolder onCompatCreateViewHolder(View realContentView, int viewType) {
         return new EmergencyContactViewHolder(realContentView);
     }
 

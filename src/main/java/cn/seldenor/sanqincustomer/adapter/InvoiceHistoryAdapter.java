@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import vellanix.ezcx.net.apublic.model.entity.InvoiceHistoryBean;
-import vellanix.ezcx.net.apublic.utils.DateUtils;
+import vellanix.ezcx.net.apublic.utils.DateUtils2;
 
 public class InvoiceHistoryAdapter extends RecyclerView.Adapter<InvoiceHistoryAdapter.InvoiceHistoryViewHolder> {
 
@@ -51,7 +51,7 @@ public class InvoiceHistoryAdapter extends RecyclerView.Adapter<InvoiceHistoryAd
             // 只在最后一项显示
             holder.dividerView.setVisibility(position == (invoices.size() - 1) ? View.VISIBLE : View.GONE);
 
-            holder.dateView.setText(DateUtils.formatSecondsChineseDateTime(invoices.get(position).created_at));
+            holder.dateView.setText(DateUtils2.formatChineseDateTime(invoices.get(position).created_at));
 
             holder.statusView.setText(invoices.get(position).state == 0 ? context.getString(R.string.under_review) : context.getString(R.string.issued));
 

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import vellanix.ezcx.net.apublic.model.entity.InvoiceListBean;
-import vellanix.ezcx.net.apublic.utils.DateUtils;
+import vellanix.ezcx.net.apublic.utils.DateUtils2;
 
 public class InvoiceListAdapter extends RecyclerView.Adapter<InvoiceListAdapter.OrderViewHolder> {
 
@@ -50,7 +50,7 @@ public class InvoiceListAdapter extends RecyclerView.Adapter<InvoiceListAdapter.
         holder.headerLayout.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
         holder.statusIcon.setBackgroundResource(orders.get(position).state == false ? R.mipmap.ic_invoice_unchecked_20dp : R.mipmap.ic_invoice_checked_20dp);
 
-        holder.dateView.setText(DateUtils.formatSecondsChineseDateTime(orders.get(position).created_at));
+        holder.dateView.setText(DateUtils2.formatChineseDateTime(orders.get(position).created_at));
         holder.originView.setText(orders.get(position).location.address);
         holder.destinationView.setText(orders.get(position).destination.address);
         holder.priceView.setText(orders.get(position).transaction_price);

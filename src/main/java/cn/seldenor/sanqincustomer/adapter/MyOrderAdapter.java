@@ -10,7 +10,7 @@ import java.util.List;
 import vellanix.ezcx.net.apublic.base.BaseRecyclerAdapter;
 import vellanix.ezcx.net.apublic.base.recycler.RecyclerViewHolder;
 import vellanix.ezcx.net.apublic.model.entity.OrderEntity;
-import vellanix.ezcx.net.apublic.utils.DateUtils;
+import vellanix.ezcx.net.apublic.utils.DateUtils2;
 
 public class MyOrderAdapter extends BaseRecyclerAdapter<OrderEntity.DataBean.OrdersBean> {
 
@@ -19,7 +19,7 @@ public class MyOrderAdapter extends BaseRecyclerAdapter<OrderEntity.DataBean.Ord
     }
 
     @Override
-    public void bindData(RecyclerViewHolder holder, OrderEntity.DataBean.OrdersBean o) {
+    public void bindItem(RecyclerViewHolder holder, OrderEntity.DataBean.OrdersBean o) {
         String serviceTypeStr = null;
         if (o.getService_type() == 2) {
             if (o.getIs_pooling() == 1) {
@@ -47,7 +47,7 @@ public class MyOrderAdapter extends BaseRecyclerAdapter<OrderEntity.DataBean.Ord
 
 
         String startTime = o.getStart_time();
-        holder.setText(R.id.order_time, DateUtils.formatSecondsDateTime(Long.parseLong(TextUtils.isEmpty(startTime) ? "0" : startTime)));
+        holder.setText(R.id.order_time, DateUtils2.formatDateTime(Long.parseLong(TextUtils.isEmpty(startTime) ? "0" : startTime)));
         holder.setText(R.id.order_passenger_num, "     " + o.getSeat_num() + "人·" + (o.getIs_pooling() == 1 ? mContext.getString(R.string.order_share) : mContext.getString(R.string.order_single)));
         holder.setText(R.id.order_origin, o.getLocation().getAddress());
 

@@ -1,5 +1,7 @@
 package cn.seldenor.sanqincustomer.presenter;
 
+import callback.ApiCallback;
+
 import cn.seldenor.sanqincustomer.ui.activity.CommonAddressActivity;
 
 import vellanix.ezcx.net.apublic.api.ApiManager;
@@ -11,10 +13,10 @@ import vellanix.ezcx.net.apublic.utils.SpUtils;
 public class CommonAddressPresenter extends BasePresenter<CommonAddressActivity> {
 
     public void loadCommonAddress() {
-        view.showLoading();
+        view.showDefaultLoading();
         subscriptions.add(ApiManager.getInstance().getCommonAddress((int) SpUtils.get(view.getApplicationContext(), "uid", 0), (String) SpUtils.get(view.getApplicationContext(), "token", ""))
                 .compose(new ResponseDecryptor(view.getApplicationContext()))
-                .subscribe(new RxCallbacks.ApiCallback<CommonAddressEntity>() {
+                .subscribe(new ApiCallback<CommonAddressEntity>() {
                     @Override
                     public void onCompleted() {
                         view.hideLoading();

@@ -17,7 +17,7 @@ public class EmergencyContactPresenter extends BasePresenter<EmergencyContactAct
     public void deleteContact(int contactId) {
         view.showDefaultLoading();
         subscriptions.add(ApiManager.getInstance()
-                .deleteEmergencyContact((int)SpUtils.get(view.getApplicationContext(), "uid", 0),
+                .deleteById((int)SpUtils.get(view.getApplicationContext(), "uid", 0),
                         (String) SpUtils.get(view.getApplicationContext(), "token", ""), contactId)
                 .compose(new vellanix.ezcx.net.apublic.network.ResponseDecryptor(view.getApplicationContext()))
                 .subscribe(new ApiCallback<BaseBean>() {
@@ -48,7 +48,7 @@ public class EmergencyContactPresenter extends BasePresenter<EmergencyContactAct
         params.put("id", contactId);
         params.put("checked", isChecked);
         subscriptions.add(ApiManager.getInstance()
-                .setEmergencyContactChecked(params)
+                .submitData(params)
                 .compose(new vellanix.ezcx.net.apublic.network.ResponseDecryptor(view))
                 .subscribe(new ApiCallback<BaseBean>() {
                     @Override
@@ -73,7 +73,7 @@ public class EmergencyContactPresenter extends BasePresenter<EmergencyContactAct
         subscriptions.add(ApiManager.getInstance()
                 .addEmergencyContact((int)SpUtils.get(view.getApplicationContext(), "uid", 0),
                         (String) SpUtils.get(view.getApplicationContext(), "token", ""),
-                        name, mobile)
+                        mobile, name)
                 .compose(new vellanix.ezcx.net.apublic.network.ResponseDecryptor(view.getApplicationContext()))
                 .subscribe(new ApiCallback<BaseBean>() {
                     @Override

@@ -1,5 +1,7 @@
 package cn.seldenor.sanqincustomer.presenter;
 
+import callback.ApiCallback;
+
 import android.content.Context;
 import android.util.Log;
 
@@ -27,21 +29,21 @@ public class EvaluatePresenter extends BasePresenter {
     public void submitEvaluation(String orderId, String starLevel, String content) {
         Log.i("evaluate", "onClick: " + orderId + "****" + starLevel + "&&&&" + content);
 
-        loadingDialog.showDialog();
+        loadingDialog.showLoading();
         subscriptions.add(ApiManager.getInstance()
                 .submitReport((int) SpUtils.get(context, "uid", 0),
                         (String) SpUtils.get(context, "token", ""),
                         orderId, starLevel, content)
                 .compose(new ResponseDecryptor(context))
-                .subscribe(new RxCallbacks.ApiCallback<BaseBean>() {
+                .subscribe(new ApiCallback<BaseBean>() {
                     @Override
                     public void onCompleted() {
-                        loadingDialog.dismissDialog();
+                        loadingDialog.dismissLoading();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        loadingDialog.dismissDialog();
+                        loadingDialog.dismissLoading();
                         ToastUtil.showShortToast(context, context.getString(R.string.qa_submit_failure));
                     }
 

@@ -36,25 +36,25 @@ public class InvoiceHistoryPresenter extends BasePresenter {
         params.put("uid", SpUtils.get(context, "uid", 0));
         params.put("token", SpUtils.get(context, "token", ""));
         params.put("by_no", by_no);
-        loadingDialog.showDialog();
+        loadingDialog.showLoading();
         subscriptions.add(ApiManager.getInstance()
                 .getInvoiceHistory(params)
                 .compose(new ResponseDecryptor(context))
                 .subscribe(new Subscriber<InvoiceHistoryBean>() {
                     @Override
                     public void onCompleted() {
-                        loadingDialog.dismissDialog();
+                        loadingDialog.dismissLoading();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        loadingDialog.dismissDialog();
+                        loadingDialog.dismissLoading();
                         ToastUtil.showShortToast(context, context.getString(R.string.server_response_error));
                     }
 
                     @Override
                     public void onNext(InvoiceHistoryBean model) {
-                        loadingDialog.dismissDialog();
+                        loadingDialog.dismissLoading();
                         if (model.getStatus() == 200) {
                             callback.onHistoryLoaded(model);
                         }

@@ -29,7 +29,7 @@ public class InvoiceListPresenter extends BasePresenter {
     public void loadInvoiceList(String service_type, int by_no, int page) {
         synchronized (InvoiceListPresenter.class) {
             if (page == 0) {
-                loadingDialog.showDialog();
+                loadingDialog.showLoading();
             }
             Map<String, Object> params = new HashMap<>();
             params.put("uid", SpUtils.get(context, "uid", 0));
@@ -43,14 +43,14 @@ public class InvoiceListPresenter extends BasePresenter {
                         @Override
                         public void onCompleted() {
                             if (page == 0) {
-                                loadingDialog.dismissDialog();
+                                loadingDialog.dismissLoading();
                             }
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             if (page == 0) {
-                                loadingDialog.dismissDialog();
+                                loadingDialog.dismissLoading();
                             }
                             callback.onListError();
                         }
@@ -58,7 +58,7 @@ public class InvoiceListPresenter extends BasePresenter {
                         @Override
                         public void onNext(InvoiceListBean model) {
                             if (page == 0) {
-                                loadingDialog.dismissDialog();
+                                loadingDialog.dismissLoading();
                             }
                             if (model.getStatus() == 200) {
                                 callback.onInvoiceListLoaded(model);

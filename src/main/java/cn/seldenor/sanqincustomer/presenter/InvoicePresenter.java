@@ -58,7 +58,7 @@ public class InvoicePresenter extends BasePresenter {
         params.put("email", invoiceMail);
         params.put("pay_type", invoiceType);
 
-        subscriptions.add(ApiManager.getInstance().applyInvoice(params).compose(new ResponseDecryptor(context)).subscribe(new ApiCallback<BaseBean>() {
+        subscriptions.add(ApiManager.getInstance().submitReset(params).compose(new ResponseDecryptor(context)).subscribe(new ApiCallback<BaseBean>() {
             @Override
             public void onComplete() {
                 progressDialog.dismiss();

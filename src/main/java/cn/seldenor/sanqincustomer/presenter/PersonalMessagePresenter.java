@@ -14,12 +14,12 @@ import vellanix.ezcx.net.apublic.utils.ToastUtil;
 
 public class PersonalMessagePresenter extends BasePresenter<PersonnalMessageAty> {
     public void updatePersonalInfo(final int type, String user_realname, int user_sex, String user_age, String user_city, String user_birth, String user_job, String user_sign, String user_image) {
-        view.showLoading();
+        view.showDefaultLoading();
         if (!SpamChecker.getInstance(view).checkContent(user_realname)) {
             view.onContentRejected();
             return;
         }
-        subscriptions.add(ApiManager.getInstance().updateUserInfo((Integer) SpUtils.get(view.getApplicationContext(), "uid", 0), (String) SpUtils.get(view.getApplicationContext(), "token", ""), user_realname, user_sex, user_age, user_city, user_birth, user_job, user_sign, user_image)
+        subscriptions.add(ApiManager.getInstance().updateUserProfile((Integer) SpUtils.get(view.getApplicationContext(), "uid", 0), (String) SpUtils.get(view.getApplicationContext(), "token", ""), user_realname, user_sex, user_age, user_city, user_birth, user_job, user_sign, user_image)
                 .compose(new ResponseDecryptor(view.getApplicationContext()))
                 .subscribe(new Subscriber<UserEntry>() {
                     @Override

@@ -1,5 +1,7 @@
 package cn.seldenor.sanqincustomer.presenter;
 
+import callback.ApiCallback;
+
 import cn.seldenor.sanqincustomer.ui.activity.RelanameAuthAty;
 
 import vellanix.ezcx.net.apublic.api.ApiManager;
@@ -12,14 +14,14 @@ public class RealNameAuthPresenter extends BasePresenter<RelanameAuthAty> {
 
     public void realNameAuth(String name, String idNumber) {
 
-        view.showLoading();
+        view.showDefaultLoading();
         subscriptions.add(ApiManager.getInstance()
                 .submitRealName(
                         (int) SpUtils.get(view, "uid", 0),
                         (String) SpUtils.get(view, "token", ""),
                         name, idNumber)
                 .compose(new ResponseDecryptor(view.getApplicationContext()))
-                .subscribe(new RxCallbacks.ApiCallback<RelanameAuthBean>() {
+                .subscribe(new ApiCallback<RelanameAuthBean>() {
                     @Override
                     public void onCompleted() {
                         view.hideLoading();

@@ -159,14 +159,14 @@ public class MyRouteAty extends BaseActivity<MyRouteAty,RoutePresenter> {
         setTitleBarRes(2131624832,"",false,0,null);
         mrlRefresh.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 page = 1;
                 orders.clear();
                 presenter.loadRoutes(page,0);
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 if (orders.size() > 0) {
                     page++;
                 }
@@ -185,10 +185,10 @@ public class MyRouteAty extends BaseActivity<MyRouteAty,RoutePresenter> {
     private void finishRefreshing() {
         if(mrlRefresh != null){
             if (page == 1) {
-                mrlRefresh.c();
+                mrlRefresh.finishRefresh();
                 orders.clear();
             } else {
-                mrlRefresh.d();
+                mrlRefresh.finishRefreshLoadMore();
             }
         }
     }

@@ -180,7 +180,7 @@ public class PersonalCenterAty extends BaseActivity<PersonalCenterAty, Certifica
         super.onResume();
         DrawableRequestBuilder avatorRequest = Glide.with(this).load(SpUtils.get(this, "avator", ""));
         avatorRequest.transform(new BitmapTransformation[]{new CircleTransformation(this)});
-        avatorRequest.a(mycenterAvator);
+        avatorRequest.into(mycenterAvator);
         mycenterName.setText((String) SpUtils.get(this, "nickname", ""));
         int gender = (int) SpUtils.get(this, "gender", 0);
         genderDrawable = gender == 0 ? getResources().getDrawable(R.drawable.man) : getResources().getDrawable(R.drawable.woman);

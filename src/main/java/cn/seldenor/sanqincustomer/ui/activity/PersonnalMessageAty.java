@@ -141,18 +141,18 @@ public class PersonnalMessageAty extends BaseActivity<PersonnalMessageAty, Perso
             genderPicker = new OptionsPickerView<>(this);
         /* 创建数据源 */
             genderOptions = createGenderOptions();
-            genderPicker.a(genderOptions);
-            genderPicker.b(false);
-            genderPicker.b(getString(R.string.sex));
-            genderPicker.b(0);
+            genderPicker.setPicker(genderOptions);
+            genderPicker.setCyclic(false);
+            genderPicker.setTitle(getString(R.string.sex));
+            genderPicker.setSelectOptions(0);
             genderPicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
                 @Override
-                public void a(int options1, int option2, int options3) {
+                public void onOptionsSelect(int options1, int option2, int options3) {
                     personGender.setText(genderOptions.get(options1));
                 }
             });
         }
-        genderPicker.i();
+        genderPicker.show();
     }
 
     private void showAgePicker() {
@@ -160,18 +160,18 @@ public class PersonnalMessageAty extends BaseActivity<PersonnalMessageAty, Perso
             agePicker = new OptionsPickerView<>(this);
             /* 创建数据源 */
             ageOptions = createAgeOptions();
-            agePicker.a(ageOptions);
-            agePicker.b(false);
-            agePicker.b(getString(R.string.age));
-            agePicker.b(0);
+            agePicker.setPicker(ageOptions);
+            agePicker.setCyclic(false);
+            agePicker.setTitle(getString(R.string.age));
+            agePicker.setSelectOptions(0);
             agePicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
                 @Override
-                public void a(int options1, int option2, int options3) {
+                public void onOptionsSelect(int options1, int option2, int options3) {
                     personAge.setText(ageOptions.get(options1));
                 }
             });
         }
-        agePicker.i();
+        agePicker.show();
     }
 
     private void showAvatarPicker() {
@@ -205,7 +205,7 @@ public class PersonnalMessageAty extends BaseActivity<PersonnalMessageAty, Perso
 
         DrawableRequestBuilder imageRequest = Glide.with(this).load(SpUtils.get(this, "avator", ""));
         imageRequest.transform(new BitmapTransformation[]{new CircleTransformation(this)});
-        imageRequest.a(personAvator);
+        imageRequest.into(personAvator);
         personNickname.setText((String) SpUtils.get(this, "nickname", ""));
         UserEntry.DataBean.UserBean userBean = (UserEntry.DataBean.UserBean) SpUtils.getObject(PersonnalMessageAty.this, "user");
         int gender = (int) SpUtils.get(this, "gender", 0);
@@ -240,7 +240,7 @@ public class PersonnalMessageAty extends BaseActivity<PersonnalMessageAty, Perso
                     imageRequest.transform(new BitmapTransformation[]{new CircleTransformation(this)});
                     imageRequest.diskCacheStrategy(DiskCacheStrategy.NONE);
                     imageRequest.skipMemoryCache(true);
-                    imageRequest.a(personAvator);
+                    imageRequest.into(personAvator);
 
 
                     presenter.updatePersonalInfo(0, "", (int) SpUtils.get(this, "gender", 0), "", "", "", "", "", portraitPath);
@@ -264,7 +264,7 @@ public class PersonnalMessageAty extends BaseActivity<PersonnalMessageAty, Perso
                     imageRequest.skipMemoryCache(true);
                     imageRequest.diskCacheStrategy(DiskCacheStrategy.NONE);
                     imageRequest.transform(new BitmapTransformation[]{new CircleTransformation(this)});
-                    imageRequest.a(personAvator);
+                    imageRequest.into(personAvator);
 
                     presenter.updatePersonalInfo(0, "", (int) SpUtils.get(this, "gender", 0), "", "", "", "", "", portraitPath);
                 } catch (FileNotFoundException e) {
@@ -318,4 +318,12 @@ public class PersonnalMessageAty extends BaseActivity<PersonnalMessageAty, Perso
         }
     }
 
+    /** 文字没通过内容审核：SpamChecker 已提示原因 */
+    public void onContentRejected() {
+        hideLoading();
+    }
+
+    public void onRequestError() {
+        onNetworkError();
+    }
 }
