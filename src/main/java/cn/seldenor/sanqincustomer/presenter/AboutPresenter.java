@@ -2,6 +2,7 @@ package cn.seldenor.sanqincustomer.presenter;
 
 import android.text.TextUtils;
 
+import callback.ApiCallback;
 import cn.seldenor.sanqincustomer.ui.activity.AboutAty;
 
 import java.util.HashMap;
@@ -33,23 +34,23 @@ public class AboutPresenter extends BasePresenter<AboutAty> {
         }
         params.put("file_name", fileName);
         params.put("city_code", TextUtils.isEmpty(cityCode) ? SpUtils.get(view,"citycode", "") : cityCode);
-        subscriptions.add(ApiManager.getInstance().getTypeInfo(params).compose(new ResponseDecryptor(view))
-                .a(new ApiSubscribers.ApiCallback<BaseBean>() {
+        subscriptions.add(ApiManager.getInstance().submitCancelOrder(params).compose(new ResponseDecryptor(view))
+                .subscribe(new ApiCallback<BaseBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        view.onTypeInfoFailed(fileName);
+                    public void onError(Throwable e) {
+                        view.loadStaticPage(fileName);
                     }
 
                     @Override
-                    public void a(BaseBean bean) {
+                    public void onNext(BaseBean bean) {
                         if (bean.getStatus() == 200) {
-                            view.onTypeInfoLoaded(fileName);
+                            view.loadCityPage(fileName);
                         } else {
-                        	view.onTypeInfoFailed(fileName);
+                        	view.loadStaticPage(fileName);
                         }
                     }
                 }));

@@ -12,7 +12,7 @@ public class FeedBackPresenter extends BasePresenter<FeedBackActivity> {
 
     public void submitFeedback(String feedback) {
         view.showDefaultLoading();
-        subscriptions.add(ApiManager.getInstance().submitFeedback((int)SpUtils.get(view.getApplicationContext(), "uid", 0),
+        subscriptions.add(ApiManager.getInstance().submitFeedbackContent((int)SpUtils.get(view.getApplicationContext(), "uid", 0),
                 (String) SpUtils.get(view.getApplicationContext(), "token", ""), feedback)
                 .compose(new vellanix.ezcx.net.apublic.network.ResponseDecryptor(view.getApplicationContext()))
                 .subscribe(new ApiCallback<BaseBean>() {

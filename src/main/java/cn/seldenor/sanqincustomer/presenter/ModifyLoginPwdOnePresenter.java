@@ -1,5 +1,6 @@
 package cn.seldenor.sanqincustomer.presenter;
 
+import callback.ApiCallback;
 import cn.seldenor.sanqincustomer.R;
 import cn.seldenor.sanqincustomer.ui.fragment.ModifyLoginPwdOneFragment;
 
@@ -13,24 +14,24 @@ import vellanix.ezcx.net.apublic.utils.ToastUtil;
 public class ModifyLoginPwdOnePresenter extends BasePresenter<ModifyLoginPwdOneFragment> {
     public void checkOldPassword(String oldPassword) {
         view.showLoading();
-        subscriptions.add(ApiManager.getInstance().verify((int)SpUtils.get(view.getContext(), "uid", 0),
+        subscriptions.add(ApiManager.getInstance().verifyMobile((int)SpUtils.get(view.getContext(), "uid", 0),
                 (String) SpUtils.get(view.getContext(), "token",""),oldPassword,2)
-                .compose(new ResponseDecryptor(view.getContext())).a(new ApiSubscribers.ApiCallback<BaseBean>() {
+                .compose(new ResponseDecryptor(view.getContext())).subscribe(new ApiCallback<BaseBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.hideLoading();
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        view.onRequestError();
+                    public void onError(Throwable e) {
+                        view.onRequestFailed();
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void a(BaseBean bean) {
+                    public void onNext(BaseBean bean) {
                         if (bean.getStatus() == 200) {
-                            view.onOldPasswordVerified();
+                            view.onSuccess();
                             ToastUtil.showShortToast(view.getActivity().getApplicationContext(),view.getString(R.string.enter_new_password));
                         }
                     }

@@ -1,5 +1,6 @@
 package cn.seldenor.sanqincustomer.presenter;
 
+import callback.ApiCallback;
 import cn.seldenor.sanqincustomer.R;
 import cn.seldenor.sanqincustomer.ui.fragment.ModifyLoginPwdTwoFragment;
 
@@ -22,24 +23,24 @@ public class ModifyLoginPwdTwoPresenter extends BasePresenter<ModifyLoginPwdTwoF
             return;
         }
         view.showLoading();
-        subscriptions.add(ApiManager.getInstance().modifyLoginPassword((int)SpUtils.get(view.getContext(), "uid", 0),
+        subscriptions.add(ApiManager.getInstance().resetPayPassword((int)SpUtils.get(view.getContext(), "uid", 0),
                 (String) SpUtils.get(view.getContext(), "token",""),mOldPassword, mNewPassword)
-                .compose(new ResponseDecryptor(view.getActivity().getApplicationContext())).a(new ApiSubscribers.ApiCallback<BaseBean>() {
+                .compose(new ResponseDecryptor(view.getActivity().getApplicationContext())).subscribe(new ApiCallback<BaseBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.hideLoading();
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        view.onRequestError();
+                    public void onError(Throwable e) {
+                        view.onRequestFailed();
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void a(BaseBean bean) {
+                    public void onNext(BaseBean bean) {
                         if (bean.getStatus() == 200) {
-                            view.onPasswordModified();
+                            view.onSuccess();
                         }
                     }
                 }));

@@ -1,5 +1,6 @@
 package cn.seldenor.sanqincustomer.presenter;
 
+import callback.ApiCallback;
 import cn.seldenor.sanqincustomer.ui.fragment.ModifyPhoneThreeFragment;
 
 import vellanix.ezcx.net.apublic.api.ApiManager;
@@ -12,24 +13,24 @@ public class ModifyPhoneThreePresenter extends BasePresenter<ModifyPhoneThreeFra
 
     public void submitNewPhone(String newNumber, String verifyCode) {
         view.showLoading();
-        subscriptions.add(ApiManager.getInstance().modifyPhone((int)SpUtils.get(view.getContext(), "uid", 0),
+        subscriptions.add(ApiManager.getInstance().changeMobile((int)SpUtils.get(view.getContext(), "uid", 0),
                 (String) SpUtils.get(view.getContext(), "token",""),newNumber, verifyCode)
-                .compose(new ResponseDecryptor(view.getActivity().getApplicationContext())).a(new ApiSubscribers.ApiCallback<BaseBean>() {
+                .compose(new ResponseDecryptor(view.getActivity().getApplicationContext())).subscribe(new ApiCallback<BaseBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         view.hideLoading();
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        view.onRequestError();
+                    public void onError(Throwable e) {
+                        view.onRequestFailed();
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void a(BaseBean bean) {
+                    public void onNext(BaseBean bean) {
                         if (bean.getStatus() == 200) {
-                            view.onPhoneModified();
+                            view.onSuccess();
                         }
                     }
                 }));

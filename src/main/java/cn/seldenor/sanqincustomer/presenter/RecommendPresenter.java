@@ -1,5 +1,6 @@
 package cn.seldenor.sanqincustomer.presenter;
 
+import callback.ApiCallback;
 import cn.seldenor.sanqincustomer.ui.activity.RecommendActivity;
 
 import vellanix.ezcx.net.apublic.api.ApiManager;
@@ -10,10 +11,10 @@ import vellanix.ezcx.net.apublic.model.entity.RecommendBean;
 public class RecommendPresenter extends BasePresenter<RecommendActivity> {
 
     public void loadRecommend() {
-        view.showLoading();
+        view.showDefaultLoading();
         subscriptions.add(ApiManager.getInstance().getRecommend()
                 .compose(new ResponseDecryptor(view.getApplicationContext()))
-                .subscribe(new RxCallbacks.ApiCallback<RecommendBean>() {
+                .subscribe(new ApiCallback<RecommendBean>() {
                     @Override
                     public void onCompleted() {
                         view.hideLoading();

@@ -18,7 +18,7 @@ public class SettingPresenter extends BasePresenter<SettingAty> {
     public void checkVersion(int versionNumber) {
         view.showDefaultLoading();
         subscriptions.add(ApiManager.getInstance()
-                .checkUpdate(1, 0, versionNumber)
+                .getUpdateInfo(1, 0, versionNumber)
                 .compose(new ResponseDecryptor(view.getApplicationContext()))
                 .subscribe(new ApiCallback<UpdateInfoBean>() {
                     @Override
@@ -46,7 +46,7 @@ public class SettingPresenter extends BasePresenter<SettingAty> {
 
     public void logout() {
         view.showDefaultLoading();
-        subscriptions.add(ApiManager.getInstance().logout((int) SpUtils.get(view, "uid", 0), (String) SpUtils.get(view, "token", ""))
+        subscriptions.add(ApiManager.getInstance().cancelOrderAction((int) SpUtils.get(view, "uid", 0), (String) SpUtils.get(view, "token", ""))
                 .compose(new vellanix.ezcx.net.apublic.network.ResponseDecryptor(view.getApplicationContext()))
                 .subscribe(new ApiCallback<BaseBean>() {
                     @Override

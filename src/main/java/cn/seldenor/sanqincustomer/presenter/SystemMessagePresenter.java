@@ -16,7 +16,7 @@ public class SystemMessagePresenter extends BasePresenter<SystemMessageFragment>
     public void loadMessages(int pageNumber) {
         view.showLoading();
         subscriptions.add(ApiManager.getInstance()
-                .getSystemMessages((int) SpUtils.get(view.getActivity(), "uid", 0),
+                .getMessages((int) SpUtils.get(view.getActivity(), "uid", 0),
                         (String) SpUtils.get(view.getActivity(), "token", ""), pageNumber)
                 .compose(new ResponseDecryptor(view.getActivity().getApplicationContext()))
                 .subscribe(new ApiCallback<MessagessBean>() {
@@ -48,7 +48,7 @@ public class SystemMessagePresenter extends BasePresenter<SystemMessageFragment>
             view.showLoading();
             subscriptions.add(RidesharingApi
                     .getInstance()
-                    .deleteMessage((int)SpUtils.get(view.getActivity(), "uid", 0),
+                    .readMessage((int)SpUtils.get(view.getActivity(), "uid", 0),
                             (String)SpUtils.get(view.getActivity(), "token", ""),
                             messageId)
                     .compose(new ResponseDecryptor(view.getActivity()))
@@ -78,7 +78,7 @@ public class SystemMessagePresenter extends BasePresenter<SystemMessageFragment>
     public void showMessageDetail(final int position, int messageId, final String title, final long time, final int isRead) {
         view.showLoading();
         subscriptions.add(ApiManager.getInstance()
-                .readSystemMessage((int)SpUtils.get(view.getActivity(), "uid", 0),
+                .deleteMessage((int)SpUtils.get(view.getActivity(), "uid", 0),
                         (String) SpUtils.get(view.getActivity(), "token", ""),
                         messageId)
                         .compose(new ResponseDecryptor(view.getActivity().getApplicationContext()))

@@ -24,14 +24,14 @@ public class UnRegisterStepThreePresenter extends BasePresenter<UnRegisterUserSt
 
                     @Override
                     public void onError(Throwable e) {
-                        view.onRequestError();
+                        view.onRequestFailed();
                         e.printStackTrace();
                     }
 
                     @Override
                     public void onNext(UnRegisterUserBean model) {
                         if (model.getStatus() == 200) {
-                            view.onRequestSuccess();
+                            view.onUnregisterSuccess();
                         }
                     }
                 }));

@@ -23,14 +23,14 @@ public class UnRegisterStepTwoPresenter extends BasePresenter<UnRegisterUserStep
 
                     @Override
                     public void onError(Throwable e) {
-                        view.onRequestError();
+                        view.onRequestFailed();
                         e.printStackTrace();
                     }
 
                     @Override
                     public void onNext(BaseBean model) {
                         if (model.getStatus() == 200) {
-                            view.onRequestSuccess();
+                            view.onCodeSent();
                         }
                     }
                 }));

@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 
 import cn.seldenor.sanqincustomer.presenter.AboutPresenter;
 
-import com.umeng.R;
+import cn.seldenor.sanqincustomer.R;
 
 import vellanix.ezcx.net.apublic.base.BaseActivity;
 import vellanix.ezcx.net.apublic.callback.ProgressListener;

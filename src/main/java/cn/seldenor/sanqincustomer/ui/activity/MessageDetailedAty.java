@@ -56,7 +56,7 @@ public class MessageDetailedAty extends BaseActivity {
             itemHomeMessageTvMessage.setVisibility(View.GONE);
             DrawableRequestBuilder request = Glide.with(this).load(imageUrl);
             request.transform(new BitmapTransformation[]{new CircleTransformation(this)});
-            request.a(ivImage);
+            request.into(ivImage);
         } else {
             ivImage.setVisibility(View.GONE);
             itemHomeMessageTvMessage.setVisibility(View.VISIBLE);

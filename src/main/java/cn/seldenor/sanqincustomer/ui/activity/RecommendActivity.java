@@ -71,7 +71,7 @@ public class RecommendActivity extends BaseActivity<RecommendActivity, Recommend
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.recommend_btn_share:
-                applyPermissions(new PermissionActivity.PermissionCallback() {
+                requestPermission(new PermissionActivity.PermissionCallback() {
                     @Override
                     public void onPermissionGranted() {
                         presenter.loadRecommend();
@@ -85,7 +85,7 @@ public class RecommendActivity extends BaseActivity<RecommendActivity, Recommend
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        setTitleBar(R.string.pagename_recommend, "", false, 0, null);
+        setTitleBarRes(R.string.pagename_recommend, "", false, 0, null);
         int color = getResources().getColor(R.color.recommend_icon);
         recommendIcon.setColorFilter(color);
         invitationFriendIcon.setColorFilter(color);

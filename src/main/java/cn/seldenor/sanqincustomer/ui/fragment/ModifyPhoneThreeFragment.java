@@ -38,7 +38,7 @@ public class ModifyPhoneThreeFragment extends BaseFragment<ModifyPhoneThreeFragm
      * 提交手机号成功
      */
     public void onSuccess() {
-        ToastUtil.showToast(activity.getApplicationContext(), getString(R.string.modify_submit_success));
+        ToastUtil.showShortToast(activity.getApplicationContext(), getString(R.string.modify_submit_success));
         UserEntry.DataBean.UserBean userBean = App.getCurrentUser();
         userBean.setMobile_phone(mobile);
         App.setCurrentUser(userBean);

@@ -184,7 +184,7 @@ public class SystemMessageFragment extends BaseFragment<SystemMessageFragment, S
                 @Override
                 public void onItemInnerClick(int position) {
                     if (messages.get(position).getIs_readed() == 0)
-                        presenter.markRead(position, messages.get(position).getId(), messages.get(position).getContent(),
+                        presenter.showMessageDetail(position, messages.get(position).getId(), messages.get(position).getContent(),
                                 messages.get(position).getCreated_at(), messages.get(position).getType());
                     else {
                         Intent intent;
@@ -206,7 +206,7 @@ public class SystemMessageFragment extends BaseFragment<SystemMessageFragment, S
                 @Override
                 public void onItemInnerClick(int position) {
                     if (messages.get(position).getIs_readed() == 0)
-                        presenter.markRead(position, messages.get(position).getId(), messages.get(position).getContent(),
+                        presenter.showMessageDetail(position, messages.get(position).getId(), messages.get(position).getContent(),
                                 messages.get(position).getCreated_at(), messages.get(position).getType());
                     else {
                         if (CommonUtils.isEmpty(messages.get(position).getUrl())) {
