@@ -137,7 +137,7 @@ public class AboutAty extends BaseActivity<AboutAty, AboutPresenter> {
             case 39:
                 setTitleBarRes(2131624088, "", false, 0, null);
                 cityCode = getIntent().getStringExtra("ccity");
-                BankCardApi.query(type, cityCode);
+                presenter.loadTypeInfo(type, cityCode);
                 break;
             case 38:
                 setTitleBarRes(2131625223, "", false, 0, null);
