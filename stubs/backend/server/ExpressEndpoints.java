@@ -135,6 +135,7 @@ public class ExpressEndpoints {
             o.put("destination_lat", p.get("destination_lat"));
             o.put("destination_lon", p.get("destination_lon"));
             o.put("destination_address", p.get("destination_address"));
+            o.put("price", fare(o));
             return ok(null);
         });
         backend.on("order/getpaymentamount", p -> {
@@ -195,6 +196,23 @@ public class ExpressEndpoints {
             return ok(map("total", list.size(), "more", 0, "count", list.size(), "change_info", list));
         });
         backend.on("user/emergencycalling", p -> ok(map("emergency_calling", "110")));
+        // shake (摇一摇): an express order from where the user stands, its destination set later (friendshake/setDestination)
+        backend.on("friendshake/publishFriendshake", p -> {
+            Map<String, Object> user = backend.user(p);
+            if (user == null) {
+                return fail(16, "登录已失效");
+            }
+            int id = nextOrderId++;
+            Map<String, Object> order = new LinkedHashMap<>(p);
+            order.put("id", id);
+            order.put("uid", user.get("id"));
+            order.put("is_friendshake", 1);
+            order.put("order_status", WAITING);
+            order.put("stroke_status", 0);
+            order.put("thank_fee", 0.0);
+            orders.put(id, order);
+            return ok(map("orderId", id, "location", map("lat", p.get("origin_lat"), "lon", p.get("origin_lon"))));
+        });
     }
 
     private Object orderOr(Map<String, Object> p, String key) {

@@ -1628,7 +1628,7 @@ public class WaitAnswerActivity extends BaseActivity implements AMap.InfoWindowA
                     selectEndText.setText(address + "\n点击修改目的地");
                 }
             });
-            if (endLatLng == null) {
+            if (endLatLng.longitude == 0) {
                 presenter.setDestination(latitude, longitude, address, cityCode, adCode, orderId + "");
             } else {
                 presenter.changeEndPoint(orderId, longitude, latitude, address);

@@ -1,8 +1,10 @@
 package cn.seldenor.yueyun.expressbus.activity;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -23,13 +25,18 @@ import java.time.Duration;
 import java.util.Map;
 import java.util.TreeMap;
 
+import cn.galtenex.seldenor.shake.friendshake.FriendshakeClient;
+import cn.seldenor.sanqincustomer.tim.activity.ChatActivity;
 import cn.seldenor.yueyun.expressbus.R;
+import ezcx.seldenor.thirdlibrary.router.Router;
 import server.ExpressEndpoints;
 import testsupport.AppTest;
 import vellanix.ezcx.net.apublic.api.ApiManager;
 import vellanix.ezcx.net.apublic.config.ServiceConfig;
 import vellanix.ezcx.net.apublic.model.entity.EventData;
 import vellanix.ezcx.net.apublic.ui.AppContext;
+import vellanix.ezcx.net.apublic.ui.CallPoliceActivity;
+import vellanix.ezcx.net.apublic.utils.SpUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -68,13 +75,18 @@ public class WaitAnswerActivityTest extends AppTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        ServiceConfig.timEnabled = false;
     }
 
     private void open(int state) {
+        open(state, 34.2190, 108.9640);
+    }
+
+    private void open(int state, double endLat, double endLon) {
         Intent intent = new Intent(app(), WaitAnswerActivity.class)
                 .putExtra("order_id", orderId).putExtra("state", state)
                 .putExtra("startLat", 34.2610).putExtra("startLon", 108.9420)
-                .putExtra("endLat", 34.2190).putExtra("endLon", 108.9640);
+                .putExtra("endLat", endLat).putExtra("endLon", endLon);
         controller = Robolectric.buildActivity(WaitAnswerActivity.class, intent);
         screen = controller.create().get();
         screen.keepLocating = false;
@@ -90,10 +102,16 @@ public class WaitAnswerActivityTest extends AppTest {
 
     /** the next screen the app started of this class (permission requests and others are skipped) */
     private static Intent started(Class<?> screen) {
+        return started(screen.getName());
+    }
+
+    /** ... of this class name, or with this action */
+    private static Intent started(String what) {
         Intent intent;
         do {
             intent = shadowOf(app()).getNextStartedActivity();
-        } while (intent != null && (intent.getComponent() == null || !intent.getComponent().getClassName().equals(screen.getName())));
+        } while (intent != null && !what.equals(intent.getAction())
+                && (intent.getComponent() == null || !intent.getComponent().getClassName().equals(what)));
         return intent;
     }
 
@@ -233,5 +251,78 @@ public class WaitAnswerActivityTest extends AppTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("/web/strokeshare/express/" + orderId));
+    }
+
+    /** the address page answers with the place picked */
+    private void pick(String address, double lat, double lng) {
+        Intent picker = started(vellanix.ezcx.net.apublic.ui.SelectAddressActivity.class);
+        shadowOf(screen).receiveResult(picker, 1001, new Intent().putExtra("address", address).putExtra("cityCode", "029")
+                .putExtra("lat", lat).putExtra("lng", lng).putExtra("adCode", "610113"));
+        idle();
+    }
+
+    @Test
+    public void setsThenChangesTheDestinationOfAShakeOrder() {
+        SpUtils.put(app(), "openShake", true); // as the express tab with its shake entry leaves it
+        Map<String, Object> p = new TreeMap<>();
+        p.put("uid", user.get("id"));
+        p.put("token", user.get("token"));
+        p.put("origin_lat", "34.2610");
+        p.put("origin_lon", "108.9420");
+        orderId = FriendshakeClient.getInstance().publish(p).toBlocking().first().data.orderId;
+        backend.express.accept(orderId, "张师傅", "陕A12345"); // paired: PairingActivity opens this screen in state 1
+        open(1, 0, 0);
+        TextView selectEnd = (TextView) screen.findViewById(R.id.tvSelectEnd);
+        assertEquals(View.VISIBLE, selectEnd.getVisibility());
+        selectEnd.performClick();
+        pick("大雁塔", 34.2190, 108.9640);
+        Map<String, Object> order = backend.express.orders.get(orderId);
+        assertEquals("大雁塔", order.get("destination_address"));
+        assertEquals("大雁塔\n点击修改目的地", selectEnd.getText().toString());
+
+        selectEnd.performClick();
+        pick("西安北站", 34.3766, 108.9395);
+        assertEquals("西安北站", order.get("destination_address"));
+        assertEquals("34.3766", order.get("destination_lat"));
+        assertEquals("西安北站\n点击修改目的地", selectEnd.getText().toString());
+    }
+
+    @Test
+    public void callsOrMessagesTheDriver() {
+        ServiceConfig.timEnabled = true;
+        Router.registerRoute("activity://app.ChatActivity", ChatActivity.class); // as App.initSdks does
+        backend.express.accept(orderId, "张师傅", "陕A12345");
+        open(1);
+        screen.findViewById(R.id.iv_call).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("没有拨打电话的权限", ShadowToast.getTextOfLatestToast());
+        shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE);
+        screen.findViewById(R.id.iv_call).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("tel:13900000077", started(Intent.ACTION_CALL).getDataString());
+
+        screen.findViewById(R.id.iv_sendmessage).performClick();
+        assertEquals("13900000077", started(ChatActivity.class).getStringExtra("identify"));
+    }
+
+    @Test
+    public void asksForHelpOrCallsThePoliceInTheTrip() {
+        backend.express.accept(orderId, "张师傅", "陕A12345");
+        backend.express.startTrip(orderId);
+        SpUtils.put(app(), "address", "钟楼"); // where the location service last put the user
+        open(2);
+        screen.findViewById(R.id.tx_help_call).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_commit_emergency).performClick();
+        idle();
+        Map<String, Object> help = backend.received("express/call_police").get(0);
+        assertEquals(orderId, help.get("order_id"));
+        assertEquals(77, help.get("driver_id"));
+        assertEquals("钟楼", help.get("place"));
+        assertEquals("求助成功，系统正在为您处理", ShadowToast.getTextOfLatestToast());
+
+        screen.findViewById(R.id.call_police).performClick();
+        assertTrue(started(CallPoliceActivity.class) != null);
     }
 }

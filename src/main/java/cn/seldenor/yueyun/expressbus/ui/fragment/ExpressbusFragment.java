@@ -30,6 +30,9 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
+import cn.galtenex.seldenor.shake.presenter.FriendshakePresenter;
+import cn.galtenex.seldenor.shake.sensor.ShakeDetector;
+import cn.galtenex.seldenor.shake.view.ShakeView;
 import cn.seldenor.yueyun.expressbus.R;
 import cn.seldenor.yueyun.expressbus.activity.WaitAnswerActivity;
 import cn.seldenor.yueyun.expressbus.callback.CallCarCallback;
@@ -46,9 +49,10 @@ import vellanix.ezcx.net.apublic.utils.ToastUtil;
 /**
  * 快车首页（主页第一个标签）：地图上选起点、终点，看附近车辆和预估价，选择现在/预约、拼车、座位数，帮人叫车、扫码叫车，呼叫快车。
  * 地址选择、帮人叫车和扫码的结果由 MainActivity 收到后转给本页（setAddress / setPassenger / onScanResult）。
+ * 摇一摇叫车：页面显示时监听摇动，摇动后播放动画，从当前位置发单并进入配对页（PairingActivity）。
  */
 public class ExpressbusFragment extends Fragment implements View.OnClickListener, PriceCallback, CallCarCallback,
-        NearbySearch.NearbyListener {
+        NearbySearch.NearbyListener, ShakeDetector.OnShakeListener {
     /** 地址选择的请求码：起点、终点 */
     public static final int REQUEST_START = 1;
     public static final int REQUEST_END = 3;
@@ -69,6 +73,8 @@ public class ExpressbusFragment extends Fragment implements View.OnClickListener
     private TextView startText, endText, priceText, pincheText, nowText, appointmentText, seatText, passengerText;
     private View orderLayout;
     private Button callButton;
+    private ShakeView shakeView;
+    private FriendshakePresenter friendshakePresenter = new FriendshakePresenter();
 
     String startCity = "", startCityCode = "", startAddress = "", startAdCode = "";
     String startLat = "", startLon = "";
@@ -107,6 +113,7 @@ public class ExpressbusFragment extends Fragment implements View.OnClickListener
         orderLayout = view.findViewById(R.id.ll_order);
         callButton = (Button) view.findViewById(R.id.btn_call);
         ImageView scanImage = (ImageView) view.findViewById(R.id.iv_scan);
+        shakeView = (ShakeView) view.findViewById(R.id.shakeview);
         startText.setOnClickListener(this);
         endText.setOnClickListener(this);
         pincheText.setOnClickListener(this);
@@ -357,6 +364,20 @@ public class ExpressbusFragment extends Fragment implements View.OnClickListener
         onBackKey();
     }
 
+    /** 摇一摇：动画结束后从当前位置发单（FriendshakePresenter 成功后打开配对页） */
+    @Override
+    public void onShake() {
+        if (!requireLogin()) {
+            return;
+        }
+        shakeView.startShake(new ShakeView.ShakeEndListener() {
+            @Override
+            public void onAnimationEnd() {
+                friendshakePresenter.publish(getActivity());
+            }
+        });
+    }
+
     @Override
     public void onNearbyInfoSearched(NearbySearchResult result, int resultCode) {
         nearCarPresenter.onNearbySearchResult(result, resultCode);
@@ -382,12 +403,16 @@ public class ExpressbusFragment extends Fragment implements View.OnClickListener
     public void onResume() {
         super.onResume();
         mapView.onResume();
+        // 摇一摇已开启：等待页对没有终点的摇一摇订单提供“设置终点”
+        SpUtils.put(getActivity(), "openShake", true);
+        ShakeDetector.getInstance().start(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
         mapView.onPause();
+        ShakeDetector.getInstance().stop();
     }
 
     @Override

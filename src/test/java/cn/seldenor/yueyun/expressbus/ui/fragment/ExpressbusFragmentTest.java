@@ -1,6 +1,9 @@
 package cn.seldenor.yueyun.expressbus.ui.fragment;
 
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.widget.FrameLayout;
@@ -9,10 +12,17 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import cn.galtenex.seldenor.shake.activity.PairingActivity;
+import cn.galtenex.seldenor.shake.sensor.ShakeDetector;
 
 import cn.seldenor.yueyun.expressbus.R;
 import cn.seldenor.yueyun.expressbus.activity.WaitAnswerActivity;
@@ -22,6 +32,7 @@ import vellanix.ezcx.net.apublic.utils.SpUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.util.ReflectionHelpers.setStaticField;
 import static org.robolectric.Shadows.shadowOf;
 
 /** E01–E05: the express tab where the user sets start and destination, sees the fare and calls a car. */
@@ -65,6 +76,9 @@ public class ExpressbusFragmentTest extends AppTest {
         SpUtils.put(app(), "city", "西安市");
         SpUtils.put(app(), "citycode", "029");
         SpUtils.put(app(), "adcode", "610103");
+        // a phone with an accelerometer; a fresh detector (the singleton keeps the Application of the test that made it)
+        shadowOf(sensors()).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        setStaticField(ShakeDetector.class, "instance", null);
         host = Robolectric.buildActivity(Host.class).setup().get();
         fragment = host.fragment;
         idle();
@@ -148,5 +162,39 @@ public class ExpressbusFragmentTest extends AppTest {
         fragment.getView().findViewById(R.id.btn_call).performClick();
         assertEquals("请选择目的地", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.received("express/publishexpress").isEmpty());
+    }
+
+    private static SensorManager sensors() {
+        return (SensorManager) app().getSystemService(Context.SENSOR_SERVICE);
+    }
+
+    /** the phone is moved with this acceleration (m/s²), then the shake animation plays out */
+    private void move(float x) {
+        SensorManager sensors = sensors();
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(
+                sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), new float[]{x, 2, 9.8f}).build());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void shakesToRequestARideFromWhereTheUserStands() {
+        move(8);
+        assertTrue(backend.received("friendshake/publishFriendshake").isEmpty());
+        move(20);
+        Map<String, Object> order = backend.express.lastOrder();
+        assertEquals("钟楼", order.get("origin_address"));
+        assertEquals(1, order.get("is_friendshake"));
+        Intent pairing = shadowOf(host).getNextStartedActivity();
+        assertEquals(PairingActivity.class.getName(), pairing.getComponent().getClassName());
+        assertEquals(order.get("id"), pairing.getIntExtra("order_id", 0));
+        assertEquals("34.2610", pairing.getStringExtra("lat"));
+    }
+
+    @Test
+    public void aShakeAsksAGuestToLogIn() {
+        SpUtils.put(app(), "isLogin", false);
+        move(20);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.received("friendshake/publishFriendshake").isEmpty());
     }
 }
