@@ -99,6 +99,7 @@ public class Backend extends Dispatcher {
         carRental = new CarRentalEndpoints(this);
         carRental.register();
         new RidesharingEndpoints(this).register();
+        (wallet = new WalletEndpoints(this)).register();
     }
 
     /** a path that several services share (e.g. rating) tries each one's handler: null means "not my order" */
@@ -285,4 +286,7 @@ public class Backend extends Dispatcher {
             throw new IllegalStateException(e);
         }
     }
+
+    /** the app shell's wallet: records, bank cards, coupons, bound accounts */
+    public WalletEndpoints wallet;
 }
