@@ -99,6 +99,7 @@ public class Backend extends Dispatcher {
         carRental = new CarRentalEndpoints(this);
         carRental.register();
         new RidesharingEndpoints(this).register();
+        new StartEndpoints(this).register();
     }
 
     /** a path that several services share (e.g. rating) tries each one's handler: null means "not my order" */
