@@ -100,6 +100,7 @@ public class Backend extends Dispatcher {
         carRental.register();
         new RidesharingEndpoints(this).register();
         (wallet = new WalletEndpoints(this)).register();
+        new StartEndpoints(this).register();
     }
 
     /** a path that several services share (e.g. rating) tries each one's handler: null means "not my order" */
