@@ -61,6 +61,8 @@ public class Backend extends Dispatcher {
     private int nextId = 1000;
     /** the express car's orders and their progress (a test moves them along as the driver side would) */
     public ExpressEndpoints express;
+    /** users, sign-in and the SMS codes sent */
+    AccountEndpoints account;
 
     /** One backend for the whole test run, started on first use; each test gets a fresh state. */
     public static synchronized Backend start() {
@@ -85,7 +87,7 @@ public class Backend extends Dispatcher {
         destinations.clear();
         fences.clear();
         encryptAnswers = false;
-        new AccountEndpoints(this).register();
+        (account = new AccountEndpoints(this)).register();
         new PublicEndpoints(this).register();
         sharedCars = new SharedCarEndpoints(this);
         sharedCars.register();

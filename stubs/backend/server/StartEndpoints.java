@@ -26,7 +26,7 @@ public class StartEndpoints {
 
     StartEndpoints(Backend backend) {
         this.backend = backend;
-        this.account = new AccountEndpoints(backend);
+        this.account = backend.account;
         current = this;
     }
 
@@ -53,8 +53,6 @@ public class StartEndpoints {
     }
 
     void register() {
-        // account endpoints of their own, so that the codes sent are the ones checked here
-        account.register();
         backend.on("version/checkUpdate", p -> ((Number) p.get("version_code")).intValue() < releaseCode
                 ? ok(map("version", releaseName, "url", releaseUrl)) : fail(53, "当前已是最新版本"));
         backend.on("service/serviceTypeId", p -> ok(map("serviceID", serviceIds)));
