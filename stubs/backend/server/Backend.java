@@ -61,6 +61,8 @@ public class Backend extends Dispatcher {
     private int nextId = 1000;
     /** the express car's orders and their progress (a test moves them along as the driver side would) */
     public ExpressEndpoints express;
+    /** the passenger's own area: trips, invoices, emergency contacts, profile */
+    public ProfileEndpoints profile;
 
     /** One backend for the whole test run, started on first use; each test gets a fresh state. */
     public static synchronized Backend start() {
@@ -99,6 +101,7 @@ public class Backend extends Dispatcher {
         carRental = new CarRentalEndpoints(this);
         carRental.register();
         new RidesharingEndpoints(this).register();
+        (profile = new ProfileEndpoints(this)).register();
     }
 
     /** a path that several services share (e.g. rating) tries each one's handler: null means "not my order" */
@@ -126,6 +129,9 @@ public class Backend extends Dispatcher {
         user.put("token", newToken());
         user.put("balance", "0.00");
         user.put("common_address", new ArrayList<Map<String, Object>>());
+        // no driver certification submitted yet (certify_one: licence, certify_two: car; 3 = none)
+        user.put("certify_one", 3);
+        user.put("certify_two", 3);
         usersByPhone.put(phone, user);
         usersById.put((Integer) user.get("id"), user);
         return user;
@@ -233,6 +239,8 @@ public class Backend extends Dispatcher {
         } else if (body.trim().startsWith("{")) {
             params = gson.fromJson(body, new TypeToken<LinkedHashMap<String, Object>>() {
             }.getType());
+        } else if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            params = form(body);
         } else {
             params = new LinkedHashMap<>();
         }
@@ -284,5 +292,20 @@ public class Backend extends Dispatcher {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static Map<String, Object> form(String body) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                try {
+                    params.put(java.net.URLDecoder.decode(pair.substring(0, eq), "UTF-8"), java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                } catch (java.io.UnsupportedEncodingException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        return params;
     }
 }

@@ -69,7 +69,7 @@ public class RelanameAuthAty extends BaseActivity<RelanameAuthAty, RealNameAuthP
      * 校验姓名格式
      */
     public boolean isValidName(String s) {
-        Pattern p = Pattern.compile("");
+        Pattern p = Pattern.compile("[\\u4e00-\\u9fa5·]+");
         Matcher m = p.matcher(s);
         return m.matches();
     }

@@ -10,6 +10,8 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
+import vellanix.ezcx.net.apublic.R;
+
 public class SpamChecker {
 
     private static SpamChecker instance = null;
@@ -84,7 +86,7 @@ public class SpamChecker {
                 fbuilder.add("content", content);
                 okhttp3.FormBody body = fbuilder.build();
                 okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
-                requestBuilder.url("https://aip.baidubce.com/rest/2.0/antispam/v1/spam");
+                requestBuilder.url(appContext.getString(R.string.spam_check_url));
                 requestBuilder.addHeader("Content-Type", "application/x-www-form-urlencoded");
                 requestBuilder.post(body);
                 okhttp3.Request request = requestBuilder.build();

@@ -8,6 +8,8 @@ import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import vellanix.ezcx.net.apublic.R;
+import vellanix.ezcx.net.apublic.base.App2;
 
 /**
  * 百度AI开放平台 access_token（内容审核 SpamChecker 使用）。
@@ -16,14 +18,13 @@ import okhttp3.Response;
 public class TokenProvider {
 
     private static final String TAG = "TokenProvider";
-    private static final String AUTH_URL = "https://aip.baidubce.com/oauth/2.0/token";
     /** 百度AI开放平台应用的 API Key（占位） */
     private static final String API_KEY = "BAIDU_API_KEY_PLACEHOLDER";
     /** 百度AI开放平台应用的 Secret Key（占位） */
     private static final String SECRET_KEY = "BAIDU_SECRET_KEY_PLACEHOLDER";
 
     public static String getToken() {
-        HttpUrl url = HttpUrl.parse(AUTH_URL).newBuilder()
+        HttpUrl url = HttpUrl.parse(App2.context.getString(R.string.baidu_token_url)).newBuilder()
                 .addQueryParameter("grant_type", "client_credentials")
                 .addQueryParameter("client_id", API_KEY)
                 .addQueryParameter("client_secret", SECRET_KEY)
