@@ -63,6 +63,8 @@ public class Backend extends Dispatcher {
     public ExpressEndpoints express;
     /** users, sign-in and the SMS codes sent */
     AccountEndpoints account;
+    /** the passenger's own area: trips, invoices, emergency contacts, profile */
+    public ProfileEndpoints profile;
 
     /** One backend for the whole test run, started on first use; each test gets a fresh state. */
     public static synchronized Backend start() {
@@ -103,6 +105,7 @@ public class Backend extends Dispatcher {
         new RidesharingEndpoints(this).register();
         (wallet = new WalletEndpoints(this)).register();
         new StartEndpoints(this).register();
+        (profile = new ProfileEndpoints(this)).register();
     }
 
     /** a path that several services share (e.g. rating) tries each one's handler: null means "not my order" */
@@ -130,6 +133,9 @@ public class Backend extends Dispatcher {
         user.put("token", newToken());
         user.put("balance", "0.00");
         user.put("common_address", new ArrayList<Map<String, Object>>());
+        // no driver certification submitted yet (certify_one: licence, certify_two: car; 3 = none)
+        user.put("certify_one", 3);
+        user.put("certify_two", 3);
         usersByPhone.put(phone, user);
         usersById.put((Integer) user.get("id"), user);
         return user;
@@ -237,6 +243,8 @@ public class Backend extends Dispatcher {
         } else if (body.trim().startsWith("{")) {
             params = gson.fromJson(body, new TypeToken<LinkedHashMap<String, Object>>() {
             }.getType());
+        } else if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            params = form(body);
         } else {
             params = new LinkedHashMap<>();
         }
@@ -292,4 +300,18 @@ public class Backend extends Dispatcher {
 
     /** the app shell's wallet: records, bank cards, coupons, bound accounts */
     public WalletEndpoints wallet;
+    private static Map<String, Object> form(String body) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                try {
+                    params.put(java.net.URLDecoder.decode(pair.substring(0, eq), "UTF-8"), java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                } catch (java.io.UnsupportedEncodingException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        return params;
+    }
 }
