@@ -99,6 +99,7 @@ public class Backend extends Dispatcher {
         carRental = new CarRentalEndpoints(this);
         carRental.register();
         new RidesharingEndpoints(this).register();
+        (settings = new SettingsEndpoints(this)).register();
     }
 
     /** a path that several services share (e.g. rating) tries each one's handler: null means "not my order" */
@@ -285,4 +286,7 @@ public class Backend extends Dispatcher {
             throw new IllegalStateException(e);
         }
     }
+
+    /** the app shell's messages, feedback, fare pages, update offer and account security */
+    public SettingsEndpoints settings;
 }

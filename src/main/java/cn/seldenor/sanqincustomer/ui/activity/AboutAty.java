@@ -68,15 +68,20 @@ public class AboutAty extends BaseActivity<AboutAty, AboutPresenter> {
     public void loadCityPage(String page) {
         String url;
         if (CommonUtils.isBlank(cityCode)) {
-            url = "https://api.rideapp.example/web/static_html/" + page + SpUtils.get(AboutAty.this, "citycode", "") + ".html";
+            url = webHost() + "web/static_html/" + page + SpUtils.get(AboutAty.this, "citycode", "") + ".html";
         } else {
-            url = "https://api.rideapp.example/web/static_html/" + page + cityCode + ".html";
+            url = webHost() + "web/static_html/" + page + cityCode + ".html";
         }
         webview.loadUrl(url);
     }
 
+    /** the backend's host (base_url without its api/ path): the web pages live there */
+    private String webHost() {
+        return getString(R.string.base_url).replaceFirst("api/$", "");
+    }
+
     public void loadStaticPage(String page) {
-        webview.loadUrl("https://api.rideapp.example/web/static_html/" + page + ".html");
+        webview.loadUrl(webHost() + "web/static_html/" + page + ".html");
     }
 
     @Override
@@ -101,7 +106,7 @@ public class AboutAty extends BaseActivity<AboutAty, AboutPresenter> {
                     ShareHelper.share(AboutAty.this,
                             mTitle,
                             getString(2131625593),
-                            "https://api.rideapp.example/api/content/app/page?id=" + type);
+                            webHost() + "api/content/app/page?id=" + type);
                 });
                 break;
             case 3:
@@ -238,7 +243,7 @@ public class AboutAty extends BaseActivity<AboutAty, AboutPresenter> {
                 webview.loadUrl(pageUrl);
                 break;
             case 10:
-                String url = "https://api.rideapp.example/api/content/app/page?id=" + type;
+                String url = webHost() + "api/content/app/page?id=" + type;
                 if (CommonUtils.isBlank(cityCode)) {
                     url += "&city_code=" + SpUtils.get(AboutAty.this, "citycode", "");
                 } else {
@@ -254,7 +259,7 @@ public class AboutAty extends BaseActivity<AboutAty, AboutPresenter> {
             case 39:
                 break;
             default:
-                webview.loadUrl("" + type);
+                webview.loadUrl(webHost() + "api/content/app/page?id=" + type);
                 break;
         }
         webview.setWebChromeClient(new AboutWebChromeClient());

@@ -1,0 +1,155 @@
+// Stand-in backend (see Backend): the app shell's own services: messages, invitation, fare rules, feedback,
+// update check, and the account's security (codes sent by uid, password, phone, closing the account).
+package server;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import static server.Backend.fail;
+import static server.Backend.map;
+import static server.Backend.ok;
+
+public class SettingsEndpoints {
+    private static final int PAGE = 10;
+    private final Backend backend;
+    /** every user's messages, newest first */
+    public final List<Map<String, Object>> messages = new ArrayList<>();
+    /** what users wrote in feedback */
+    public final List<String> feedback = new ArrayList<>();
+    /** the fare-rule pages the operator has published: file_name + city_code */
+    public final Set<String> farePages = new HashSet<>();
+    /** the last code sent per phone (user/sendverifycodebyuid): the stand-in's "SMS" */
+    public final Map<String, String> codes = new LinkedHashMap<>();
+    /** the newest app the server offers (version/checkUpdate) */
+    public int latestVersionCode;
+    public String latestVersion = "1.0.0";
+    public String apkUrl = "http://127.0.0.1:" + Backend.PORT + "/apk/sanqin_custom.apk";
+    private int nextId = 1;
+
+    SettingsEndpoints(Backend backend) {
+        this.backend = backend;
+    }
+
+    /** the operator sends a message to a user; type 4/5 are ridesharing invitations (stroke_info) */
+    public synchronized Map<String, Object> addMessage(Map<String, Object> user, int type, String content, String url,
+                                                      Map<String, Object> strokeInfo) {
+        Map<String, Object> m = map("id", nextId++, "user_id", user.get("id"), "type", type, "is_readed", 0,
+                "content", content, "url", url, "imgurl", "", "created_at", System.currentTimeMillis() / 1000,
+                "stroke_info", strokeInfo == null ? map() : strokeInfo);
+        messages.add(0, m);
+        return m;
+    }
+
+    private List<Map<String, Object>> mine(Map<String, Object> user) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> m : messages) {
+            if (m.get("user_id").equals(user.get("id"))) {
+                list.add(m);
+            }
+        }
+        return list;
+    }
+
+    void register() {
+        backend.on("message/messagelists", p -> {
+            Map<String, Object> user = backend.user(p);
+            if (user == null) {
+                return fail(16, "登录已失效");
+            }
+            List<Map<String, Object>> all = mine(user);
+            int from = Math.min(all.size(), (((Number) p.get("page")).intValue() - 1) * PAGE);
+            int to = Math.min(all.size(), from + PAGE);
+            return ok(map("messages", new ArrayList<>(all.subList(from, to)), "count", to - from,
+                    "total", all.size(), "more", to < all.size() ? 1 : 0));
+        });
+        backend.on("message/unreadcount", p -> {
+            Map<String, Object> user = backend.user(p);
+            if (user == null) {
+                return fail(16, "登录已失效");
+            }
+            int unread = 0;
+            for (Map<String, Object> m : mine(user)) {
+                unread += m.get("is_readed").equals(0) ? 1 : 0;
+            }
+            return ok(map("unread", unread));
+        });
+        backend.on("message/signread", p -> {
+            Map<String, Object> user = backend.user(p);
+            for (Map<String, Object> m : user == null ? new ArrayList<Map<String, Object>>() : mine(user)) {
+                if (m.get("id").equals(p.get("message_id"))) {
+                    m.put("is_readed", 1);
+                    return ok(null);
+                }
+            }
+            return null;
+        });
+        backend.on("config/share", p -> ok(map("share_title", "邀请好友一起出行", "share_content", "注册即得优惠券",
+                "share_url", "http://127.0.0.1:" + Backend.PORT + "/web/invite?uid=")));
+        backend.on("config/valuationStatic", p -> farePages.contains(p.get("file_name") + String.valueOf(p.get("city_code")))
+                ? ok(null) : fail(404, "该城市暂无计价规则"));
+        backend.on("feedback/feedback", p -> {
+            if (backend.user(p) == null) {
+                return fail(16, "登录已失效");
+            }
+            feedback.add(String.valueOf(p.get("content")));
+            return ok(null);
+        });
+        backend.on("version/checkUpdate", p -> ((Number) p.get("version_code")).intValue() < latestVersionCode
+                ? ok(map("url", apkUrl, "version", latestVersion)) : fail(53, "当前已是最新版本"));
+        backend.on("user/sendverifycodebyuid", p -> {
+            Map<String, Object> user = backend.user(p);
+            if (user == null) {
+                return fail(16, "登录已失效");
+            }
+            String phone = String.valueOf(p.get("mobile_phone"));
+            // 6: a new phone for the account, which no one may hold yet; else the account's own phone
+            if (p.get("verify_type").equals(6) ? backend.usersByPhone.containsKey(phone) : !phone.equals(user.get("mobile_phone"))) {
+                return p.get("verify_type").equals(6) ? fail(6, "手机号已注册") : fail(10, "没有权限");
+            }
+            codes.put(phone, String.valueOf(100000 + (int) (Math.random() * 900000)));
+            return ok(null);
+        });
+        backend.on("user/changepassword", p -> {
+            Map<String, Object> user = backend.user(p);
+            if (user == null) {
+                return fail(16, "登录已失效");
+            }
+            if (!String.valueOf(p.get("verify_code")).equals(codes.get(user.get("mobile_phone")))) {
+                return fail(4, "验证码错误");
+            }
+            user.put("password", p.get("new_password"));
+            return ok(null);
+        });
+        backend.on("user/changemobile", p -> {
+            Map<String, Object> user = backend.user(p);
+            if (user == null) {
+                return fail(16, "登录已失效");
+            }
+            String phone = String.valueOf(p.get("new_mobile"));
+            if (!String.valueOf(p.get("verify_code")).equals(codes.get(phone))) {
+                return fail(4, "验证码错误");
+            }
+            backend.usersByPhone.remove(user.get("mobile_phone"));
+            user.put("mobile_phone", phone);
+            backend.usersByPhone.put(phone, user);
+            return ok(null);
+        });
+        backend.on("user/cancelAccount", p -> {
+            Map<String, Object> user = backend.user(p);
+            if (user == null) {
+                return fail(16, "登录已失效");
+            }
+            if (!user.get("mobile_phone").equals(p.get("mobile_phone"))
+                    || !String.valueOf(p.get("verify_code")).equals(codes.get(user.get("mobile_phone")))) {
+                return fail(4, "验证码错误");
+            }
+            backend.usersByPhone.remove(user.get("mobile_phone"));
+            backend.usersById.remove(user.get("id"));
+            return ok(null);
+        });
+    }
+}
