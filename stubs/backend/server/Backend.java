@@ -106,6 +106,7 @@ public class Backend extends Dispatcher {
         (wallet = new WalletEndpoints(this)).register();
         new StartEndpoints(this).register();
         (profile = new ProfileEndpoints(this)).register();
+        (settings = new SettingsEndpoints(this)).register();
     }
 
     /** a path that several services share (e.g. rating) tries each one's handler: null means "not my order" */
@@ -314,4 +315,6 @@ public class Backend extends Dispatcher {
         }
         return params;
     }
+    /** the app shell's messages, feedback, fare pages, update offer and account security */
+    public SettingsEndpoints settings;
 }
