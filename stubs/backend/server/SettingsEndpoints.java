@@ -24,10 +24,6 @@ public class SettingsEndpoints {
     public final Set<String> farePages = new HashSet<>();
     /** the last code sent per phone (user/sendverifycodebyuid): the stand-in's "SMS" */
     public final Map<String, String> codes = new LinkedHashMap<>();
-    /** the newest app the server offers (version/checkUpdate) */
-    public int latestVersionCode;
-    public String latestVersion = "1.0.0";
-    public String apkUrl = "http://127.0.0.1:" + Backend.PORT + "/apk/sanqin_custom.apk";
     private int nextId = 1;
 
     SettingsEndpoints(Backend backend) {
@@ -98,8 +94,6 @@ public class SettingsEndpoints {
             feedback.add(String.valueOf(p.get("content")));
             return ok(null);
         });
-        backend.on("version/checkUpdate", p -> ((Number) p.get("version_code")).intValue() < latestVersionCode
-                ? ok(map("url", apkUrl, "version", latestVersion)) : fail(53, "当前已是最新版本"));
         backend.on("user/sendverifycodebyuid", p -> {
             Map<String, Object> user = backend.user(p);
             if (user == null) {

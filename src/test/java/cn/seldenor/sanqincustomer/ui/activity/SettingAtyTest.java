@@ -55,8 +55,7 @@ public class SettingAtyTest extends AppTest {
 
     @Test
     public void aNewerVersionIsOffered() {
-        backend.settings.latestVersionCode = 99;
-        backend.settings.latestVersion = "2.1.0";
+        server.StartEndpoints.of(backend).release(99, "2.1.0", "http://127.0.0.1:" + server.Backend.PORT + "/apk/sanqin_custom.apk");
         setting.findViewById(R.id.ll_setting_check_update).performClick();
         idle();
 
