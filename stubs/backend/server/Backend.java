@@ -230,6 +230,8 @@ public class Backend extends Dispatcher {
         Map<String, Object> params;
         if (type != null && type.startsWith("multipart/")) {
             params = multipart(body, type.substring(type.indexOf("boundary=") + 9));
+        } else if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            params = form(body);
         } else if (body.trim().startsWith("{")) {
             params = gson.fromJson(body, new TypeToken<LinkedHashMap<String, Object>>() {
             }.getType());
@@ -284,5 +286,21 @@ public class Backend extends Dispatcher {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** a form-encoded body (@FormUrlEncoded calls, e.g. rent/index) as its fields */
+    private static Map<String, Object> form(String body) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                try {
+                    params.put(java.net.URLDecoder.decode(pair.substring(0, eq), "UTF-8"), java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                } catch (java.io.UnsupportedEncodingException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        return params;
     }
 }

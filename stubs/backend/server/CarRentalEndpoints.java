@@ -18,8 +18,8 @@ import static server.Backend.map;
 import static server.Backend.ok;
 
 public class CarRentalEndpoints {
-    /** order states */
-    public static final int UNPAID = 0, PAID = 1, RENTING = 2, FINISHED = 3, CANCELLED = 4;
+    /** order states as the app reads them (state; a booked order is paid when pay_status is 1) */
+    public static final int BOOKED = 0, RENTING = 1, FINISHED = 2, CANCELLED = -1;
     /** car audit states (certify_state) */
     public static final int AUDITING = 0, PASSED = 1, FAILED = 2;
 
@@ -136,7 +136,7 @@ public class CarRentalEndpoints {
             }
             Map<String, Object> current = null;
             for (Map<String, Object> order : orders) {
-                if (order.get("user_id").equals(user.get("id")) && ((Integer) order.get("state")) < FINISHED) {
+                if (order.get("user_id").equals(user.get("id")) && !order.get("state").equals(CANCELLED)) {
                     Map<String, Object> car = carByDevice(order.get("device_id"));
                     current = map("order_id", order.get("id"), "device_id", order.get("device_id"), "car_model", car.get("car_model"),
                             "start_date", order.get("start_date"), "end_date", order.get("end_date"), "price", order.get("total_price"),
@@ -148,7 +148,11 @@ public class CarRentalEndpoints {
         backend.on("sharedRent/carList", p -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> car : cars) {
-                if (car.get("state").equals(1) && car.get("certify_state").equals(PASSED)) {
+                String model = p.get("car_model") == null ? "" : String.valueOf(p.get("car_model"));
+                double price = Double.parseDouble((String) car.get("day_price"));
+                if (car.get("state").equals(1) && car.get("certify_state").equals(PASSED)
+                        && price >= intOf(p.get("start_price"), 0) && price <= intOf(p.get("end_price"), Integer.MAX_VALUE)
+                        && (model.isEmpty() || model.equals(car.get("car_model")))) {
                     list.add(map("device_id", car.get("device_id"), "car_model", car.get("car_model"), "plate_number", car.get("plate_number"),
                             "day_price", car.get("day_price"), "month_price", car.get("month_price"), "zuo_wei_shu", car.get("zuo_wei_shu"),
                             "che_liang_yan_se", car.get("che_liang_yan_se"), "use_count", 0, "car_images", images(car).get(0)));
@@ -208,7 +212,7 @@ public class CarRentalEndpoints {
                     "device_id", car.get("device_id"), "start_date", p.get("start_date"), "end_date", p.get("end_date"),
                     "car_price", String.valueOf(total - 20), "fees", "20", "platform_price", "0", "total_price", String.valueOf(total),
                     "pick_address", car.get("jiao_che_address"), "jiaoche_address", car.get("jiao_che_address"),
-                    "coupon_id", p.get("coupon_id"), "state", UNPAID, "pay_status", 0, "created_at", "2026-01-01 10:00:00");
+                    "coupon_id", p.get("coupon_id"), "state", BOOKED, "pay_status", 0, "created_at", "2026-01-01 10:00:00");
             nextOrderId++;
             orders.add(order);
             return ok(map("order_id", order.get("id"), "order_sn", order.get("order_sn"), "price", total, "car_model", car.get("car_model"),
@@ -220,12 +224,11 @@ public class CarRentalEndpoints {
             if (backend.user(p) == null) {
                 return fail(16, "登录已失效");
             }
-            if (order == null || !order.get("state").equals(UNPAID)) {
+            if (order == null || !order.get("state").equals(BOOKED) || order.get("pay_status").equals(1)) {
                 return fail(3, "订单不可支付");
             }
             int payCode = intOf(p.get("pay_code"), 0);
             if (payCode == 4 || payCode == 6) {
-                order.put("state", PAID);
                 order.put("pay_status", 1);
                 return ok(map("type", payCode, "charge", ""));
             }
@@ -261,7 +264,7 @@ public class CarRentalEndpoints {
         });
         backend.on("sharedRent/cancelOrder", p -> {
             Map<String, Object> order = order(p.get("order_id"));
-            if (order == null || ((Integer) order.get("state")) >= RENTING) {
+            if (order == null || !order.get("state").equals(BOOKED)) {
                 return fail(3, "订单不可取消");
             }
             order.put("state", CANCELLED);
@@ -274,7 +277,13 @@ public class CarRentalEndpoints {
             if (owner == null) {
                 return fail(16, "登录已失效");
             }
-            Map<String, Object> car = addCar(owner, String.valueOf(p.get("car_model_id")), String.valueOf(p.get("plate_number")),
+            String model = String.valueOf(p.get("car_model_id"));
+            for (List<Map<String, Object>> brandModels : models.values()) {
+                for (Map<String, Object> m : brandModels) {
+                    model = m.get("id").toString().equals(String.valueOf(p.get("car_model_id"))) ? (String) m.get("name") : model;
+                }
+            }
+            Map<String, Object> car = addCar(owner, model, String.valueOf(p.get("plate_number")),
                     String.valueOf(p.get("day_price")), Double.parseDouble(String.valueOf(p.get("jiao_che_lat"))),
                     Double.parseDouble(String.valueOf(p.get("jiao_che_lng"))));
             car.putAll(map("device_sn", p.get("device_sn"), "device_type", p.get("device_type"), "month_price", p.get("month_price"),
@@ -307,5 +316,69 @@ public class CarRentalEndpoints {
             car.put("state", intOf(p.get("state"), 0));
             return ok(null);
         });
+        // ------------------------------------------------------------ owner's map, audit; reviews; car brands
+        backend.on("rent/index", p -> {
+            Map<String, Object> owner = backend.user(map("uid", intOf(p.get("uid"), 0), "token", p.get("token")));
+            if (owner == null) {
+                return fail(16, "登录已失效");
+            }
+            List<Map<String, Object>> mine = new ArrayList<>();
+            for (Map<String, Object> car : cars) {
+                if (car.get("owner_id").equals(owner.get("id"))) {
+                    mine.add(car);
+                }
+            }
+            return ok(map("devices", mine));
+        });
+        backend.on("rent/getCarInfoByID", p -> {
+            Map<String, Object> owner = backend.user(p);
+            Map<String, Object> car = car(intOf(p.get("car_id"), 0));
+            if (owner == null) {
+                return fail(16, "登录已失效");
+            }
+            if (car == null || !car.get("owner_id").equals(owner.get("id"))) {
+                return fail(404, "车辆不存在");
+            }
+            return ok(map("car", car));
+        });
+        backend.on("sharedRent/reply", p -> {
+            Map<String, Object> user = backend.user(p);
+            Map<String, Object> order = order(p.get("order_id"));
+            if (user == null) {
+                return fail(16, "登录已失效");
+            }
+            if (order == null || !order.get("user_id").equals(user.get("id")) || !order.get("state").equals(FINISHED)
+                    || order.get("reply") != null) {
+                return fail(24, "订单不可评价");
+            }
+            order.put("reply", map("scope", p.get("scope"), "flag", p.get("flag")));
+            return ok(null);
+        });
+        backend.on("car/vehiclebrandtwo", p -> ok(map("vehicles", brands)));
+        backend.on("car/vehiclemodeltwo", p -> {
+            List<Map<String, Object>> list = models.get(intOf(p.get("parent_id"), 0));
+            return ok(map("vehicles", list == null ? new ArrayList<>() : list));
+        });
+    }
+
+    /** car brands (car/vehiclebrandtwo) and their models by brand id (car/vehiclemodeltwo) */
+    public final List<Map<String, Object>> brands = new ArrayList<>(Arrays.asList(
+            map("id", 1, "name", "大众", "initial", "D", "img", ""), map("id", 2, "name", "丰田", "initial", "F", "img", "")));
+    public final Map<Integer, List<Map<String, Object>>> models = new java.util.HashMap<>();
+    {
+        models.put(1, new ArrayList<>(Arrays.asList(map("id", 11, "name", "朗逸", "initial", "L", "img", ""),
+                map("id", 12, "name", "速腾", "initial", "S", "img", ""))));
+        models.put(2, new ArrayList<>(Arrays.asList(map("id", 21, "name", "卡罗拉", "initial", "K", "img", ""))));
+    }
+
+    /** an order of a renter on a car, as confirmOrder / payOrder and the rental itself leave it (state BOOKED..FINISHED, CANCELLED) */
+    public synchronized Map<String, Object> addOrder(Map<String, Object> user, Map<String, Object> car, int state, int payStatus) {
+        Map<String, Object> order = map("id", nextOrderId, "order_sn", "CR" + (100000 + nextOrderId), "user_id", user.get("id"),
+                "device_id", car.get("device_id"), "start_date", "2026-03-02 09:00:00", "end_date", "2026-03-04 09:00:00",
+                "car_price", "300", "fees", "20", "platform_price", "0", "total_price", "320", "pick_address", "高新路1号",
+                "jiaoche_address", "高新路1号", "state", state, "pay_status", payStatus, "created_at", "2026-03-01 10:00:00");
+        nextOrderId++;
+        orders.add(order);
+        return order;
     }
 }

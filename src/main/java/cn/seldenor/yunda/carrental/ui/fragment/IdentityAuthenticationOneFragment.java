@@ -87,7 +87,7 @@ public class IdentityAuthenticationOneFragment extends BaseFragment<IdentityAuth
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != Activity.RESULT_OK || data == null) {
+        if (resultCode != 100 || data == null) { // TackPictureActivity answers 100 with the photo's filePath
             return;
         }
         String path = data.getStringExtra("filePath");

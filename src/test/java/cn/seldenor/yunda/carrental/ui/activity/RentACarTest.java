@@ -13,7 +13,6 @@ import java.util.Map;
 
 import cn.seldenor.yunda.carrental.R;
 import cn.seldenor.yunda.carrental.calendarview.DayPickerView;
-import server.CarRentalEndpoints;
 import testsupport.AppTest;
 
 import static org.junit.Assert.assertEquals;
@@ -81,7 +80,7 @@ public class RentACarTest extends AppTest {
         confirm.findViewById(R.id.btn_commit).performClick();
         idle();
         Map<String, Object> order = backend.carRental.orders.get(0);
-        assertEquals(CarRentalEndpoints.UNPAID, order.get("state"));
+        assertEquals(0, order.get("pay_status"));
         Intent toPay = next(commit);
         assertEquals(PayMentActivity.class.getName(), toPay.getComponent().getClassName());
 
@@ -89,7 +88,7 @@ public class RentACarTest extends AppTest {
         PayMentActivity pay = Robolectric.buildActivity(PayMentActivity.class, toPay).setup().get();
         pay.findViewById(R.id.rl_yue).performClick();
         idle();
-        assertEquals(CarRentalEndpoints.PAID, order.get("state"));
+        assertEquals(1, order.get("pay_status"));
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
     }
 
