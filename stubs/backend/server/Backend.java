@@ -241,11 +241,11 @@ public class Backend extends Dispatcher {
         Map<String, Object> params;
         if (type != null && type.startsWith("multipart/")) {
             params = multipart(body, type.substring(type.indexOf("boundary=") + 9));
+        } else if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            params = form(body);
         } else if (body.trim().startsWith("{")) {
             params = gson.fromJson(body, new TypeToken<LinkedHashMap<String, Object>>() {
             }.getType());
-        } else if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
-            params = form(body);
         } else {
             params = new LinkedHashMap<>();
         }
@@ -301,6 +301,7 @@ public class Backend extends Dispatcher {
 
     /** the app shell's wallet: records, bank cards, coupons, bound accounts */
     public WalletEndpoints wallet;
+    /** a form-encoded body (@FormUrlEncoded calls, e.g. rent/index) as its fields */
     private static Map<String, Object> form(String body) {
         Map<String, Object> params = new LinkedHashMap<>();
         for (String pair : body.split("&")) {
