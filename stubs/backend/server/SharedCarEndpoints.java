@@ -190,6 +190,7 @@ public class SharedCarEndpoints {
             }
             order.put("state", IN_USE);
             order.put("pick_car_time", "2024-05-06 10:00");
+            order.put("start_location", java.util.Arrays.asList(num(p.get("lng")), num(p.get("lat"))));
             for (String side : new String[]{"car_front", "car_back", "car_left", "car_right"}) {
                 if (p.get(side) != null) {
                     order.put(side, "http://localhost:" + Backend.PORT + "/img/" + String.valueOf(p.get(side)).replace("file:", ""));
@@ -234,6 +235,9 @@ public class SharedCarEndpoints {
             order.put("return_remark", p.get("remark"));
             order.put("use_time", 30);
             order.put("total_mileage", 12.5);
+            Map<String, Object> car = cars.get(order.get("device_id"));
+            order.put("end_location", java.util.Arrays.asList(num(car.get("lng")), num(car.get("lat"))));
+            order.put("return_car_time", "2024-05-06 10:30");
             return ok(null);
         });
         backend.on("shared/payOrder", p -> {
@@ -247,6 +251,7 @@ public class SharedCarEndpoints {
             }
             int payCode = (int) num(p.get("pay_code"));
             double due = price(order);
+            order.put("pay_type", payCode);
             if (payCode == 4) {
                 if (!debit(user, due)) {
                     return fail(400, "余额不足");
@@ -264,7 +269,7 @@ public class SharedCarEndpoints {
                 return fail(404, "订单不存在");
             }
             Map<String, Object> v = violations.get(order.get("id"));
-            return v == null ? fail(404, "暂无违章记录") : ok(v);
+            return ok(v == null ? map() : v);
         });
     }
 
@@ -304,6 +309,7 @@ public class SharedCarEndpoints {
     private void paid(Map<String, Object> order) {
         order.put("state", PAID);
         order.put("pay_status", 1);
+        order.put("pay_time", "2024-05-06 10:31");
         order.remove("pending_pay");
         cars.get(order.get("device_id")).put("free", true);
     }

@@ -39,6 +39,8 @@ public class BluetoothController {
     private Thread readThread;
     /** 为其开启过查找的设备地址：查找结束(或被取消)后再连接时直接连接 */
     private String scanningAddress;
+    /** 正在连接或已连接的设备地址 */
+    private String connectedAddress;
     private volatile int state = BluetoothEvent.STATE_NONE;
 
     private final BroadcastReceiver stateReceiver = new BroadcastReceiver() {
@@ -83,7 +85,8 @@ public class BluetoothController {
 
     /** 已与车辆绑定(配对) */
     public boolean isPaired() {
-        return socket != null && socket.getRemoteDevice().getBondState() == BluetoothDevice.BOND_BONDED
+        return adapter != null && socket != null && connectedAddress != null
+                && adapter.getRemoteDevice(connectedAddress).getBondState() == BluetoothDevice.BOND_BONDED
                 || adapter != null && scanningAddress != null
                 && adapter.getRemoteDevice(scanningAddress).getBondState() == BluetoothDevice.BOND_BONDED;
     }
@@ -116,6 +119,7 @@ public class BluetoothController {
             adapter.cancelDiscovery();
         }
         closeSocket();
+        connectedAddress = address;
         state = BluetoothEvent.STATE_CONNECTING;
         Thread connectThread = new Thread(new Runnable() {
             @Override

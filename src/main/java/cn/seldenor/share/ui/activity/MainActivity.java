@@ -1,5 +1,7 @@
 package cn.seldenor.share.ui.activity;
 
+import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import cn.seldenor.share.R;
@@ -55,6 +57,15 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter> impl
             openActivity(MessageActivity.class);
         } else if (id == R.id.iv_share_back) {
             finish();
+        }
+    }
+
+    /** 找车页(雷达选位置)经本页发起的选址，结果交给页内的 fragment */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            fragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 }
