@@ -61,6 +61,8 @@ public class Backend extends Dispatcher {
     private int nextId = 1000;
     /** the express car's orders and their progress (a test moves them along as the driver side would) */
     public ExpressEndpoints express;
+    /** the home screen: trip in progress, advert and coupons, unread messages */
+    public MainEndpoints main;
 
     /** One backend for the whole test run, started on first use; each test gets a fresh state. */
     public static synchronized Backend start() {
@@ -99,6 +101,8 @@ public class Backend extends Dispatcher {
         carRental = new CarRentalEndpoints(this);
         carRental.register();
         new RidesharingEndpoints(this).register();
+        main = new MainEndpoints(this);
+        main.register();
     }
 
     /** a path that several services share (e.g. rating) tries each one's handler: null means "not my order" */
@@ -196,6 +200,9 @@ public class Backend extends Dispatcher {
 
     @Override
     public MockResponse dispatch(RecordedRequest request) {
+        if ("websocket".equalsIgnoreCase(request.getHeader("Upgrade"))) {
+            return MainEndpoints.socketUpgrade();
+        }
         String path = request.getPath();
         int q = path.indexOf('?');
         path = (q < 0 ? path : path.substring(0, q)).replaceFirst("^/api/", "");

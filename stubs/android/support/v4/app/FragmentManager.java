@@ -17,7 +17,7 @@ public class FragmentManager {
     }
 
     public Fragment findFragmentByTag(String tag) {
-        return Fragment.of(platform.findFragmentByTag(tag));
+        return Fragment.of(platform.findFragmentByTag(FragmentTransaction.SUPPORT_TAG + tag));
     }
 
     /** The support fragments that are added, in the order they were added. */

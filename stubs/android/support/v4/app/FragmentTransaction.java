@@ -5,6 +5,9 @@ package android.support.v4.app;
 public class FragmentTransaction {
     public static final int TRANSIT_FRAGMENT_FADE = android.app.FragmentTransaction.TRANSIT_FRAGMENT_FADE;
 
+    /** support tags live apart from platform ones (Glide keeps a fragment of each kind under the same tag) */
+    static final String SUPPORT_TAG = "support:";
+
     private final android.app.FragmentTransaction platform;
 
     FragmentTransaction(android.app.FragmentTransaction platform) {
@@ -17,7 +20,7 @@ public class FragmentTransaction {
     }
 
     public FragmentTransaction add(Fragment fragment, String tag) {
-        platform.add(fragment.host, tag);
+        platform.add(fragment.host, SUPPORT_TAG + tag);
         return this;
     }
 

@@ -201,8 +201,8 @@ public class MyMessageReceiver extends MessageReceiver {
             LogUtil2.log("service_type", "" + serviceType);
             if (eventType == 13) {
                 Intent intent = new Intent("cn.seldenor.sanqincustom.FORCE_OFFLINE");
-                intent.setComponent(new ComponentName("cn.seldenor.sanqincustom",
-                        "cn.seldenor.sanqincustom.receiver.ForceOfflineReceiver"));
+                intent.setComponent(new ComponentName("cn.seldenor.sanqincustomer",
+                        "cn.seldenor.sanqincustomer.receiver.ForceOfflineReceiver"));
                 context.sendBroadcast(intent);
             }
         } catch (JSONException e) {

@@ -57,6 +57,9 @@ import cn.seldenor.yueyun.expressbus.ui.fragment.ExpressbusFragment;
 import cn.seldenor.yueyun.ridesharing.model.OrderDetailModel;
 import cn.seldenor.yueyun.ridesharing.callback.OrderDetailCallback;
 import cn.seldenor.yunda.carrental.model.param.UserHomeEnum;
+import cn.seldenor.yunda.carrental.ui.fragment.CarrentalCarOwnerFragment;
+import cn.seldenor.yunda.carrental.ui.fragment.CarrentalUserFragment;
+import cn.seldenor.yueyun.ridesharing.ui.fragment.RidesharingFragment;
 import cn.seldenor.yunda.driving.ui.activity.CallForOtherPersonActivity;
 import cn.seldenor.yunda.driving.ui.fragment.DrivingFragment;
 
@@ -77,6 +80,7 @@ import com.tencent.qcloud.tim.presenter.UserInfoPresenter;
 import com.tencent.qcloud.tim.ui.NotifyDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -328,12 +332,36 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter> impl
         fragments.add(expressbusFragment);
     }
 
+    // 各业务页签（checkTabPermission 的名称）：快车、专车、出租车、代驾、顺风车、租车（用户/车主），共享汽车另开页面
+    TaxiFragment taxiFragment;
+    SpecializecarFragment specializecarFragment;
+    DrivingFragment drivingFragment;
+
+    private void initServiceTabs() {
+        specializecarFragment = new SpecializecarFragment();
+        specializecarFragment.startSelectListener = this;
+        taxiFragment = new TaxiFragment();
+        taxiFragment.startListener = this;
+        drivingFragment = new DrivingFragment();
+        drivingFragment.startSelectListener = this;
+        Collections.addAll(fragments, specializecarFragment, taxiFragment, drivingFragment, new RidesharingFragment(),
+                new CarrentalUserFragment(), new CarrentalCarOwnerFragment());
+        popupItems = new ArrayList<>();
+        for (int title : new int[]{2131624579, 2131625222, 2131625322, 2131624529, 2131625142, 2131624160, 2131624160, 2131625205}) {
+            tabstrip.addTab(tabstrip.newTab().setText(getString(title)));
+            popupItems.add(getString(title));
+        }
+        while (tabViews.size() < fragments.size()) tabViews.add(null);
+        tabstrip.addOnTabSelectedListener(this);
+    }
+
     private void initView() {
         EventBus.getDefault().register(this);
         tabViews.add(mainExpressbus);
         uid = (int) SpUtils.get(this, "uid", 0);
         token = (String) SpUtils.get(this, "token", "");
         initExpressbusFragment();
+        initServiceTabs();
         switchTab(0);
         if (isLogin()){
             initTIM();
@@ -558,6 +586,7 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter> impl
     public void onTabSelected(XTabLayout.Tab tab) {
 
         checkTabPermission(tab.getPosition());
+        switchTab(selectedTabIndex);
     }
 
     @Override
@@ -719,6 +748,9 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter> impl
                     expressbusFragment.setAddress(address, cityCode, address2, lat, lng, requestCode, cityAdcode);
                     Log.e("ADCODE", "mExpressbusFragment: " + cityAdcode);
                 }
+                if (taxiFragment.isVisible()) taxiFragment.setAddress(address, cityCode, address2, lat, lng, requestCode, cityAdcode);
+                if (specializecarFragment.isVisible()) specializecarFragment.setAddress(address, cityCode, address2, lat, lng, requestCode, cityAdcode);
+                if (drivingFragment.isVisible()) drivingFragment.setAddress(address, cityCode, address2, lat, lng, requestCode, cityAdcode);
 
             }
             if (resultCode == RESULT_OK) {
@@ -733,6 +765,8 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter> impl
             if (expressbusFragment.isVisible()) {
                 expressbusFragment.setPassenger(name, mobile, switch_select);
             }
+            if (taxiFragment.isVisible()) taxiFragment.setPassenger(name, mobile, switch_select);
+            if (specializecarFragment.isVisible()) specializecarFragment.setPassenger(name, mobile, switch_select);
 
         } else {
             if (requestCode != 11) {

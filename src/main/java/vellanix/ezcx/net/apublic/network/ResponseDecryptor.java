@@ -51,7 +51,7 @@ public class ResponseDecryptor<T extends BaseBean> implements rx.Observable.Tran
                         switch (t.getStatus()) {
                             case 16:
                                 Intent intent = new Intent("cn.seldenor.sanqincustom.FORCE_OFFLINE");
-                                intent.setComponent(new ComponentName("cn.seldenor.sanqincustom", "cn.seldenor.sanqincustom.receiver.ForceOfflineReceiver"));
+                                intent.setComponent(new ComponentName("cn.seldenor.sanqincustomer", "cn.seldenor.sanqincustomer.receiver.ForceOfflineReceiver"));
                                 context.sendBroadcast(intent);
                                 break;
                             case 53:

@@ -1,0 +1,159 @@
+package cn.seldenor.sanqincustomer.service;
+
+import android.Manifest;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import cn.seldenor.sanqincustomer.base.App;
+import cn.seldenor.sanqincustomer.ui.activity.MainActivity;
+import cn.seldenor.sanqincustomer.ui.activity.login.LoginActivity;
+import server.MainEndpoints;
+import server.RedisServer;
+import testsupport.AppTest;
+import vellanix.ezcx.net.apublic.api.ApiManager;
+import vellanix.ezcx.net.apublic.config.ServiceConfig;
+import vellanix.ezcx.net.apublic.model.entity.EventData;
+import vellanix.ezcx.net.apublic.utils.DecryptFlags;
+import vellanix.ezcx.net.apublic.utils.SpUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 16: force offline, the socket, positions in Redis, the encryption switch, push notifications. */
+public class BackgroundTest extends AppTest {
+    /** stands for a waiting screen: what the socket posted on EventBus */
+    public static class Screen {
+        final BlockingQueue<String> events = new LinkedBlockingQueue<>();
+
+        @Subscribe
+        public void onEvent(EventData data) {
+            events.add(data.data);
+        }
+    }
+
+    @Before
+    public void agreed() {
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE);
+        App.initSdks();
+    }
+
+    @After
+    public void plain() {
+        DecryptFlags.encryptEnabled = false;
+        ServiceConfig.workermanHost = null;
+    }
+
+    /** waits (without sleeping) for what another thread hands over, running the main looper meanwhile */
+    private static String await(BlockingQueue<String> queue) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            String s = queue.poll(100, TimeUnit.MILLISECONDS);
+            if (s != null) {
+                return s;
+            }
+            idle();
+        }
+        throw new AssertionError("nothing arrived");
+    }
+
+    @Test
+    public void loggedInElsewhereSendsTheUserToLogin() {
+        Map<String, Object> user = logIn("13800000021");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        user.put("token", "logged-in-elsewhere"); // the server answers 16 from now on
+        main.pause().resume();
+        idle();
+        assertEquals(false, SpUtils.get(app(), "isLogin", true));
+        assertEquals(LoginActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theSocketCarriesHeartbeatsAndEvents() throws Exception {
+        Map<String, Object> user = logIn("13800000022");
+        Robolectric.buildService(GDLocationService.class).create(); // reads config/redisConfiguration: the socket's address
+        idle();
+        ServiceController<WebSocketService> service = Robolectric.buildService(WebSocketService.class).create();
+        String heartbeat = await(MainEndpoints.fromApp);
+        assertTrue(heartbeat, heartbeat.contains("\"method\":\"hitchhiking\"") && heartbeat.contains("\"uid\":" + user.get("id")));
+
+        Screen screen = new Screen();
+        EventBus.getDefault().register(screen);
+        backend.main.push("{\"status\":200,\"data\":{\"event_type\":3,\"order_id\":55}}");
+        assertTrue(await(screen.events).contains("\"order_id\":55"));
+        EventBus.getDefault().unregister(screen);
+        idle();
+        Intent arrived = shadowOf(app()).getBroadcastIntents().get(shadowOf(app()).getBroadcastIntents().size() - 1);
+        assertEquals("cn.seldenor.sanqincustom.DRIVER_ARRIVE", arrived.getAction());
+        assertEquals(55, arrived.getIntExtra("order_id", 0));
+        service.destroy();
+    }
+
+    @Test
+    public void thePassengersPositionGoesToRedis() {
+        RedisServer.ensureRunning();
+        Map<String, Object> user = logIn("13800000023");
+        LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(34.2610);
+        here.setLongitude(108.9423);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).simulateLocation(here);
+        ServiceController<GDLocationService> service = Robolectric.buildService(GDLocationService.class).create();
+        idle();
+        List<String> pushed = RedisServer.client(1).blpop(10, RedisServer.PREFIX + "supervisory_" + user.get("id"));
+        assertTrue(pushed.get(1), pushed.get(1).contains("\"lat\":34.261"));
+        service.destroy();
+    }
+
+    @Test
+    public void theServerSwitchesTheEnvelopeOnAndASocketMessageOff() {
+        Map<String, Object> user = logIn("13800000024");
+        backend.main.encryptState = "1";
+        backend.main.addMessage(user, "系统通知");
+        Robolectric.buildService(GDLocationService.class).create(); // reads config/systemSettings
+        idle();
+        assertTrue(DecryptFlags.encryptEnabled);
+        // requests now go sealed, and the server still reads them
+        assertEquals(1, ApiManager.getInstance().getUnreadCount((Integer) user.get("id"), (String) user.get("token"))
+                .toBlocking().first().getData().getUnread());
+        ServiceController<EncryptstateService> switcher = Robolectric.buildService(EncryptstateService.class).create();
+        EventBus.getDefault().post(new EventData("{\"status\":200,\"data\":{\"encrypt_state\":\"0\"}}"));
+        assertFalse(DecryptFlags.encryptEnabled);
+        switcher.destroy();
+    }
+
+    @Test
+    public void aPushBecomesANotificationThatOpensTheMessages() {
+        logIn("13800000025");
+        app().sendBroadcast(new Intent("com.alibaba.sdk.android.push.RECEIVE").putExtra("type", "notification")
+                .putExtra("title", "系统通知").putExtra("summary", "您有一张优惠券到账")
+                .putExtra("extraMap", "{\"event_type\":\"12\",\"service_type\":\"2\"}"));
+        idle();
+        NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("系统通知", shadowOf(nm).getAllNotifications().get(0).extras.getString("android.title"));
+        Intent open = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals("cn.seldenor.sanqincustomer.ui.activity.MyMessageAty", open.getComponent().getClassName());
+    }
+}
