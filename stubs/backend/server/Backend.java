@@ -65,6 +65,8 @@ public class Backend extends Dispatcher {
     AccountEndpoints account;
     /** the passenger's own area: trips, invoices, emergency contacts, profile */
     public ProfileEndpoints profile;
+    /** the home screen: trip in progress, advert and coupons, unread messages */
+    public MainEndpoints main;
 
     /** One backend for the whole test run, started on first use; each test gets a fresh state. */
     public static synchronized Backend start() {
@@ -107,6 +109,8 @@ public class Backend extends Dispatcher {
         new StartEndpoints(this).register();
         (profile = new ProfileEndpoints(this)).register();
         (settings = new SettingsEndpoints(this)).register();
+        main = new MainEndpoints(this);
+        main.register();
     }
 
     /** a path that several services share (e.g. rating) tries each one's handler: null means "not my order" */
@@ -207,6 +211,9 @@ public class Backend extends Dispatcher {
 
     @Override
     public MockResponse dispatch(RecordedRequest request) {
+        if ("websocket".equalsIgnoreCase(request.getHeader("Upgrade"))) {
+            return MainEndpoints.socketUpgrade();
+        }
         String path = request.getPath();
         int q = path.indexOf('?');
         path = (q < 0 ? path : path.substring(0, q)).replaceFirst("^/api/", "");
