@@ -2,6 +2,7 @@ package testsupport;
 
 import android.os.Looper;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 
 import org.junit.After;
@@ -10,12 +11,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import butterknife.internal.DebouncingOnClickListener;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 import server.Backend;
 import vellanix.ezcx.net.apublic.api.ApiManager;
 import vellanix.ezcx.net.apublic.model.entity.UserEntry;
 import vellanix.ezcx.net.apublic.utils.SpUtils;
+import vellanix.ezcx.net.apublic.utils.SpamChecker;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,9 +31,18 @@ public abstract class AppTest {
     protected Backend backend;
 
     @Before
-    public void startBackend() {
+    public void startBackend() throws Exception {
         backend = Backend.start();
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        // app-wide singletons outlive a test's app: ButterKnife's one-click-per-frame flag, the text checker
+        reset(DebouncingOnClickListener.class, "enabled", true);
+        reset(SpamChecker.class, "instance", null);
+    }
+
+    private static void reset(Class<?> type, String field, Object value) throws Exception {
+        Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
     }
 
     @After
