@@ -16,8 +16,9 @@ import static server.Backend.map;
 import static server.Backend.ok;
 
 public class SpecializeCarEndpoints {
-    /** order_status: 0 waiting for a driver, 1 accepted, 2 in trip, 3 arrived (to pay), 6 paid, 7 rated, 8 cancelled */
-    public static final int WAITING = 0, ACCEPTED = 1, IN_TRIP = 2, ARRIVED = 3, PAID = 6, RATED = 7, CANCELLED = 8;
+    /** order_status as WaitSpecializeCarActivity reads it: 0 waiting for a driver, 1 accepted, 2 in trip, 3 arrived
+     * (to pay), 4 paid (to rate), 7 rated, 8 cancelled */
+    public static final int WAITING = 0, ACCEPTED = 1, IN_TRIP = 2, ARRIVED = 3, PAID = 4, RATED = 7, CANCELLED = 8;
     /** car_type 0 经济型, 1 舒适型, 2 商务型, 3 豪华型: starting fare and price per km */
     private static final double[] STARTING = {12, 15, 20, 30};
     private static final double[] PER_KM = {2.5, 3.0, 3.8, 5.0};

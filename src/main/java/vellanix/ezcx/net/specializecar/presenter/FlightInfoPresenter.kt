@@ -18,7 +18,7 @@ import vellanix.ezcx.net.specializecar.popup.FlightSelectPopup
 import vellanix.ezcx.net.specializecar.callback.FlightSelectCallback
 
 class FlightInfoPresenter constructor(
-    val view: FlightSelectCallback,
+    val callback: FlightSelectCallback,
     private val context: Activity,
 ) : BasePresenter<FlightSelectPopup>() {
     internal fun clearState() {
@@ -37,7 +37,7 @@ class FlightInfoPresenter constructor(
         request(SpecializeCarApi.getInstance().getFlightSchedule(ps), App2.context, object : Subscriber<FlightInfoBean>() {
             override fun onNext(bean: FlightInfoBean?) {
                 if (bean!!.status == 200) {
-                    view.onFlightSelected(bean.data)
+                    callback.onFlightSelected(bean.data)
                 } else {
                     clearState()
                 }
@@ -84,7 +84,7 @@ class FlightInfoPresenter constructor(
         val json = SpUtils.get(App2.context, "flighthistory", "") as String
         if (!TextUtils.isEmpty(json)) {
             val flightBean: HistoryFlightBean.DataBean? = JsonUtils.parseJsonToObject(json, HistoryFlightBean.DataBean::class.java)
-            view.showHistory(flightBean)
+            callback.showHistory(flightBean)
         }
         val ps = HashMap<String, Any>()
         ps["uid"] = SpUtils.get(App2.context, "uid", 0)
@@ -94,7 +94,7 @@ class FlightInfoPresenter constructor(
                 if (bean!!.status == 200) {
                     SpUtils.put(App2.context, "flighthistory", Gson().toJson(bean.data))
                     if (TextUtils.isEmpty(json)) {
-                        view.showHistory(bean.data)
+                        callback.showHistory(bean.data)
                     }
                 } else {
                     clearState()

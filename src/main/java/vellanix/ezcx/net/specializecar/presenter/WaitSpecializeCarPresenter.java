@@ -87,7 +87,7 @@ final public class WaitSpecializeCarPresenter extends BasePresenter<WaitSpeciali
                 if (t != null) {
                     if (t.getStatus() == 200) {
                         ToastUtil.showShortToast(view, "评价成功");
-                        view.addCommetSuccess();
+                        view.showLookDetail();
                     } else {
                         ToastUtil.showShortToast(view, "提交评价失败");
                     }
@@ -122,7 +122,7 @@ final public class WaitSpecializeCarPresenter extends BasePresenter<WaitSpeciali
             @Override
             public void onNext(BaseBean t) {
                 if (t.getStatus() == 200) {
-                    view.onThankFeeAdded();
+                    view.addCommetSuccess();
                 } else {
                     ToastUtil.showLongToast(view, "添加小费失败");
                 }

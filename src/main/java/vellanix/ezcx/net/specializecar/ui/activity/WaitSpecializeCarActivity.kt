@@ -212,14 +212,6 @@ class WaitSpecializeCarActivity : BaseActivity<WaitSpecializeCarActivity, WaitSp
         presenter.addTip(opt, orderId)
     }
 
-    /** 小费添加成功（WaitSpecializeCarPresenter.addTip 的回调） */
-    fun onThankFeeAdded() {
-        ToastUtil.showShortToast(this, "添加小费成功")
-        findViewById<CardView>(R.id.card_xiaofei).visibility = View.GONE
-        confirmPopup?.dismiss()
-        confirmPopup = null
-    }
-
     /**
      * 查询支付订单状态
      */

@@ -8,6 +8,7 @@ import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -15,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.services.poisearch.PoiSearch;
+import com.bigkoo.pickerview.lib.WheelView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +29,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import testsupport.AppTest;
+import vellanix.ezcx.net.apublic.utils.DateUtils2;
 import vellanix.ezcx.net.specializecar.R;
 import vellanix.ezcx.net.specializecar.ui.activity.WaitSpecializeCarActivity;
 
@@ -34,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 专车首页: pick-up from the location, destination, fares by car class, calling now or for later. */
+/** 专车首页: pick-up from the location, destination, fares by car class, calling now or for later, airport pick-up. */
 public class SpecializecarFragmentTest extends AppTest {
     private FragmentActivity host;
     private SpecializecarFragment fragment;
@@ -155,5 +158,66 @@ public class SpecializecarFragmentTest extends AppTest {
         assertEquals(1, sent.get("is_change"));
         assertEquals("王芳", sent.get("change_name"));
         assertEquals("13900000001", sent.get("change_mobile"));
+    }
+
+    /** 接送机 → 接机: the flight number, then the day of the flight (tomorrow) in the date picker */
+    private void lookUpFlight(String flightNo) {
+        Address airport = new Address(Locale.CHINA);
+        airport.setLocality("咸阳市");
+        airport.setFeatureName("咸阳国际机场");
+        airport.setAddressLine(0, "咸阳国际机场T3航站楼");
+        airport.setLatitude(34.4471);
+        airport.setLongitude(108.7516);
+        shadowOf(PoiSearch.geocoder(app())).setFromLocation(Collections.singletonList(airport));
+        fragment.getView().findViewById(R.id.tx_jiesong).performClick();
+        text(R.id.specializetv_start).performClick();
+        Dialog flights = ShadowDialog.getLatestDialog();
+        ((TextView) flights.findViewById(R.id.ed_flight)).setText(flightNo);
+        flights.findViewById(R.id.tv_commit).performClick();
+        Dialog days = ShadowDialog.getLatestDialog();
+        ((WheelView) days.findViewById(R.id.options1)).scrollTo(1);
+        days.findViewById(R.id.tv_commit).performClick();
+        idle();
+    }
+
+    @Test
+    public void anAirportPickUpStartsAtTheFlightsArrival() {
+        logIn("13800138000");
+        lookUpFlight("mu2101");
+        assertEquals("MU2101\n05月01日 10:10 到达 咸阳国际机场", text(R.id.specializetv_start).getText().toString());
+        chooseDestination();
+        fragment.getView().findViewById(R.id.callcar).performClick();
+        idle();
+        Map<String, Object> sent = backend.received("tailoredTaxi/publishTailoredTaxi").get(0);
+        assertEquals(1, sent.get("is_back"));
+        assertEquals("咸阳国际机场", sent.get("origin_address"));
+        assertEquals(DateUtils2.toMillis("2030-05-01 10:10:00") / 1000, ((Number) sent.get("start_time")).longValue());
+    }
+
+    @Test
+    public void anUnknownFlightLeavesThePickUpOpen() {
+        logIn("13800138000");
+        lookUpFlight("XX0000");
+        assertEquals("XX0000", backend.received("tailoredTaxi/flightSchedule").get(0).get("flightNo"));
+        assertEquals("输入航班号,享更多接机服务", text(R.id.specializetv_start).getText().toString());
+    }
+
+    @Test
+    public void theFlightsLookedUpAreListedUntilCleared() {
+        logIn("13800138000");
+        lookUpFlight("MU2101");
+        // the picker shows the list it kept at its last opening, and keeps the server's for the next one
+        text(R.id.specializetv_start).performClick();
+        idle();
+        text(R.id.specializetv_start).performClick();
+        idle();
+        Dialog flights = ShadowDialog.getLatestDialog();
+        assertEquals(1, ((RecyclerView) flights.findViewById(R.id.pop_rv)).getAdapter().getItemCount());
+        TextView clear = (TextView) flights.findViewById(R.id.tv_clear);
+        assertEquals("清空历史记录", clear.getText().toString());
+        clear.performClick();
+        idle();
+        assertEquals("暂无历史记录", clear.getText().toString());
+        assertEquals(1, backend.received("tailoredTaxi/emptyFlightScheduleRecord").size());
     }
 }
