@@ -1,5 +1,8 @@
 package cn.seldenor.share.ui.activity;
 
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
 import cn.seldenor.share.R;
 import cn.seldenor.share.ui.fragment.IdentityAuthenticationThreeFragment;
 import cn.seldenor.share.ui.fragment.IdentityAuthenticationTwoFragment;
@@ -33,5 +36,14 @@ public class ModifyIdentityAuthenticationActivity extends BaseActivity<ModifyIde
     public void showDepositStep() {
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fl_identity_auth, new IdentityAuthenticationThreeFragment()).commitAllowingStateLoss();
+    }
+
+    /** 拍照结果 (TakePictureActivity 由本页启动) 交给当前一步 */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
     }
 }
