@@ -316,4 +316,11 @@ public class DrivingEndpoints {
                             "timestamp", String.valueOf(System.currentTimeMillis() / 1000))));
         }
     }
+
+    /** the payment service (Alipay / WeChat Pay) tells the server that the passenger has paid the bill */
+    public synchronized void paymentNotified(int orderId) {
+        Map<String, Object> order = orders.get(orderId);
+        order.put("paid", true);
+        order.put("stroke_status", 135);
+    }
 }

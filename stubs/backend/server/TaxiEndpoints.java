@@ -218,4 +218,9 @@ public class TaxiEndpoints {
                     "timestamp", String.valueOf(System.currentTimeMillis() / 1000))));
         }
     }
+
+    /** the payment service (Alipay / WeChat Pay) tells the server that the passenger has paid the fare */
+    public synchronized void paymentNotified(int orderId) {
+        orders.get(orderId).put("order_status", PAID);
+    }
 }

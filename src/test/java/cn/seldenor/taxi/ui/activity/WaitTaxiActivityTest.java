@@ -7,7 +7,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.example.xlhratingbar_lib.XLHRatingBar;
+import com.tencent.imsdk.TIMCallBack;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
@@ -25,7 +29,9 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import cn.seldenor.sanqincustomer.tim.activity.ChatActivity;
 import cn.seldenor.taxi.R;
+import ezcx.seldenor.thirdlibrary.router.Router;
 import cn.seldenor.taxi.api.TaxiApiClient;
 import server.TaxiEndpoints;
 import testsupport.AppTest;
@@ -310,5 +316,77 @@ public class WaitTaxiActivityTest extends AppTest {
         taxi.order(orderId).put("order_status", TaxiEndpoints.CANCELLED);
         socketTellsState();
         assertEquals("长时间未有司机接单\n系统已为您取消订单", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_desc)).getText().toString());
+    }
+
+    /** a taxi at the destination with a fare of 35.00, the pay window open */
+    private WaitTaxiActivity toPay() {
+        taxi.accept(orderId, "张师傅", "13700000077");
+        taxi.arrive(orderId, 35.0);
+        WaitTaxiActivity wait = open(1);
+        socketTellsState();
+        wait.findViewById(R.id.btn_topay).performClick();
+        ShadowToast.reset();
+        return wait;
+    }
+
+    /** the Alipay answer comes back on a thread of its own */
+    private static void untilToast() {
+        for (long end = System.currentTimeMillis() + 10000; ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end; ) {
+            idle();
+            Thread.yield();
+        }
+    }
+
+    @Test
+    public void theFareIsPaidWithAlipay() {
+        WaitTaxiActivity wait = toPay();
+        PayTask.setNextResultForTest("9000", "", "");
+        click(R.id.ali_pay);
+        assertEquals(2, backend.received("taxi/payOrder").get(0).get("pay_code"));
+        taxi.paymentNotified(orderId); // Alipay tells the server
+        untilToast();
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, wait.findViewById(R.id.comment).getVisibility());
+        assertEquals(TaxiEndpoints.PAID, state());
+    }
+
+    @Test
+    public void anAlipayOrWeChatPaymentNotMadeLeavesTheFareUnpaid() {
+        WaitTaxiActivity wait = toPay();
+        android.app.Dialog pay = ShadowDialog.getLatestDialog();
+        pay.findViewById(R.id.ali_pay).performClick(); // the user does not pay
+        untilToast();
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        pay.findViewById(R.id.weixin_pay).performClick(); // no WeChat app here
+        idle();
+        assertEquals(1, backend.received("taxi/payOrder").get(1).get("pay_code"));
+        assertEquals(TaxiEndpoints.ARRIVED, state());
+        assertEquals(View.GONE, wait.findViewById(R.id.comment).getVisibility());
+    }
+
+    @Test
+    public void theDriverIsMessagedInTheChat() {
+        ServiceConfig.timEnabled = true;
+        Router.registerRoute("activity://app.ChatActivity", ChatActivity.class); // as App.initSdks does
+        TIMCallBack none = new TIMCallBack() {
+            public void onError(int code, String desc) { }
+            public void onSuccess() { }
+        };
+        java.util.List<TIMMessage> driverGot = new java.util.ArrayList<>();
+        TIMManager driver = TIMManager.getInstanceById("13700000077");
+        driver.login("13700000077", "sig", none);
+        driver.addMessageListener(m -> driverGot.addAll(m));
+        TIMManager.getInstance().login("13800138000", "sig", none); // the app's IM login
+        taxi.accept(orderId, "张师傅", "13700000077");
+        WaitTaxiActivity wait = open(1);
+        assertEquals(View.VISIBLE, wait.findViewById(R.id.img_chat).getVisibility());
+        wait.findViewById(R.id.img_chat).performClick();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(wait).getNextStartedActivity()).setup().get();
+        assertEquals("张师傅", text(chat, cn.seldenor.sanqincustomer.R.id.tv_title));
+        ((EditText) chat.findViewById(cn.seldenor.sanqincustomer.R.id.et_chat_input)).setText("我在钟楼东南角");
+        chat.findViewById(cn.seldenor.sanqincustomer.R.id.btn_chat_send).performClick();
+        idle();
+        assertEquals("我在钟楼东南角", ChatActivity.textOf(driverGot.get(driverGot.size() - 1)));
+        ServiceConfig.timEnabled = false;
     }
 }

@@ -10,6 +10,7 @@ import android.location.LocationManager;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -168,5 +169,23 @@ public class TaxiFragmentTest extends AppTest {
         idle();
         RecyclerView history = (RecyclerView) again.findViewById(R.id.rv_history_passenger);
         assertEquals(1, history.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void bookingATaxiForTomorrowSendsTheTime() {
+        logIn("13800138000");
+        fragment.setAddress("西安市", "029", "大雁塔", "34.2185", "108.9640", 3, "610113");
+        idle();
+        fragment.getView().findViewById(R.id.tx_before).performClick();
+        text(R.id.tv_time).performClick();
+        ViewGroup picker = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        android.widget.ListView days = (android.widget.ListView) ((ViewGroup) picker.getChildAt(1)).getChildAt(0);
+        days.performItemClick(null, 1, 1); // 明天
+        ((ViewGroup) picker.getChildAt(0)).getChildAt(2).performClick(); // 确定
+        assertFalse("出发时间".equals(text(R.id.tv_time).getText().toString())); // the time chosen is shown
+        callTaxi();
+        Map<String, Object> sent = backend.received("taxi/publishTaxi").get(0);
+        assertEquals(1, sent.get("is_appointment"));
+        assertTrue(((Number) sent.get("start_time")).longValue() > System.currentTimeMillis() / 1000);
     }
 }

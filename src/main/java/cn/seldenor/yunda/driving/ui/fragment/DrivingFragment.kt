@@ -772,4 +772,10 @@ class DrivingFragment : Fragment(), AMap.InfoWindowAdapter, AMap.OnMapTouchListe
     }
 
 
+    /** 帮人叫代驾：联系人页选出的乘车人（由首页转交），下单时作为 change_name / change_mobile */
+    fun setPassenger(name: String, phone: String) {
+        proxyName = name
+        proxyPhone = phone
+        view!!.findViewById<TextView>(R.id.call_other).text = name
+    }
 }

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
@@ -18,9 +20,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
+import cn.seldenor.sanqincustomer.tim.activity.ChatActivity;
 import cn.seldenor.yunda.driving.DrivingAppTest;
 import cn.seldenor.yunda.driving.R;
 import cn.seldenor.yunda.driving.net.api.DrivingApiManager;
+import ezcx.seldenor.thirdlibrary.router.Router;
+import vellanix.ezcx.net.apublic.config.ServiceConfig;
 import vellanix.ezcx.net.apublic.model.entity.EventData;
 import vellanix.ezcx.net.apublic.utils.SpUtils;
 import vellanix.ezcx.net.apublic.widget.HeadLayout;
@@ -308,5 +313,67 @@ public class WaitDrivingActivityTest extends DrivingAppTest {
 
         TextView desc = ShadowDialog.getLatestDialog().findViewById(R.id.tv_desc);
         assertEquals("长时间未有司机接单\n系统已为您取消订单", desc.getText().toString());
+    }
+
+    /** the bill of an ended trip on screen and the pay window open */
+    private Dialog payWindow(int order) {
+        open(order, 2);
+        pushed(driving.finish(order, 11800));
+        screen.findViewById(R.id.btn_topay).performClick();
+        ShadowToast.reset();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** the Alipay answer comes back on a thread of its own */
+    private static void untilToast() {
+        for (long end = System.currentTimeMillis() + 10000; ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end; ) {
+            idle();
+            Thread.yield();
+        }
+    }
+
+    @Test
+    public void theBillIsPaidWithAlipay() {
+        int order = endedTrip(logIn("13800000082"));
+        Dialog pay = payWindow(order);
+        PayTask.setNextResultForTest("9000", "", "");
+        click(pay, R.id.ali_pay);
+        assertEquals(2, backend.received("designatedDriver/payOrder").get(0).get("pay_code"));
+        driving.paymentNotified(order); // Alipay tells the server
+        untilToast();
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, shown(R.id.comment));
+        assertEquals(true, driving.orders.get(order).get("paid"));
+    }
+
+    @Test
+    public void anAlipayOrWeChatPaymentNotMadePaysNothing() {
+        int order = endedTrip(logIn("13800000083"));
+        Dialog pay = payWindow(order);
+        click(pay, R.id.ali_pay); // the user does not pay
+        untilToast();
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        click(pay, R.id.weixin_pay); // no WeChat app here
+        assertEquals(1, backend.received("designatedDriver/payOrder").get(1).get("pay_code"));
+        assertEquals(false, driving.orders.get(order).get("paid"));
+        assertEquals(View.GONE, shown(R.id.comment));
+    }
+
+    @Test
+    public void theDriverIsCalledOrMessaged() {
+        logIn("13800000084");
+        ServiceConfig.timEnabled = true;
+        Router.registerRoute("activity://app.ChatActivity", ChatActivity.class); // as App.initSdks does
+        int order = callDriver();
+        open(order, 0);
+        pushed(driving.accept(order, "张师傅", "13900000001"));
+        screen.findViewById(R.id.img_call).performClick();
+        assertEquals("tel:13900000001", shadowOf(screen).getNextStartedActivity().getDataString());
+        screen.findViewById(R.id.img_chat).performClick();
+        Intent chat = shadowOf(screen).getNextStartedActivity();
+        ServiceConfig.timEnabled = false;
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("13900000001", chat.getStringExtra("identify"));
+        assertEquals("张师傅", chat.getStringExtra("nickName"));
     }
 }

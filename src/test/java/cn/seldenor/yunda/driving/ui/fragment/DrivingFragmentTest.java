@@ -8,6 +8,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.amap.api.services.poisearch.PoiSearch;
@@ -28,6 +29,7 @@ import java.util.Map;
 
 import cn.seldenor.yunda.driving.DrivingAppTest;
 import cn.seldenor.yunda.driving.R;
+import cn.seldenor.yunda.driving.ui.activity.CallForOtherPersonActivity;
 import cn.seldenor.yunda.driving.ui.activity.OrderDetailActivity;
 import cn.seldenor.yunda.driving.ui.activity.WaitDrivingActivity;
 
@@ -151,5 +153,35 @@ public class DrivingFragmentTest extends DrivingAppTest {
         List<Marker> markers = f.mapView.getMap().getMapScreenMarkers();
         assertEquals(before + 1, markers.size());
         assertEquals(34.2625, markers.get(markers.size() - 1).getPosition().latitude, 1e-6);
+    }
+
+    @Test
+    public void aDriverIsCalledForSomeoneElse() {
+        logIn("13800000063");
+        DrivingFragment f = open();
+        int[] page = {0};
+        f.setStartSelectListener(new DrivingFragment.StartSelectListener() {
+            public void onStartSelect(Context context, int start, String address, int state) { }
+            public void onSelectPage(int p) { page[0] = p; }
+        });
+        f.getView().findViewById(R.id.call_other).performClick();
+        assertEquals(10, page[0]); // MainActivity opens the contact page for result 10
+        CallForOtherPersonActivity other = Robolectric.buildActivity(CallForOtherPersonActivity.class).setup().get();
+        idle();
+        ((EditText) other.findViewById(R.id.et_contact_name)).setText("王先生");
+        ((EditText) other.findViewById(R.id.et_contact_phone)).setText("13700000001");
+        other.onRightTextClick();
+        Intent result = shadowOf(other).getResultIntent();
+        f.setPassenger(result.getStringExtra("name"), result.getStringExtra("phone_number")); // as MainActivity hands it on
+        assertEquals("王先生", text(f, R.id.call_other));
+
+        goTo(f);
+        f.getView().findViewById(R.id.callcar).performClick();
+        idle();
+        Map<String, Object> order = backend.received("designatedDriver/publish").get(0);
+        assertEquals(1, order.get("is_change"));
+        assertEquals("王先生", order.get("change_name"));
+        assertEquals("13700000001", order.get("change_mobile"));
+        assertEquals("帮人叫代驾", text(f, R.id.call_other)); // the next order is the user's own again
     }
 }
