@@ -767,6 +767,7 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter> impl
             }
             if (taxiFragment.isVisible()) taxiFragment.setPassenger(name, mobile, switch_select);
             if (specializecarFragment.isVisible()) specializecarFragment.setPassenger(name, mobile, switch_select);
+            if (drivingFragment.isVisible()) drivingFragment.setPassenger(name, mobile);
 
         } else {
             if (requestCode != 11) {
