@@ -138,7 +138,13 @@ public class BackgroundTest extends AppTest {
         // requests now go sealed, and the server still reads them
         assertEquals(1, ApiManager.getInstance().getUnreadCount((Integer) user.get("id"), (String) user.get("token"))
                 .toBlocking().first().getData().getUnread());
-        ServiceController<EncryptstateService> switcher = Robolectric.buildService(EncryptstateService.class).create();
+        // the home screen starts the switch beside the location service
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Intent started = shadowOf(app()).getNextStartedService();
+        while (!started.getComponent().getClassName().equals(EncryptstateService.class.getName())) {
+            started = shadowOf(app()).getNextStartedService();
+        }
+        ServiceController<EncryptstateService> switcher = Robolectric.buildService(EncryptstateService.class, started).create();
         EventBus.getDefault().post(new EventData("{\"status\":200,\"data\":{\"encrypt_state\":\"0\"}}"));
         assertFalse(DecryptFlags.encryptEnabled);
         switcher.destroy();

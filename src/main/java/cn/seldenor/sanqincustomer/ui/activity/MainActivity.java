@@ -43,6 +43,7 @@ import cn.seldenor.sanqincustomer.presenter.MyOrderPresenter;
 import cn.seldenor.sanqincustomer.base.App;
 import cn.seldenor.sanqincustomer.im.model.SpManager;
 import cn.seldenor.sanqincustomer.im.utils.ImPushHelper;
+import cn.seldenor.sanqincustomer.service.EncryptstateService;
 import cn.seldenor.sanqincustomer.service.GDLocationService;
 import cn.seldenor.sanqincustomer.service.WebSocketService;
 import cn.seldenor.sanqincustomer.ui.activity.login.LoginActivity;
@@ -811,6 +812,7 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter> impl
     protected void onStart() {
         super.onStart();
         startService(new Intent(this, GDLocationService.class));
+        startService(new Intent(this, EncryptstateService.class));
 
     }
 
