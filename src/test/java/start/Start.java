@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -48,6 +49,14 @@ public class Start extends AppTest {
             Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class), intent).setup().get();
             idle();
+            ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+            if (asked != null && Boolean.getBoolean("agree")) {
+                // the system's permission dialog: "allow"
+                System.out.println("-- allow: " + String.join(", ", asked.requestedPermissions));
+                shadowOf(app()).grantPermissions(asked.requestedPermissions);
+                screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+                idle();
+            }
             Dialog dialog = ShadowDialog.getLatestDialog();
             show(screen, dialog != null && dialog.isShowing() ? dialog : null);
             if (dialog instanceof AlertDialog && dialog.isShowing() && Boolean.getBoolean("agree")) {
