@@ -334,8 +334,47 @@ public class RidesharingEndpoints {
             strokes.get(i(order.get("ck_stroke_id"))).put("is_start", 4);
             return ok(null);
         });
-        on("hitchhiking/cancelReason", (p, u) -> order(p, u) == null ? fail(-1, "参数填写不合法") : ok(null));
-        on("hitchhiking/liquidatedDamages", (p, u) -> ok(map("order_id", 0, "order_sn", "", "amount", "0.00")));
+        on("hitchhiking/cancelReason", (p, u) -> {
+            Map<String, Object> order = order(p, u);
+            if (order == null) {
+                return fail(-1, "参数填写不合法");
+            }
+            order.put("cancel_reason", p.get("reasons"));
+            return ok(null);
+        });
+        on("hitchhiking/liquidatedDamages", (p, u) -> {
+            // a passenger who cancels an accepted order less than 30 minutes before the start owes 5 yuan
+            for (Map<String, Object> order : orders.values()) {
+                long start = (long) d(strokes.get(i(order.get("ck_stroke_id"))).get("start_time"));
+                if (u.get("id").equals(order.get("passenger_uid")) && i(order.get("order_status")) == 1
+                        && start - System.currentTimeMillis() / 1000 <= 30 * 60) {
+                    return ok(map("order_id", order.get("order_id"), "order_sn", "LD" + order.get("order_id"), "amount", "5.00"));
+                }
+            }
+            return ok(map("order_id", 0, "order_sn", "", "amount", "0.00"));
+        });
+        Backend.Handler payPenalty = p -> {
+            // paying the penalty cancels the order; the balance pays at once, Alipay/WeChat answer a charge (unpaid)
+            Map<String, Object> user = backend.user(p);
+            Map<String, Object> order = user == null ? null : order(p, user);
+            if (order == null || i(order.get("order_status")) != 1) {
+                return fail(-1, "订单无需支付");
+            }
+            if (i(p.get("pay_code")) != 4) {
+                return ok(map("type", "1", "charge", "order_sn=" + p.get("order_sn") + "&total_amount=" + p.get("pay_price")));
+            }
+            double balance = d(user.get("balance"));
+            if (balance < d(p.get("pay_price"))) {
+                return fail(41, "余额不足");
+            }
+            user.put("balance", money(balance - d(p.get("pay_price"))));
+            order.put("order_status", 8);
+            order.put("penalty", p.get("pay_price"));
+            strokes.get(i(order.get("ck_stroke_id"))).put("is_start", 4);
+            return ok(map("type", "0"));
+        };
+        backend.on("hitchhiking/aliPayLiquidatedDamages", payPenalty);
+        backend.on("hitchhiking/wxPayLiquidatedDamages", payPenalty);
         on("order/strokesharelink", (p, u) -> orders.get(i(p.get("order_id"))) == null ? null
                 : ok(map("url", "http://127.0.0.1:" + Backend.PORT + "/share/hitchhiking/" + p.get("order_id"))));
 
@@ -369,9 +408,11 @@ public class RidesharingEndpoints {
             return ok(null);
         });
         on("hitchhiking/commonRouteDrivers", (p, u) -> {
+            // the open owner trips that leave on the day asked for (date "yyyy-MM-dd ...")
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> s : strokes.values()) {
-                if (i(s.get("is_driver")) == 1 && i(s.get("is_start")) == 0) {
+                String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date((long) d(s.get("start_time")) * 1000));
+                if (i(s.get("is_driver")) == 1 && i(s.get("is_start")) == 0 && String.valueOf(p.get("date")).startsWith(day)) {
                     Map<String, Object> out = new LinkedHashMap<>(s);
                     out.remove("invited");
                     list.add(out);
@@ -424,6 +465,71 @@ public class RidesharingEndpoints {
             }
             return ok(page("concerns", list, p.get("by_no"), 20));
         });
+
+        // the owner's side: publish a trip, see the requests along it, withdraw it (exitStroke above)
+        on("hitchhiking/publishDriverStroke", (p, u) -> {
+            if (i(p.get("start_time")) == 0 || i(p.get("seat_num")) == 0 || p.get("destination") == null) {
+                return fail(-1, "参数填写不合法");
+            }
+            int id = addOwnerTrip(u, String.valueOf(p.get("origin")), d(p.get("origin_lat")), d(p.get("origin_lon")),
+                    String.valueOf(p.get("destination")), d(p.get("destination_lat")), d(p.get("destination_lon")), i(p.get("start_time")), i(p.get("seat_num")));
+            for (String key : new String[]{"origin_city", "origin_citycode", "origin_district", "origin_adcode",
+                    "destination_city", "destination_citycode", "destination_district", "destination_adcode", "is_transregional"}) {
+                strokes.get(id).put(key, p.get(key));
+            }
+            return ok(map("stroke_id", id));
+        });
+        on("hitchhiking/strokeFellowTravelers", (p, u) -> {
+            // the passengers' requests still waiting, other than the owner's own
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> s : strokes.values()) {
+                if (i(s.get("is_driver")) == 0 && i(s.get("is_start")) == 0 && !u.get("id").equals(s.get("user_id"))) {
+                    Map<String, Object> out = strokeJson(s);
+                    out.put("id", s.get("stroke_id"));
+                    out.put("similarity", "90%");
+                    list.add(out);
+                }
+            }
+            return ok(page("stroke", list, p.get("by_no"), 20));
+        });
+        on("hitchhiking/driverStrokeDetail", (p, u) -> {
+            // the owner's trip under way: its empty seats and the passengers' orders on it
+            Map<String, Object> trip = strokes.get(i(p.get("stroke_id")));
+            if (trip == null || !u.get("id").equals(trip.get("user_id"))) {
+                return fail(20, "行程不存在");
+            }
+            List<Map<String, Object>> list = new ArrayList<>();
+            int seats = i(trip.get("seat_num"));
+            for (Map<String, Object> order : orders.values()) {
+                if (i(order.get("sj_stroke_id")) == i(trip.get("stroke_id")) && i(order.get("order_status")) != 8) {
+                    list.add(ownerOrderJson(order));
+                    seats -= i(strokes.get(i(order.get("ck_stroke_id"))).get("seat_num"));
+                }
+            }
+            return ok(map("driver_stroke", map("stroke_id", trip.get("stroke_id"), "seat_num", seats, "start_time", trip.get("start_time"),
+                    "origin", trip.get("origin"), "destination", trip.get("destination")), "orders", list));
+        });
+        on("hitchhiking/meet", (p, u) -> {
+            // the owner's stages: 1 at the pick-up (100), 2 the passenger aboard (110), 3 at the destination (130)
+            Map<String, Object> order = order(p, u);
+            if (order == null || !u.get("id").equals(order.get("driver_uid"))) {
+                return fail(24, "订单状态不符合");
+            }
+            ownerReports(i(order.get("order_id")), new int[]{100, 110, 130}[Math.max(1, Math.min(3, i(p.get("type")))) - 1]);
+            return ok(map("order", ownerOrderJson(order)));
+        });
+    }
+
+    /** an order as the owner sees it: the passenger's request with the order's state */
+    private Map<String, Object> ownerOrderJson(Map<String, Object> order) {
+        Map<String, Object> out = strokeJson(strokes.get(i(order.get("ck_stroke_id"))));
+        out.remove("driver_info");
+        out.put("order_id", order.get("order_id"));
+        out.put("order_status", order.get("order_status"));
+        out.put("stroke_status", order.get("stroke_status"));
+        out.put("similarity", "90%");
+        out.put("is_service", 0);
+        return out;
     }
 
     private static String total(Map<String, Object> order) {

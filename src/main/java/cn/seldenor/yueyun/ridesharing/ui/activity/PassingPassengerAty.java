@@ -168,10 +168,9 @@ public class PassingPassengerAty extends BaseActivity<PassingPassengerAty, Passi
                     presenter.confirmBoarding(driverStoreId);
                 }
             });
-        } else {
-            cancelPopup
-                    .show();
         }
+        cancelPopup
+                .show();
     }
 
 

@@ -12,6 +12,7 @@ import cn.seldenor.yueyun.ridesharing.bean.StrokeBean;
 import cn.seldenor.yueyun.ridesharing.presenter.PublishStrokeDriverPresenter;
 
 import vellanix.ezcx.net.apublic.base.BaseActivity;
+import vellanix.ezcx.net.apublic.ui.SelectAddressActivity;
 import vellanix.ezcx.net.apublic.utils.TimeSelector;
 import vellanix.ezcx.net.apublic.utils.ToastUtil;
 
@@ -19,6 +20,7 @@ import vellanix.ezcx.net.apublic.utils.ToastUtil;
  * 车主发布行程：市内（1）/ 跨城（2）/ 常用路线（3）；起点为当前位置，选择出发时间与座位数
  */
 public class PublishStrokeDriverActivity extends BaseActivity<PublishStrokeDriverActivity, PublishStrokeDriverPresenter> {
+    private static final int REQUEST_END_ADDRESS = 2;
     private final PublishStrokeInfoBean strokeInfo = new PublishStrokeInfoBean();
     private TextView startView;
     private TextView endView;
@@ -64,6 +66,7 @@ public class PublishStrokeDriverActivity extends BaseActivity<PublishStrokeDrive
             presenter.startLocation();
         }
         presenter.initGeocoder();
+        endView.setOnClickListener(v -> SelectAddressActivity.start(this, getIntent().getIntExtra("type", 1), strokeInfo.getOriginCity(), REQUEST_END_ADDRESS));
         timeView.setOnClickListener(v -> {
             TimeSelector selector = new TimeSelector(this);
             selector.setTitle("出发时间");
@@ -113,6 +116,16 @@ public class PublishStrokeDriverActivity extends BaseActivity<PublishStrokeDrive
         strokeInfo.setDestination(address);
         strokeInfo.setDestination_adcode(adCode);
         endView.setText(address);
+    }
+
+    /** 选择终点返回 */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_END_ADDRESS && resultCode == 1001) {
+            setEndLocation(data.getDoubleExtra("lat", 0), data.getDoubleExtra("lng", 0), data.getStringExtra("city"),
+                    data.getStringExtra("cityCode"), data.getStringExtra("district"), data.getStringExtra("address"), data.getStringExtra("adCode"));
+        }
     }
 
     public void showPublishedStroke(int strokeId) {

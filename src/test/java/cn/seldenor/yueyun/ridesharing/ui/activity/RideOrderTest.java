@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** R13 following the matched trip, R15 paying on boarding, R14 confirming the arrival, R19/R20 rating the driver */
+/** R13 following the matched trip, R15 paying on boarding, R14 confirming the arrival, R19/R20 rating the driver, R21 sharing */
 public class RideOrderTest extends RideTest {
     private Map<String, Object> user;
 
@@ -122,5 +122,20 @@ public class RideOrderTest extends RideTest {
         EvaluateDriverCompleteActivity complete = Robolectric.buildActivity(EvaluateDriverCompleteActivity.class, done).setup().get();
         idle();
         assertEquals(5, ((XLHRatingBar) complete.findViewById(R.id.xlh_rating)).getCountSelected());
+    }
+
+    @Test
+    public void theRideIsSharedBySms() {
+        int orderId = matchedOrder();
+        StrokeDetailActivity trip = follow(orderId);
+        trip.findViewById(R.id.tv_share).performClick();
+        idle();
+        dialogRoot().findViewById(R.id.tv_sms).performClick();
+
+        Intent sms = shadowOf(trip).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        String body = sms.getStringExtra("sms_body");
+        assertTrue(body.startsWith("我正在使用Velotrip顺风车，车牌：陕A12345车主：李师傅"));
+        assertTrue(body.endsWith("/share/hitchhiking/" + orderId));
     }
 }

@@ -1,0 +1,65 @@
+package cn.seldenor.yueyun.ridesharing.ui.activity;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.Collections;
+import java.util.Map;
+
+import cn.seldenor.yueyun.ridesharing.R;
+import cn.seldenor.yueyun.ridesharing.RideTest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** R26 homepages, R27 following and unfollowing an owner, R28 the people I travel with */
+public class FollowTest extends RideTest {
+
+    private static MyHomepageAty homepage(int uid, int from) {
+        MyHomepageAty screen = Robolectric.buildActivity(MyHomepageAty.class,
+                new Intent(app(), MyHomepageAty.class).putExtra("v_uid", uid).putExtra("from", from)).setup().get();
+        idle();
+        return screen;
+    }
+
+    @Test
+    public void anOwnersHomepageIsFollowedAndUnfollowed() {
+        Map<String, Object> owner = backend.addUser("13900000206", "secret", "郑师傅");
+        Map<String, Object> me = logIn("13800000112");
+        MyHomepageAty page = homepage((Integer) owner.get("id"), 1);
+        View screen = page.getWindow().getDecorView();
+        assertEquals("郑师傅", text(screen, R.id.tv_name));
+        assertEquals("关注TA", text(screen, R.id.tv_guanzhu));
+
+        page.findViewById(R.id.ll_guanzhu).performClick();
+        idle();
+        assertEquals("取消关注", text(screen, R.id.tv_guanzhu));
+        assertEquals(Collections.singletonList(owner.get("id")), rides().follows.get(me.get("id")));
+        page.findViewById(R.id.ll_guanzhu).performClick();
+        idle();
+        assertEquals("关注TA", text(screen, R.id.tv_guanzhu));
+        assertTrue(rides().follows.get(me.get("id")).isEmpty());
+    }
+
+    @Test
+    public void myHomepageCountsMyRidesAndListsWhomIFollow() {
+        Map<String, Object> owner = backend.addUser("13900000207", "secret", "孙师傅");
+        Map<String, Object> me = logIn("13800000113");
+        publishedRequest(me, "西安北站");
+        rides().follows.put((Integer) me.get("id"), new java.util.ArrayList<>(Collections.singletonList((Integer) owner.get("id"))));
+        MyHomepageAty page = homepage(0, 0);
+        assertEquals("出行次数（1)", text(page.getWindow().getDecorView(), R.id.trip_num));
+
+        page.findViewById(R.id.tv_fellow_traveller).performClick();
+        FollowerAty fellows = Robolectric.buildActivity(FollowerAty.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        idle();
+        RecyclerView list = fellows.findViewById(R.id.rv_order);
+        assertEquals(1, list.getChildCount());
+        assertEquals("孙师傅", text(list.getChildAt(0), R.id.tv_name));
+    }
+}

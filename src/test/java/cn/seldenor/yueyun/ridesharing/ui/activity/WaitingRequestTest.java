@@ -1,0 +1,92 @@
+package cn.seldenor.yueyun.ridesharing.ui.activity;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import cn.seldenor.yueyun.ridesharing.R;
+import cn.seldenor.yueyun.ridesharing.RideTest;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** R07 a thank-you fee, R08 a remark, R03 editing: all on a request that waits for a driver */
+public class WaitingRequestTest extends RideTest {
+    private ActivityController<WaitAcceptOrderActivity> controller;
+    private int strokeId;
+
+    private WaitAcceptOrderActivity waiting() {
+        Map<String, Object> user = logIn("13800000109");
+        strokeId = publishedRequest(user, "西安北站");
+        controller = Robolectric.buildActivity(WaitAcceptOrderActivity.class,
+                new Intent(app(), WaitAcceptOrderActivity.class).putExtra("strokeInfo", InviteDriverTest.myStroke(user))).setup();
+        idle();
+        return controller.get();
+    }
+
+    @After
+    public void leave() {
+        controller.destroy();   // stops its 10 s refresh of the driver list
+    }
+
+    @Test
+    public void aThankYouFeeIsSetAndThenRaised() {
+        WaitAcceptOrderActivity screen = waiting();
+        screen.findViewById(R.id.ll_stroke_tip).performClick();
+        dialogRoot().findViewById(R.id.tv_tip_10).performClick();
+        dialogRoot().findViewById(R.id.tv_confirm).performClick();
+        idle();
+        assertEquals("10元", text(screen.getWindow().getDecorView(), R.id.tv_stroke_tip));
+        assertEquals("55.00", text(screen.getWindow().getDecorView(), R.id.tv_stroke_price));
+
+        screen.findViewById(R.id.ll_stroke_cancel).performClick();     // the cancel pop-up offers a higher fee instead
+        dialogRoot().findViewById(R.id.ll_add_tip).performClick();
+        dialogRoot().findViewById(R.id.tv_tip_5).performClick();
+        dialogRoot().findViewById(R.id.tv_confirm).performClick();
+        idle();
+        assertEquals(1, backend.received("hitchhiking/addThankFee").get(1).get("code"));
+        assertEquals("15.00", rides().strokes.get(strokeId).get("thank_fee"));
+        assertEquals("60.00", text(screen.getWindow().getDecorView(), R.id.tv_stroke_price));
+    }
+
+    @Test
+    public void aRemarkIsSaved() {
+        WaitAcceptOrderActivity screen = waiting();
+        screen.findViewById(R.id.ll_stroke_remark).performClick();
+        ((RecyclerView) dialogRoot().findViewById(R.id.rv_require_tag)).getChildAt(0).performClick();
+        dialogRoot().findViewById(R.id.tv_confirm).performClick();
+        idle();
+        assertEquals("车内禁烟", rides().strokes.get(strokeId).get("remark"));
+        assertEquals("已备注", text(screen.getWindow().getDecorView(), R.id.tv_stroke_remark));
+    }
+
+    @Test
+    public void theRequestIsEditedWithMoreSeats() {
+        WaitAcceptOrderActivity screen = waiting();
+        screen.findViewById(R.id.ll_stroke_cancel).performClick();
+        dialogRoot().findViewById(R.id.tv_modify_stroke).performClick();
+        PublishStrokeActivity edit = Robolectric.buildActivity(PublishStrokeActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        idle();
+        assertEquals("西安北站", text(edit.getWindow().getDecorView(), R.id.tv_end_address).replaceAll(".* ", ""));
+        edit.findViewById(R.id.tv_publish_stroke).performClick();
+        assertEquals("请选择最早出发时间", ShadowToast.getTextOfLatestToast());     // the times are chosen anew
+        edit.findViewById(R.id.tv_start_time).performClick();
+        pickTime(1, 9, 0);
+        pickTime(1, 10, 0);
+        edit.findViewById(R.id.tv_seat_number).performClick();
+        pickOption(2);          // 3 passengers
+        edit.findViewById(R.id.tv_publish_stroke).performClick();
+        idle();
+
+        assertEquals(strokeId, backend.received("hitchhiking/updateStroke").get(0).get("stroke_id"));
+        assertEquals(3, rides().strokes.get(strokeId).get("seat_num"));
+        assertEquals(WaitAcceptOrderActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+    }
+}
