@@ -18,6 +18,9 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+import cn.seldenor.sanqincustomer.wxapi.WXPayEntryActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -362,6 +365,20 @@ public class WaitTaxiActivityTest extends AppTest {
         assertEquals(1, backend.received("taxi/payOrder").get(1).get("pay_code"));
         assertEquals(TaxiEndpoints.ARRIVED, state());
         assertEquals(View.GONE, wait.findViewById(R.id.comment).getVisibility());
+    }
+
+    @Test
+    public void theFareIsPaidWithWeChat() {
+        WaitTaxiActivity wait = toPay();
+        click(R.id.weixin_pay);
+        assertEquals(1, backend.received("taxi/payOrder").get(0).get("pay_code"));
+        taxi.paymentNotified(orderId); // WeChat tells the server, then the WeChat app opens the app's pay result page
+        PayResp paid = new PayResp();
+        paid.errCode = BaseResp.ErrCode.ERR_OK;
+        Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().onResp(paid);
+        idle();
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, wait.findViewById(R.id.comment).getVisibility());
     }
 
     @Test
