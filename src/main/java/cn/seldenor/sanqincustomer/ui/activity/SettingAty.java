@@ -1,6 +1,8 @@
 package cn.seldenor.sanqincustomer.ui.activity;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -140,20 +142,26 @@ public class SettingAty extends BaseActivity<SettingAty, SettingPresenter> imple
      * 已退出登录：清除登录信息，停止长连接，解绑推送别名，回到首页
      */
     public void signOut() {
-        stopService(new Intent(this, WebSocketService.class));
-        App.getInstance().removeAlias((String) SpUtils.get(this, "DeviceId", ""));
-        SpUtils.put(getApplicationContext(), "isLogin", false);
-        SpUtils.put(getApplicationContext(), "uid", 0);
-        SpUtils.put(getApplicationContext(), "token", "");
-        SpUtils.put(getApplicationContext(), "sid", "");
-        SpUtils.put(getApplicationContext(), "nickname", "");
-        SpUtils.put(getApplicationContext(), "mobile_phone", "");
-        SpUtils.put(getApplicationContext(), "avator", "");
-        SpUtils.put(getApplicationContext(), "user_sig", "");
+        signOut(this);
+    }
+
+    /** 退出登录（注销账号后也用）：清除登录信息，停止长连接，解绑推送别名，回到首页 */
+    public static void signOut(Activity activity) {
+        activity.stopService(new Intent(activity, WebSocketService.class));
+        App.getInstance().removeAlias((String) SpUtils.get(activity, "DeviceId", ""));
+        Context context = activity.getApplicationContext();
+        SpUtils.put(context, "isLogin", false);
+        SpUtils.put(context, "uid", 0);
+        SpUtils.put(context, "token", "");
+        SpUtils.put(context, "sid", "");
+        SpUtils.put(context, "nickname", "");
+        SpUtils.put(context, "mobile_phone", "");
+        SpUtils.put(context, "avator", "");
+        SpUtils.put(context, "user_sig", "");
         App.setCurrentUser(null);
-        Intent intent = new Intent(this, MainActivity.class);
+        Intent intent = new Intent(activity, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        startActivity(intent);
-        finish();
+        activity.startActivity(intent);
+        activity.finish();
     }
 }

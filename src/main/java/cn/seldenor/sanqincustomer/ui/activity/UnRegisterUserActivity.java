@@ -1,19 +1,15 @@
 package cn.seldenor.sanqincustomer.ui.activity;
 
-import android.content.Intent;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 import cn.seldenor.sanqincustomer.R;
-import cn.seldenor.sanqincustomer.base.App;
-import cn.seldenor.sanqincustomer.service.WebSocketService;
 import cn.seldenor.sanqincustomer.ui.fragment.UnRegisterUserStepOneFragment;
 import cn.seldenor.sanqincustomer.ui.fragment.UnRegisterUserStepThreeFragment;
 import cn.seldenor.sanqincustomer.ui.fragment.UnRegisterUserStepTwoFragment;
 
 import vellanix.ezcx.net.apublic.base.BaseActivity;
 import vellanix.ezcx.net.apublic.base.BasePresenter;
-import vellanix.ezcx.net.apublic.utils.SpUtils;
 import vellanix.ezcx.net.apublic.widget.HeadLayout;
 
 /**
@@ -88,20 +84,6 @@ public class UnRegisterUserActivity extends BaseActivity<UnRegisterUserActivity,
      * 账号已注销：清除登录信息，停止长连接，解绑推送别名，回到首页
      */
     public void logout() {
-        stopService(new Intent(this, WebSocketService.class));
-        App.getInstance().removeAlias((String) SpUtils.get(this, "DeviceId", ""));
-        SpUtils.put(getApplicationContext(), "isLogin", false);
-        SpUtils.put(getApplicationContext(), "uid", 0);
-        SpUtils.put(getApplicationContext(), "token", "");
-        SpUtils.put(getApplicationContext(), "sid", "");
-        SpUtils.put(getApplicationContext(), "nickname", "");
-        SpUtils.put(getApplicationContext(), "mobile_phone", "");
-        SpUtils.put(getApplicationContext(), "avator", "");
-        SpUtils.put(getApplicationContext(), "user_sig", "");
-        App.setCurrentUser(null);
-        Intent intent = new Intent(this, MainActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        startActivity(intent);
-        finish();
+        SettingAty.signOut(this);
     }
 }
