@@ -111,6 +111,7 @@ public class Backend extends Dispatcher {
         (settings = new SettingsEndpoints(this)).register();
         main = new MainEndpoints(this);
         main.register();
+        RidesharingEndpoints.of(this).registerOrders();
     }
 
     /** a path that several services share (e.g. rating) tries each one's handler: null means "not my order" */

@@ -568,4 +568,70 @@ public class RidesharingEndpoints {
                 "decade", "90", "balance", u.get("balance"), "comment_goodrate", 5, "autonym", 1, "owner_certify", 0,
                 "pay_certification", 1, "hobby", "", "hometown", "", "profession", "", "signature", "");
     }
+
+    // ------------------------------------------------------------------ my ridesharing orders (R24), the nearby-request notice (R29)
+
+    /** registered last (Backend.reset), so that ridesharing's order lists are answered before the shell's list of all trips */
+    void registerOrders() {
+        // my ridesharing orders as passenger (is_driver 0) or as owner (1), newest first; null for other lists and single orders
+        backend.on("order/orderlist", p -> {
+            Map<String, Object> user = backend.user(p);
+            if (user == null || p.get("order_id") != null || i(p.get("service_type")) != 11) {
+                return null;
+            }
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> order : orders.values()) {
+                if (user.get("id").equals(order.get(i(p.get("is_driver")) == 1 ? "driver_uid" : "passenger_uid"))) {
+                    list.add(0, listedOrder(order));
+                }
+            }
+            return ok(page("orders", list, p.get("by_no"), 10));
+        });
+        // the owner's trip an order belongs to
+        on("order/getstrokrid", (p, u) -> {
+            Map<String, Object> order = order(p, u);
+            return order == null ? fail(-1, "参数填写不合法") : ok(map("stroke_id", order.get("sj_stroke_id")));
+        });
+        // the requests waiting within 5 km of the owner (lat, lon) for the owner's trip stroke_id, nearest first (no uid sent)
+        backend.on("hitchhiking/nearbyFellowTravelers", p -> {
+            Map<String, Object> trip = strokes.get(i(p.get("stroke_id")));
+            if (trip == null || i(trip.get("is_driver")) != 1) {
+                return fail(20, "行程不存在");
+            }
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> s : strokes.values()) {
+                double km = km(d(p.get("lat")), d(p.get("lon")), d(s.get("origin_lat")), d(s.get("origin_lon")));
+                if (i(s.get("is_driver")) == 0 && i(s.get("is_start")) == 0 && !trip.get("user_id").equals(s.get("user_id")) && km <= 5) {
+                    Map<String, Object> out = strokeJson(s);
+                    out.put("id", s.get("stroke_id"));
+                    out.put("origin_distance", (int) (km * 1000));
+                    list.add(out);
+                }
+            }
+            list.sort((a, b) -> i(a.get("origin_distance")) - i(b.get("origin_distance")));
+            return ok(page("stroke", list, p.get("by_no"), 20));
+        });
+    }
+
+    /** straight-line distance in km */
+    private static double km(double lat1, double lon1, double lat2, double lon2) {
+        return Math.hypot((lat2 - lat1) * 111.0, (lon2 - lon1) * 111.0 * Math.cos(Math.toRadians(lat1)));
+    }
+
+    /** an order in the order list: the passenger's request, the owner (employee) and the passenger (employer) */
+    private Map<String, Object> listedOrder(Map<String, Object> order) {
+        Map<String, Object> s = strokes.get(i(order.get("ck_stroke_id")));
+        Map<String, Object> trip = strokes.get(i(order.get("sj_stroke_id")));
+        return map("order_id", order.get("order_id"), "order_status", order.get("order_status"), "stroke_status", order.get("stroke_status"),
+                "service_type", 11, "is_pooling", i(s.get("is_pooling")), "is_friendshake", 0, "seat_num", s.get("seat_num"),
+                "price", total(order), "start_time", String.valueOf(s.get("start_time")), "created_at", i(s.get("created_at")),
+                "location", map("address", s.get("origin"), "lat", s.get("origin_lat"), "lon", s.get("origin_lon"), "city", s.get("origin_city")),
+                "destination", map("address", s.get("destination"), "lat", s.get("destination_lat"), "lon", s.get("destination_lon"),
+                        "city", s.get("destination_city")),
+                "employee", map("user_id", trip.get("user_id"), "nickname", trip.get("nickname"), "mobile", trip.get("mobile"), "avatar", "",
+                        "gender", trip.get("gender"), "credit", trip.get("credit"), "decade", trip.get("decade"),
+                        "license_plate", trip.get("license_plate"), "car_version", trip.get("car_version"), "car_color", trip.get("car_color")),
+                "employer", map("user_id", s.get("user_id"), "nickname", s.get("nickname"), "mobile", s.get("mobile"), "avatar", "",
+                        "gender", 1, "credit", 100, "decade", "90"));
+    }
 }
