@@ -518,6 +518,7 @@ public class RidesharingEndpoints {
             ownerReports(i(order.get("order_id")), new int[]{100, 110, 130}[Math.max(1, Math.min(3, i(p.get("type")))) - 1]);
             return ok(map("order", ownerOrderJson(order)));
         });
+        registerOwnerSide();
     }
 
     /** an order as the owner sees it: the passenger's request with the order's state */
@@ -567,5 +568,153 @@ public class RidesharingEndpoints {
         return map("avatar", "", "nickname", u.get("nickname"), "mobile_phone", u.get("mobile_phone"), "gender", 1, "credit", 100,
                 "decade", "90", "balance", u.get("balance"), "comment_goodrate", 5, "autonym", 1, "owner_certify", 0,
                 "pay_certification", 1, "hobby", "", "hometown", "", "profession", "", "signature", "");
+    }
+
+    // ------------------------------------------------------------------ owner side: verification, finding and inviting passengers
+
+    /** the owner's verification: uid -> driving licence (one) and vehicle licence (two), as sent */
+    public final Map<Integer, Map<String, Object>> licences = new LinkedHashMap<>();
+    public final Map<Integer, Map<String, Object>> permits = new LinkedHashMap<>();
+
+    /** the platform's reviewer decides: 1 passed, 2 rejected (both licences) */
+    public synchronized void review(Map<String, Object> owner, int state) {
+        owner.put("certify_one", state);
+        owner.put("certify_two", state);
+    }
+
+    /** a multipart form's user (its fields arrive as text) */
+    private Map<String, Object> formUser(Map<String, Object> p) {
+        Map<String, Object> form = new LinkedHashMap<>(p);
+        form.put("uid", i(p.get("uid")));
+        return backend.user(form);
+    }
+
+    /** a waiting passenger request as the owner's lists show it */
+    private Map<String, Object> passengerJson(Map<String, Object> s) {
+        Map<String, Object> out = strokeJson(s);
+        out.put("id", s.get("stroke_id"));
+        out.put("similarity", "90%");
+        out.put("origin_distance", 800);
+        out.put("destination_distance", 600);
+        out.putIfAbsent("remark", "");
+        out.putIfAbsent("thank_fee", "0.00");
+        return out;
+    }
+
+    private List<Map<String, Object>> waiting(Map<String, Object> u, String destination) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> s : strokes.values()) {
+            if (i(s.get("is_driver")) == 0 && i(s.get("is_start")) == 0 && !u.get("id").equals(s.get("user_id"))
+                    && (destination == null || String.valueOf(s.get("destination")).contains(destination))) {
+                list.add(passengerJson(s));
+            }
+        }
+        return list;
+    }
+
+    /** the owner takes the passenger's request on a trip of his (a new one when he has none for it) */
+    private Map<String, Object> take(Map<String, Object> u, int passengerStrokeId, Map<String, Object> trip, int seats) {
+        Map<String, Object> stroke = strokes.get(passengerStrokeId);
+        if (stroke == null || i(stroke.get("is_driver")) != 0) {
+            return fail(23, "行程状态不符合");
+        }
+        if (i(stroke.get("is_start")) != 0) {
+            return fail(58, "该订单已经被抢啦");
+        }
+        int tripId = trip != null ? i(trip.get("stroke_id")) : addOwnerTrip(u, String.valueOf(stroke.get("origin")), d(stroke.get("origin_lat")),
+                d(stroke.get("origin_lon")), String.valueOf(stroke.get("destination")), d(stroke.get("destination_lat")),
+                d(stroke.get("destination_lon")), (long) d(stroke.get("start_time")), Math.max(seats, i(stroke.get("seat_num"))));
+        acceptInvitation(tripId, passengerStrokeId);
+        return ok(map("stroke_id", tripId));
+    }
+
+    private void registerOwnerSide() {
+        backend.on("user/drivinglicencecertify", p -> {
+            Map<String, Object> u = formUser(p);
+            if (u == null) {
+                return fail(16, "登录已失效");
+            }
+            int state = u.get("certify_one") == null ? 3 : i(u.get("certify_one"));
+            if (state != 2 && state != 3 && i(p.get("is_modify")) == 0) {
+                return state == 1 ? fail(18, "认证已经通过审核，请勿重复提交") : fail(17, "认证正在审核中，请勿重复提交");
+            }
+            if (p.get("driving_license_photo") == null && i(p.get("is_modify")) == 0) {
+                return fail(19, "上传图片失败");
+            }
+            int id = i(p.get("is_modify")) == 1 ? i(p.get("certify_id")) : nextId++;
+            Map<String, Object> licence = new LinkedHashMap<>(p);
+            licence.remove("token");
+            licence.put("certify_id", id);
+            licence.put("receive_date", (long) d(p.get("receive_date")));
+            licence.put("gender", i(p.get("gender")));
+            licence.put("driving_license_photo", "");
+            licences.put(i(u.get("id")), licence);
+            u.put("certify_one", 0);
+            u.put("certify_id", id);
+            u.put("real_name", p.get("real_name"));
+            return ok(map("certify_id", id));
+        });
+        backend.on("user/drivingpermitcertify", p -> {
+            Map<String, Object> u = formUser(p);
+            if (u == null) {
+                return fail(16, "登录已失效");
+            }
+            if (u.get("certify_id") == null || i(u.get("certify_id")) != i(p.get("certify_id"))) {
+                return fail(11, "请先提交驾驶证");
+            }
+            Map<String, Object> permit = new LinkedHashMap<>(p);
+            permit.remove("token");
+            permit.put("vehicle_registration_date", (long) d(p.get("vehicle_registration_date")));
+            permit.put("driving_permit_photo", "");
+            permits.put(i(u.get("id")), permit);
+            u.put("certify_two", 0);
+            return ok(map("certify_id", u.get("certify_id")));
+        });
+        // R35: the districts with waiting passengers; the passengers near me (type 1) or going to a destination (type 2)
+        on("hitchhiking/areas", (p, u) -> {
+            List<Map<String, Object>> districts = new ArrayList<>();
+            for (Map<String, Object> s : waiting(u, null)) {
+                Map<String, Object> d = map("name", s.get(i(p.get("type")) == 2 ? "destination_city" : "origin_district"), "code", "");
+                if (!districts.contains(d)) {
+                    districts.add(d);
+                }
+            }
+            return ok(map("district", districts));
+        });
+        on("hitchhiking/fellowTravelersByDestination", (p, u) ->
+                ok(page("stroke", waiting(u, i(p.get("type")) == 2 ? String.valueOf(p.get("destination")) : null), p.get("by_no"), 10)));
+        // R36: the waiting passengers leaving on the day asked for (date "yyyy-MM-dd")
+        on("hitchhiking/commonRoutePassengers", (p, u) -> {
+            if (routes.get(i(p.get("route_id"))) == null) {
+                return fail(-1, "参数填写不合法");
+            }
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> s : waiting(u, null)) {
+                String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date((long) d(s.get("start_time")) * 1000));
+                if (String.valueOf(p.get("date")).startsWith(day)) {
+                    list.add(s);
+                }
+            }
+            return ok(page("stroke", list, p.get("by_no"), 20));
+        });
+        // R37: the owner takes a request on his trip (sj_stroke_id), or on a new trip (none / from his common route)
+        on("hitchhiking/inviteStroke", (p, u) -> {
+            Map<String, Object> trip = strokes.get(i(p.get("sj_stroke_id")));
+            if (i(p.get("sj_stroke_id")) != 0 && (trip == null || !u.get("id").equals(trip.get("user_id")))) {
+                return fail(23, "行程状态不符合");
+            }
+            return take(u, i(p.get("ck_stroke_id")), trip, i(p.get("seat_num")));
+        });
+        on("hitchhiking/inviteRoute", (p, u) -> {
+            Map<String, Object> route = routes.get(i(p.get("route_id")));
+            return route == null || !u.get("id").equals(route.get("user_id")) ? fail(23, "行程状态不符合")
+                    : take(u, i(p.get("ck_stroke_id")), null, i(p.get("seat_num")));
+        });
+        // R39: the owner shares his trip (its id in order_id)
+        on("order/strokesharelink", (p, u) -> {
+            Map<String, Object> trip = strokes.get(i(p.get("order_id")));
+            return trip == null || !u.get("id").equals(trip.get("user_id")) ? null
+                    : ok(map("url", "http://127.0.0.1:" + Backend.PORT + "/share/hitchhiking/trip/" + p.get("order_id")));
+        });
     }
 }

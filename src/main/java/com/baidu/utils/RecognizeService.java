@@ -18,6 +18,7 @@ public class RecognizeService {
 
     /** 行驶证识别 */
     public static void recVehicleLicense(String filePath, ServiceListener listener) {
-        listener.onResult(UNAVAILABLE);
+        // 行驶证页面直接解析结果：给出识别服务的错误应答（JSON），由用户手动填写
+        listener.onResult("{\"error_code\":282000,\"error_msg\":\"" + UNAVAILABLE + "\"}");
     }
 }

@@ -132,7 +132,7 @@ public class DriverAuthPresenter extends BasePresenter<DriverAuthAty> {
 	}
 
 	public boolean isChineseName(String name) {
-		String s = "";
+		String s = "[\\u4e00-\\u9fa5·]+";
 		boolean flag;
 		Pattern pt = Pattern.compile(s);
 		Matcher match = pt.matcher(name);

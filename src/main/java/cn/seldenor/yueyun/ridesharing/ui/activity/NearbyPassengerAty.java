@@ -51,10 +51,10 @@ public class NearbyPassengerAty extends BaseActivity<NearbyPassengerAty, NearbyP
         passengerRecycler.setLayoutManager(new LinearLayoutManager(this));
         findViewById(R.id.tv_search).setOnClickListener(v -> {
             pageIndex = 1;
-            presenter.loadFellowTravelers(type, keywordEdit.getText().toString(), pageIndex, 10);
+            presenter.loadFellowTravelers(type, keywordEdit.getText().toString(), 0, pageIndex);
         });
         presenter.loadNearbyArea(type);
-        presenter.loadFellowTravelers(type, keywordEdit.getText().toString(), pageIndex, 10);
+        presenter.loadFellowTravelers(type, keywordEdit.getText().toString(), 0, pageIndex);
     }
 
     public void setDistricts(List<AreaBean.DataBean.DistrictBean> list) {

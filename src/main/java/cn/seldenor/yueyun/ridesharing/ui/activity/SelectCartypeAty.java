@@ -38,12 +38,21 @@ public class SelectCartypeAty extends BaseActivity<SelectCartypeAty, SelectCarty
         setTitleBarRes(R.string.select_car_type, "", false, 0, null);
         adapter = new CarTypeAdapter(this, brands, hotBrands);
         ((ListView) findViewById(R.id.lv_cartype)).setAdapter(adapter);
+        // row 0 is the hot brands' grid; the rows below are all brands
+        ((ListView) findViewById(R.id.lv_cartype)).setOnItemClickListener((parent, view, position, id) -> {
+            if (position > 0) {
+                selectBrand(brands.get(position).getName(), brands.get(position).getId());
+            }
+        });
         presenter.loadDefaultCartypes();
     }
 
     public void showBrands(List<CartypeBean.DataBean.VehiclesBean> vehicles) {
         brands.clear();
+        brands.add(new CartypeBean.DataBean.VehiclesBean());
         brands.addAll(vehicles);
+        hotBrands.clear();
+        hotBrands.addAll(vehicles.subList(0, Math.min(8, vehicles.size())));
         adapter.notifyDataSetChanged();
     }
 
@@ -59,6 +68,7 @@ public class SelectCartypeAty extends BaseActivity<SelectCartypeAty, SelectCarty
         ClassifyBean bean = new ClassifyBean();
         bean.setBrandName(brandName);
         bean.setModelName(vehicles.get(0).getName());
+        bean.setColorName("");
         Intent data = new Intent();
         data.putExtra("bean", bean);
         setResult(RESULT_OK, data);
