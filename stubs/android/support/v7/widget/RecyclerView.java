@@ -15,8 +15,10 @@ import java.util.List;
 /**
  * A list view without recycling: it keeps one ViewHolder per adapter item, created with
  * onCreateViewHolder and bound with onBindViewHolder, and its children are those holders' item views in
- * adapter order. notifyDataSetChanged re-binds every item (making new holders where the count or the
- * view type changed), notifyItemChanged re-binds one. The LayoutManager measures and places the children;
+ * adapter order. As in the real RecyclerView, holders are created and bound in the layout pass (measure /
+ * layout), not when the data changes: setAdapter and notifyDataSetChanged mark every item to be bound
+ * (making new holders where the count or the view type changed), notifyItemChanged marks one, and each
+ * requests a layout. The LayoutManager measures and places the children;
  * item decorations add their offsets around them and draw under them; OnItemTouchListeners see the
  * touch events first, as in the real RecyclerView. Scrolling by touch is not done.
  */
@@ -31,8 +33,12 @@ public class RecyclerView extends ViewGroup {
     private Adapter adapter;
     private LayoutManager layout;
     private OnItemTouchListener activeTouchListener;
-    private boolean rebinding;
-    private boolean rebindAgain;
+    /** Set by setAdapter / notifyDataSetChanged: every item is (re)bound in the next layout pass. */
+    private boolean dataChanged;
+    /** Positions given to notifyItemChanged, re-bound in the next layout pass. */
+    private final List<Integer> changedItems = new ArrayList<>();
+    /** While binding in the layout pass: the layout requests of the added and bound views are held back. */
+    private boolean binding;
     int widthSpec;
     int heightSpec;
 
@@ -75,7 +81,7 @@ public class RecyclerView extends ViewGroup {
         if (adapter != null) {
             adapter.recyclerViews.add(this);
         }
-        rebind();
+        markDataChanged();
     }
 
     public Adapter getAdapter() {
@@ -118,69 +124,89 @@ public class RecyclerView extends ViewGroup {
         return holder == null ? NO_POSITION : holder.getAdapterPosition();
     }
 
-    /** Makes one bound holder per adapter item, keeping the holders whose view type still fits. */
-    @SuppressWarnings("unchecked")
-    void rebind() {
-        if (rebinding) {
-            rebindAgain = true;
-            return;
-        }
-        rebinding = true;
-        try {
-            do {
-                rebindAgain = false;
-                int count = adapter == null ? 0 : adapter.getItemCount();
-                state.itemCount = count;
-                while (holders.size() > count) {
-                    ViewHolder gone = holders.remove(holders.size() - 1);
-                    gone.position = NO_POSITION;
-                    removeView(gone.itemView);
-                }
-                for (int position = 0; position < count; position++) {
-                    int type = adapter.getItemViewType(position);
-                    ViewHolder holder = position < holders.size() ? holders.get(position) : null;
-                    if (holder == null || holder.itemViewType != type) {
-                        ViewHolder created = adapter.onCreateViewHolder(this, type);
-                        created.itemViewType = type;
-                        if (holder != null) {
-                            holder.position = NO_POSITION;
-                            removeView(holder.itemView);
-                            holders.set(position, created);
-                        } else {
-                            holders.add(created);
-                        }
-                        addView(created.itemView, position);
-                        ((LayoutParams) created.itemView.getLayoutParams()).holder = created;
-                        holder = created;
-                    }
-                    holder.position = position;
-                    adapter.onBindViewHolder(holder, position);
-                }
-            } while (rebindAgain);
-        } finally {
-            rebinding = false;
-        }
+    void markDataChanged() {
+        dataChanged = true;
         requestLayout();
-        invalidate();
     }
 
-    @SuppressWarnings("unchecked")
-    void rebindItem(int position) {
-        if (position < 0 || position >= holders.size()) {
-            return;
-        }
-        ViewHolder holder = holders.get(position);
-        if (rebinding || adapter.getItemViewType(position) != holder.itemViewType) {
-            rebind();
-            return;
-        }
-        adapter.onBindViewHolder(holder, position);
+    void markItemChanged(int position) {
+        changedItems.add(position);
         requestLayout();
-        invalidate();
+    }
+
+    @Override
+    public void requestLayout() {
+        if (!binding) {
+            super.requestLayout();
+        }
+    }
+
+    /** The layout pass's first step: binds what setAdapter and the notify calls marked. */
+    @SuppressWarnings("unchecked")
+    private void bindPending() {
+        if (binding) {
+            return;
+        }
+        binding = true;
+        try {
+            while (dataChanged || !changedItems.isEmpty()) {
+                if (dataChanged) {
+                    dataChanged = false;
+                    changedItems.clear();
+                    bindAll();
+                    continue;
+                }
+                int position = changedItems.remove(0);
+                if (position < 0 || position >= holders.size()) {
+                    continue;
+                }
+                ViewHolder holder = holders.get(position);
+                if (adapter.getItemViewType(position) != holder.itemViewType) {
+                    dataChanged = true;
+                } else {
+                    adapter.onBindViewHolder(holder, position);
+                }
+            }
+        } finally {
+            binding = false;
+        }
+    }
+
+    /** Makes one bound holder per adapter item, keeping the holders whose view type still fits. */
+    @SuppressWarnings("unchecked")
+    private void bindAll() {
+        int count = adapter == null ? 0 : adapter.getItemCount();
+        state.itemCount = count;
+        while (holders.size() > count) {
+            ViewHolder gone = holders.remove(holders.size() - 1);
+            gone.position = NO_POSITION;
+            removeView(gone.itemView);
+        }
+        for (int position = 0; position < count; position++) {
+            int type = adapter.getItemViewType(position);
+            ViewHolder holder = position < holders.size() ? holders.get(position) : null;
+            if (holder == null || holder.itemViewType != type) {
+                ViewHolder created = adapter.onCreateViewHolder(this, type);
+                created.itemViewType = type;
+                if (holder != null) {
+                    holder.position = NO_POSITION;
+                    removeView(holder.itemView);
+                    holders.set(position, created);
+                } else {
+                    holders.add(created);
+                }
+                addView(created.itemView, position);
+                ((LayoutParams) created.itemView.getLayoutParams()).holder = created;
+                holder = created;
+            }
+            holder.position = position;
+            adapter.onBindViewHolder(holder, position);
+        }
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        bindPending();
         if (layout == null || !layout.isAutoMeasureEnabled()) {
             setMeasuredDimension(
                     chooseSize(widthMeasureSpec, getPaddingLeft() + getPaddingRight(), getSuggestedMinimumWidth()),
@@ -205,6 +231,7 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        bindPending();
         if (layout != null) {
             layoutItems(MeasureSpec.makeMeasureSpec(r - l, MeasureSpec.EXACTLY),
                     MeasureSpec.makeMeasureSpec(b - t, MeasureSpec.EXACTLY));
@@ -370,7 +397,7 @@ public class RecyclerView extends ViewGroup {
 
         public final void notifyDataSetChanged() {
             for (RecyclerView recyclerView : new ArrayList<>(recyclerViews)) {
-                recyclerView.rebind();
+                recyclerView.markDataChanged();
             }
             for (AdapterDataObserver observer : new ArrayList<>(observers)) {
                 observer.onChanged();
@@ -379,7 +406,7 @@ public class RecyclerView extends ViewGroup {
 
         public final void notifyItemChanged(int position) {
             for (RecyclerView recyclerView : new ArrayList<>(recyclerViews)) {
-                recyclerView.rebindItem(position);
+                recyclerView.markItemChanged(position);
             }
             for (AdapterDataObserver observer : new ArrayList<>(observers)) {
                 observer.onChanged();

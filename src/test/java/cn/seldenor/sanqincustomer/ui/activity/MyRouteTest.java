@@ -26,12 +26,6 @@ public class MyRouteTest extends PassengerAreaTest {
     private MyRouteAty open() {
         MyRouteAty trips = Robolectric.buildActivity(MyRouteAty.class).setup().get();
         idle();
-        // the stand-in RecyclerView binds rows in setAdapter, the real one at the next layout: after the
-        // screen has set its row-click listener
-        RecyclerView list = trips.findViewById(R.id.rv_order);
-        if (list.getAdapter() != null) {
-            list.getAdapter().notifyDataSetChanged();
-        }
         return trips;
     }
 

@@ -60,6 +60,7 @@ public class WaitingRequestTest extends RideTest {
     public void aRemarkIsSaved() {
         WaitAcceptOrderActivity screen = waiting();
         screen.findViewById(R.id.ll_stroke_remark).performClick();
+        idle();
         ((RecyclerView) dialogRoot().findViewById(R.id.rv_require_tag)).getChildAt(0).performClick();
         dialogRoot().findViewById(R.id.tv_confirm).performClick();
         idle();

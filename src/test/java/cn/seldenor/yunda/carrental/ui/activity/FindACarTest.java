@@ -53,7 +53,7 @@ public class FindACarTest extends AppTest {
 
         screen.findViewById(R.id.select_3).performClick();
         RecyclerView prices = ShadowDialog.getLatestDialog().findViewById(R.id.rv_select);
-        prices.getAdapter().notifyDataSetChanged(); // the layout pass that binds the items once the popup is shown
+        idle(); // the popup's layout pass binds its items
         prices.getChildAt(3).performClick(); // 300以上
         idle();
         assertEquals("300", backend.received("sharedRent/carList").get(1).get("start_price"));

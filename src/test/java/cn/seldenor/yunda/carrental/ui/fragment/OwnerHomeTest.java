@@ -194,6 +194,7 @@ public class OwnerHomeTest extends AppTest {
             answer(form, photo, 100, new Intent().putExtra("filePath", ""));
         }
         form.findViewById(R.id.tvNext).performClick();
+        idle();
 
         choose(form, R.id.rvCarColor, R.id.rvPetrolType, R.id.rvMileage, R.id.rvNavigator, R.id.rvTachograph,
                 R.id.rvOutsideSoundSourceInterface, R.id.rvChildSafetySeat, R.id.rvSpareKey);
