@@ -510,9 +510,9 @@ public class RidesharingEndpoints {
                     "origin", trip.get("origin"), "destination", trip.get("destination")), "orders", list));
         });
         on("hitchhiking/meet", (p, u) -> {
-            // the owner's stages: 1 at the pick-up (100), 2 the passenger aboard (110), 3 at the destination (130)
+            // the owner's stages: 1 at the pick-up (100), 2 the passenger aboard (110), 3 at the destination (130); refused (24) once cancelled
             Map<String, Object> order = order(p, u);
-            if (order == null || !u.get("id").equals(order.get("driver_uid"))) {
+            if (order == null || !u.get("id").equals(order.get("driver_uid")) || i(order.get("order_status")) == 8) {
                 return fail(24, "订单状态不符合");
             }
             ownerReports(i(order.get("order_id")), new int[]{100, 110, 130}[Math.max(1, Math.min(3, i(p.get("type")))) - 1]);

@@ -23,16 +23,13 @@ public class PassengerListDelegate implements ItemViewDelegate<DriverRouteDetail
 
     private List<Integer> selectedPositions = new ArrayList<>();
 
-    /** 乘客人数 */
-    private final int count;
-
     public PassengerListDelegate(int position) {
         selectedPositions.add(0);
-        this.count = position;
     }
 
+    /** 正在显示的乘客（所选头像）的位置 */
     public int getCount() {
-        return count;
+        return selectedPositions.get(0);
     }
 
     @Override

@@ -1,6 +1,9 @@
 package cn.seldenor.yueyun.ridesharing.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -8,31 +11,44 @@ import com.example.xlhratingbar_lib.XLHRatingBar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.List;
 import java.util.Map;
+
+import com.amap.api.maps.model.Marker;
 
 import cn.seldenor.yueyun.ridesharing.R;
 import cn.seldenor.yueyun.ridesharing.RideTest;
+import cn.seldenor.yueyun.ridesharing.service.LocationService;
+import server.RedisServer;
+import vellanix.ezcx.net.apublic.api.ApiManager;
+import vellanix.ezcx.net.apublic.config.ServiceConfig;
+import vellanix.ezcx.net.apublic.model.entity.ConfigBean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** the car owner on a trip with a passenger: R38 running the trip's stages, R41 cancelling the order with a reason,
+/** the car owner on a trip with a passenger: R38 running the trip's stages (navigation, live position), R41 cancelling the order with a reason,
  * R42 rating the passenger */
 public class DriverTripTest extends RideTest {
     private int orderId;
+    private int tripId;
 
     private DriverRouteDatailedAty myTrip(int orderStatus) {
         int request = publishedRequest(logIn("13800000115"), "西安北站");
         Map<String, Object> owner = logIn("13900000210");
-        int trip = rides().addOwnerTrip(owner, "小寨", 34.2231, 108.9474, "北客站", 34.3771, 108.9402, System.currentTimeMillis() / 1000 + 3600, 3);
-        orderId = rides().acceptInvitation(trip, request);
+        tripId = rides().addOwnerTrip(owner, "小寨", 34.2231, 108.9474, "北客站", 34.3771, 108.9402, System.currentTimeMillis() / 1000 + 3600, 3);
+        orderId = rides().acceptInvitation(tripId, request);
         rides().orders.get(orderId).put("order_status", orderStatus);
         DriverRouteDatailedAty screen = Robolectric.buildActivity(DriverRouteDatailedAty.class,
-                new Intent(app(), DriverRouteDatailedAty.class).putExtra("driver_store_id", trip)).setup().get();
+                new Intent(app(), DriverRouteDatailedAty.class).putExtra("driver_store_id", tripId)).setup().get();
         idle();
         return screen;
     }
@@ -86,5 +102,95 @@ public class DriverTripTest extends RideTest {
         assertEquals(4, sent.get("rank"));
         assertEquals("准时上车", sent.get("content"));
         assertEquals(EvaluateFinishAty.class.getName(), shadowOf(rate).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** the navigation the trip's button opens: to the given point, under the given title; the navigation's 退出 ends it */
+    private ShadowActivity.IntentForResult navigate(DriverRouteDatailedAty trip, int requestCode, double lat, String title) {
+        trip.findViewById(R.id.tv_navigation).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(trip).getNextStartedActivityForResult();
+        assertEquals(requestCode, started.requestCode);
+        assertEquals(lat, started.intent.getDoubleExtra("destinationLat", 0), 1e-6);
+        ActivityController<NavigateActivity> navi = Robolectric.buildActivity(NavigateActivity.class, started.intent).setup();
+        idle();
+        View screen = navi.get().getWindow().getDecorView();
+        assertTrue(viewsOf(screen, TextView.class).stream().anyMatch(t -> title.contentEquals(t.getText())));
+        clickText(screen, "退出");
+        assertTrue(navi.get().isFinishing());
+        navi.pause().stop().destroy();
+        return started;
+    }
+
+    @Test
+    public void theOwnerNavigatesToThePickUpAndTheMapFollowsTheCar() {
+        standAt("小寨", 34.2231, 108.9474);
+        DriverRouteDatailedAty trip = myTrip(1);
+        assertEquals("导航去接乘客", text(trip.getWindow().getDecorView(), R.id.tv_navigation));
+        ShadowActivity.IntentForResult started = navigate(trip, 2, 34.2186, "接乘客");   // the passenger's pick-up
+
+        // back on the trip: a route to the pick-up is followed, the car's marker moves with the device
+        shadowOf(trip).receiveResult(started.intent, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        standAt("长安路", 34.22085, 108.9536);
+        idle();
+        List<Marker> markers = trip.getAMap().getMapScreenMarkers();
+        assertTrue(markers.stream().anyMatch(m -> m.getPosition().latitude == 34.22085 && m.getPosition().longitude == 108.9536));
+        assertFalse(trip.getAMap().getPolylines().isEmpty());
+    }
+
+    @Test
+    public void thePassengerPaysBoardsAndIsTakenToTheDestination() {
+        DriverRouteDatailedAty trip = myTrip(1);
+        TextView stage = trip.findViewById(R.id.tv_invite);
+        stage.performClick();
+        idle();
+        rides().orders.get(orderId).put("stroke_status", 105);     // the passenger paid on boarding: push 16
+        rides().orders.get(orderId).put("order_status", 3);
+        app().sendBroadcast(new Intent("cn.seldenor.sanqincustom.PASSENGER_GET_ON").putExtra("order_id", orderId).putExtra("event_type", 16));
+        idle();
+        assertTrue(stage.isEnabled());
+        stage.performClick();
+        idle();
+        assertEquals(110, rides().orders.get(orderId).get("stroke_status"));
+        assertEquals("到达乘客目的地", stage.getText().toString());
+        assertEquals("导航去送乘客", text(trip.getWindow().getDecorView(), R.id.tv_navigation));
+        navigate(trip, 3, 34.3767, "送乘客");
+
+        stage.performClick();
+        idle();
+        assertEquals(130, rides().orders.get(orderId).get("stroke_status"));
+        assertEquals("乘客已下车", stage.getText().toString());
+        assertFalse(stage.isEnabled());
+        assertFalse(trip.findViewById(R.id.tv_navigation).isEnabled());
+        assertFalse(trip.findViewById(R.id.tv_cancel).isEnabled());
+    }
+
+    @Test
+    public void theOwnersPositionGoesToRedisDuringTheTrip() {
+        RedisServer.ensureRunning();
+        ConfigBean.DataBean config = ApiManager.getInstance().getConfig().toBlocking().first().data;
+        ServiceConfig.redisHost = config.redis_host;
+        ServiceConfig.redisPort = config.redis_port;
+        ServiceConfig.redisPassword = config.redis_password;
+        ServiceConfig.redisPrefix = config.redis_perfix;
+        standAt("小寨", 34.2231, 108.9474);
+        DriverRouteDatailedAty trip = myTrip(1);
+        String key = RedisServer.PREFIX + "stroke_location_" + tripId;
+        RedisServer.client(3).del(key);
+        ServiceController<LocationService> service = Robolectric.buildService(LocationService.class,
+                shadowOf(trip).getNextStartedService()).create().startCommand(0, 1);
+        idle();
+        List<String> pushed = RedisServer.client(3).blpop(10, key);
+        assertTrue(pushed.get(1), pushed.get(1).contains("\"lat\":34.2231"));
+        service.destroy();
+    }
+
+    @Test
+    public void aStageOfAnOrderThePassengerCancelledIsRefused() {
+        DriverRouteDatailedAty trip = myTrip(1);
+        rides().orders.get(orderId).put("order_status", 8);
+        trip.findViewById(R.id.tv_invite).performClick();
+        idle();
+        assertEquals("订单状态不符合", ShadowToast.getTextOfLatestToast());
+        assertEquals(10, rides().orders.get(orderId).get("stroke_status"));
     }
 }
