@@ -54,10 +54,6 @@ public class XTabLayout extends LinearLayout {
             return position;
         }
 
-        public boolean isSelected() {
-            return parent.selectedTab == this;
-        }
-
         public void select() {
             parent.selectTab(this);
         }
