@@ -47,7 +47,7 @@ public final class CancelOrderPresenter extends BasePresenter<CancelOrderActivit
                     public void onNext(BaseBean bean) {
                         if(bean != null && bean.getStatus() == 200){
                             ToastUtil.showShortToast(view,"取消订单成功");
-                            ActivityUtils.finishOtherActivities(new String[]{"cn.seldenor.xixianclient.ui.activity.MainActivity"});
+                            ActivityUtils.finishOtherActivities(new String[]{"cn.seldenor.sanqincustomer.ui.activity.MainActivity"});
                         }
                     }
                 }));

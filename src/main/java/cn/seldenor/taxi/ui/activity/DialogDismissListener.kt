@@ -8,6 +8,6 @@ internal class DialogDismissListener(private val dialog: AlertDialog) : View.OnC
 
     override fun onClick(v: View?) {
         this.dialog.dismiss()
-        ActivityUtils.startActivities(arrayOf("cn.seldenor.xixianclient.ui.activity.MainActivity"))
+        ActivityUtils.startActivities(arrayOf("cn.seldenor.sanqincustomer.ui.activity.MainActivity"))
     }
 }

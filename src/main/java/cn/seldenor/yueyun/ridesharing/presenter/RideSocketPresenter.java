@@ -134,7 +134,7 @@ public class RideSocketPresenter extends BasePresenter {
                                 StrokeDetailActivity.startForStrokeId(ActivityUtils.getCurrentActivity(), dataBean.order_id);
                             }
                             if (ActivityUtils.isActivityExist(WaitAcceptOrderActivity.class.getName())) {
-                                ActivityUtils.finishOtherActivities("cn.seldenor.xixianclient.ui.activity.MainActivity",
+                                ActivityUtils.finishOtherActivities("cn.seldenor.sanqincustomer.ui.activity.MainActivity",
                                         StrokeDetailActivity.class.getName());
                             }
                             break;
@@ -177,7 +177,7 @@ public class RideSocketPresenter extends BasePresenter {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
-                        String[] activityNames = new String[]{"cn.seldenor.xixianclient.ui.activity.MainActivity"};
+                        String[] activityNames = new String[]{"cn.seldenor.sanqincustomer.ui.activity.MainActivity"};
                         ActivityUtils.finishOtherActivities(activityNames);
                     }
                 });

@@ -204,14 +204,14 @@ public class CarRentalApi extends BaseManager<CarRentalService, CarRentalApi> {
         File file = new File(bean.getDriver_license_positive());
         multipartBuilder.addFormDataPart("driver_license_positive", file.getName(), RequestBody.create(MediaType.parse("image/jpg"), file));
 
-        File file1 = new File(bean.getDriver_license_positive());
-        multipartBuilder.addFormDataPart("driver_license_sideline", file.getName(), RequestBody.create(MediaType.parse("image/jpg"), file1));
+        File file1 = new File(bean.getDriver_license_sideline());
+        multipartBuilder.addFormDataPart("driver_license_sideline", file1.getName(), RequestBody.create(MediaType.parse("image/jpg"), file1));
 
-        File file2 = new File(bean.getDriver_license_positive());
-        multipartBuilder.addFormDataPart("jiaoqiang_insurance_policy", file.getName(), RequestBody.create(MediaType.parse("image/jpg"), file2));
+        File file2 = new File(bean.getJiaoqiang_insurance_policy());
+        multipartBuilder.addFormDataPart("jiaoqiang_insurance_policy", file2.getName(), RequestBody.create(MediaType.parse("image/jpg"), file2));
 
-        File file3 = new File(bean.getDriver_license_positive());
-        multipartBuilder.addFormDataPart("business_insurance_policy", file.getName(), RequestBody.create(MediaType.parse("image/jpg"), file3));
+        File file3 = new File(bean.getBusiness_insurance_policy());
+        multipartBuilder.addFormDataPart("business_insurance_policy", file3.getName(), RequestBody.create(MediaType.parse("image/jpg"), file3));
 
         int i = bean.getCar_images().size();
         if (i > 0) {

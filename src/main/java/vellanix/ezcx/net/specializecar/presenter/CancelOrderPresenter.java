@@ -32,7 +32,7 @@ public final class CancelOrderPresenter extends BasePresenter<CancelOrderActivit
             public void onNext(BaseBean baseBean) {
                 if (baseBean != null && baseBean.getStatus() == 200) {
                     ToastUtil.showShortToast((Context)CancelOrderPresenter.this.view, "\u53d6\u6d88\u8ba2\u5355\u6210\u529f");
-                    ActivityUtils.finishActivities(new String[]{"cn.seldenor.xixianclient.ui.activity.MainActivity"});
+                    ActivityUtils.finishOtherActivities(new String[]{"cn.seldenor.sanqincustomer.ui.activity.MainActivity"});
                 }
 
             }

@@ -127,7 +127,7 @@ public class DriverOrderDeailedAty extends BaseActivity<DriverOrderDeailedAty, D
     }
 
     public void returnToMain() {
-        ActivityUtils.finishOtherActivities(new String[]{"cn.seldenor.sanqincustom.ui.activity.MainActivity"});
+        ActivityUtils.finishOtherActivities(new String[]{"cn.seldenor.sanqincustomer.ui.activity.MainActivity"});
     }
 
     public void setOrigin(double originLat, double originLng, String originName, String orderNum, String phone, String star) {

@@ -130,7 +130,7 @@ public final class EvaluationActivity extends BaseActivity<EvaluationActivity, E
     public final void navigateAfterEvaluate() {
         if (this.fromType == 0) {
             EventBus.getDefault().post(UserHomeEnum.reFrshData);
-            ActivityUtils.finishOtherActivities(new String[]{"cn.seldenor.xixianclient.ui.activity.MainActivity"});
+            ActivityUtils.finishOtherActivities(new String[]{"cn.seldenor.sanqincustomer.ui.activity.MainActivity"});
         } else {
             ActivityUtils.finishActivity("cn.seldenor.yunda.carrental.ui.activity.OrderDeatilActivity");
             this.finish();

@@ -185,7 +185,7 @@ class OrderDeatilActivity : BaseActivity<OrderDeatilActivity, OrderDetailPresent
 
             EventBus.getDefault().post(UserHomeEnum.reFrshData)
 
-            ActivityUtils.finishOtherActivities("cn.seldenor.xixianclient.ui.activity.MainActivity")
+            ActivityUtils.finishOtherActivities("cn.seldenor.sanqincustomer.ui.activity.MainActivity")
         } else {
             finish()
         }

@@ -109,7 +109,7 @@ public final class PayMentActivity extends BaseActivity<PayMentActivity, PayPres
     public final void finishOrBackToMain() {
         if (fromType == 0) {
             EventBus.getDefault().post(UserHomeEnum.reFrshData);
-            ActivityUtils.finishOtherActivities(new String[]{"cn.seldenor.xixianclient.ui.activity.MainActivity"});
+            ActivityUtils.finishOtherActivities(new String[]{"cn.seldenor.sanqincustomer.ui.activity.MainActivity"});
         } else {
             finish();
         }

@@ -7,6 +7,6 @@ import vellanix.ezcx.net.apublic.utils.ActivityUtils
 class DismissAndOpenMainListener(private val dialog: AlertDialog) : View.OnClickListener {
     override fun onClick(v: View?) {
         dialog.dismiss()
-        ActivityUtils.startActivities(arrayOf("cn.seldenor.xixianclient.ui.activity.MainActivity"))
+        ActivityUtils.startActivities(arrayOf("cn.seldenor.sanqincustomer.ui.activity.MainActivity"))
     }
 }

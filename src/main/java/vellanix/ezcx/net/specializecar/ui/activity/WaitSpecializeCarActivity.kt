@@ -359,7 +359,7 @@ class WaitSpecializeCarActivity : BaseActivity<WaitSpecializeCarActivity, WaitSp
         val mTvEnsure: TextView = view.findViewById(R.id.tv_ensure)
         mTvEnsure.setOnClickListener {
             mCancelOrderDialog!!.dismiss()
-            ActivityUtils.finishOtherActivities("cn.seldenor.xixianclient.ui.activity.MainActivity")
+            ActivityUtils.finishOtherActivities("cn.seldenor.sanqincustomer.ui.activity.MainActivity")
         }
         mCancelOrderDialog?.show()
     }

@@ -11,11 +11,14 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.Map;
 
+import cn.seldenor.sanqincustomer.base.App;
+import cn.seldenor.sanqincustomer.ui.activity.MainActivity;
 import cn.seldenor.yunda.carrental.R;
 import cn.seldenor.yunda.carrental.calendarview.DayPickerView;
 import testsupport.AppTest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +48,8 @@ public class RentACarTest extends AppTest {
         Map<String, Object> owner = backend.addUser("13900000001", "secret", "车主");
         Map<String, Object> car = backend.carRental.addCar(owner, "大众朗逸", "陕A12345", "150", 34.26, 108.94);
         certifiedRenter();
+        App.initSdks(); // the privacy agreement was accepted
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         // the car's page
         CarDetailActivity detail = Robolectric.buildActivity(CarDetailActivity.class,
@@ -90,6 +95,9 @@ public class RentACarTest extends AppTest {
         idle();
         assertEquals(1, order.get("pay_status"));
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        // paid: every screen but the home screen closes
+        assertTrue(pay.isFinishing() && commit.isFinishing() && detail.isFinishing());
+        assertFalse(home.isFinishing());
     }
 
     @Test

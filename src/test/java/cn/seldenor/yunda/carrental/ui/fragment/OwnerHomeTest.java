@@ -30,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -211,6 +213,9 @@ public class OwnerHomeTest extends AppTest {
         assertEquals("陕A66666", sent.get("plate_number"));
         assertEquals("11", sent.get("car_model_id"));
         assertEquals("高新路1号", sent.get("jiao_che_address"));
+        // each document photo goes in its own part
+        assertEquals(4, new HashSet<>(Arrays.asList(sent.get("driver_license_positive"),
+                sent.get("driver_license_sideline"), sent.get("jiaoqiang_insurance_policy"), sent.get("business_insurance_policy"))).size());
         Map<String, Object> car = backend.carRental.cars.get(0);
         assertEquals("朗逸", car.get("car_model"));
         assertEquals(CarRentalEndpoints.AUDITING, car.get("certify_state"));
