@@ -180,7 +180,8 @@ public class CarRentalEndpoints {
         });
         backend.on("sharedRent/startRent", p -> {
             Map<String, Object> car = carByDevice(p.get("device_id"));
-            if (backend.user(p) == null) {
+            Map<String, Object> user = backend.user(p);
+            if (user == null) {
                 return fail(16, "登录已失效");
             }
             if (car == null) {
@@ -192,11 +193,20 @@ public class CarRentalEndpoints {
             return ok(map("car_model", car.get("car_model"), "plate_number", car.get("plate_number"), "pai_liang", car.get("pai_liang"),
                     "address", car.get("jiao_che_address"), "jiaoche_address", car.get("jiao_che_address"), "city_code", p.get("city_code"),
                     "start_time", p.get("start_date"), "end_time", p.get("end_date"), "blank_day", days, "blank_hour", 0,
-                    "car_price", carPrice, "fees", fees, "platform_price", 0, "weizhang_price", 0, "coupon_count", 0,
+                    "car_price", carPrice, "fees", fees, "platform_price", 0, "weizhang_price", 0,
+                    "coupon_count", backend.sharedCars.usableCoupons(user, carPrice + fees).size(),
                     "total_price", carPrice + fees, "car_images", images(car)));
         });
-        backend.on("mycoupon/shared/usablecouponlist", p -> ok(map("mycoupon", new ArrayList<>())));
-        backend.on("sharedRent/selectCoupon", p -> ok(map("offer_price", 0, "price", p.get("total_price"))));
+        // the coupons themselves: mycoupon/shared/usablecouponlist (SharedCarEndpoints); the price with the one chosen
+        backend.on("sharedRent/selectCoupon", p -> {
+            Map<String, Object> user = backend.user(p);
+            if (user == null) {
+                return fail(16, "登录已失效");
+            }
+            double total = Double.parseDouble(String.valueOf(p.get("total_price")));
+            double offer = SharedCarEndpoints.offer(backend.sharedCars.usableCoupon(user, p.get("coupon_id"), total), total);
+            return ok(map("offer_price", offer, "price", total - offer));
+        });
         backend.on("sharedRent/confirmOrder", p -> {
             Map<String, Object> user = backend.user(p);
             if (user == null) {
@@ -207,10 +217,13 @@ public class CarRentalEndpoints {
                 return fail(404, "车辆不存在");
             }
             int days = days((String) p.get("start_date"), (String) p.get("end_date"));
-            double total = days * Double.parseDouble((String) car.get("day_price")) + 20;
+            double carPrice = days * Double.parseDouble((String) car.get("day_price"));
+            Map<String, Object> coupon = backend.sharedCars.usableCoupon(user, p.get("coupon_id"), carPrice + 20);
+            double total = carPrice + 20 - SharedCarEndpoints.offer(coupon, carPrice + 20);
+            backend.sharedCars.coupons(user).remove(coupon);
             Map<String, Object> order = map("id", nextOrderId, "order_sn", "CR" + (100000 + nextOrderId), "user_id", user.get("id"),
                     "device_id", car.get("device_id"), "start_date", p.get("start_date"), "end_date", p.get("end_date"),
-                    "car_price", String.valueOf(total - 20), "fees", "20", "platform_price", "0", "total_price", String.valueOf(total),
+                    "car_price", String.valueOf(carPrice), "fees", "20", "platform_price", "0", "total_price", String.valueOf(total),
                     "pick_address", car.get("jiao_che_address"), "jiaoche_address", car.get("jiao_che_address"),
                     "coupon_id", p.get("coupon_id"), "state", BOOKED, "pay_status", 0, "created_at", "2026-01-01 10:00:00");
             nextOrderId++;

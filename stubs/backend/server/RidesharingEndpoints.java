@@ -60,7 +60,8 @@ public class RidesharingEndpoints {
                                          double dLat, double dLon, long startTime, int seats) {
         int id = nextId++;
         strokes.put(id, map("stroke_id", id, "id", id, "user_id", owner.get("id"), "is_driver", 1, "nickname", owner.get("nickname"),
-                "mobile", owner.get("mobile_phone"), "avatar", "", "gender", 1, "credit", 100, "decade", "80", "car_color", "白色",
+                "mobile", owner.get("mobile_phone"), "avatar", "", "gender", owner.get("gender") == null ? 1 : owner.get("gender"),
+                "credit", 100, "decade", "80", "car_color", "白色",
                 "car_version", "大众朗逸", "license_plate", "陕A12345", "order_num", 12, "origin", origin, "origin_city", "西安市",
                 "origin_district", "", "origin_lat", String.valueOf(oLat), "origin_lon", String.valueOf(oLon), "origin_distance", 800,
                 "destination", destination, "destination_city", "西安市", "destination_district", "",
@@ -222,14 +223,27 @@ public class RidesharingEndpoints {
             return ok(null);
         });
         on("hitchhiking/passingDrivers", (p, u) -> {
+            // the owners' open trips, with how far their start and end lie from mine; sort 1: women first, 2: the earliest start
+            // first, 3: the nearest start first (else as published)
             Map<String, Object> mine = strokes.get(i(p.get("stroke_id")));
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> s : strokes.values()) {
                 if (i(s.get("is_driver")) == 1 && i(s.get("is_start")) == 0 && mine != null && !s.get("user_id").equals(mine.get("user_id"))) {
                     Map<String, Object> out = new LinkedHashMap<>(s);
                     out.remove("invited");
+                    out.put("origin_distance", (int) (km(d(mine.get("origin_lat")), d(mine.get("origin_lon")),
+                            d(s.get("origin_lat")), d(s.get("origin_lon"))) * 1000));
+                    out.put("destination_distance", (int) (km(d(mine.get("destination_lat")), d(mine.get("destination_lon")),
+                            d(s.get("destination_lat")), d(s.get("destination_lon"))) * 1000));
                     list.add(out);
                 }
+            }
+            int sort = i(p.get("sort"));
+            if (sort == 1) {
+                list.sort((a, b) -> i(b.get("gender")) - i(a.get("gender")));
+            } else if (sort == 2 || sort == 3) {
+                String key = sort == 2 ? "start_time" : "origin_distance";
+                list.sort((a, b) -> Double.compare(d(a.get(key)), d(b.get(key))));
             }
             return ok(page("stroke", list, p.get("by_no"), Math.max(1, i(p.get("count")) == 0 ? 20 : i(p.get("count")))));
         });
@@ -318,11 +332,12 @@ public class RidesharingEndpoints {
                     his = c;
                 }
             }
-            Map<String, Object> trip = strokes.get(i(order.get("sj_stroke_id")));
-            return ok(map("price", total(order), "my_comment", mine, "he_comment", his, "user_info", map("user_id", trip.get("user_id"),
-                    "nickname", trip.get("nickname"), "avatar", "", "gender", trip.get("gender"), "credit", trip.get("credit"),
-                    "decade", trip.get("decade"), "car_color", trip.get("car_color"), "car_version", trip.get("car_version"),
-                    "license_plate", trip.get("license_plate"))));
+            // the other party: the passenger for the owner (is_driver 1), the owner and his car for the passenger
+            Map<String, Object> other = strokes.get(i(order.get(i(p.get("is_driver")) == 1 ? "ck_stroke_id" : "sj_stroke_id")));
+            return ok(map("price", total(order), "my_comment", mine, "he_comment", his, "user_info", map("user_id", other.get("user_id"),
+                    "nickname", other.get("nickname"), "avatar", "", "gender", other.get("gender"), "credit", other.get("credit"),
+                    "decade", other.get("decade"), "car_color", other.get("car_color"), "car_version", other.get("car_version"),
+                    "license_plate", other.get("license_plate"))));
         });
         on("hitchhiking/cancelOrder", (p, u) -> {
             Map<String, Object> order = order(p, u);

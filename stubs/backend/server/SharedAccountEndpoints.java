@@ -1,6 +1,6 @@
 // Stand-in backend (see Backend): car sharing, account area (cn.seldenor.share): wallet (balance shared with the rental
 // flow's SharedCarEndpoints), recharge, bills, deposit and its refund, identity verification, coupons, messages,
-// the user's car-sharing orders (SharedCarEndpoints' orders), profile, update check.
+// the user's car-sharing orders (SharedCarEndpoints' orders), profile.
 package server;
 
 import java.util.ArrayList;
@@ -238,7 +238,6 @@ public class SharedAccountEndpoints {
             shown.remove("token");
             return ok(map("user", shown));
         });
-        backend.on("version/checkUpdateByShared", p -> ok(map("update", 0)));
     }
 
     // ---------------------------------------------------------------- helpers

@@ -1,6 +1,6 @@
 // Stand-in backend (see Backend): car sharing, rental flow (cn.seldenor.share.newenergy): cars parked near the user,
 // reservation, cancelling (with a fee when overtime), flashing the lights, taking the car with photos, door locks,
-// return sites, returning the car, the bill, paying, violations.
+// return sites, returning the car, the bill, paying, violations; the coupons of the user that fit a bill (car rental's too).
 package server;
 
 import java.util.ArrayList;
@@ -19,6 +19,8 @@ public class SharedCarEndpoints {
     static final int FREE_MINUTES = 15;
     /** what a cancellation costs once the free time has run out */
     static final double OVERTIME_FEE = 5.0;
+    /** the fare: the flag fall covers the first 20 minutes, then 0.5 a minute; it has no return-anywhere or extra-energy part */
+    static final double FLAG_FALL = 10.0, PER_MINUTE = 0.5;
 
     private final Backend backend;
     /** the operator's cars, by device id */
@@ -60,6 +62,25 @@ public class SharedCarEndpoints {
         Map<String, Object> order = orders.get(orderId);
         order.put("over_time", 0);
         order.put("billing_time", minutesOver);
+    }
+
+    /** the trip has gone on this many minutes (the clock moves on while the car is in use) */
+    public void inUseFor(int orderId, int minutes) {
+        Map<String, Object> order = orders.get(orderId);
+        order.put("pick_car_at", now() - minutes * 60);
+        order.put("pick_car_time", time(now() - minutes * 60));
+    }
+
+    /** the car reports where it is (the device side); while it is in use, the trip's path grows */
+    @SuppressWarnings("unchecked")
+    public void carMoved(String deviceId, double lat, double lng) {
+        cars.get(deviceId).put("lat", lat);
+        cars.get(deviceId).put("lng", lng);
+        for (Map<String, Object> order : orders.values()) {
+            if (deviceId.equals(order.get("device_id")) && (Integer) order.get("state") == IN_USE) {
+                ((List<Map<String, Object>>) order.get("path")).add(map("lat", lat, "lng", lng));
+            }
+        }
     }
 
     /** the car reports its doors and engine (the device side) */
@@ -123,12 +144,17 @@ public class SharedCarEndpoints {
             detail.put("car_model", car.get("model"));
             detail.put("life_mileage", Integer.parseInt((String) car.get("life_mileage")));
             detail.put("current_address", car.get("address"));
+            double coupon = order.containsKey("coupon_value") ? (Double) order.get("coupon_value") : 0;
             detail.put("base_price", String.valueOf(price(order)));
             detail.put("price", price(order));
-            detail.put("total_price", price(order));
+            detail.put("total_price", price(order) - coupon);
+            detail.put("flag_fall_rice", money(FLAG_FALL));
+            detail.put("freedom_price", money(0));
+            detail.put("extra_energy_price", money(0));
+            detail.put("coupon_value", money(coupon));
             detail.put("use_time", order.containsKey("use_time") ? order.get("use_time") : 0);
             detail.put("total_mileage", order.containsKey("total_mileage") ? order.get("total_mileage") : 0.0);
-            detail.put("path", new ArrayList<>());
+            detail.put("path", order.containsKey("path") ? order.get("path") : new ArrayList<>());
             return ok(detail);
         });
         backend.on("shared/cancelOrder", p -> {
@@ -189,8 +215,10 @@ public class SharedCarEndpoints {
                 return fail(400, "订单状态已改变");
             }
             order.put("state", IN_USE);
-            order.put("pick_car_time", "2024-05-06 10:00");
+            order.put("pick_car_at", now());
+            order.put("pick_car_time", time(now()));
             order.put("start_location", java.util.Arrays.asList(num(p.get("lng")), num(p.get("lat"))));
+            order.put("path", new ArrayList<Map<String, Object>>());
             for (String side : new String[]{"car_front", "car_back", "car_left", "car_right"}) {
                 if (p.get(side) != null) {
                     order.put(side, "http://localhost:" + Backend.PORT + "/img/" + String.valueOf(p.get(side)).replace("file:", ""));
@@ -233,11 +261,12 @@ public class SharedCarEndpoints {
             order.put("state", RETURNED);
             order.put("floor", p.get("floor"));
             order.put("return_remark", p.get("remark"));
-            order.put("use_time", 30);
-            order.put("total_mileage", 12.5);
+            // the whole minutes since the car was taken; the distance along the positions reported, from the pick-up to the car's last
+            order.put("use_time", (now() - (Integer) order.get("pick_car_at")) / 60);
             Map<String, Object> car = cars.get(order.get("device_id"));
             order.put("end_location", java.util.Arrays.asList(num(car.get("lng")), num(car.get("lat"))));
-            order.put("return_car_time", "2024-05-06 10:30");
+            order.put("total_mileage", Math.round(mileage(order) / 100) / 10.0);
+            order.put("return_car_time", time(now()));
             return ok(null);
         });
         backend.on("shared/payOrder", p -> {
@@ -250,7 +279,11 @@ public class SharedCarEndpoints {
                 return fail(400, "订单状态已改变");
             }
             int payCode = (int) num(p.get("pay_code"));
-            double due = price(order);
+            Map<String, Object> coupon = p.get("coupon_id") == null ? null : usableCoupon(user, p.get("coupon_id"), price(order));
+            double couponValue = offer(coupon, price(order));
+            double due = price(order) - couponValue;
+            order.put("coupon_id", coupon == null ? 0 : coupon.get("id"));
+            order.put("coupon_value", couponValue);
             order.put("pay_type", payCode);
             if (payCode == 4) {
                 if (!debit(user, due)) {
@@ -262,7 +295,19 @@ public class SharedCarEndpoints {
             order.put("pending_pay", "trip");
             return ok(map("type", 1, "charge", charge(order, payCode, due)));
         });
-        backend.on("mycoupon/shared/usablecouponlist", p -> ok(map("count", 0, "total", 0, "more", 0, "my_coupon", new ArrayList<>())));
+        // car sharing and car rental: the user's coupons that fit the price, count of them from page by_no
+        backend.on("mycoupon/shared/usablecouponlist", p -> {
+            Map<String, Object> user = user(p);
+            if (user == null) {
+                return fail(16, "登录已失效");
+            }
+            List<Map<String, Object>> usable = usableCoupons(user, num(p.get("price")));
+            int count = (int) num(p.get("count"));
+            int from = Math.min(usable.size(), (Math.max(1, (int) num(p.get("by_no"))) - 1) * count);
+            int to = Math.min(usable.size(), from + count);
+            return ok(map("count", to - from, "total", usable.size(), "more", to < usable.size() ? 1 : 0,
+                    "my_coupon", new ArrayList<>(usable.subList(from, to))));
+        });
         backend.on("shared/getWeiZhangByOrderId", p -> {
             Map<String, Object> order = order(p);
             if (order == null) {
@@ -312,6 +357,39 @@ public class SharedCarEndpoints {
         order.put("pay_time", "2024-05-06 10:31");
         order.remove("pending_pay");
         cars.get(order.get("device_id")).put("free", true);
+        coupons(backend.usersById.get(order.get("user_id"))).removeIf(c -> c.get("id").equals(order.get("coupon_id")));
+    }
+
+    // ---------------------------------------------------------------- the user's coupons (SharedAccountEndpoints holds them)
+
+    List<Map<String, Object>> coupons(Map<String, Object> user) {
+        return backend.sharedAccount.coupons.computeIfAbsent((Integer) user.get("id"), k -> new ArrayList<>());
+    }
+
+    /** the user's coupons for an order of this price: those whose use limit it reaches, not yet expired */
+    List<Map<String, Object>> usableCoupons(Map<String, Object> user, double price) {
+        List<Map<String, Object>> usable = new ArrayList<>();
+        for (Map<String, Object> c : coupons(user)) {
+            if (num(c.get("use_limit")) <= price && num(c.get("end_at")) > now()) {
+                usable.add(c);
+            }
+        }
+        return usable;
+    }
+
+    /** what a coupon takes off a price (none: 0) */
+    static double offer(Map<String, Object> coupon, double price) {
+        return coupon == null ? 0 : Math.min(price, num(coupon.get("value")));
+    }
+
+    /** the usable coupon of this id, or null */
+    Map<String, Object> usableCoupon(Map<String, Object> user, Object id, double price) {
+        for (Map<String, Object> c : usableCoupons(user, price)) {
+            if (c.get("id").equals((int) num(id))) {
+                return c;
+            }
+        }
+        return null;
     }
 
     private boolean debit(Map<String, Object> user, double amount) {
@@ -331,10 +409,34 @@ public class SharedCarEndpoints {
         return "out_trade_no=" + order.get("id") + "&total_amount=" + amount + "&subject=共享汽车";
     }
 
-    /** the trip costs 0.5 a minute, at least 10 */
+    /** the trip costs 0.5 a minute, at least the flag fall */
     private static double price(Map<String, Object> order) {
         Object minutes = order.get("use_time");
-        return minutes == null ? 0 : Math.max(10.0, 0.5 * (Integer) minutes);
+        return minutes == null ? 0 : Math.max(FLAG_FALL, PER_MINUTE * (Integer) minutes);
+    }
+
+    /** metres from the pick-up along the positions the car reported to where it was returned */
+    @SuppressWarnings("unchecked")
+    private static double mileage(Map<String, Object> order) {
+        List<Double> start = (List<Double>) order.get("start_location");
+        List<Double> end = (List<Double>) order.get("end_location");
+        double metres = 0, lat = start.get(1), lng = start.get(0);
+        List<Map<String, Object>> points = new ArrayList<>((List<Map<String, Object>>) order.get("path"));
+        points.add(map("lat", end.get(1), "lng", end.get(0)));
+        for (Map<String, Object> point : points) {
+            metres += distance(lat, lng, num(point.get("lat")), num(point.get("lng")));
+            lat = num(point.get("lat"));
+            lng = num(point.get("lng"));
+        }
+        return metres;
+    }
+
+    private static String money(double value) {
+        return String.format(java.util.Locale.US, "%.2f", value);
+    }
+
+    private static String time(int seconds) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.CHINA).format(new java.util.Date(seconds * 1000L));
     }
 
     private Map<String, Object> order(Map<String, Object> p) {

@@ -40,6 +40,9 @@ public class TripCompleteTest extends AppTest {
         SharedRepository repository = SharedRepository.getInstance();
         orderId = repository.useCar(uid, token, "D600", "029", 2).toBlocking().first().getData().getOrder_id();
         repository.validCar(uid, token, orderId, null, null, null, null, null, null, 34.2500, 108.9300, 2).toBlocking().first();
+        // half an hour's drive to where the car reports itself at the return
+        backend.sharedCars.carMoved("D600", 34.2700, 108.9500);
+        backend.sharedCars.inUseFor(orderId, 30);
         String photo = Files.write(File.createTempFile("car", ".png").toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'}).toString();
         repository.returnCar(uid, token, orderId, photo, photo, 2, "B2", "").toBlocking().first();
         repository.payOrderWithCoupon(uid, token, orderId, 4, 0, 2).toBlocking().first();
@@ -59,7 +62,12 @@ public class TripCompleteTest extends AppTest {
         assertEquals("¥15.0", text(activity, R.id.tv_amount));
         assertEquals(activity.getString(R.string.payment_balance), text(activity, R.id.tv_payment));
         assertEquals("30分钟", text(activity, R.id.tv_use_time));
-        assertEquals("12.5公里", text(activity, R.id.tv_use_distance));
+        assertEquals("2.9公里", text(activity, R.id.tv_use_distance));
+        assertEquals("¥10.00", text(activity, R.id.tv_starting_price));
+        assertEquals("¥15.0", text(activity, R.id.tv_time_expenses));
+        assertEquals("¥0.00", text(activity, R.id.tv_return_service_price));
+        assertEquals("¥0.00", text(activity, R.id.tv_extra_energy_price));
+        assertEquals("¥0.00", text(activity, R.id.tv_coupon));
         assertFalse("the route is drawn", ((MapView) activity.findViewById(R.id.map)).getMap().getPolylines().isEmpty());
     }
 

@@ -1,6 +1,9 @@
 package cn.seldenor.share.newenergy;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
@@ -8,6 +11,7 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -20,6 +24,7 @@ import cn.seldenor.share.newenergy.shared.SharedRepository;
 import cn.seldenor.share.newenergy.ui.activity.StrokeDetailActivity;
 import cn.seldenor.share.newenergy.ui.activity.TakingCarActivity;
 import cn.seldenor.share.newenergy.ui.activity.ToUseCarActivity;
+import cn.seldenor.share.newenergy.ui.activity.UsefulCouponActivity;
 import server.SharedCarEndpoints;
 import testsupport.AppTest;
 
@@ -27,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Car sharing: take the reserved car, return it, pay the trip. */
+/** Car sharing: take the reserved car, return it, pay the trip (with a coupon). */
 public class TripTest extends AppTest {
     private Map<String, Object> user;
     private int orderId;
@@ -65,8 +70,12 @@ public class TripTest extends AppTest {
     @Test
     public void paysTheReturnedTripFromTheBalance() throws IOException {
         user.put("balance", "50.00");
+        long nextMonth = System.currentTimeMillis() / 1000 + 30 * 86400;
+        backend.sharedAccount.addCoupon(user, "共享汽车券", "5", "10", nextMonth);
+        backend.sharedAccount.addCoupon(user, "满50元券", "15", "50", nextMonth);
         SharedRepository.getInstance().validCar(uid(), token(), orderId, null, null, null, null, null, null, 34.26, 108.94, 2)
                 .toBlocking().first();
+        backend.sharedCars.inUseFor(orderId, 40);
         SharedRepository.getInstance().returnCar(uid(), token(), orderId, photo("near"), photo("far"), 2, "B2", "")
                 .toBlocking().first();
         assertEquals(SharedCarEndpoints.RETURNED, backend.sharedCars.orders.get(orderId).get("state"));
@@ -74,8 +83,21 @@ public class TripTest extends AppTest {
         Intent intent = new Intent(app(), StrokeDetailActivity.class).putExtra("orderId", orderId).putExtra("waitingPay", true);
         StrokeDetailActivity activity = Robolectric.buildActivity(StrokeDetailActivity.class, intent).setup().get();
         idle();
+        assertTrue(((TextView) activity.findViewById(R.id.tv_user_duration)).getText().toString().startsWith("40"));
+        assertTrue(((TextView) activity.findViewById(R.id.tv_use_amount)).getText().toString().startsWith("20.0"));
         activity.findViewById(R.id.tv_commit).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_payment_balance).performClick();
+        Dialog payment = ShadowDialog.getLatestDialog();
+
+        // the coupons that fit the 20 yuan bill: the 5 yuan one, not the one from 50
+        payment.findViewById(R.id.tv_coupon_price).performClick();
+        ShadowActivity.IntentForResult forCoupon = shadowOf(activity).getNextStartedActivityForResult();
+        UsefulCouponActivity coupons = Robolectric.buildActivity(UsefulCouponActivity.class, forCoupon.intent).setup().get();
+        idle();
+        RecyclerView list = coupons.findViewById(R.id.rv_order);
+        assertEquals(1, list.getChildCount());
+        list.getChildAt(0).performClick();
+        shadowOf(activity).receiveResult(forCoupon.intent, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
+        payment.findViewById(R.id.tv_payment_balance).performClick();
         idle();
 
         assertEquals(4, backend.received("shared/payOrder").get(0).get("pay_code"));

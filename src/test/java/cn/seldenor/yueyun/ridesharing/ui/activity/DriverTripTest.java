@@ -101,7 +101,13 @@ public class DriverTripTest extends RideTest {
         assertEquals(1, sent.get("is_driver"));
         assertEquals(4, sent.get("rank"));
         assertEquals("准时上车", sent.get("content"));
-        assertEquals(EvaluateFinishAty.class.getName(), shadowOf(rate).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(rate).getNextStartedActivity();
+        assertEquals(EvaluateFinishAty.class.getName(), next.getComponent().getClassName());
+        // the finish screen: the passenger rated, with what the owner gave
+        EvaluateFinishAty done = Robolectric.buildActivity(EvaluateFinishAty.class, next).setup().get();
+        idle();
+        assertEquals("乘客0115", text(done.getWindow().getDecorView(), R.id.tv_name));
+        assertEquals("准时上车", text(done.getWindow().getDecorView(), R.id.tv_evaluate_content));
     }
 
     /** the navigation the trip's button opens: to the given point, under the given title; the navigation's 退出 ends it */

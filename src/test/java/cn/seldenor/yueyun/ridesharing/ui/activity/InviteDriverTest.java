@@ -27,11 +27,21 @@ public class InviteDriverTest extends RideTest {
                 .toBlocking().first().getData().getStroke().get(0);
     }
 
+    private static void sortBy(WaitAcceptOrderActivity waiting, int choice) {
+        waiting.findViewById(R.id.tv_sort).performClick();
+        dialogRoot().findViewById(choice).performClick();
+        idle();
+    }
+
     @Test
     public void aPassingDriverIsInvitedToPickMeUp() {
         Map<String, Object> owner = backend.addUser("13900000201", "secret", "王师傅");
+        Map<String, Object> other = backend.addUser("13900000202", "secret", "李女士");
+        other.put("gender", 2);
         long tomorrow = System.currentTimeMillis() / 1000 + 24 * 3600;
+        // he starts near my pick-up (大雁塔), she farther away
         int trip = rides().addOwnerTrip(owner, "小寨", 34.2231, 108.9474, "北客站", 34.3771, 108.9402, tomorrow, 3);
+        rides().addOwnerTrip(other, "钟楼", 34.2610, 108.9423, "北客站", 34.3771, 108.9402, tomorrow, 3);
         Map<String, Object> user = logIn("13800000103");
         int strokeId = publishedRequest(user, "西安北站");
 
@@ -39,8 +49,12 @@ public class InviteDriverTest extends RideTest {
                 new Intent(app(), WaitAcceptOrderActivity.class).putExtra("strokeInfo", myStroke(user))).setup().get();
         idle();
         RecyclerView drivers = waiting.findViewById(R.id.rv_driver);
-        assertEquals(1, drivers.getChildCount());
+        assertEquals(2, drivers.getChildCount());
+        sortBy(waiting, R.id.tv_female_first);
+        assertEquals("李女士", text(drivers.getChildAt(0), R.id.tv_name));
+        sortBy(waiting, R.id.tv_distance_first);
         assertEquals("王师傅", text(drivers.getChildAt(0), R.id.tv_name));
+        assertEquals("  1.2km", text(drivers.getChildAt(0), R.id.tv_origin_district_and_distance));
         drivers.getChildAt(0).findViewById(R.id.tv_invite).performClick();
 
         Intent next = shadowOf(waiting).getNextStartedActivity();

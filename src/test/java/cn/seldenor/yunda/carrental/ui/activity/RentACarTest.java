@@ -1,10 +1,13 @@
 package cn.seldenor.yunda.carrental.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -47,7 +50,10 @@ public class RentACarTest extends AppTest {
     public void aCarIsRentedForTwoDaysAndPaidFromTheBalance() {
         Map<String, Object> owner = backend.addUser("13900000001", "secret", "车主");
         Map<String, Object> car = backend.carRental.addCar(owner, "大众朗逸", "陕A12345", "150", 34.26, 108.94);
-        certifiedRenter();
+        Map<String, Object> renter = certifiedRenter();
+        long nextMonth = System.currentTimeMillis() / 1000 + 30 * 86400;
+        backend.sharedAccount.addCoupon(renter, "租车立减券", "30", "200", nextMonth);
+        backend.sharedAccount.addCoupon(renter, "长租券", "100", "1000", nextMonth);
         App.initSdks(); // the privacy agreement was accepted
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
 
@@ -77,6 +83,19 @@ public class RentACarTest extends AppTest {
         // confirm: the service terms must be ticked first
         CommitOrderAty commit = Robolectric.buildActivity(CommitOrderAty.class, toCommit).setup().get();
         assertEquals("320.0元", ((TextView) commit.findViewById(R.id.total_price)).getText().toString());
+
+        // a coupon: only the one the 320 yuan order reaches is offered, and it comes off the price
+        commit.findViewById(R.id.tx_coupon).performClick();
+        ShadowActivity.IntentForResult toCoupons = shadowOf(commit).getNextStartedActivityForResult();
+        MyCouponAty coupons = Robolectric.buildActivity(MyCouponAty.class, toCoupons.intent).setup().get();
+        idle();
+        RecyclerView list = coupons.findViewById(R.id.couponrecycler);
+        assertEquals(1, list.getChildCount());
+        list.getChildAt(0).performClick();
+        shadowOf(commit).receiveResult(toCoupons.intent, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
+        idle();
+        assertEquals("290.0元", ((TextView) commit.findViewById(R.id.total_price)).getText().toString());
+        assertEquals("优惠券抵扣30.0元", ((TextView) commit.findViewById(R.id.tx_coupon)).getText().toString());
         commit.findViewById(R.id.tv_commit).performClick();
         assertEquals("请先勾选Citymove出行租车服务", ShadowToast.getTextOfLatestToast());
         commit.findViewById(R.id.ll_check).performClick();
@@ -88,6 +107,7 @@ public class RentACarTest extends AppTest {
         assertEquals(0, order.get("pay_status"));
         Intent toPay = next(commit);
         assertEquals(PayMentActivity.class.getName(), toPay.getComponent().getClassName());
+        assertEquals("290.0", toPay.getStringExtra("price"));
 
         // pay from the balance
         PayMentActivity pay = Robolectric.buildActivity(PayMentActivity.class, toPay).setup().get();
