@@ -66,7 +66,9 @@ public class AccountAreaTest extends AppTest {
         assertTrue(home.getSupportFragmentManager().getFragments().get(0) instanceof NewenergyFragment);
         assertEquals(1, backend.received("user/personalinformation").size());
 
-        home.findViewById(R.id.iv_share_avatar).performClick();
+        View avatar = home.findViewById(R.id.iv_share_avatar);
+        assertTrue(avatar.isShown() && avatar.getWidth() > 0 && avatar.getHeight() > 0);
+        avatar.performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(PersonalCenterAty.class.getName(), next.getComponent().getClassName());
         PersonalCenterAty centre = Robolectric.buildActivity(PersonalCenterAty.class, next).setup().get();

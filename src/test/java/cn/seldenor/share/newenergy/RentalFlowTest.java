@@ -106,7 +106,10 @@ public class RentalFlowTest extends AppTest {
         ToGetCarActivity activity = openToGetCar(orderId);
         assertTrue(((TextView) activity.findViewById(R.id.tv_car_model_and_plate_number)).getText().toString().contains("陕A·12345"));
 
-        ((vellanix.ezcx.net.apublic.widget.HeadLayout) activity.findViewById(R.id.hl_head)).getRightTextView().performClick();
+        TextView cancel = ((vellanix.ezcx.net.apublic.widget.HeadLayout) activity.findViewById(R.id.hl_head)).getRightTextView();
+        assertEquals("取消预约", cancel.getText().toString());
+        assertTrue(cancel.isShown());
+        cancel.performClick();
         idle();
         assertEquals(0, backend.received("shared/cancelOrder").get(0).get("pay_code"));
         assertEquals(SharedCarEndpoints.CANCELLED, backend.sharedCars.orders.get(orderId).get("state"));
