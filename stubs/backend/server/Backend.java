@@ -41,6 +41,8 @@ public class Backend extends Dispatcher {
 
     private final MockWebServer server = new MockWebServer();
     private final Map<String, Handler> handlers = new HashMap<>();
+    /** plain web pages that the app's WebViews open, by path: {title, text} from the fields of the address, null: none */
+    private final Map<String, Handler> pages = new HashMap<>();
     /** what the app sent, per path, in order */
     public final Map<String, List<Map<String, Object>>> received = Collections.synchronizedMap(new LinkedHashMap<String, List<Map<String, Object>>>());
     /** answer in the privDecrypts envelope, as the server does with encryption on */
@@ -65,7 +67,7 @@ public class Backend extends Dispatcher {
     AccountEndpoints account;
     /** the passenger's own area: trips, invoices, emergency contacts, profile */
     public ProfileEndpoints profile;
-    /** the home screen: trip in progress, advert and coupons, unread messages */
+    /** the home screen: trip in progress, advert and coupons, operator's settings, the socket */
     public MainEndpoints main;
 
     /** One backend for the whole test run, started on first use; each test gets a fresh state. */
@@ -85,6 +87,7 @@ public class Backend extends Dispatcher {
 
     private void reset() {
         handlers.clear();
+        pages.clear();
         received.clear();
         usersByPhone.clear();
         usersById.clear();
@@ -121,6 +124,11 @@ public class Backend extends Dispatcher {
             Map<String, Object> answer = handler.handle(p);
             return answer != null ? answer : before.handle(p);
         });
+    }
+
+    /** a web page the backend serves (GET), answered as plain HTML */
+    public void page(String path, Handler handler) {
+        pages.put(path, handler);
     }
 
     public List<Map<String, Object>> received(String path) {
@@ -219,12 +227,21 @@ public class Backend extends Dispatcher {
         int q = path.indexOf('?');
         path = (q < 0 ? path : path.substring(0, q)).replaceFirst("^/api/", "");
         Map<String, Object> params = params(request);
+        Handler page = pages.get(path);
+        if (page != null) {
+            for (String name : request.getRequestUrl().queryParameterNames()) {
+                params.put(name, request.getRequestUrl().queryParameter(name));
+            }
+        }
         List<Map<String, Object>> list = received.get(path);
         if (list == null) {
             list = Collections.synchronizedList(new ArrayList<Map<String, Object>>());
             received.put(path, list);
         }
         list.add(params);
+        if (page != null) {
+            return html(page, params);
+        }
         Handler handler = handlers.get(path);
         if (handler == null) {
             return new MockResponse().setResponseCode(404).setBody("no such endpoint: " + path);
@@ -241,6 +258,16 @@ public class Backend extends Dispatcher {
             json = gson.toJson(map("privDecrypts", envelope(json)));
         }
         return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(json);
+    }
+
+    private synchronized MockResponse html(Handler page, Map<String, Object> query) {
+        Map<String, Object> content = page.handle(query);
+        if (content == null) {
+            return new MockResponse().setResponseCode(404).setBody("no such page");
+        }
+        return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody("<!DOCTYPE html><html><head>"
+                + "<meta charset=\"utf-8\"><title>" + content.get("title") + "</title></head><body><h1>" + content.get("title")
+                + "</h1><p>" + content.get("text") + "</p></body></html>");
     }
 
     private Map<String, Object> params(RecordedRequest request) {

@@ -62,9 +62,6 @@ public class DrivingEndpoints {
     }
 
     void register() {
-        backend.on("config/redisConfiguration", p -> ok(map("redis_host", RedisServer.HOST, "redis_port", String.valueOf(RedisServer.PORT),
-                "redis_password", RedisServer.PASSWORD, "redis_perfix", RedisServer.PREFIX,
-                "wokerman_host", null, "wokerman_port", null)));
         backend.on("price/calculateEstimatedPrice", p -> ok(map("price", money(fare(km(p.get("offer_distance")))))));
         backend.on("designatedDriver/priceDetail", p -> {
             int km = km(p.get("offer_distance"));
@@ -88,6 +85,7 @@ public class DrivingEndpoints {
             order.put("status", WAITING);
             order.put("stroke_status", 0);
             order.put("paid", false);
+            backend.profile.placed(order);
             orders.put((Integer) order.get("id"), order);
             return ok(map("order_id", order.get("id")));
         });

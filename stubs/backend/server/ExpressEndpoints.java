@@ -79,6 +79,7 @@ public class ExpressEndpoints {
             order.put("order_status", WAITING);
             order.put("stroke_status", 0);
             order.put("thank_fee", 0.0);
+            backend.profile.placed(order);
             orders.put(id, order);
             return ok(map("order_id", id, "state", 0));
         });
@@ -210,6 +211,7 @@ public class ExpressEndpoints {
             order.put("order_status", WAITING);
             order.put("stroke_status", 0);
             order.put("thank_fee", 0.0);
+            backend.profile.placed(order);
             orders.put(id, order);
             return ok(map("orderId", id, "location", map("lat", p.get("origin_lat"), "lon", p.get("origin_lon"))));
         });
@@ -220,13 +222,14 @@ public class ExpressEndpoints {
         return o == null || o.get(key) == null ? 0 : o.get(key);
     }
 
-    private static String total(Map<String, Object> o) {
+    static String total(Map<String, Object> o) {
         return String.format(java.util.Locale.US, "%.2f", num(o.get("price")) + num(o.get("thank_fee")));
     }
 
     /**
      * pay_code 2: an Alipay order string (the payment itself is Alipay's; the stand-in PayTask answers);
-     * 4: from the user's balance, done at once; 1: a WeChat prepay order.
+     * 4: from the user's balance, done at once; 1: a WeChat prepay order. Alipay and WeChat leave it unpaid until
+     * the payment service's notice (paymentNotified).
      */
     private Map<String, Object> pay(Map<String, Object> p, String flag, double amount) {
         Map<String, Object> user = backend.user(p);
@@ -248,12 +251,11 @@ public class ExpressEndpoints {
             paid(o, flag);
             return ok(map("type", "0"));
         }
+        o.put("paying", flag);
         if (payCode == 1) {
             return ok(map("type", "1", "charge", map("datas", map("appid", "wx-app", "partnerid", "p", "prepayid",
                     "prepay" + o.get("id"), "noncestr", "n", "timestamp", "0", "package", "Sign=WXPay", "sign", "s"))));
         }
-        // the Alipay order is settled when Alipay notifies the server: the stand-in counts it as paid
-        paid(o, flag);
         return ok(map("type", "1", "charge", "app_id=stand-in&out_trade_no=" + o.get("id") + "&total_amount=" + amount));
     }
 
@@ -262,6 +264,12 @@ public class ExpressEndpoints {
         if ("paid".equals(flag)) {
             o.put("order_status", PAID);
         }
+    }
+
+    /** the payment service (Alipay / WeChat Pay) tells the server that the passenger has paid what was asked (fare or penalty) */
+    public synchronized void paymentNotified(int orderId) {
+        Map<String, Object> o = orders.get(orderId);
+        paid(o, (String) o.remove("paying"));
     }
 
     // ---------------------------------------------------------------- the driver side, as a test moves it

@@ -1,5 +1,6 @@
 // Stand-in backend (see Backend): the home screen (MainActivity): the trip still in progress, the home advert and
-// the coupons it hands out, the profile summary of the drawer, the unread-message count.
+// the coupons it hands out, the profile summary of the drawer, the operator's settings and the socket's address.
+// (The unread-message count is SettingsEndpoints', over the messages 我的消息 shows.)
 package server;
 
 import java.util.ArrayList;
@@ -24,14 +25,15 @@ public class MainEndpoints {
     public final List<Map<String, Object>> adverts = new ArrayList<>(), coupons = new ArrayList<>();
     /** coupons each user has received (uid → coupon ids) */
     public final Map<Integer, List<Integer>> received = new LinkedHashMap<>();
-    /** messages sent to each user {id, uid, title, is_read} */
-    public final List<Map<String, Object>> messages = new ArrayList<>();
 
     /** the socket server (workerman): the app's connection and what it sent, oldest first */
     private static volatile WebSocket socket;
     public static final BlockingQueue<String> fromApp = new LinkedBlockingQueue<>();
     /** config/systemSettings: "1" switches the AES envelope on */
     public String encryptState = "0";
+    /** config/systemSettings: what the passenger's app says aloud (people_voice: receive, confirm, arrive, ...) */
+    public final Map<String, Object> peopleVoice = map("receive", "司机已接单，请提前到路边等候",
+            "confirm", "司机已确认您上车，请系好安全带", "arrive", "您已到达目的地，请带好随身物品，感谢乘坐三秦出行，");
 
     MainEndpoints(Backend backend) {
         this.backend = backend;
@@ -63,17 +65,16 @@ public class MainEndpoints {
         return coupon;
     }
 
-    public void addMessage(Map<String, Object> user, String title) {
-        messages.add(map("id", messages.size() + 1, "uid", user.get("id"), "title", title, "is_read", 0));
-    }
-
     @SuppressWarnings("unchecked")
     void register() {
         backend.on("config/redisConfiguration", p -> ok(map("redis_host", RedisServer.HOST, "redis_port", String.valueOf(RedisServer.PORT),
                 "redis_password", RedisServer.PASSWORD, "redis_perfix", RedisServer.PREFIX,
                 "wokerman_host", "127.0.0.1", "wokerman_port", String.valueOf(Backend.PORT))));
-        backend.on("config/systemSettings", p -> ok(map("encrypt_state", encryptState, "customer_service_site", "", "phone", "400-000-0000",
-                "withdrawClose", "0", "face_recognition", "0", "set_tim", "0", "system_time", (int) (System.currentTimeMillis() / 1000))));
+        // the operator's settings: chat (set_tim) and withdrawals open, the online service page, the passenger's voice prompts
+        backend.on("config/systemSettings", p -> ok(map("encrypt_state", encryptState,
+                "customer_service_site", "http://127.0.0.1:" + Backend.PORT + SettingsEndpoints.SERVICE_PAGE, "phone", "400-000-0000",
+                "withdrawClose", "open", "face_recognition", "0", "set_tim", "open", "system_time", (int) (System.currentTimeMillis() / 1000),
+                "people_voice", peopleVoice)));
         backend.on("order/passengerUnderwayOrder", p -> {
             Map<String, Object> user = backend.user(p);
             if (user == null) {
@@ -139,17 +140,6 @@ public class MainEndpoints {
             Object contacts = user.get("emergency_contacts");
             return ok(map("user", shown, "user_sig", "sig-" + user.get("mobile_phone"),
                     "emergency_contacts_num", contacts == null ? 0 : ((List<Object>) contacts).size()));
-        });
-        backend.on("message/unreadcount", p -> {
-            Map<String, Object> user = backend.user(p);
-            if (user == null) {
-                return fail(16, "登录已失效");
-            }
-            int unread = 0;
-            for (Map<String, Object> m : messages) {
-                unread += m.get("uid").equals(user.get("id")) && m.get("is_read").equals(0) ? 1 : 0;
-            }
-            return ok(map("unread", unread));
         });
     }
 

@@ -4,9 +4,12 @@ package server;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 import static server.Backend.fail;
 import static server.Backend.map;
@@ -15,8 +18,12 @@ import static server.Backend.ok;
 public class ProfileEndpoints {
     private static final int PAGE = 10;
     private final Backend backend;
-    /** every service's trips, oldest first (the services add them as orders are placed) */
+    /** trips a test adds (addTrip), oldest first; the orders the services hold are listed beside them (see trips(user)) */
     public final List<Map<String, Object>> trips = new ArrayList<>();
+    /** the services' orders invoiced: service_type/order_id */
+    private final Set<String> invoiced = new HashSet<>();
+    /** orders placed in any service (and trips added), counted in the order placed */
+    private int placed;
     /** invoices applied for, oldest first */
     public final List<Map<String, Object>> invoices = new ArrayList<>();
     public final List<Map<String, Object>> contacts = new ArrayList<>();
@@ -33,11 +40,83 @@ public class ProfileEndpoints {
         Map<String, Object> trip = map("order_id", nextId++, "user_id", user.get("id"), "service_type", serviceType,
                 "order_status", status, "stroke_status", 0, "is_pooling", 0, "is_friendshake", 0, "seat_num", 1,
                 "created_at", (int) (System.currentTimeMillis() / 1000), "start_time", String.valueOf(System.currentTimeMillis()),
-                "price", price, "transaction_price", price, "invoiced", false,
+                "price", price, "transaction_price", price, "paid", status == 7, "invoiced", false, "placed", placed++,
                 "location", map("address", origin, "lat", "34.2610", "lon", "108.9423", "city", "西安市", "district", "莲湖区"),
                 "destination", map("address", destination, "lat", "34.3767", "lon", "108.9394", "city", "西安市", "district", "未央区"));
         trips.add(trip);
         return trip;
+    }
+
+    /** a service's order has been placed: when, and its place among all the services' orders */
+    synchronized void placed(Map<String, Object> order) {
+        order.put("placed", placed++);
+        order.put("created_at", (int) (System.currentTimeMillis() / 1000));
+    }
+
+    /** the user's trips in every service, oldest first: those added and the orders the services hold, as they stand now */
+    private List<Map<String, Object>> trips(Map<String, Object> user) {
+        List<Map<String, Object>> all = mine(trips, user);
+        Object id = user.get("id");
+        for (Map<String, Object> o : backend.express.orders.values()) {
+            if (id.equals(o.get("uid"))) {
+                all.add(trip(2, o, o.get("id"), num(o.get("order_status"), 0), o.get("price") == null ? "0.00" : ExpressEndpoints.total(o),
+                        Boolean.TRUE.equals(o.get("paid"))));
+            }
+        }
+        for (Map<String, Object> o : TaxiEndpoints.of(backend).orders.values()) {
+            if (id.equals(o.get("uid"))) {
+                int status = num(o.get("order_status"), 0);
+                all.add(trip(12, o, o.get("order_id"), status, o.get("fare") == null ? "0.00" : money(TaxiEndpoints.total(o)),
+                        status == TaxiEndpoints.PAID || status == TaxiEndpoints.RATED));
+            }
+        }
+        for (Map<String, Object> o : SpecializeCarEndpoints.of(backend).orders.values()) {
+            if (id.equals(o.get("uid"))) {
+                int status = num(o.get("order_status"), 0);
+                all.add(trip(3, o, o.get("order_id"), status, o.get("fare") == null ? String.valueOf(o.get("offer_price"))
+                        : money(SpecializeCarEndpoints.total(o)), status == SpecializeCarEndpoints.PAID || status == SpecializeCarEndpoints.RATED));
+            }
+        }
+        for (Map<String, Object> o : DrivingEndpoints.current().orders.values()) {
+            if (id.equals(o.get("uid"))) {
+                // the screen's states once the bill is settled: 4 paid, 7 rated
+                boolean paid = (Boolean) o.get("paid");
+                Object price = o.get("paid_amount") != null ? o.get("paid_amount") : o.get("fare") != null ? o.get("fare") : o.get("price");
+                all.add(trip(4, o, o.get("id"), paid ? (o.get("comment") == null ? 4 : 7) : num(o.get("status"), 0), String.valueOf(price), paid));
+            }
+        }
+        RidesharingEndpoints rides = RidesharingEndpoints.of(backend);
+        for (Map<String, Object> o : rides.orders.values()) {
+            if (id.equals(o.get("passenger_uid"))) {
+                Map<String, Object> trip = new LinkedHashMap<>(rides.listedOrder(o));
+                trip.put("user_id", id);
+                trip.put("transaction_price", trip.get("price"));
+                trip.put("paid", o.get("paid"));
+                trip.put("invoiced", invoiced.contains("11/" + o.get("order_id")));
+                trip.put("placed", o.get("placed"));
+                all.add(trip);
+            }
+        }
+        all.sort((a, b) -> num(a.get("placed"), 0) - num(b.get("placed"), 0));
+        return all;
+    }
+
+    /** a service's order as the list shows it: from, to, its state and price now */
+    private Map<String, Object> trip(int serviceType, Map<String, Object> o, Object orderId, int status, String price, boolean paid) {
+        return map("order_id", orderId, "user_id", o.get("uid"), "service_type", serviceType, "order_status", status,
+                "stroke_status", num(o.get("stroke_status"), 0), "is_pooling", num(o.get("is_pooling"), 0),
+                "is_friendshake", num(o.get("is_friendshake"), 0), "seat_num", num(o.get("seat_num"), 1),
+                "created_at", o.get("created_at"), "start_time", String.valueOf(1000L * num(o.get("created_at"), 0)),
+                "price", price, "transaction_price", price, "paid", paid, "invoiced", invoiced.contains(serviceType + "/" + orderId),
+                "placed", o.get("placed"),
+                "location", map("address", o.get("origin_address"), "lat", String.valueOf(o.get("origin_lat")),
+                        "lon", String.valueOf(o.get("origin_lon"))),
+                "destination", o.get("destination_lat") == null ? null : map("address", o.get("destination_address"),
+                        "lat", String.valueOf(o.get("destination_lat")), "lon", String.valueOf(o.get("destination_lon"))));
+    }
+
+    private static String money(double yuan) {
+        return String.format(Locale.US, "%.2f", yuan);
     }
 
     /** one page (by_no from 1) of a list, newest first, with "more" */
@@ -109,13 +188,13 @@ public class ProfileEndpoints {
             if (p.get("order_id") != null) {
                 return null;
             }
-            return user == null ? fail(16, "登录已失效") : ok(page(mine(trips, user), p.get("by_no"), "orders"));
+            return user == null ? fail(16, "登录已失效") : ok(page(trips(user), p.get("by_no"), "orders"));
         });
         onUser("invoice/invoiceOrderList", (u, p) -> {
             List<Map<String, Object>> open = new ArrayList<>();
-            for (Map<String, Object> trip : mine(trips, u)) {
+            for (Map<String, Object> trip : trips(u)) {
                 if (String.valueOf(trip.get("service_type")).equals(String.valueOf(p.get("service_type")))
-                        && trip.get("order_status").equals(7) && !(Boolean) trip.get("invoiced")) {
+                        && (Boolean) trip.get("paid") && !(Boolean) trip.get("invoiced")) {
                     open.add(trip);
                 }
             }
@@ -124,7 +203,7 @@ public class ProfileEndpoints {
         onUser("invoice/invoice", (u, p) -> {
             List<Map<String, Object>> chosen = new ArrayList<>();
             for (String id : String.valueOf(p.get("order_id")).split(",")) {
-                for (Map<String, Object> trip : mine(trips, u)) {
+                for (Map<String, Object> trip : trips(u)) {
                     if (String.valueOf(trip.get("order_id")).equals(id.trim())) {
                         if ((Boolean) trip.get("invoiced")) {
                             return fail(24, "订单状态不符合");
@@ -138,6 +217,7 @@ public class ProfileEndpoints {
             }
             for (Map<String, Object> trip : chosen) {
                 trip.put("invoiced", true);
+                invoiced.add(trip.get("service_type") + "/" + trip.get("order_id"));
             }
             Map<String, Object> invoice = new LinkedHashMap<>(map("invoice_id", nextId++, "user_id", u.get("id"), "state", 0,
                     "service_type", num(p.get("service_type"), 0), "order_num", chosen.size(), "created_at", System.currentTimeMillis() / 1000));

@@ -20,8 +20,6 @@ class PublicEndpoints {
 
     @SuppressWarnings("unchecked")
     void register() {
-        backend.on("config/systemSettings", p -> ok(map("encrypt_state", "0", "customer_service_site", "", "phone", "400-000-0000",
-                "withdrawClose", "0", "face_recognition", "0", "set_tim", "0", "system_time", (int) (System.currentTimeMillis() / 1000))));
         backend.on("user/setcommonaddress", p -> {
             Map<String, Object> user = backend.user(p);
             if (user == null) {

@@ -79,6 +79,7 @@ public class RidesharingEndpoints {
         Map<String, Object> order = map("order_id", id, "ck_stroke_id", passengerStrokeId, "sj_stroke_id", ownerStrokeId,
                 "passenger_uid", stroke.get("user_id"), "driver_uid", trip.get("user_id"), "order_status", 1, "stroke_status", 10,
                 "price", stroke.get("price"), "thank_fee", stroke.get("thank_fee"), "paid", false, "comments", new ArrayList<Map<String, Object>>());
+        backend.profile.placed(order);
         orders.put(id, order);
         stroke.put("is_start", 1);
         stroke.put("order_id", id);
@@ -635,7 +636,7 @@ public class RidesharingEndpoints {
     }
 
     /** an order in the order list: the passenger's request, the owner (employee) and the passenger (employer) */
-    private Map<String, Object> listedOrder(Map<String, Object> order) {
+    Map<String, Object> listedOrder(Map<String, Object> order) {
         Map<String, Object> s = strokes.get(i(order.get("ck_stroke_id")));
         Map<String, Object> trip = strokes.get(i(order.get("sj_stroke_id")));
         return map("order_id", order.get("order_id"), "order_status", order.get("order_status"), "stroke_status", order.get("stroke_status"),

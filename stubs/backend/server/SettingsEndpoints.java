@@ -1,5 +1,6 @@
 // Stand-in backend (see Backend): the app shell's own services: messages, invitation, fare rules, feedback,
-// update check, and the account's security (codes sent by uid, password, phone, closing the account).
+// update check, and the account's security (codes sent by uid, password, phone, closing the account); the operator's
+// web pages (content/app/page?id=N: about us, agreement, help, ...; the online customer service page).
 package server;
 
 import java.util.ArrayList;
@@ -24,10 +25,20 @@ public class SettingsEndpoints {
     public final Set<String> farePages = new HashSet<>();
     /** the last code sent per phone (user/sendverifycodebyuid): the stand-in's "SMS" */
     public final Map<String, String> codes = new LinkedHashMap<>();
+    /** the operator's content pages (content/app/page?id=N, the ids AboutAty opens): id → title */
+    public final Map<Integer, String> pages = new LinkedHashMap<>();
+    /** the online customer service page (config/systemSettings' customer_service_site) */
+    public static final String SERVICE_PAGE = "/web/customerService";
     private int nextId = 1;
 
     SettingsEndpoints(Backend backend) {
         this.backend = backend;
+        String[] titles = {"1", "关于我们", "2", "司机招募", "3", "用户指南", "4", "乘客协议", "5", "会员说明", "8", "帮助中心",
+                "9", "取消规则", "10", "计价规则", "21", "法律条款", "24", "推荐有礼", "25", "提现规则", "26", "合乘协议",
+                "29", "开票说明", "38", "计价说明"};
+        for (int i = 0; i < titles.length; i += 2) {
+            pages.put(Integer.valueOf(titles[i]), titles[i + 1]);
+        }
     }
 
     /** the operator sends a message to a user; type 4/5 are ridesharing invitations (stroke_info) */
@@ -85,6 +96,12 @@ public class SettingsEndpoints {
         });
         backend.on("config/share", p -> ok(map("share_title", "邀请好友一起出行", "share_content", "注册即得优惠券",
                 "share_url", "http://127.0.0.1:" + Backend.PORT + "/web/invite?uid=")));
+        backend.page("content/app/page", p -> {
+            String title = pages.get(p.get("id") == null ? null : Integer.valueOf(String.valueOf(p.get("id"))));
+            return title == null ? null : map("title", title, "text", "三秦出行" + title
+                    + (p.get("city_code") == null ? "" : "（城市代码 " + p.get("city_code") + "）"));
+        });
+        backend.page(SERVICE_PAGE, p -> map("title", "在线客服", "text", "您好，三秦出行在线客服为您服务，请描述您的问题。"));
         backend.on("config/valuationStatic", p -> farePages.contains(p.get("file_name") + String.valueOf(p.get("city_code")))
                 ? ok(null) : fail(404, "该城市暂无计价规则"));
         backend.on("feedback/feedback", p -> {

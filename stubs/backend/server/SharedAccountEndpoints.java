@@ -236,7 +236,7 @@ public class SharedAccountEndpoints {
             Map<String, Object> shown = new LinkedHashMap<>(user);
             shown.remove("password");
             shown.remove("token");
-            return ok(map("user", shown));
+            return ok(map("token", user.get("token"), "user", shown));
         });
     }
 

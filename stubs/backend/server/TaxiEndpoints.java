@@ -48,6 +48,7 @@ public class TaxiEndpoints {
             order.put("order_id", nextOrder++);
             order.put("order_status", WAITING);
             order.put("thank_fee", 0);
+            backend.profile.placed(order);
             orders.put((Integer) order.get("order_id"), order);
             return ok(map("order_id", order.get("order_id")));
         });
@@ -163,7 +164,7 @@ public class TaxiEndpoints {
         return id == null ? null : orders.get(((Number) id).intValue());
     }
 
-    private static double total(Map<String, Object> o) {
+    static double total(Map<String, Object> o) {
         return (Double) o.get("fare") + ((Number) o.get("thank_fee")).doubleValue();
     }
 

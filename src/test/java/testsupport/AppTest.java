@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.TreeMap;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import butterknife.internal.DebouncingOnClickListener;
+import cn.seldenor.sanqincustomer.presenter.ConfigPresenter;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 import server.Backend;
@@ -53,6 +55,28 @@ public abstract class AppTest {
     /** runs what the app has posted to its main thread (answers delivered with observeOn(mainThread)) */
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** the operator's settings (config/systemSettings), as the app loads them on start (GDLocationService) */
+    protected static void loadOperatorSettings() {
+        new ConfigPresenter(app(), null).loadEncryptConfig();
+        idle();
+    }
+
+    /** an express order from the Bell Tower to the Big Wild Goose Pagoda at this price, placed as the express tab places it */
+    protected static int callExpress(Map<String, Object> user, String origin, String price) {
+        Map<String, Object> p = new TreeMap<>();
+        p.put("uid", user.get("id"));
+        p.put("token", user.get("token"));
+        p.put("origin_lat", "34.2610");
+        p.put("origin_lon", "108.9420");
+        p.put("origin_address", origin);
+        p.put("destination_lat", "34.2190");
+        p.put("destination_lon", "108.9640");
+        p.put("destination_address", "大雁塔");
+        p.put("price", price);
+        p.put("is_pooling", 0);
+        return ApiManager.getInstance().callCar(p).toBlocking().first().data.order_id;
     }
 
     /** a registered user who has logged in: what the app's login keeps (uid, token, isLogin, the user) in SpUtils */

@@ -131,7 +131,7 @@ public class BackgroundTest extends AppTest {
     public void theServerSwitchesTheEnvelopeOnAndASocketMessageOff() {
         Map<String, Object> user = logIn("13800000024");
         backend.main.encryptState = "1";
-        backend.main.addMessage(user, "系统通知");
+        backend.settings.addMessage(user, 1, "系统通知", "", null);
         Robolectric.buildService(GDLocationService.class).create(); // reads config/systemSettings
         idle();
         assertTrue(DecryptFlags.encryptEnabled);

@@ -11,9 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.seldenor.sanqincustomer.R;
-import cn.seldenor.sanqincustomer.presenter.ConfigPresenter;
 import testsupport.AppTest;
-import vellanix.ezcx.net.apublic.config.ServiceConfig;
 import vellanix.ezcx.net.apublic.ui.ContactCustomerAty;
 
 import static org.junit.Assert.assertEquals;
@@ -26,8 +24,7 @@ public class CustomerServiceAtyTest extends AppTest {
     @Before
     public void setUp() {
         logIn("13800000048");
-        new ConfigPresenter(app(), null).loadEncryptConfig();   // as the app does on start (GDLocationService)
-        idle();
+        loadOperatorSettings();
         service = Robolectric.setupActivity(CustomerServiceAty.class);
     }
 
@@ -54,7 +51,7 @@ public class CustomerServiceAtyTest extends AppTest {
         assertEquals(AboutAty.class.getName(), chat.getComponent().getClassName());
         assertEquals(-1, chat.getIntExtra("type", 0));
         assertEquals("在线客服", chat.getStringExtra("name"));
-        assertEquals(ServiceConfig.serviceUrl, chat.getStringExtra("url"));
+        assertEquals("http://127.0.0.1:18089/web/customerService", chat.getStringExtra("url"));
     }
 
     @Test

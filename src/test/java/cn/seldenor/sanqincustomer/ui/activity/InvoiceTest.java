@@ -87,6 +87,27 @@ public class InvoiceTest extends PassengerAreaTest {
     }
 
     @Test
+    public void anExpressTripPaidInTheAppIsListedWithItsFare() {
+        user.put("balance", "50.00");
+        int order = callExpress(user, "小寨", "23.40");
+        backend.express.accept(order, "张师傅", "陕A12345");
+        backend.express.finish(order);
+        assertEquals(0, count(openTrips(), R.id.rv_invoice_orders)); // not paid yet
+        Map<String, Object> pay = new HashMap<>();
+        pay.put("uid", user.get("id"));
+        pay.put("token", user.get("token"));
+        pay.put("order_id", order);
+        pay.put("pay_code", 4);
+        pay.put("coupon_id", 0);
+        ApiManager.getInstance().getAliPayOrder(pay).toBlocking().first(); // paid from the balance on the trip's screen
+
+        RecyclerView list = openTrips().findViewById(R.id.rv_invoice_orders);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("小寨", ((TextView) list.getChildAt(0).findViewById(R.id.tv_origin)).getText().toString());
+        assertEquals("23.40", ((TextView) list.getChildAt(0).findViewById(R.id.tv_price)).getText().toString());
+    }
+
+    @Test
     public void theFormAsksForWhatIsMissing() {
         backend.profile.addTrip(user, 2, 7, "小寨", "大雁塔", "12.50");
         ExpressBusInvoiceListActivity trips = openTrips();

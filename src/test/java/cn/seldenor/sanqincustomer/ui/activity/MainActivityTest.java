@@ -12,6 +12,7 @@ import com.androidkun.xtablayout.XTabLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -104,13 +105,26 @@ public class MainActivityTest extends AppTest {
     @Test
     public void drawerShowsTheProfileAndTheBadgeCountsUnreadMessages() {
         Map<String, Object> user = logIn("13800000012");
-        backend.main.addMessage(user, "系统通知");
-        backend.main.addMessage(user, "优惠活动");
-        MainActivity main = open();
+        backend.settings.addMessage(user, 1, "系统通知", "", null);
+        backend.settings.addMessage(user, 1, "优惠活动", "", null);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        MainActivity main = home.get();
         assertEquals("乘客0012", text(main, R.id.id_293).getText().toString());
         assertEquals("普通会员", text(main, R.id.id_291).getText().toString());
         assertEquals("2", text(main, R.id.tv_unread_msg_count).getText().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_unread_msg_count).getVisibility());
+
+        // one of them read in 我的消息: the badge counts the other when the home screen is back
+        main.findViewById(R.id.title_bar_rightMenu).performClick();
+        home.pause();
+        MyMessageAty messages = Robolectric.buildActivity(MyMessageAty.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        idle();
+        ((RecyclerView) messages.findViewById(R.id.rv_order)).getChildAt(0).findViewById(R.id.gggg).performClick();
+        idle();
+        home.resume();
+        idle();
+        assertEquals("1", text(main, R.id.tv_unread_msg_count).getText().toString());
     }
 
     @Test

@@ -11,13 +11,16 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Map;
+import java.util.HashMap;
 
 import cn.seldenor.sanqincustomer.R;
+import cn.seldenor.taxi.api.TaxiApiClient;
 import cn.seldenor.yueyun.expressbus.activity.WaitAnswerActivity;
 import cn.seldenor.yueyun.ridesharing.ui.activity.EvaluateDriverCompleteActivity;
+import server.TaxiEndpoints;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** My trips (drawer → 我的行程): every service's trips, newest first, and reopening one. */
@@ -35,8 +38,16 @@ public class MyRouteTest extends PassengerAreaTest {
 
     @Test
     public void tripsOfAllServicesAreListedAndARideInProgressReopens() {
-        backend.profile.addTrip(user, 12, 7, "西安北站", "钟楼", "35.00");
-        Map<String, Object> express = backend.profile.addTrip(user, 2, 1, "小寨", "大雁塔", "12.50");
+        HashMap<String, Object> call = new HashMap<>();
+        call.put("uid", user.get("id"));
+        call.put("token", user.get("token"));
+        call.put("origin_address", "西安北站");
+        call.put("destination_address", "钟楼");
+        int taxi = TaxiApiClient.Companion.getInstance().publishTaxi(call).toBlocking().first().getData().getOrder_id();
+        TaxiEndpoints.of(backend).accept(taxi, "李师傅", "13700000077");
+        TaxiEndpoints.of(backend).arrive(taxi, 35.0);
+        int express = callExpress(user, "小寨", "12.50");
+        backend.express.accept(express, "张师傅", "陕A12345");
         MyRouteAty trips = open();
         RecyclerView list = trips.findViewById(R.id.rv_order);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -45,14 +56,16 @@ public class MyRouteTest extends PassengerAreaTest {
         assertEquals("小寨", text(newest, R.id.order_origin));
         assertEquals("大雁塔", text(newest, R.id.order_destination));
         assertEquals("服务中", text(newest, R.id.order_status));
+        assertTrue(text(newest, R.id.order_price).contains("12.50"));
         assertEquals("出租车", text(list.getChildAt(1), R.id.order_type));
+        assertTrue(text(list.getChildAt(1), R.id.order_price).contains("35.00")); // the meter's fare
 
         click(newest);
         Intent reopen = shadowOf(trips).getNextStartedActivity();
         assertEquals(WaitAnswerActivity.class.getName(), reopen.getComponent().getClassName());
-        assertEquals(express.get("order_id"), reopen.getIntExtra("order_id", 0));
+        assertEquals(express, reopen.getIntExtra("order_id", 0));
         assertEquals(1, reopen.getIntExtra("state", -1));
-        assertEquals(34.3767, reopen.getDoubleExtra("endLat", 0), 1e-9);
+        assertEquals(34.2190, reopen.getDoubleExtra("endLat", 0), 1e-9);
     }
 
     @Test

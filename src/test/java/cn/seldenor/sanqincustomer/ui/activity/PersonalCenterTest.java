@@ -73,6 +73,7 @@ public class PersonalCenterTest extends PassengerAreaTest {
         assertEquals("早出晚归", user.get("signature"));
         assertEquals("学生", user.get("profession"));
         assertEquals("长安客", SpUtils.get(app(), "nickname", ""));
+        assertEquals(user.get("token"), SpUtils.get(app(), "token", "")); // still logged in
         assertEquals("学生", cached().getProfession());
     }
 

@@ -54,7 +54,7 @@ public class WalletTest extends AppTest {
     }
 
     /** waits for what a payment / authorisation thread posts to the main thread */
-    static void untilToast() {
+    public static void untilToast() {
         for (long end = System.currentTimeMillis() + 10000; ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end; ) {
             idle();
             Thread.yield();

@@ -60,7 +60,9 @@ public class WithdrawTest extends AppTest {
 
     private WithdrawAty openWithdraw() {
         realName();
+        loadOperatorSettings(); // withdrawClose open: the balance shows 立即提现
         BalenceAty balance = balance();
+        assertEquals(android.view.View.VISIBLE, balance.findViewById(R.id.immediate_withdrawal).getVisibility());
         balance.findViewById(R.id.immediate_withdrawal).performClick();
         idle();
         return Robolectric.buildActivity(WithdrawAty.class, shadowOf(balance).getNextStartedActivity()).setup().get();

@@ -383,7 +383,7 @@ public class WaitTaxiActivityTest extends AppTest {
 
     @Test
     public void theDriverIsMessagedInTheChat() {
-        ServiceConfig.timEnabled = true;
+        loadOperatorSettings(); // set_tim open: the chat icon shows
         Router.registerRoute("activity://app.ChatActivity", ChatActivity.class); // as App.initSdks does
         TIMCallBack none = new TIMCallBack() {
             public void onError(int code, String desc) { }

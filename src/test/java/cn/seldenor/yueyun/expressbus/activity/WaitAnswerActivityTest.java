@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.example.xlhratingbar_lib.XLHRatingBar;
 
 import org.greenrobot.eventbus.EventBus;
@@ -38,6 +39,7 @@ import vellanix.ezcx.net.apublic.ui.AppContext;
 import vellanix.ezcx.net.apublic.ui.CallPoliceActivity;
 import vellanix.ezcx.net.apublic.utils.SpUtils;
 
+import static cn.seldenor.sanqincustomer.ui.activity.WalletTest.untilToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -193,13 +195,33 @@ public class WaitAnswerActivityTest extends AppTest {
         assertEquals("车很干净", text(R.id.pinjia_content));
     }
 
-    @Test
-    public void aBalanceTooSmallLeavesTheOrderUnpaid() {
+    /** the trip ended, the fare shown: the pay window the user opens */
+    private PopupWindow payWindow() {
         backend.express.accept(orderId, "张师傅", "陕A12345");
         backend.express.finish(orderId);
         open(3);
         screen.findViewById(R.id.btn_topay).performClick();
-        popupAfter(500).getContentView().findViewById(R.id.tv_payment_balance).performClick();
+        return popupAfter(500);
+    }
+
+    @Test
+    public void paidWithAlipayOnceAlipayNotifiesTheServer() {
+        PayTask.setNextResultForTest("9000", "", "");
+        PopupWindow pay = payWindow();
+        ShadowToast.reset();
+        pay.getContentView().findViewById(R.id.tx_alipay).performClick();
+        idle();
+        assertEquals(2, backend.received("express/payexpressorder").get(0).get("pay_code"));
+        assertEquals(ExpressEndpoints.ARRIVED, backend.express.orders.get(orderId).get("order_status")); // an order string pays nothing
+        backend.express.paymentNotified(orderId); // Alipay tells the server
+        untilToast();
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(ExpressEndpoints.PAID, backend.express.orders.get(orderId).get("order_status"));
+    }
+
+    @Test
+    public void aBalanceTooSmallLeavesTheOrderUnpaid() {
+        payWindow().getContentView().findViewById(R.id.tv_payment_balance).performClick();
         idle();
         assertEquals(ExpressEndpoints.ARRIVED, backend.express.orders.get(orderId).get("order_status"));
     }
@@ -289,7 +311,7 @@ public class WaitAnswerActivityTest extends AppTest {
 
     @Test
     public void callsOrMessagesTheDriver() {
-        ServiceConfig.timEnabled = true;
+        loadOperatorSettings(); // set_tim open: the chat icon shows
         Router.registerRoute("activity://app.ChatActivity", ChatActivity.class); // as App.initSdks does
         backend.express.accept(orderId, "张师傅", "陕A12345");
         open(1);

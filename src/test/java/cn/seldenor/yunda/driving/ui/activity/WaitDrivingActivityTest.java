@@ -362,7 +362,7 @@ public class WaitDrivingActivityTest extends DrivingAppTest {
     @Test
     public void theDriverIsCalledOrMessaged() {
         logIn("13800000084");
-        ServiceConfig.timEnabled = true;
+        loadOperatorSettings(); // set_tim open: the chat icon shows
         Router.registerRoute("activity://app.ChatActivity", ChatActivity.class); // as App.initSdks does
         int order = callDriver();
         open(order, 0);

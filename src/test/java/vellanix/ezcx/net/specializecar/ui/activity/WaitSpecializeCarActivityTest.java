@@ -254,7 +254,7 @@ public class WaitSpecializeCarActivityTest extends AppTest {
 
     @Test
     public void callingOrMessagingTheDriver() {
-        ServiceConfig.timEnabled = true;
+        loadOperatorSettings(); // set_tim open: the chat icon shows
         Router.registerRoute("activity://app.ChatActivity", ChatActivity.class); // as App.initSdks does
         cars.accept(orderId, "李师傅", "13700000088");
         WaitSpecializeCarActivity wait = open(1);
