@@ -329,6 +329,47 @@ public class CarRentalEndpoints {
             car.put("state", intOf(p.get("state"), 0));
             return ok(null);
         });
+        // the renters' orders on the owner's cars, newest first, and one of them
+        backend.on("rent/orderList", p -> {
+            Map<String, Object> owner = backend.user(p);
+            if (owner == null) {
+                return fail(16, "登录已失效");
+            }
+            List<Map<String, Object>> onMyCars = new ArrayList<>();
+            for (Map<String, Object> order : orders) {
+                Map<String, Object> car = carByDevice(order.get("device_id"));
+                if (car.get("owner_id").equals(owner.get("id"))) {
+                    Map<String, Object> renter = backend.usersById.get(order.get("user_id"));
+                    onMyCars.add(0, map("order_id", order.get("id"), "order_sn", order.get("order_sn"), "car_model", car.get("car_model"),
+                            "plate_number", car.get("plate_number"), "car_price", order.get("car_price"),
+                            "start_date", order.get("start_date"), "end_date", order.get("end_date"),
+                            "use_time_str", days((String) order.get("start_date"), (String) order.get("end_date")) + "天",
+                            "order_state", order.get("state"), "pay_status", order.get("pay_status"),
+                            "user_name", renter.get("nickname"), "user_avatar", renter.get("avatar")));
+                }
+            }
+            return ok(map("result", page(onMyCars, intOf(p.get("page"), 1))));
+        });
+        backend.on("rent/orderDetail", p -> {
+            Map<String, Object> owner = backend.user(p);
+            if (owner == null) {
+                return fail(16, "登录已失效");
+            }
+            Map<String, Object> order = order(p.get("order_id"));
+            Map<String, Object> car = order == null ? null : carByDevice(order.get("device_id"));
+            if (car == null || !car.get("owner_id").equals(owner.get("id"))) {
+                return fail(404, "订单不存在");
+            }
+            Map<String, Object> renter = backend.usersById.get(order.get("user_id"));
+            Map<String, Object> detail = new java.util.LinkedHashMap<>(order);
+            detail.putAll(map("order_id", order.get("id"), "start_time", order.get("start_date"), "end_time", order.get("end_date"),
+                    "car_model", car.get("car_model"), "plate_number", car.get("plate_number"), "pai_liang", car.get("pai_liang"),
+                    "bian_su_xiang", car.get("bian_su_xiang"), "zuo_wei_shu", car.get("zuo_wei_shu"), "car_images", images(car),
+                    "user_name", renter.get("nickname"), "nickname", renter.get("nickname"), "avatar", renter.get("avatar"),
+                    "mobile", renter.get("mobile_phone"), "pick_lat", car.get("jiao_che_lat"), "pick_lng", car.get("jiao_che_lng"),
+                    "jiao_che_lat", car.get("jiao_che_lat"), "jiao_che_lng", car.get("jiao_che_lng")));
+            return ok(detail);
+        });
         // ------------------------------------------------------------ owner's map, audit; reviews; car brands
         backend.on("rent/index", p -> {
             Map<String, Object> owner = backend.user(map("uid", intOf(p.get("uid"), 0), "token", p.get("token")));

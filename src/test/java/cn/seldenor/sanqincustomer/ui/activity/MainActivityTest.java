@@ -2,39 +2,62 @@ package cn.seldenor.sanqincustomer.ui.activity;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
+import android.media.AudioManager;
+import android.os.HandlerThread;
 import android.support.v7.widget.RecyclerView;
+import android.view.TextureView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.androidkun.xtablayout.XTabLayout;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.journeyapps.barcodescanner.BarcodeView;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+import com.journeyapps.barcodescanner.Size;
+import com.journeyapps.barcodescanner.camera.CameraManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.TimeUnit;
 
 import cn.seldenor.sanqincustomer.R;
 import cn.seldenor.sanqincustomer.base.App;
 import cn.seldenor.sanqincustomer.ui.activity.login.LoginActivity;
 import cn.seldenor.taxi.ui.fragment.TaxiFragment;
 import cn.seldenor.yueyun.expressbus.activity.WaitAnswerActivity;
+import cn.seldenor.yueyun.expressbus.ui.fragment.ExpressbusFragment;
 import testsupport.AppTest;
 import vellanix.ezcx.net.apublic.api.ApiManager;
 import vellanix.ezcx.net.apublic.config.ServiceConfig;
+import vellanix.ezcx.net.apublic.ui.ScanActivity;
+import vellanix.ezcx.net.apublic.utils.SpUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A12–A18: the home screen: service tabs, drawer, profile, unread badge, emergency prompt, advert/coupon, trip in progress. */
+/** A12–A18: the home screen: service tabs, drawer, profile, unread badge, emergency prompt, advert/coupon, trip in progress; E04 a driver's code scanned. */
 public class MainActivityTest extends AppTest {
     @Before
     public void allowLocation() {
@@ -208,5 +231,79 @@ public class MainActivityTest extends AppTest {
         logIn("13800000017");
         open();
         assertFalse(ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    /** runs what the scanner's thread (CameraThread, DecoderThread) has been asked to do, then what it posted back */
+    private static void settle(String scannerThread) {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof HandlerThread && thread.getName().equals(scannerThread)) {
+                shadowOf(((HandlerThread) thread).getLooper()).idle();
+            }
+        }
+        idle();
+    }
+
+    /** the scanner's camera sees a QR code of this text in the middle of its framing rectangle (frames are NV21: luminance, then grey chroma) */
+    private static void pointTheCameraAt(ScanActivity scanner, String text) throws Exception {
+        BarcodeView camera = ((DecoratedBarcodeView) scanner.findViewById(R.id.dbvScanner)).getBarcodeView();
+        settle("CameraThread"); // the camera opened, its preview size known
+        TextureView preview = null;
+        for (int i = 0; i < camera.getChildCount(); i++) {
+            preview = camera.getChildAt(i) instanceof TextureView ? (TextureView) camera.getChildAt(i) : preview;
+        }
+        SurfaceTexture texture = new SurfaceTexture(0);
+        preview.setSurfaceTexture(texture);
+        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(texture, preview.getWidth(), preview.getHeight());
+        settle("CameraThread"); // the preview started; the decoder asked for a frame
+        CameraManager device = ReflectionHelpers.callInstanceMethod(camera.getCameraInstance(), "getCameraManager");
+        Size size = device.getPreviewSize();
+        Rect frame = camera.getPreviewFramingRect();
+        int side = frame.width() / 2, left = frame.left + side / 2, top = frame.top + side / 2;
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+        byte[] nv21 = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(nv21, (byte) 255);
+        Arrays.fill(nv21, size.width * size.height, nv21.length, (byte) 128);
+        for (int y = 0; y < side; y++) {
+            for (int x = 0; x < side; x++) {
+                nv21[(top + y) * size.width + left + x] = (byte) (code.get(x, y) ? 0 : 255);
+            }
+        }
+        shadowOf(device.getCamera()).invokePreviewCallback(nv21);
+        settle("DecoderThread");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the scanner beeps, then answers
+    }
+
+    /** E04 from the home screen: the express tab's scan icon opens the app's own scanner; its camera reads the driver's code and that driver is called */
+    @Test
+    public void theScannedDriverIsCalled() throws Exception {
+        Map<String, Object> user = logIn("13800000018");
+        user.put("emergency_contacts", Arrays.asList("妈妈"));
+        // where the location service last put the user
+        SpUtils.put(app(), "lat", "34.2610");
+        SpUtils.put(app(), "lon", "108.9420");
+        SpUtils.put(app(), "address", "钟楼");
+        MainActivity main = open();
+        main.findViewById(R.id.iv_scan).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(ScanActivity.class.getName(), scan.intent.getComponent().getClassName());
+
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
+        ((AudioManager) app().getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        ScanActivity scanner = Robolectric.buildActivity(ScanActivity.class, scan.intent).setup().get();
+        pointTheCameraAt(scanner, "{\"driver_id\":\"31\",\"driver_user_id\":\"77\"}");
+        assertTrue(scanner.isFinishing());
+        shadowOf(main).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        assertEquals("已扫描司机二维码，请选择目的地后叫车", ShadowToast.getTextOfLatestToast());
+
+        ((ExpressbusFragment) main.currentFragment).setAddress("西安市", "029", "大雁塔", "34.2190", "108.9640",
+                ExpressbusFragment.REQUEST_END, "610113");
+        idle();
+        main.findViewById(R.id.btn_call).performClick();
+        idle();
+        assertEquals("31", backend.express.lastOrder().get("driver_id"));
+        assertEquals(true, backend.express.lastOrder().get("is_scan"));
     }
 }

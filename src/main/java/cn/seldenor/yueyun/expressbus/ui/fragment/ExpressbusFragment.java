@@ -42,6 +42,7 @@ import cn.seldenor.yueyun.expressbus.presenter.NearCarPresenter;
 import cn.seldenor.yueyun.expressbus.presenter.PricePresenterImpl;
 import vellanix.ezcx.net.apublic.model.entity.CallCarBean;
 import vellanix.ezcx.net.apublic.model.entity.PirceBean;
+import vellanix.ezcx.net.apublic.ui.ScanActivity;
 import vellanix.ezcx.net.apublic.ui.SelectAddressActivity;
 import vellanix.ezcx.net.apublic.utils.SpUtils;
 import vellanix.ezcx.net.apublic.utils.ToastUtil;
@@ -306,7 +307,7 @@ public class ExpressbusFragment extends Fragment implements View.OnClickListener
             }
         } else if (id == R.id.iv_scan) {
             if (requireLogin()) {
-                new IntentIntegrator(getActivity()).initiateScan();
+                new IntentIntegrator(getActivity()).setCaptureActivity(ScanActivity.class).initiateScan();
             }
         } else if (id == R.id.btn_call) {
             callCar();

@@ -143,16 +143,9 @@ public class ExpressbusFragmentTest extends AppTest {
         assertTrue(Double.parseDouble((String) order.get("price")) < Double.parseDouble(server.ExpressEndpoints.fare(order)));
     }
 
+    /** a scanned driver is called from the home screen (MainActivityTest); a code that is not a driver's is refused */
     @Test
-    public void callsTheScannedDriver() {
-        fragment.onScanResult("{\"driver_id\":\"31\",\"driver_user_id\":\"77\"}");
-        chooseDestination();
-        fragment.getView().findViewById(R.id.btn_call).performClick();
-        idle();
-        Map<String, Object> order = backend.express.lastOrder();
-        assertEquals("31", order.get("driver_id"));
-        assertEquals(true, order.get("is_scan"));
-
+    public void aCodeThatIsNotADriversIsRefused() {
         fragment.onScanResult("not a driver code");
         assertEquals("无法识别的司机二维码", ShadowToast.getTextOfLatestToast());
     }

@@ -15,7 +15,7 @@ import testsupport.AppTest;
 
 import static org.junit.Assert.assertEquals;
 
-/** C17: the owner's cars, one taken off the market; a car still being audited can't be. */
+/** C17: the owner's cars, one taken off the market; a car still being audited can't be. C20: the orders on them. */
 public class MyCarsTest extends AppTest {
 
     @Test
@@ -52,5 +52,35 @@ public class MyCarsTest extends AppTest {
         state.performClick();
         assertEquals(CarAuditingActivity.class.getName(),
                 org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** C20: the renters' orders on the owner's cars (not those on other owners' cars), and one of them */
+    @Test
+    public void ordersOnMyCarsAreListedAndOneIsOpened() {
+        Map<String, Object> owner = logIn("13800000043");
+        Map<String, Object> car = backend.carRental.addCar(owner, "大众朗逸", "陕A12345", "150", 34.26, 108.94);
+        Map<String, Object> renter = backend.addUser("13800000044", "secret", "租客");
+        backend.carRental.addOrder(renter, car, CarRentalEndpoints.BOOKED, 1);
+        Map<String, Object> otherOwner = backend.addUser("13800000045", "secret", "别的车主");
+        backend.carRental.addOrder(renter, backend.carRental.addCar(otherOwner, "丰田卡罗拉", "陕A54321", "180", 34.26, 108.94),
+                CarRentalEndpoints.BOOKED, 1);
+
+        CarOwnerOrderActivity screen = Robolectric.buildActivity(CarOwnerOrderActivity.class).setup().get();
+        idle();
+        android.support.v7.widget.RecyclerView list = screen.findViewById(R.id.rvOrder);
+        assertEquals(1, list.getAdapter().getItemCount());
+        android.view.View item = list.getChildAt(0);
+        assertEquals("大众朗逸 | 陕A12345", ((TextView) item.findViewById(R.id.tvPlateNumber)).getText().toString());
+        assertEquals("2天 | 租客", ((TextView) item.findViewById(R.id.tvRentalTimeAndUser)).getText().toString());
+        assertEquals("预约", ((TextView) item.findViewById(R.id.tvState)).getText().toString());
+
+        item.performClick();
+        CarOwnerOrderDetailActivity detail = Robolectric.buildActivity(CarOwnerOrderDetailActivity.class,
+                org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity()).setup().get();
+        idle();
+        assertEquals("订单号：：CR100001", ((TextView) detail.findViewById(R.id.tvOrderSn)).getText().toString());
+        assertEquals("租客", ((TextView) detail.findViewById(R.id.tvUserName)).getText().toString());
+        assertEquals("(2天0小时)", ((TextView) detail.findViewById(R.id.tvDuringTime)).getText().toString());
+        assertEquals("300元", ((TextView) detail.findViewById(R.id.tvPrice)).getText().toString());
     }
 }
