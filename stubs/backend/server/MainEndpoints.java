@@ -51,6 +51,11 @@ public class MainEndpoints {
             public void onMessage(WebSocket webSocket, String text) {
                 fromApp.add(text);
             }
+
+            @Override
+            public void onClosing(WebSocket webSocket, int code, String reason) {
+                webSocket.close(code, null); // answers the app's close, which ends the connection
+            }
         });
     }
 

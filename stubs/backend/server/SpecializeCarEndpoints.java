@@ -11,6 +11,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import redis.clients.jedis.Jedis;
+
 import static server.Backend.fail;
 import static server.Backend.map;
 import static server.Backend.ok;
@@ -239,6 +241,16 @@ public class SpecializeCarEndpoints {
 
     public synchronized void startTrip(int orderId) {
         orders.get(orderId).put("order_status", IN_TRIP);
+    }
+
+    /** the driver's app writes the running fare of the trip so far (car class's starting fare and price per km) to Redis
+     * (db 1, list sync_price_<order>), where the passenger's trip screen reads it */
+    public synchronized void syncPrice(int orderId, int meters) {
+        int type = ((Number) orders.get(orderId).get("car_type")).intValue();
+        try (Jedis jedis = RedisServer.client(1)) {
+            jedis.rpush(RedisServer.PREFIX + "sync_price_" + orderId, new Gson().toJson(map("distance", meters,
+                    "price", money(STARTING[type] + PER_KM[type] * meters / 1000), "order_status", String.valueOf(IN_TRIP))));
+        }
     }
 
     /** at the destination: the fare is set and the passenger may pay */

@@ -1,23 +1,39 @@
 package testsupport;
 
+import android.Manifest;
 import android.os.Looper;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import butterknife.internal.DebouncingOnClickListener;
 import cn.seldenor.sanqincustomer.presenter.ConfigPresenter;
+import cn.seldenor.sanqincustomer.service.GDLocationService;
+import cn.seldenor.sanqincustomer.service.WebSocketService;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 import server.Backend;
+import server.MainEndpoints;
+import server.RedisServer;
 import vellanix.ezcx.net.apublic.api.ApiManager;
+import vellanix.ezcx.net.apublic.config.ServiceConfig;
+import vellanix.ezcx.net.apublic.model.entity.EventData;
 import vellanix.ezcx.net.apublic.model.entity.UserEntry;
 import vellanix.ezcx.net.apublic.utils.SpUtils;
 import vellanix.ezcx.net.apublic.utils.SpamChecker;
@@ -39,6 +55,8 @@ public abstract class AppTest {
         // app-wide singletons outlive a test's app: ButterKnife's one-click-per-frame flag, the text checker
         reset(DebouncingOnClickListener.class, "enabled", true);
         reset(SpamChecker.class, "instance", null);
+        // and the socket's address: a new process has none until config/redisConfiguration answers
+        ServiceConfig.workermanHost = null;
     }
 
     private static void reset(Class<?> type, String field, Object value) throws Exception {
@@ -50,6 +68,66 @@ public abstract class AppTest {
     @After
     public void resetRx() {
         RxJavaHooks.reset();
+    }
+
+    private final List<ServiceController<?>> services = new ArrayList<>();
+
+    /**
+     * The background services that the home screen starts for a logged-in user, in its order: the message socket, then
+     * the location service, whose config load (config/redisConfiguration) names Redis and the socket's address (the
+     * real Redis on this machine, started when missing). Answers once the socket is open: its first heartbeat has
+     * reached the server.
+     */
+    protected void startHomeServices() {
+        RedisServer.ensureRunning();
+        // allowed in the home screen's location dialog
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        services.add(Robolectric.buildService(WebSocketService.class).create());
+        services.add(Robolectric.buildService(GDLocationService.class).create());
+        until(() -> !MainEndpoints.fromApp.isEmpty());
+    }
+
+    @After
+    public void stopServices() {
+        for (ServiceController<?> service : services) {
+            service.destroy();
+        }
+        services.clear();
+    }
+
+    /** hears what the app's socket posts on EventBus */
+    public static class SocketEar {
+        public final BlockingQueue<String> heard = new LinkedBlockingQueue<>();
+
+        @Subscribe
+        public void onEvent(EventData data) {
+            heard.add(data.data);
+        }
+    }
+
+    /**
+     * The server pushes a message over the app's socket (open with startHomeServices); answers once the app has handed it
+     * to the open screens and they have run it.
+     */
+    protected void pushOverSocket(String message) {
+        SocketEar ear = new SocketEar(); // registered after the screens, so it hears the message after them
+        EventBus.getDefault().register(ear);
+        backend.main.push(message);
+        until(() -> !ear.heard.isEmpty());
+        EventBus.getDefault().unregister(ear);
+        idle();
+    }
+
+    /** runs the main looper until what other threads (the socket, a poller) post there has made the condition true */
+    protected static void until(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("not within 10 s");
+            }
+            idle();
+            Thread.yield();
+        }
     }
 
     /** runs what the app has posted to its main thread (answers delivered with observeOn(mainThread)) */

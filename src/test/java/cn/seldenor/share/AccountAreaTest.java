@@ -5,6 +5,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -13,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
+import cn.seldenor.sanqincustomer.wxapi.WXPayEntryActivity;
 import cn.seldenor.share.newenergy.ui.fragment.NewenergyFragment;
 import cn.seldenor.share.newenergy.ui.activity.ToGetCarActivity;
 import cn.seldenor.share.ui.activity.DepositActivity;
@@ -113,10 +117,13 @@ public class AccountAreaTest extends AppTest {
         assertEquals("100", sent.get("money"));
         assertEquals(1.0, ((Number) sent.get("pay_code")).doubleValue(), 0);
 
-        // WeChat Pay reports the payment to the server, the app hears of it through the pay-success broadcast
+        // WeChat Pay reports the payment to the server, then the WeChat app opens the app's pay result page
         backend.sharedAccount.paymentArrived(user);
-        recharge.sendBroadcast(new Intent("cn.seldenor.share.WX_PAY_SUCCESS"));
+        PayResp paid = new PayResp();
+        paid.errCode = BaseResp.ErrCode.ERR_OK;
+        Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().onResp(paid);
         idle();
+        assertEquals(recharge.getString(R.string.recharge_success), ShadowToast.getTextOfLatestToast());
         assertEquals("110.00", user.get("balance"));
         assertTrue(text(recharge, R.id.tv_balance).contains("110.00"));
     }

@@ -15,6 +15,7 @@ import vellanix.ezcx.net.apublic.config.ServiceConfig;
 import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
 import vellanix.ezcx.net.apublic.utils.DecryptFlags;
 import vellanix.ezcx.net.apublic.utils.PhoneUtils;
+import vellanix.ezcx.net.apublic.utils.RedisPublisher;
 
 public class ConfigPresenter extends BasePresenter {
 
@@ -58,6 +59,7 @@ public class ConfigPresenter extends BasePresenter {
                             ServiceConfig.redisPort = model.data.redis_port;
                             ServiceConfig.workermanPort = model.data.wokerman_port;
                             ServiceConfig.redisPrefix = model.data.redis_perfix;
+                            RedisPublisher.getInstance().connect();
 
                             callback.onRequestDone();
                         }

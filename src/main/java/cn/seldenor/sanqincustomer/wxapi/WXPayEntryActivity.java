@@ -16,7 +16,8 @@ import org.greenrobot.eventbus.EventBus;
 import vellanix.ezcx.net.apublic.model.entity.WxPayResult;
 
 /**
- * 微信支付结果页：微信付款后由微信打开，把结果（WxPayResult）发给等着支付结果的页面
+ * 微信支付结果页：微信付款后由微信打开，把结果（WxPayResult）发给等着支付结果的页面，
+ * 支付成功时还发广播 cn.seldenor.share.WX_PAY_SUCCESS 给共享汽车的页面
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     private IWXAPI api;
@@ -43,6 +44,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp resp) {
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             EventBus.getDefault().post(new WxPayResult(resp.errCode));
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
+                // 共享汽车的页面等的是支付成功的广播
+                sendBroadcast(new Intent("cn.seldenor.share.WX_PAY_SUCCESS"));
+            }
         }
         finish();
     }

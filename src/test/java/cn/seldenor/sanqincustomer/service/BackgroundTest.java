@@ -8,7 +8,6 @@ import android.location.Location;
 import android.location.LocationManager;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -18,9 +17,6 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import cn.seldenor.sanqincustomer.base.App;
 import cn.seldenor.sanqincustomer.ui.activity.MainActivity;
@@ -29,7 +25,6 @@ import server.MainEndpoints;
 import server.RedisServer;
 import testsupport.AppTest;
 import vellanix.ezcx.net.apublic.api.ApiManager;
-import vellanix.ezcx.net.apublic.config.ServiceConfig;
 import vellanix.ezcx.net.apublic.model.entity.EventData;
 import vellanix.ezcx.net.apublic.utils.DecryptFlags;
 import vellanix.ezcx.net.apublic.utils.SpUtils;
@@ -41,39 +36,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 16: force offline, the socket, positions in Redis, the encryption switch, push notifications. */
 public class BackgroundTest extends AppTest {
-    /** stands for a waiting screen: what the socket posted on EventBus */
-    public static class Screen {
-        final BlockingQueue<String> events = new LinkedBlockingQueue<>();
-
-        @Subscribe
-        public void onEvent(EventData data) {
-            events.add(data.data);
-        }
-    }
-
     @Before
     public void agreed() {
-        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         App.initSdks();
     }
 
     @After
     public void plain() {
         DecryptFlags.encryptEnabled = false;
-        ServiceConfig.workermanHost = null;
-    }
-
-    /** waits (without sleeping) for what another thread hands over, running the main looper meanwhile */
-    private static String await(BlockingQueue<String> queue) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            String s = queue.poll(100, TimeUnit.MILLISECONDS);
-            if (s != null) {
-                return s;
-            }
-            idle();
-        }
-        throw new AssertionError("nothing arrived");
     }
 
     @Test
@@ -89,24 +60,17 @@ public class BackgroundTest extends AppTest {
     }
 
     @Test
-    public void theSocketCarriesHeartbeatsAndEvents() throws Exception {
+    public void theSocketCarriesHeartbeatsAndEvents() {
         Map<String, Object> user = logIn("13800000022");
-        Robolectric.buildService(GDLocationService.class).create(); // reads config/redisConfiguration: the socket's address
-        idle();
-        ServiceController<WebSocketService> service = Robolectric.buildService(WebSocketService.class).create();
-        String heartbeat = await(MainEndpoints.fromApp);
+        // the socket service starts before the location service has loaded the config that names the socket's address
+        startHomeServices();
+        String heartbeat = MainEndpoints.fromApp.peek();
         assertTrue(heartbeat, heartbeat.contains("\"method\":\"hitchhiking\"") && heartbeat.contains("\"uid\":" + user.get("id")));
 
-        Screen screen = new Screen();
-        EventBus.getDefault().register(screen);
-        backend.main.push("{\"status\":200,\"data\":{\"event_type\":3,\"order_id\":55}}");
-        assertTrue(await(screen.events).contains("\"order_id\":55"));
-        EventBus.getDefault().unregister(screen);
-        idle();
+        pushOverSocket("{\"status\":200,\"data\":{\"event_type\":3,\"order_id\":55}}");
         Intent arrived = shadowOf(app()).getBroadcastIntents().get(shadowOf(app()).getBroadcastIntents().size() - 1);
         assertEquals("cn.seldenor.sanqincustom.DRIVER_ARRIVE", arrived.getAction());
         assertEquals(55, arrived.getIntExtra("order_id", 0));
-        service.destroy();
     }
 
     @Test

@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
 import cn.seldenor.share.newenergy.bluetooth.ProtocolParser;
 import cn.seldenor.share.newenergy.data.bean.AllSiteBean;
@@ -55,16 +54,6 @@ public class ToUseCarTest extends AppTest {
                 .setup().get();
         // the screen loads the order on its refresh timer's thread
         until(() -> "陕A·50000".equals(((TextView) activity.findViewById(R.id.tv_plate_number)).getText().toString()));
-    }
-
-    /** runs the main thread until the work of the app's background threads has arrived there */
-    private static void until(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            idle();
-            Thread.yield();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private void operate(int button, int choice) {

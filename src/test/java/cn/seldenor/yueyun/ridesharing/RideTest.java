@@ -6,6 +6,8 @@ import android.content.Context;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -128,6 +130,18 @@ public abstract class RideTest extends AppTest {
         info.setPrice("45.00");
         return RidesharingApi.getInstance().publishStroke((Integer) user.get("id"), (String) user.get("token"), info)
                 .toBlocking().first().getData().getStroke_id();
+    }
+
+    /** a finger on the view where it shows on the screen, and off again: the window hands the touch down to what lies there */
+    protected static void tapOnScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View window = view.getRootView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
     }
 
     protected static String text(View screenView, int id) {

@@ -6,13 +6,10 @@ import redis.clients.jedis.Jedis;
 import server.DrivingEndpoints;
 import server.RedisServer;
 import testsupport.AppTest;
-import vellanix.ezcx.net.apublic.api.ApiManager;
-import vellanix.ezcx.net.apublic.config.ServiceConfig;
-import vellanix.ezcx.net.apublic.model.entity.ConfigBean;
 
 /**
- * The designated-driver tests: the stand-in backend, the real Redis on this machine (started when missing, emptied
- * per test), and the app configured from config/redisConfiguration as the app shell does at start.
+ * The designated-driver tests: the stand-in backend and the real Redis on this machine (started when missing, emptied
+ * per test). The app learns where Redis and the socket are from its own config load (startHomeServices).
  */
 public abstract class DrivingAppTest extends AppTest {
     protected DrivingEndpoints driving;
@@ -24,10 +21,5 @@ public abstract class DrivingAppTest extends AppTest {
             jedis.flushAll();
         }
         driving = DrivingEndpoints.current();
-        ConfigBean.DataBean config = ApiManager.getInstance().getConfig().toBlocking().first().data;
-        ServiceConfig.redisHost = config.redis_host;
-        ServiceConfig.redisPort = config.redis_port;
-        ServiceConfig.redisPassword = config.redis_password;
-        ServiceConfig.redisPrefix = config.redis_perfix;
     }
 }

@@ -34,9 +34,15 @@ public class RedisPublisher {
         return instance;
     }
 
+    /** keeps the callback and connects; without the socket's address yet, connect() does it once the config names it */
     public synchronized void register(PublisherCallback callback) {
         this.callback = callback;
-        if (webSocket != null || ServiceConfig.workermanHost == null) {
+        connect();
+    }
+
+    /** opens the socket for the registered callback when config/redisConfiguration has named its host */
+    public synchronized void connect() {
+        if (callback == null || webSocket != null || ServiceConfig.workermanHost == null) {
             return;
         }
         Request request = new Request.Builder()

@@ -133,13 +133,6 @@ public class WithdrawTest extends AppTest {
         assertEquals("100.00", user.get("balance"));
     }
 
-    private static void until(java.util.function.BooleanSupplier done) {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            idle();
-            Thread.yield();
-        }
-    }
-
     @Test
     public void alipayIsBoundThenUnbound() {
         WithdrawManageAty manage = Robolectric.buildActivity(WithdrawManageAty.class).setup().get();

@@ -15,6 +15,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Map;
 
 import cn.seldenor.yueyun.ridesharing.R;
@@ -102,5 +104,12 @@ public class CommonRouteTest extends RideTest {
         assertEquals("赵师傅", text(drivers.getChildAt(0), R.id.tv_name));
         drivers.getChildAt(0).findViewById(R.id.tv_invite).performClick();
         assertEquals(InviteDriverActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+
+        // the date strip: the day three days on is tapped, the drivers of that day are asked for
+        RecyclerView days = search.findViewById(R.id.rv_horizontal);
+        tapOnScreen(days.getChildAt(3));
+        String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 3 * 86400000L));
+        assertTrue(String.valueOf(backend.received("hitchhiking/commonRouteDrivers").get(1).get("date")).startsWith(day));
+        assertEquals(1, drivers.getChildCount());
     }
 }

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,7 +25,6 @@ import cn.seldenor.yunda.driving.R;
 import cn.seldenor.yunda.driving.net.api.DrivingApiManager;
 import ezcx.seldenor.thirdlibrary.router.Router;
 import vellanix.ezcx.net.apublic.config.ServiceConfig;
-import vellanix.ezcx.net.apublic.model.entity.EventData;
 import vellanix.ezcx.net.apublic.utils.SpUtils;
 import vellanix.ezcx.net.apublic.widget.HeadLayout;
 
@@ -58,19 +56,17 @@ public class WaitDrivingActivityTest extends DrivingAppTest {
         return DrivingApiManager.getInstance().publishOrder(p).toBlocking().first().data.order_id;
     }
 
+    /** the logged-in passenger, on the home screen with its services (config load, socket) running, opens the wait screen */
     private WaitDrivingActivity open(int orderId, int state) {
+        if (controller == null) {
+            startHomeServices();
+        }
         Intent intent = new Intent(app(), WaitDrivingActivity.class).putExtra("order_id", orderId).putExtra("state", state)
                 .putExtra("startLat", 34.2610).putExtra("startLon", 108.9423).putExtra("endLat", 34.2198).putExtra("endLon", 108.9640);
         controller = Robolectric.buildActivity(WaitDrivingActivity.class, intent).setup();
         screen = controller.get();
         idle();
         return screen;
-    }
-
-    /** what the message channel delivers to the open screen */
-    private static void pushed(String message) {
-        EventBus.getDefault().post(new EventData(message));
-        idle();
     }
 
     private String text(int id) {
@@ -98,7 +94,7 @@ public class WaitDrivingActivityTest extends DrivingAppTest {
         assertEquals("等待应答", title());
         assertEquals(View.VISIBLE, shown(R.id.cancel));
 
-        pushed(driving.accept(order, "张师傅", "13900000001"));
+        pushOverSocket(driving.accept(order, "张师傅", "13900000001"));
         assertEquals("等待接驾", title());
         assertEquals(order, backend.received("designatedDriver/driverInfo").get(0).get("order_id"));
         assertEquals(View.VISIBLE, shown(R.id.driverinfo));
@@ -111,7 +107,7 @@ public class WaitDrivingActivityTest extends DrivingAppTest {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13900000001", call.getDataString());
 
-        pushed(driving.startDriving(order));
+        pushOverSocket(driving.startDriving(order));
         assertEquals("行程中", title());
         assertEquals(View.GONE, shown(R.id.cancel_order));
         assertEquals(View.VISIBLE, shown(R.id.call_police));
@@ -154,7 +150,7 @@ public class WaitDrivingActivityTest extends DrivingAppTest {
         logIn("13800000074");
         int order = callDriver();
         open(order, 0);
-        pushed(driving.accept(order, "张师傅", "13900000001"));
+        pushOverSocket(driving.accept(order, "张师傅", "13900000001"));
 
         screen.findViewById(R.id.cancel_order).performClick();
         click(ShadowDialog.getLatestDialog(), R.id.btn_cancel);
@@ -179,7 +175,7 @@ public class WaitDrivingActivityTest extends DrivingAppTest {
         logIn("13800000075");
         int order = callDriver();
         open(order, 0);
-        pushed(driving.accept(order, "张师傅", "13900000001"));
+        pushOverSocket(driving.accept(order, "张师傅", "13900000001"));
         driving.startDriving(order); // the screen has not heard yet
 
         screen.findViewById(R.id.cancel_order).performClick();
@@ -208,7 +204,7 @@ public class WaitDrivingActivityTest extends DrivingAppTest {
         user.put("balance", "100.00");
         int order = endedTrip(user);
         open(order, 2);
-        pushed(driving.finish(order, 11800));
+        pushOverSocket(driving.finish(order, 11800));
 
         assertEquals("行程结束", title());
         assertEquals(View.VISIBLE, shown(R.id.ll_pay));
@@ -232,7 +228,7 @@ public class WaitDrivingActivityTest extends DrivingAppTest {
         Map<String, Object> user = logIn("13800000077");
         int order = endedTrip(user);
         open(order, 2);
-        pushed(driving.finish(order, 11800));
+        pushOverSocket(driving.finish(order, 11800));
 
         screen.findViewById(R.id.btn_topay).performClick();
         click(ShadowDialog.getLatestDialog(), R.id.tv_payment_balance);
@@ -246,7 +242,7 @@ public class WaitDrivingActivityTest extends DrivingAppTest {
         Map<String, Object> user = logIn("13800000078");
         int order = endedTrip(user);
         open(order, 2);
-        pushed(driving.finish(order, 11800));
+        pushOverSocket(driving.finish(order, 11800));
 
         screen.findViewById(R.id.tx_lookdetails).performClick();
         PayOrderDetailActivity bill = Robolectric.buildActivity(PayOrderDetailActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
@@ -289,7 +285,7 @@ public class WaitDrivingActivityTest extends DrivingAppTest {
         logIn("13800000080");
         int order = callDriver();
         open(order, 0);
-        pushed(driving.accept(order, "张师傅", "13900000001"));
+        pushOverSocket(driving.accept(order, "张师傅", "13900000001"));
 
         screen.findViewById(R.id.tx_share).performClick();
         idle();
@@ -309,7 +305,7 @@ public class WaitDrivingActivityTest extends DrivingAppTest {
         int order = callDriver();
         open(order, 0);
         driving.orders.get(order).put("status", 8);
-        pushed(driving.push(driving.orders.get(order)));
+        pushOverSocket(driving.push(driving.orders.get(order)));
 
         TextView desc = ShadowDialog.getLatestDialog().findViewById(R.id.tv_desc);
         assertEquals("长时间未有司机接单\n系统已为您取消订单", desc.getText().toString());
@@ -318,7 +314,7 @@ public class WaitDrivingActivityTest extends DrivingAppTest {
     /** the bill of an ended trip on screen and the pay window open */
     private Dialog payWindow(int order) {
         open(order, 2);
-        pushed(driving.finish(order, 11800));
+        pushOverSocket(driving.finish(order, 11800));
         screen.findViewById(R.id.btn_topay).performClick();
         ShadowToast.reset();
         return ShadowDialog.getLatestDialog();
@@ -366,7 +362,7 @@ public class WaitDrivingActivityTest extends DrivingAppTest {
         Router.registerRoute("activity://app.ChatActivity", ChatActivity.class); // as App.initSdks does
         int order = callDriver();
         open(order, 0);
-        pushed(driving.accept(order, "张师傅", "13900000001"));
+        pushOverSocket(driving.accept(order, "张师傅", "13900000001"));
         screen.findViewById(R.id.img_call).performClick();
         assertEquals("tel:13900000001", shadowOf(screen).getNextStartedActivity().getDataString());
         screen.findViewById(R.id.img_chat).performClick();

@@ -174,6 +174,18 @@ public class WaitSpecializeCarActivityTest extends AppTest {
     }
 
     @Test
+    public void theRunningFareShowsInTheTripWindow() {
+        startHomeServices(); // the app's own config load names Redis, where the fare is read, and the socket
+        cars.accept(orderId, "李师傅", "13700000088");
+        cars.startTrip(orderId);
+        cars.syncPrice(orderId, 6400); // what the driver's app has written so far: 6.4 km
+        WaitSpecializeCarActivity wait = open(2); // the passenger comes back to the trip
+        pushOverSocket(cars.statusMessage(orderId));
+        until(() -> wait.findViewById(R.id.window3).getVisibility() == View.VISIBLE && !text(wait, R.id.total_price).isEmpty());
+        assertEquals("28.00", text(wait, R.id.total_price));
+    }
+
+    @Test
     public void withTooLittleBalanceTheFareStaysUnpaid() {
         cars.accept(orderId, "李师傅", "13700000088");
         cars.arrive(orderId, 48.0);
