@@ -1,6 +1,8 @@
 package testsupport;
 
 import android.Manifest;
+import android.app.Service;
+import android.content.Intent;
 import android.os.Looper;
 
 import java.lang.reflect.Field;
@@ -24,8 +26,8 @@ import org.robolectric.android.controller.ServiceController;
 
 import butterknife.internal.DebouncingOnClickListener;
 import cn.seldenor.sanqincustomer.presenter.ConfigPresenter;
-import cn.seldenor.sanqincustomer.service.GDLocationService;
-import cn.seldenor.sanqincustomer.service.WebSocketService;
+import cn.seldenor.sanqincustomer.base.App;
+import cn.seldenor.sanqincustomer.ui.activity.MainActivity;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 import server.Backend;
@@ -73,17 +75,26 @@ public abstract class AppTest {
     private final List<ServiceController<?>> services = new ArrayList<>();
 
     /**
-     * The background services that the home screen starts for a logged-in user, in its order: the message socket, then
-     * the location service, whose config load (config/redisConfiguration) names Redis and the socket's address (the
-     * real Redis on this machine, started when missing). Answers once the socket is open: its first heartbeat has
-     * reached the server.
+     * The logged-in user's home screen (a later start: the privacy agreement accepted) and the background services it
+     * starts, in its order: the message socket, then the location service, whose config load (config/redisConfiguration)
+     * names Redis and the socket's address (the real Redis on this machine, started when missing). Answers once the
+     * socket is open: its first heartbeat has reached the server.
      */
+    @SuppressWarnings("unchecked")
     protected void startHomeServices() {
         RedisServer.ensureRunning();
         // allowed in the home screen's location dialog
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        services.add(Robolectric.buildService(WebSocketService.class).create());
-        services.add(Robolectric.buildService(GDLocationService.class).create());
+        App.initSdks();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        for (Intent started; (started = shadowOf(app()).getNextStartedService()) != null; ) {
+            try {
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(started.getComponent().getClassName());
+                services.add(Robolectric.buildService(type, started).create());
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
         until(() -> !MainEndpoints.fromApp.isEmpty());
     }
 
