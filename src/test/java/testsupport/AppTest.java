@@ -4,6 +4,9 @@ import android.Manifest;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -178,6 +181,43 @@ public abstract class AppTest {
         SpUtils.put(app(), "isLogin", true);
         SpUtils.putObject(app(), "user", entry.getData().getUser());
         return user;
+    }
+
+    /**
+     * Taps the control that shows this label, as a user does: the shown text with a size on screen, or the row or button
+     * around it that handles the tap. Fails when no such control can be seen there.
+     */
+    protected static void tap(android.app.Activity screen, String label) {
+        tap(screen.getWindow().getDecorView(), label);
+    }
+
+    protected static void tap(View root, String label) {
+        idle();
+        View hit = find(root, label);
+        if (hit == null) {
+            throw new AssertionError("no control shows \"" + label + "\"");
+        }
+        while (!hit.isClickable() && hit.getParent() instanceof View) {
+            hit = (View) hit.getParent();
+        }
+        hit.performClick();
+        idle();
+    }
+
+    private static View find(View view, String label) {
+        if (view instanceof TextView && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
+                && label.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View hit = find(((ViewGroup) view).getChildAt(i), label);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
     }
 
     protected static android.app.Application app() {

@@ -79,7 +79,7 @@ public class AccountAreaTest extends AppTest {
         assertEquals("乘客0002", text(centre, R.id.left_name));
         assertEquals(centre.getString(R.string.deposit_500), text(centre, R.id.left_deposit));
 
-        centre.findViewById(R.id.left_wallte).performClick();
+        tap(centre, "钱包");
         assertEquals(MyWalletActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
     }
 
