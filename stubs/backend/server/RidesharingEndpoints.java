@@ -316,7 +316,13 @@ public class RidesharingEndpoints {
             }
             ((List<Map<String, Object>>) order.get("comments")).add(map("is_driver", p.get("is_driver"), "rank", p.get("rank"),
                     "content", p.get("content"), "label", p.get("label")));
-            order.put("order_status", 6);
+            // who has rated: 5 the owner, 6 the passenger, 7 both
+            boolean owner = false, passenger = false;
+            for (Map<String, Object> c : (List<Map<String, Object>>) order.get("comments")) {
+                owner |= i(c.get("is_driver")) == 1;
+                passenger |= i(c.get("is_driver")) == 0;
+            }
+            order.put("order_status", owner && passenger ? 7 : owner ? 5 : 6);
             return ok(null);
         });
         on("hitchhiking/evaluation", (p, u) -> {

@@ -138,6 +138,9 @@ public class SharedCarEndpoints {
                 return fail(404, "订单不存在");
             }
             Map<String, Object> car = cars.get(order.get("device_id"));
+            if ((Integer) order.get("state") == IN_USE) {
+                measure(order, car); // the trip so far
+            }
             Map<String, Object> detail = new LinkedHashMap<>(car);
             detail.remove("free");
             detail.putAll(order);
@@ -261,11 +264,9 @@ public class SharedCarEndpoints {
             order.put("state", RETURNED);
             order.put("floor", p.get("floor"));
             order.put("return_remark", p.get("remark"));
-            // the whole minutes since the car was taken; the distance along the positions reported, from the pick-up to the car's last
-            order.put("use_time", (now() - (Integer) order.get("pick_car_at")) / 60);
             Map<String, Object> car = cars.get(order.get("device_id"));
             order.put("end_location", java.util.Arrays.asList(num(car.get("lng")), num(car.get("lat"))));
-            order.put("total_mileage", Math.round(mileage(order) / 100) / 10.0);
+            measure(order, car);
             order.put("return_car_time", time(now()));
             return ok(null);
         });
@@ -354,7 +355,7 @@ public class SharedCarEndpoints {
     private void paid(Map<String, Object> order) {
         order.put("state", PAID);
         order.put("pay_status", 1);
-        order.put("pay_time", "2024-05-06 10:31");
+        order.put("pay_time", time(now()));
         order.remove("pending_pay");
         cars.get(order.get("device_id")).put("free", true);
         coupons(backend.usersById.get(order.get("user_id"))).removeIf(c -> c.get("id").equals(order.get("coupon_id")));
@@ -415,14 +416,19 @@ public class SharedCarEndpoints {
         return minutes == null ? 0 : Math.max(FLAG_FALL, PER_MINUTE * (Integer) minutes);
     }
 
-    /** metres from the pick-up along the positions the car reported to where it was returned */
+    /** the trip up to now: the whole minutes since the car was taken, the distance along the positions reported to where the car is */
+    private static void measure(Map<String, Object> order, Map<String, Object> car) {
+        order.put("use_time", (now() - (Integer) order.get("pick_car_at")) / 60);
+        order.put("total_mileage", Math.round(mileage(order, car) / 100) / 10.0);
+    }
+
+    /** metres from the pick-up along the positions the car reported to where it is */
     @SuppressWarnings("unchecked")
-    private static double mileage(Map<String, Object> order) {
+    private static double mileage(Map<String, Object> order, Map<String, Object> car) {
         List<Double> start = (List<Double>) order.get("start_location");
-        List<Double> end = (List<Double>) order.get("end_location");
         double metres = 0, lat = start.get(1), lng = start.get(0);
         List<Map<String, Object>> points = new ArrayList<>((List<Map<String, Object>>) order.get("path"));
-        points.add(map("lat", end.get(1), "lng", end.get(0)));
+        points.add(map("lat", car.get("lat"), "lng", car.get("lng")));
         for (Map<String, Object> point : points) {
             metres += distance(lat, lng, num(point.get("lat")), num(point.get("lng")));
             lat = num(point.get("lat"));

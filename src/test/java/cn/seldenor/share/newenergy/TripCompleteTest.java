@@ -23,12 +23,18 @@ import testsupport.AppTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Car sharing, the paid trip: its route and amount, and its traffic violations. */
 public class TripCompleteTest extends AppTest {
     private int orderId;
     private StrokeCompleteActivity activity;
+    private String paidFrom, paidTo;
+
+    private static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.CHINA).format(new java.util.Date());
+    }
 
     @Before
     public void setUp() throws IOException {
@@ -45,7 +51,9 @@ public class TripCompleteTest extends AppTest {
         backend.sharedCars.inUseFor(orderId, 30);
         String photo = Files.write(File.createTempFile("car", ".png").toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'}).toString();
         repository.returnCar(uid, token, orderId, photo, photo, 2, "B2", "").toBlocking().first();
+        paidFrom = now();
         repository.payOrderWithCoupon(uid, token, orderId, 4, 0, 2).toBlocking().first();
+        paidTo = now();
 
         activity = Robolectric.buildActivity(StrokeCompleteActivity.class, new Intent(app(), StrokeCompleteActivity.class)
                 .putExtra("orderId", orderId)).setup().get();
@@ -68,6 +76,8 @@ public class TripCompleteTest extends AppTest {
         assertEquals("¥0.00", text(activity, R.id.tv_return_service_price));
         assertEquals("¥0.00", text(activity, R.id.tv_extra_energy_price));
         assertEquals("¥0.00", text(activity, R.id.tv_coupon));
+        String paidAt = text(activity, R.id.tv_pay_time);
+        assertTrue(paidAt, paidAt.equals(paidFrom) || paidAt.equals(paidTo));
         assertFalse("the route is drawn", ((MapView) activity.findViewById(R.id.map)).getMap().getPolylines().isEmpty());
     }
 

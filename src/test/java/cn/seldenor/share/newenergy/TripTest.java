@@ -68,7 +68,7 @@ public class TripTest extends AppTest {
     }
 
     @Test
-    public void paysTheReturnedTripFromTheBalance() throws IOException {
+    public void returnsTheCarAndPaysTheTripFromTheBalance() throws IOException {
         user.put("balance", "50.00");
         long nextMonth = System.currentTimeMillis() / 1000 + 30 * 86400;
         backend.sharedAccount.addCoupon(user, "共享汽车券", "5", "10", nextMonth);
@@ -76,17 +76,24 @@ public class TripTest extends AppTest {
         SharedRepository.getInstance().validCar(uid(), token(), orderId, null, null, null, null, null, null, 34.26, 108.94, 2)
                 .toBlocking().first();
         backend.sharedCars.inUseFor(orderId, 40);
-        SharedRepository.getInstance().returnCar(uid(), token(), orderId, photo("near"), photo("far"), 2, "B2", "")
-                .toBlocking().first();
-        assertEquals(SharedCarEndpoints.RETURNED, backend.sharedCars.orders.get(orderId).get("state"));
+        backend.sharedCars.carMoved("D200", 34.27, 108.95);
 
-        Intent intent = new Intent(app(), StrokeDetailActivity.class).putExtra("orderId", orderId).putExtra("waitingPay", true);
+        // the bill of the car in use: the trip so far
+        Intent intent = new Intent(app(), StrokeDetailActivity.class).putExtra("orderId", orderId);
         StrokeDetailActivity activity = Robolectric.buildActivity(StrokeDetailActivity.class, intent).setup().get();
         idle();
         assertTrue(((TextView) activity.findViewById(R.id.tv_user_duration)).getText().toString().startsWith("40"));
+        assertTrue(((TextView) activity.findViewById(R.id.tv_use_distance)).getText().toString().startsWith("1.4"));
         assertTrue(((TextView) activity.findViewById(R.id.tv_use_amount)).getText().toString().startsWith("20.0"));
-        activity.findViewById(R.id.tv_commit).performClick();
+        tap(activity, activity.getString(R.string.i_want_to_return_car));
+        ShadowActivity.IntentForResult forReturn = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(12, forReturn.requestCode);
+        SharedRepository.getInstance().returnCar(uid(), token(), orderId, photo("near"), photo("far"), 2, "B2", "")
+                .toBlocking().first();
+        assertEquals(SharedCarEndpoints.RETURNED, backend.sharedCars.orders.get(orderId).get("state"));
+        shadowOf(activity).receiveResult(forReturn.intent, Activity.RESULT_OK, null);
         Dialog payment = ShadowDialog.getLatestDialog();
+        assertEquals("合计20.0元", ((TextView) payment.findViewById(R.id.tv_stroke_price)).getText().toString());
 
         // the coupons that fit the 20 yuan bill: the 5 yuan one, not the one from 50
         payment.findViewById(R.id.tv_coupon_price).performClick();

@@ -7,6 +7,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.example.xlhratingbar_lib.XLHRatingBar;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -91,5 +93,24 @@ public class RidesharingOrdersTest extends RideTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(DriverRouteDatailedAty.class.getName(), next.getComponent().getClassName());
         assertEquals(trip, next.getIntExtra("driver_store_id", 0));
+    }
+
+    @Test
+    public void theOwnerRatesAFinishedTripAndReopensTheRating() {
+        int orderId = matchedOrder(true);
+        rides().orders.get(orderId).put("order_status", 4); // the passenger confirmed the arrival
+        PassengerAndDriverOrderAty screen = orders();
+        tapFirst(page(screen, 1));
+        EvaluatingAty rate = Robolectric.buildActivity(EvaluatingAty.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        ((XLHRatingBar) rate.findViewById(R.id.xlh_rating)).getChildAt(4).performClick();
+        rate.findViewById(R.id.tv_commit).performClick();
+        idle();
+        assertEquals(5, rides().orders.get(orderId).get("order_status"));
+
+        screen = orders();
+        tapFirst(page(screen, 1));
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(EvaluateFinishAty.class.getName(), next.getComponent().getClassName());
+        assertEquals(orderId, next.getIntExtra("order_id", 0));
     }
 }
