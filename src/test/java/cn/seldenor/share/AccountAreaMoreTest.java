@@ -49,9 +49,9 @@ public class AccountAreaMoreTest extends AppTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** the activity that a click on view id of from starts, built and shown */
-    private static <T extends Activity> T open(Activity from, int id, Class<T> type) {
-        from.findViewById(id).performClick();
+    /** the activity that a tap on the control labelled label of from starts, built and shown */
+    private static <T extends Activity> T open(Activity from, String label, Class<T> type) {
+        tap(from, label);
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
         T shown = Robolectric.buildActivity(type, next).setup().get();
@@ -62,10 +62,9 @@ public class AccountAreaMoreTest extends AppTest {
     @Test
     public void phoneIsChangedInThreeSteps() {
         PersonalInfoActivity profile = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
-        ModifyPhoneActivity modify = open(profile, R.id.personal_info_tv_tel, ModifyPhoneActivity.class);
+        ModifyPhoneActivity modify = open(profile, "138****0002", ModifyPhoneActivity.class);
         assertEquals("138****0002", text(modify, R.id.modifyphone_one_phone));
-        modify.findViewById(R.id.modifyphone_one_commit).performClick();
-        idle();
+        tap(modify, "下一步");
         assertEquals("138****0002", text(modify, R.id.modifyphone_two_phone));
 
         // the code is asked for first
@@ -84,7 +83,7 @@ public class AccountAreaMoreTest extends AppTest {
         backend.sharedAccount.pendingPay.put((Integer) user.get("id"), java.util.Collections.singletonMap("what", "deposit"));
         backend.sharedAccount.paymentArrived(user);
         MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
-        BillDetailActivity bills = open(wallet, R.id.tv_bill_detail, BillDetailActivity.class);
+        BillDetailActivity bills = open(wallet, "账单明细", BillDetailActivity.class);
         RecyclerView spending = (RecyclerView) ((ViewPager) bills.findViewById(R.id.viewpager)).getChildAt(0).findViewById(R.id.rv_order);
         assertEquals(1, spending.getAdapter().getItemCount());
         assertEquals("-500.00", ((TextView) spending.getChildAt(0).findViewById(R.id.withdraw_price)).getText().toString());
@@ -108,7 +107,7 @@ public class AccountAreaMoreTest extends AppTest {
     @Test
     public void identityIsSubmittedThenTheDepositPaid() throws Exception {
         PersonalCenterAty centre = Robolectric.buildActivity(PersonalCenterAty.class).setup().get();
-        ModifyIdentityAuthenticationActivity auth = open(centre, R.id.left_authentication, ModifyIdentityAuthenticationActivity.class);
+        ModifyIdentityAuthenticationActivity auth = open(centre, "认证", ModifyIdentityAuthenticationActivity.class);
         int[] fields = {R.id.authentication_name, R.id.authentication_idcard, R.id.authentication_first_date,
                 R.id.authentication_end_date, R.id.authentication_driving_type};
         String[] values = {"张三", "610102199001011234", "2015-06-01", "2027-06-01", "C1"};
@@ -139,7 +138,7 @@ public class AccountAreaMoreTest extends AppTest {
         assertTrue(auth.isFinishing());
         WaitingVerifyActivity waiting = Robolectric.buildActivity(WaitingVerifyActivity.class,
                 shadowOf(auth).getNextStartedActivity()).setup().get();
-        open(waiting, R.id.under_review_commit, ReauthenticationAty.class);
+        open(waiting, "重新认证", ReauthenticationAty.class);
     }
 
     /** the user takes each photo with the camera page */
@@ -158,31 +157,30 @@ public class AccountAreaMoreTest extends AppTest {
     public void settingsClearTheCacheCheckForUpdatesAndOpenPages() throws Exception {
         java.nio.file.Files.write(new File(FileUtil.getCacheDir(), "a.tmp").toPath(), new byte[1024 * 1024]);
         PersonalCenterAty centre = Robolectric.buildActivity(PersonalCenterAty.class).setup().get();
-        SettingActivity settings = open(centre, R.id.left_setting, SettingActivity.class);
+        SettingActivity settings = open(centre, "设置", SettingActivity.class);
         assertEquals("1.0MB", text(settings, R.id.tv_setting_clear_cache));
-        settings.findViewById(R.id.rl_setting_clear_cache).performClick();
+        tap(settings, "清除缓存");
         assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
         assertEquals("0.00MB", text(settings, R.id.tv_setting_clear_cache));
 
-        settings.findViewById(R.id.rl_setting_version_updating).performClick();
-        idle();
+        tap(settings, "版本更新");
         assertEquals(1.0, ((Number) backend.received("version/checkUpdateByShared").get(0).get("client_type")).doubleValue(), 0);
 
-        settings.findViewById(R.id.rl_setting_user_agreement).performClick();
+        tap(settings, "用户协议");
         Intent page = shadowOf(settings).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("用户协议", page.getStringExtra("title"));
         assertTrue(page.getStringExtra("url").endsWith("page?id=32"));
-        AboutAty about = open(settings, R.id.rl_setting_about_us, AboutAty.class);
+        AboutAty about = open(settings, "关于我们", AboutAty.class);
         assertTrue(text(about, R.id.tv_version).startsWith("v"));
     }
 
     @Test
     public void inviteSharesTheLinkWithThePhone() {
         PersonalCenterAty centre = Robolectric.buildActivity(PersonalCenterAty.class).setup().get();
-        RecommendActivity invite = open(centre, R.id.left_invite_friends, RecommendActivity.class);
+        RecommendActivity invite = open(centre, "邀请好友", RecommendActivity.class);
         // no WeChat on this phone
-        invite.findViewById(R.id.tv_weixin).performClick();
+        tap(invite, "微信");
         assertEquals("分享失败：没有安装应用", ShadowToast.getTextOfLatestToast());
 
         Intent toQq = new Intent(Intent.ACTION_SEND).setType("text/plain").setPackage("com.tencent.mobileqq");
@@ -191,16 +189,22 @@ public class AccountAreaMoreTest extends AppTest {
         qq.activityInfo.packageName = "com.tencent.mobileqq";
         qq.activityInfo.name = "Share";
         shadowOf(app().getPackageManager()).addResolveInfoForIntent(toQq, qq);
-        invite.findViewById(R.id.tv_qq).performClick();
+        tap(invite, "QQ");
         String shared = shadowOf(invite).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(shared, shared.endsWith("share/invite?mobile=13800000002"));
+        tap(invite, "返回");
+        assertTrue(invite.isFinishing());
     }
 
     @Test
     public void customerServiceIsReachedFromTheCentre() {
         ezcx.seldenor.thirdlibrary.router.Router.registerRoute("activity://app.CustomerServiceAty", CustomerServiceAty.class); // as App.initSdks does
         PersonalCenterAty centre = Robolectric.buildActivity(PersonalCenterAty.class).setup().get();
-        centre.findViewById(R.id.left_service).performClick();
+        tap(centre, "客服");
         assertEquals(CustomerServiceAty.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+        // and from the identity review screen
+        WaitingVerifyActivity waiting = Robolectric.buildActivity(WaitingVerifyActivity.class).setup().get();
+        tap(waiting, "联系客服");
+        assertEquals(CustomerServiceAty.class.getName(), shadowOf(waiting).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -28,6 +28,7 @@ import cn.seldenor.share.ui.activity.MyCouponActivity;
 import cn.seldenor.share.ui.activity.MyWalletActivity;
 import cn.seldenor.share.ui.activity.PersonalCenterAty;
 import cn.seldenor.share.ui.activity.RechargeActivity;
+import cn.seldenor.share.ui.activity.TakePictureActivity;
 import server.SharedAccountEndpoints;
 import server.SharedCarEndpoints;
 import testsupport.AppTest;
@@ -96,6 +97,10 @@ public class AccountAreaTest extends AppTest {
 
         wallet.findViewById(R.id.tv_wallet_coupon).performClick();
         assertEquals(MyCouponActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+        tap(wallet, "充值");
+        assertEquals("12.50", shadowOf(wallet).getNextStartedActivityForResult().intent.getStringExtra("balance"));
+        tap(wallet, "返回");
+        assertTrue(wallet.isFinishing());
     }
 
     @Test
@@ -107,12 +112,15 @@ public class AccountAreaTest extends AppTest {
         assertEquals(3, tiers.getAdapter().getItemCount());
 
         // nothing chosen yet
-        recharge.findViewById(R.id.tv_recharge).performClick();
+        tap(recharge, "充值");
         assertEquals("请选择充值金额", ShadowToast.getTextOfLatestToast());
 
+        // Alipay chosen, then WeChat Pay again
+        tap(recharge, "支付宝支付");
+        assertTrue(((android.widget.CompoundButton) recharge.findViewById(R.id.cb_ali)).isChecked());
+        tap(recharge, "微信支付");
         tiers.getChildAt(1).findViewById(R.id.rl_item).performClick();
-        recharge.findViewById(R.id.tv_recharge).performClick();
-        idle();
+        tap(recharge, "充值");
         Map<String, Object> sent = backend.received("balance_recharge/recharge").get(0);
         assertEquals("100", sent.get("money"));
         assertEquals(1.0, ((Number) sent.get("pay_code")).doubleValue(), 0);
@@ -126,6 +134,8 @@ public class AccountAreaTest extends AppTest {
         assertEquals(recharge.getString(R.string.recharge_success), ShadowToast.getTextOfLatestToast());
         assertEquals("110.00", user.get("balance"));
         assertTrue(text(recharge, R.id.tv_balance).contains("110.00"));
+        tap(recharge, "返回");
+        assertTrue(recharge.isFinishing());
     }
 
     @Test
@@ -141,6 +151,8 @@ public class AccountAreaTest extends AppTest {
         assertEquals(SharedAccountEndpoints.DEPOSIT_REFUNDING, user.get("shared_deposit_state"));
         assertEquals(deposit.getString(R.string.deposit_refund_verify), text(deposit, R.id.tv_deposit_commit));
         assertFalse(deposit.findViewById(R.id.tv_deposit_commit).isEnabled());
+        tap(deposit, "返回");
+        assertTrue(deposit.isFinishing());
     }
 
     @Test
@@ -220,6 +232,23 @@ public class AccountAreaTest extends AppTest {
         assertEquals(0, user.get("gender"));
         assertEquals(profile.getString(R.string.modify_success), ShadowToast.getTextOfLatestToast());
         assertEquals("女", text(profile, R.id.personal_info_tv_sex));
+    }
+
+    @Test
+    public void avatarComesFromTheCameraOrTheGallery() {
+        PersonalInfoActivity profile = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        profile.findViewById(R.id.personal_info_iv_head_img).performClick();
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        tap(sheet.getWindow().getDecorView(), "取消");
+        assertFalse(sheet.isShowing());
+
+        profile.findViewById(R.id.personal_info_iv_head_img).performClick();
+        tap(sheet.getWindow().getDecorView(), "从相册选择");
+        assertEquals(Intent.ACTION_PICK, shadowOf(profile).getNextStartedActivityForResult().intent.getAction());
+
+        profile.findViewById(R.id.personal_info_iv_head_img).performClick();
+        tap(sheet.getWindow().getDecorView(), "拍照");
+        assertEquals(TakePictureActivity.class.getName(), shadowOf(profile).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     /** the first view of this type (with this text, if given) under root */
