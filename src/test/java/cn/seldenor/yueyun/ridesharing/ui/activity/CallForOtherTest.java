@@ -39,8 +39,7 @@ public class CallForOtherTest extends RideTest {
         pickTime(1, 9, 0);
         pickTime(1, 10, 0);
         pickOption(0);
-        screen.findViewById(R.id.ll_stroke_remark).performClick();
-        idle();
+        tap(screen, "备注");
         RecyclerView tags = dialogRoot().findViewById(R.id.rv_require_tag);
         assertEquals("帮别人叫车", text(tags.getChildAt(4), R.id.tv_tag));
         tags.getChildAt(4).performClick();
@@ -64,8 +63,7 @@ public class CallForOtherTest extends RideTest {
     public void aMissingNameOrAWrongPhoneIsNotTaken() {
         logIn("13800000112");
         PublishStrokeActivity screen = PublishStrokeActivityTest.open(1);
-        screen.findViewById(R.id.ll_stroke_remark).performClick();
-        idle();
+        tap(screen, "备注");
         ((RecyclerView) dialogRoot().findViewById(R.id.rv_require_tag)).getChildAt(4).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
 

@@ -1,5 +1,6 @@
 package cn.seldenor.yueyun.ridesharing.ui.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -90,12 +91,11 @@ public class DriverTripTest extends RideTest {
         idle();
         EvaluatingAty rate = Robolectric.buildActivity(EvaluatingAty.class, shadowOf(trip).getNextStartedActivity()).setup().get();
         assertEquals("乘客0115", text(rate.getWindow().getDecorView(), R.id.tv_name));
-        rate.findViewById(R.id.tv_commit).performClick();
+        tap(rate, "提交");
         assertEquals("请选择星级", ShadowToast.getTextOfLatestToast());
         ((XLHRatingBar) rate.findViewById(R.id.xlh_rating)).getChildAt(3).performClick();
         ((EditText) rate.findViewById(R.id.et_evaluate_content)).setText("准时上车");
-        rate.findViewById(R.id.tv_commit).performClick();
-        idle();
+        tap(rate, "提交");
 
         Map<String, Object> sent = backend.received("hitchhiking/evaluate").get(0);
         assertEquals(1, sent.get("is_driver"));
@@ -108,6 +108,24 @@ public class DriverTripTest extends RideTest {
         idle();
         assertEquals("乘客0115", text(done.getWindow().getDecorView(), R.id.tv_name));
         assertEquals("准时上车", text(done.getWindow().getDecorView(), R.id.tv_evaluate_content));
+        assertEquals("tel:110", callForHelp(done));
+    }
+
+    /** 紧急求助 on an owner's finished-trip screen, then 呼叫 in the call dialog: the number dialled */
+    private static String callForHelp(Activity screen) {
+        shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE);
+        tap(screen, "紧急求助");
+        tap(dialogRoot(), "呼叫");
+        return shadowOf(screen).getNextStartedActivity().getDataString();
+    }
+
+    @Test
+    public void anOwnerWhosePassengerHasNotRatedYetCallsForHelp() {
+        logIn("13900000211");
+        NotEvaluateAty screen = Robolectric.buildActivity(NotEvaluateAty.class,
+                new Intent(app(), NotEvaluateAty.class).putExtra("nickname", "乘客0116")).setup().get();
+        assertEquals("乘客0116", text(screen.getWindow().getDecorView(), R.id.tv_name));
+        assertEquals("tel:110", callForHelp(screen));
     }
 
     /** the navigation the trip's button opens: to the given point, under the given title; the navigation's 退出 ends it */

@@ -105,12 +105,10 @@ public class FindPassengersTest extends RideTest {
         assertTrue(backend.received("hitchhiking/fellowTravelersByDestination").isEmpty());   // no destination yet
         RecyclerView list = interCity.findViewById(R.id.rv_passenger);
         ((EditText) interCity.findViewById(R.id.et_search)).setText("咸阳");
-        interCity.findViewById(R.id.tv_search).performClick();
-        idle();
+        tap(interCity, "搜索");
         assertEquals(0, list.getAdapter().getItemCount());
         ((EditText) interCity.findViewById(R.id.et_search)).setText("北站");
-        interCity.findViewById(R.id.tv_search).performClick();
-        idle();
+        tap(interCity, "搜索");
         assertEquals(1, list.getAdapter().getItemCount());
     }
 

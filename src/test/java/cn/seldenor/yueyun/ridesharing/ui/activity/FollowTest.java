@@ -11,7 +11,10 @@ import java.util.Collections;
 import java.util.Map;
 
 import cn.seldenor.yueyun.ridesharing.R;
+import cn.seldenor.sanqincustomer.tim.activity.ChatActivity;
+import cn.seldenor.sanqincustomer.ui.activity.PersonnalMessageAty;
 import cn.seldenor.yueyun.ridesharing.RideTest;
+import ezcx.seldenor.thirdlibrary.router.Router;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,12 +39,13 @@ public class FollowTest extends RideTest {
         assertEquals("郑师傅", text(screen, R.id.tv_name));
         assertEquals("关注TA", text(screen, R.id.tv_guanzhu));
 
-        page.findViewById(R.id.ll_guanzhu).performClick();
-        idle();
+        tap(page, "关注TA");
         assertEquals("取消关注", text(screen, R.id.tv_guanzhu));
         assertEquals(Collections.singletonList(owner.get("id")), rides().follows.get(me.get("id")));
-        page.findViewById(R.id.ll_guanzhu).performClick();
-        idle();
+        Router.registerRoute("activity://app.ChatActivity", ChatActivity.class); // as App.initSdks does
+        tap(page, "私信TA");
+        assertEquals("13900000206", shadowOf(page).getNextStartedActivity().getStringExtra("identify"));
+        tap(page, "取消关注");
         assertEquals("关注TA", text(screen, R.id.tv_guanzhu));
         assertTrue(rides().follows.get(me.get("id")).isEmpty());
     }
@@ -61,5 +65,9 @@ public class FollowTest extends RideTest {
         RecyclerView list = fellows.findViewById(R.id.rv_order);
         assertEquals(1, list.getChildCount());
         assertEquals("孙师傅", text(list.getChildAt(0), R.id.tv_name));
+
+        Router.registerRoute("activity://app.PersonnalMessageAty", PersonnalMessageAty.class); // as App.initSdks does
+        tap(page, "个人资料");
+        assertEquals(PersonnalMessageAty.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -48,7 +48,7 @@ public class MyStrokesTest extends RideTest {
         WaitAcceptOrderActivity screen = controller.get();
         idle();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_no_driver_tip).getVisibility());
-        screen.findViewById(R.id.ll_stroke_cancel).performClick();
+        tap(screen, "取消行程");
         dialogRoot().findViewById(R.id.tv_cancel_stroke).performClick();
         idle();
 

@@ -90,14 +90,13 @@ public class OwnerTripTest extends RideTest {
         screen.findViewById(R.id.tv_end).performClick();
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, 1001, new Intent()
                 .putExtra("lat", 34.3771).putExtra("lng", 108.9402).putExtra("city", "西安市").putExtra("cityCode", "029").putExtra("address", "北客站"));
-        screen.findViewById(R.id.tv_commit).performClick();
+        tap(screen, "提交");
         assertEquals("请选择出发时间", ShadowToast.getTextOfLatestToast());
         screen.findViewById(R.id.tv_time).performClick();
         pickTime(1, 8, 0);
         screen.findViewById(R.id.tv_seat_number).performClick();
         screen.findViewById(R.id.tv_seat_number).performClick();    // 3 seats
-        screen.findViewById(R.id.tv_commit).performClick();
-        idle();
+        tap(screen, "提交");
 
         Map<String, Object> sent = backend.received("hitchhiking/publishDriverStroke").get(0);
         assertEquals("北客站", sent.get("destination"));

@@ -183,7 +183,7 @@ public class OwnerVerifyTest extends RideTest {
         home.findViewById(R.id.auth_nopass).performClick();     // 查看原因
         idle();
         ReauthenticationAty again = open(ReauthenticationAty.class, shadowOf(home).getNextStartedActivity());
-        again.findViewById(R.id.tv_driving_licence).performClick();
+        tap(again, "驾驶证");
         DriverAuthAty licence = open(DriverAuthAty.class, shadowOf(again).getNextStartedActivity());
         fillLicence(licence);
         licence.findViewById(R.id.driver_auth_next).performClick();
@@ -194,5 +194,7 @@ public class OwnerVerifyTest extends RideTest {
         assertEquals("78", sent.get("certify_id"));
         assertEquals(0, owner.get("certify_one"));
         assertTrue(licence.isFinishing());
+        tap(again, "行驶证");
+        assertEquals(DriverAuthNextAty.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 }

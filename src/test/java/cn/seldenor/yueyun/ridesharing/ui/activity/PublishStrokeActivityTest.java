@@ -46,6 +46,9 @@ public class PublishStrokeActivityTest extends RideTest {
         pickTime(1, 10, 0);     // latest: tomorrow 10:00
         pickOption(1);          // 2 passengers
         screen.findViewById(R.id.tv_carpool).performClick();
+        tap(screen, "感谢费");
+        tap(dialogRoot(), "10元");
+        tap(dialogRoot(), "确定");
         screen.findViewById(R.id.tv_publish_stroke).performClick();
         idle();
 
@@ -53,6 +56,7 @@ public class PublishStrokeActivityTest extends RideTest {
         assertEquals("西安北站", sent.get("destination"));
         assertEquals(2, sent.get("seat_num"));
         assertEquals(1, sent.get("is_pooling"));
+        assertEquals("10", sent.get("thank_fee"));
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(WaitAcceptOrderActivity.class.getName(), next.getComponent().getClassName());
         StrokeBean stroke = (StrokeBean) next.getSerializableExtra("strokeInfo");

@@ -15,8 +15,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
+import cn.seldenor.sanqincustomer.ui.activity.AboutAty;
 import cn.seldenor.yueyun.ridesharing.R;
 import cn.seldenor.yueyun.ridesharing.RideTest;
+import ezcx.seldenor.thirdlibrary.router.Router;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -68,6 +70,10 @@ public class RideOrderTest extends RideTest {
         shadowOf(trip).receiveResult(asked.intent, Activity.RESULT_OK, null);
         assertEquals("确认到达", confirm.getText().toString());
         assertFalse(confirm.isEnabled());
+
+        Router.registerRoute("activity://app.AboutAty", AboutAty.class); // as App.initSdks does
+        tap(trip, "计价规则");
+        assertEquals(10, shadowOf(trip).getNextStartedActivity().getIntExtra("type", 0));
     }
 
     @Test

@@ -11,8 +11,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
+import cn.seldenor.sanqincustomer.ui.activity.AboutAty;
 import cn.seldenor.yueyun.ridesharing.R;
 import cn.seldenor.yueyun.ridesharing.RideTest;
+import ezcx.seldenor.thirdlibrary.router.Router;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,14 +41,14 @@ public class WaitingRequestTest extends RideTest {
     @Test
     public void aThankYouFeeIsSetAndThenRaised() {
         WaitAcceptOrderActivity screen = waiting();
-        screen.findViewById(R.id.ll_stroke_tip).performClick();
+        tap(screen, "感谢费");
         dialogRoot().findViewById(R.id.tv_tip_10).performClick();
         dialogRoot().findViewById(R.id.tv_confirm).performClick();
         idle();
         assertEquals("10元", text(screen.getWindow().getDecorView(), R.id.tv_stroke_tip));
         assertEquals("55.00", text(screen.getWindow().getDecorView(), R.id.tv_stroke_price));
 
-        screen.findViewById(R.id.ll_stroke_cancel).performClick();     // the cancel pop-up offers a higher fee instead
+        tap(screen, "取消行程");     // the cancel pop-up offers a higher fee instead
         dialogRoot().findViewById(R.id.ll_add_tip).performClick();
         dialogRoot().findViewById(R.id.tv_tip_5).performClick();
         dialogRoot().findViewById(R.id.tv_confirm).performClick();
@@ -54,13 +56,18 @@ public class WaitingRequestTest extends RideTest {
         assertEquals(1, backend.received("hitchhiking/addThankFee").get(1).get("code"));
         assertEquals("15.00", rides().strokes.get(strokeId).get("thank_fee"));
         assertEquals("60.00", text(screen.getWindow().getDecorView(), R.id.tv_stroke_price));
+
+        Router.registerRoute("activity://app.AboutAty", AboutAty.class); // as App.initSdks does
+        tap(screen, "计价规则");
+        Intent rules = shadowOf(screen).getNextStartedActivity();
+        assertEquals(10, rules.getIntExtra("type", 0));
+        assertEquals("029", rules.getStringExtra("ccity"));
     }
 
     @Test
     public void aRemarkIsSaved() {
         WaitAcceptOrderActivity screen = waiting();
-        screen.findViewById(R.id.ll_stroke_remark).performClick();
-        idle();
+        tap(screen, "备注");
         ((RecyclerView) dialogRoot().findViewById(R.id.rv_require_tag)).getChildAt(0).performClick();
         dialogRoot().findViewById(R.id.tv_confirm).performClick();
         idle();
@@ -71,7 +78,7 @@ public class WaitingRequestTest extends RideTest {
     @Test
     public void theRequestIsEditedWithMoreSeats() {
         WaitAcceptOrderActivity screen = waiting();
-        screen.findViewById(R.id.ll_stroke_cancel).performClick();
+        tap(screen, "取消行程");
         dialogRoot().findViewById(R.id.tv_modify_stroke).performClick();
         PublishStrokeActivity edit = Robolectric.buildActivity(PublishStrokeActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
         idle();
