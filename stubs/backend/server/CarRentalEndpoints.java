@@ -246,7 +246,7 @@ public class CarRentalEndpoints {
                 return ok(map("type", payCode, "charge", ""));
             }
             // Alipay / WeChat: the charge to pay with; the payment service says later whether it was paid
-            return ok(map("type", payCode, "charge", payCode == 1 ? "{\"appid\":\"wx\",\"partnerid\":\"1\",\"prepayid\":\"p\",\"noncestr\":\"n\",\"timestamp\":\"0\",\"sign\":\"s\"}" : "alipay_order=" + order.get("order_sn")));
+            return ok(map("type", payCode, "charge", payCode == 1 ? "{\"datas\":{\"appid\":\"wx\",\"partnerid\":\"1\",\"prepayid\":\"p\",\"noncestr\":\"n\",\"timestamp\":\"0\",\"sign\":\"s\"}}" : "alipay_order=" + order.get("order_sn")));
         });
         backend.on("sharedRent/orderList", p -> {
             Map<String, Object> user = backend.user(p);

@@ -29,7 +29,7 @@ public class InvoiceTest extends PassengerAreaTest {
 
     private ExpressBusInvoiceListActivity openTrips() {
         InvoiceAty invoice = Robolectric.buildActivity(InvoiceAty.class).setup().get();
-        click(invoice, R.id.invoice_express_bus);
+        tap(invoice, "快车发票");
         Intent intent = shadowOf(invoice).getNextStartedActivity();
         ExpressBusInvoiceListActivity trips = Robolectric.buildActivity(ExpressBusInvoiceListActivity.class, intent).setup().get();
         idle();
@@ -151,7 +151,7 @@ public class InvoiceTest extends PassengerAreaTest {
         ApiManager.getInstance().submitReset(form).toBlocking().first(); // applied for as above
 
         InvoiceAty invoice = Robolectric.buildActivity(InvoiceAty.class).setup().get();
-        click(invoice, R.id.invoice_hostory);
+        tap(invoice, "开票历史");
         InvoiceHistoryAty history = Robolectric.buildActivity(InvoiceHistoryAty.class, shadowOf(invoice).getNextStartedActivity()).setup().get();
         idle();
         RecyclerView list = history.findViewById(R.id.rv_invoice_history);

@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.seldenor.sanqincustomer.R;
@@ -75,6 +76,19 @@ public class PersonalCenterTest extends PassengerAreaTest {
         assertEquals("长安客", SpUtils.get(app(), "nickname", ""));
         assertEquals(user.get("token"), SpUtils.get(app(), "token", "")); // still logged in
         assertEquals("学生", cached().getProfession());
+    }
+
+    @Test
+    public void theAvatarPickerOpensTheAlbumOrIsCancelled() {
+        PersonnalMessageAty form = Robolectric.buildActivity(PersonnalMessageAty.class).setup().get();
+        click(form, R.id.person_avator);
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tap(picker, "从相册选择");
+        assertEquals(Intent.ACTION_PICK, shadowOf(form).getNextStartedActivity().getAction());
+        click(form, R.id.person_avator);
+        tap(picker, "取消");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, shadowOf(form).getNextStartedActivity());
     }
 
     @Test

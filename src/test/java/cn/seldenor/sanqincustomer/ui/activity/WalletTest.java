@@ -84,6 +84,7 @@ public class WalletTest extends AppTest {
         user.put("balance", "25.50");
         backend.wallet.addCard(user, "中国银行", "6216610000001234");
         backend.wallet.addRecord(user, WalletEndpoints.RECHARGE, "余额充值", "30.00", System.currentTimeMillis() / 1000);
+        loadOperatorSettings(); // withdrawClose open: the balance shows 提现管理
         BalenceAty balance = Robolectric.buildActivity(BalenceAty.class).setup().get();
         idle();
         assertEquals("25.50元", text(balance, R.id.account_balance));
@@ -104,7 +105,7 @@ public class WalletTest extends AppTest {
         balance.findViewById(R.id.coupon_num).performClick();
         idle();
         assertEquals(MyCouponAty.class.getName(), started(balance));
-        balance.findViewById(R.id.rl_withdraw).performClick();
+        tap(balance, "提现管理");
         idle();
         assertEquals(WithdrawManageAty.class.getName(), started(balance));
     }
@@ -168,6 +169,7 @@ public class WalletTest extends AppTest {
         ((RecyclerView) recharge.findViewById(R.id.rc_reclist)).getChildAt(0).findViewById(R.id.ll_recharge).performClick();
         idle();
         // WeChat (the default): no WeChat app here, the request goes nowhere
+        tap(recharge, "微信支付");
         recharge.findViewById(R.id.tv_submit).performClick();
         idle();
         assertEquals(1, backend.received("balance_recharge/recharge").get(0).get("pay_code"));

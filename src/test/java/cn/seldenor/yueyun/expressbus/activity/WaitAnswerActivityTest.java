@@ -193,6 +193,8 @@ public class WaitAnswerActivityTest extends AppTest {
         screen.findViewById(R.id.tx_pinjia).performClick();
         idle();
         assertEquals("车很干净", text(R.id.pinjia_content));
+        tap(screen, "返回");
+        assertTrue(screen.isFinishing());
     }
 
     /** the trip ended, the fare shown: the pay window the user opens */

@@ -42,6 +42,15 @@ public class FindACarTest extends AppTest {
         return screen;
     }
 
+    /** a choice in the filter bar's menu under this label */
+    private static void pick(CarrentalListAty screen, String label, int choice) {
+        tap(screen, label);
+        RecyclerView choices = ShadowDialog.getLatestDialog().findViewById(R.id.rv_select);
+        idle(); // the popup's layout pass binds its items
+        choices.getChildAt(choice).performClick();
+        idle();
+    }
+
     @Test
     public void theCarsNearMeAreNarrowedByPrice() {
         Map<String, Object> owner = backend.addUser("13900000005", "secret", "车主");
@@ -51,11 +60,7 @@ public class FindACarTest extends AppTest {
         RecyclerView list = screen.findViewById(R.id.rv_car_list);
         assertEquals(2, list.getAdapter().getItemCount());
 
-        screen.findViewById(R.id.select_3).performClick();
-        RecyclerView prices = ShadowDialog.getLatestDialog().findViewById(R.id.rv_select);
-        idle(); // the popup's layout pass binds its items
-        prices.getChildAt(3).performClick(); // 300以上
-        idle();
+        pick(screen, "价格", 3); // 300以上
         assertEquals("300", backend.received("sharedRent/carList").get(1).get("start_price"));
         assertEquals(1, list.getAdapter().getItemCount());
         TextView name = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.tv_carname);
@@ -64,6 +69,17 @@ public class FindACarTest extends AppTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(CarDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(dear.get("device_id"), next.getStringExtra("device_id"));
+    }
+
+    @Test
+    public void theCarsAreSortedByPriceOrByRating() {
+        CarrentalListAty screen = openNearMe();
+        pick(screen, "综合排序", 2); // 价格最高
+        assertEquals(2, backend.received("sharedRent/carList").get(1).get("soft"));
+        pick(screen, "评价", 0); // 好评优先
+        assertEquals(3, backend.received("sharedRent/carList").get(2).get("soft"));
+        tap(screen, "区域"); // the city's districts
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -93,7 +93,14 @@ public class IdentityTest extends AppTest {
         assertEquals("张三", sent.get("identity_name"));
         assertEquals("20160115", sent.get("licence_start_time"));
         assertEquals(3, user.get("shared_certify"));
-        assertEquals(WaitingVerifyActivity.class.getName(), shadowOf(auth).getNextStartedActivity().getComponent().getClassName());
+        Intent toWait = shadowOf(auth).getNextStartedActivity();
+        assertEquals(WaitingVerifyActivity.class.getName(), toWait.getComponent().getClassName());
         assertTrue(auth.isFinishing());
+        // the waiting page: its help line and its button to verify again lead nowhere yet
+        WaitingVerifyActivity waiting = Robolectric.buildActivity(WaitingVerifyActivity.class, toWait).setup().get();
+        shadowOf(app()).clearNextStartedActivities();
+        tap(waiting, "联系客服");
+        tap(waiting, "重新认证");
+        assertEquals(null, shadowOf(waiting).getNextStartedActivity());
     }
 }

@@ -37,6 +37,9 @@ public class MyCarsTest extends AppTest {
         assertEquals(0, car.get("state"));
         assertEquals("下架成功", ShadowToast.getTextOfLatestToast());
         assertEquals("上架", ((TextView) list.getChildAt(0).findViewById(R.id.tvState)).getText().toString());
+
+        tap(screen, "添加车辆");
+        assertEquals(AddCarActivity.class.getName(), org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

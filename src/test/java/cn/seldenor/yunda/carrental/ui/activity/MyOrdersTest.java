@@ -62,6 +62,8 @@ public class MyOrdersTest extends AppTest {
         assertEquals("车主已经接单，快去取车", ((TextView) screen.findViewById(R.id.tv_state)).getText().toString());
         assertEquals("大众朗逸", ((TextView) screen.findViewById(R.id.tv_carname)).getText().toString());
         assertEquals("320元", ((TextView) screen.findViewById(R.id.tv_price)).getText().toString());
+        tap(screen, "费用明细");
+        assertEquals("320", shadowOf(screen).getNextStartedActivity().getStringExtra("total_price"));
 
         screen.findViewById(R.id.btn_cancel).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
@@ -108,13 +110,15 @@ public class MyOrdersTest extends AppTest {
         assertTrue(backend.received("sharedRent/reply").isEmpty());
     }
 
-    /** C05: from the order's page to the pick-up point, driving */
+    /** C05: from the order's page to the pick-up (or the return) point, driving */
     @Test
     public void theOrderPageNavigatesToThePickUpPoint() {
         SpUtils.put(app(), "lat", "34.25");
         SpUtils.put(app(), "lon", "108.93");
         OrderDeatilActivity screen = detail(order(CarRentalEndpoints.BOOKED, 1), 0);
-        screen.findViewById(R.id.start_navigation).performClick();
+        tap(screen, "导航到还车点");
+        assertEquals(34.26, shadowOf(screen).getNextStartedActivity().getDoubleExtra("destinationLat", 0), 1e-6);
+        tap(screen, "导航到取车点");
         Intent toNavi = shadowOf(screen).getNextStartedActivity();
         assertEquals(NavigateActivity.class.getName(), toNavi.getComponent().getClassName());
         Robolectric.buildActivity(NavigateActivity.class, toNavi).setup();

@@ -18,14 +18,16 @@ import cn.seldenor.sanqincustomer.base.App;
 import cn.seldenor.sanqincustomer.ui.activity.MainActivity;
 import cn.seldenor.yunda.carrental.R;
 import cn.seldenor.yunda.carrental.calendarview.DayPickerView;
+import server.CarRentalEndpoints;
 import testsupport.AppTest;
 
+import static cn.seldenor.sanqincustomer.ui.activity.WalletTest.untilToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C04, C09, C10, C11: a car's details → dates and price → the order confirmed → paid from the balance. */
+/** C04, C09, C10, C11: a car's details → dates and price → the order confirmed → paid from the balance (or not paid by WeChat or Alipay). */
 public class RentACarTest extends AppTest {
 
     private static String day(int daysFromToday) {
@@ -98,7 +100,7 @@ public class RentACarTest extends AppTest {
         assertEquals("优惠券抵扣30.0元", ((TextView) commit.findViewById(R.id.tx_coupon)).getText().toString());
         commit.findViewById(R.id.tv_commit).performClick();
         assertEquals("请先勾选Citymove出行租车服务", ShadowToast.getTextOfLatestToast());
-        commit.findViewById(R.id.ll_check).performClick();
+        tap(commit, "已阅读并同意Citymove出行租车服务");
         commit.findViewById(R.id.tv_commit).performClick();
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.btn_commit).performClick();
@@ -111,13 +113,30 @@ public class RentACarTest extends AppTest {
 
         // pay from the balance
         PayMentActivity pay = Robolectric.buildActivity(PayMentActivity.class, toPay).setup().get();
-        pay.findViewById(R.id.rl_yue).performClick();
+        tap(pay, "余额支付");
         idle();
         assertEquals(1, order.get("pay_status"));
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         // paid: every screen but the home screen closes
         assertTrue(pay.isFinishing() && commit.isFinishing() && detail.isFinishing());
         assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void anOrderNotPaidByWechatOrAlipayStaysUnpaid() {
+        Map<String, Object> car = backend.carRental.addCar(backend.addUser("13900000003", "secret", "车主"), "大众朗逸", "陕A12345", "150", 34.26, 108.94);
+        Map<String, Object> order = backend.carRental.addOrder(certifiedRenter(), car, CarRentalEndpoints.BOOKED, 0);
+        PayMentActivity pay = Robolectric.buildActivity(PayMentActivity.class, new Intent(app(), PayMentActivity.class)
+                .putExtra("order_id", (Integer) order.get("id")).putExtra("price", "320")).setup().get();
+        tap(pay, "微信支付"); // no WeChat app here: the request goes nowhere
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        tap(pay, "支付宝支付"); // the user does not pay
+        untilToast();
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, backend.received("sharedRent/payOrder").get(0).get("pay_code"));
+        assertEquals(2, backend.received("sharedRent/payOrder").get(1).get("pay_code"));
+        assertEquals(0, order.get("pay_status"));
+        assertFalse(pay.isFinishing());
     }
 
     @Test

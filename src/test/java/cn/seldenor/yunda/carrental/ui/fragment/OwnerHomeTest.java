@@ -37,6 +37,7 @@ import java.util.Map;
 
 import cn.seldenor.yunda.carrental.R;
 import cn.seldenor.yunda.carrental.ui.activity.CarAuditingActivity;
+import cn.seldenor.yunda.carrental.ui.activity.CarDescriptionActivity;
 import cn.seldenor.yunda.carrental.ui.activity.ModifyIdentityAuthenticationActivity;
 import server.CarRentalEndpoints;
 import testsupport.AppTest;
@@ -145,12 +146,8 @@ public class OwnerHomeTest extends AppTest {
         content.getChildAt(index < 0 ? content.getChildCount() - 1 : index).performClick();
     }
 
-    /** the answer of a screen the form opened for a result (brand, photo, address) */
-    private static void answer(Activity screen, int view, int resultCode, Intent data) {
-        screen.findViewById(view).performClick();
-        if (view != R.id.llCarBrand && view != R.id.llAddressToGetCar) {
-            dialogButton(0); // 拍照
-        }
+    /** the answer of the screen the form has just opened for a result (brand, photo, address) */
+    private static void answer(Activity screen, int resultCode, Intent data) {
         Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
         if (data.hasExtra("filePath")) {
             data.putExtra("filePath", new File(asked.getStringExtra("dir"), asked.getStringExtra("fileName")).getAbsolutePath());
@@ -171,7 +168,7 @@ public class OwnerHomeTest extends AppTest {
         Intent toAdd = shadowOf(host).getNextStartedActivity();
         AddCarActivity form = Robolectric.buildActivity(
                 AddCarActivity.class, toAdd).setup().get();
-        form.findViewById(R.id.llCarPlateNumber).performClick();
+        tap(form, "车牌号");
         PlateNumberPicker plate = (PlateNumberPicker) ShadowDialog.getLatestDialog();
         plate.getPlateView().setText("陕A66666");
         ((ViewGroup) plate.getPlateView().getParent()).getChildAt(1).performClick();
@@ -179,13 +176,14 @@ public class OwnerHomeTest extends AppTest {
         model.setBrandName("大众");
         model.setModelName("朗逸");
         model.setModelId(11);
-        answer(form, R.id.llCarBrand, Activity.RESULT_OK, new Intent().putExtra("bean", model));
+        tap(form, "品牌车型");
+        answer(form, Activity.RESULT_OK, new Intent().putExtra("bean", model));
         type(form, R.id.etDisplacement, "1.6");
         choose(form, R.id.rvGearbox, R.id.rvSeatNumber, R.id.rvCoriumSeat, R.id.rvDormerSetting, R.id.rvReverseAssistance,
                 R.id.rvDrivingMethod, R.id.rvDeviceType);
         type(form, R.id.etDeviceSn, "SN001");
         type(form, R.id.etSimNumber, "1440000000");
-        form.findViewById(R.id.llAnnualInspection).performClick();
+        tap(form, "年检到期时间");
         dialogButton(-1); // 确定
         assertEquals(false, ((TextView) form.findViewById(R.id.tvAnnualInspection)).getText().toString().isEmpty());
         type(form, R.id.etFrameNumber, "LSV000001");
@@ -193,7 +191,9 @@ public class OwnerHomeTest extends AppTest {
         form.findViewById(R.id.tvNext).performClick();
         assertEquals("请上传行驶证主页", ShadowToast.getTextOfLatestToast());
         for (int photo : new int[]{R.id.ivDrivingLicenseHomePage, R.id.ivDrivingLicenseSecondPage, R.id.ivTrafficInsurance, R.id.ivBusinessInsurance}) {
-            answer(form, photo, 100, new Intent().putExtra("filePath", ""));
+            form.findViewById(photo).performClick();
+            dialogButton(0); // 拍照
+            answer(form, 100, new Intent().putExtra("filePath", ""));
         }
         form.findViewById(R.id.tvNext).performClick();
         idle();
@@ -205,7 +205,10 @@ public class OwnerHomeTest extends AppTest {
         PoiItem place = new PoiItem("p1",
                 new LatLonPoint(34.23, 108.95), "高新路1号", "");
         place.setCityCode("029");
-        answer(form, R.id.llAddressToGetCar, Activity.RESULT_OK, new Intent().putExtra("poiItem", place));
+        tap(form, "交车地点");
+        answer(form, Activity.RESULT_OK, new Intent().putExtra("poiItem", place));
+        tap(form, "车辆描述"); // optional: the user leaves it
+        assertEquals(CarDescriptionActivity.class.getName(), shadowOf(form).getNextStartedActivityForResult().intent.getComponent().getClassName());
         form.findViewById(R.id.tvConfirm).performClick();
         idle();
 

@@ -34,6 +34,7 @@ import vellanix.ezcx.net.specializecar.R;
 import vellanix.ezcx.net.specializecar.ui.activity.WaitSpecializeCarActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -160,8 +161,8 @@ public class SpecializecarFragmentTest extends AppTest {
         assertEquals("13900000001", sent.get("change_mobile"));
     }
 
-    /** 接送机 → 接机: the flight number, then the day of the flight (tomorrow) in the date picker */
-    private void lookUpFlight(String flightNo) {
+    /** 接送机 → 接机: the flight number, then the date picker for the day of the flight */
+    private Dialog flightDays(String flightNo) {
         Address airport = new Address(Locale.CHINA);
         airport.setLocality("咸阳市");
         airport.setFeatureName("咸阳国际机场");
@@ -174,10 +175,23 @@ public class SpecializecarFragmentTest extends AppTest {
         Dialog flights = ShadowDialog.getLatestDialog();
         ((TextView) flights.findViewById(R.id.ed_flight)).setText(flightNo);
         flights.findViewById(R.id.tv_commit).performClick();
-        Dialog days = ShadowDialog.getLatestDialog();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** ... and the day of the flight, tomorrow */
+    private void lookUpFlight(String flightNo) {
+        Dialog days = flightDays(flightNo);
         ((WheelView) days.findViewById(R.id.options1)).scrollTo(1);
-        days.findViewById(R.id.tv_commit).performClick();
-        idle();
+        tap(days.getWindow().getDecorView(), "确定");
+    }
+
+    @Test
+    public void aFlightDayCancelledLooksNothingUp() {
+        logIn("13800138000");
+        Dialog days = flightDays("MU2101");
+        tap(days.getWindow().getDecorView(), "取消");
+        assertFalse(days.isShowing());
+        assertTrue(backend.received("tailoredTaxi/flightSchedule").isEmpty());
     }
 
     @Test
