@@ -2,14 +2,12 @@ package vellanix.ezcx.net.apublic.widget;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import java.io.File;
-
 import vellanix.ezcx.net.apublic.R;
+import vellanix.ezcx.net.apublic.ui.TackPictureActivity;
 import vellanix.ezcx.net.apublic.utils.FileUtil;
 
 /**
@@ -18,8 +16,9 @@ import vellanix.ezcx.net.apublic.utils.FileUtil;
  * @param <T> 所在页面
  */
 public class AvatarPopup<T extends Activity> extends BaseDialog {
-    public static final int REQUEST_CAMERA = 1001;
-    public static final int REQUEST_ALBUM = 1002;
+    /** the request codes the pages read: 1 a photo taken (result 100 with its filePath), 2 a picture from the album */
+    public static final int REQUEST_CAMERA = 1;
+    public static final int REQUEST_ALBUM = 2;
 
     private LinearLayout parentView;
     private String fileName = "photo.jpg";
@@ -41,11 +40,6 @@ public class AvatarPopup<T extends Activity> extends BaseDialog {
         setFileName(imageName);
     }
 
-    /** 拍照保存的文件 */
-    public File getImageFile() {
-        return new File(FileUtil.getImageDir(), fileName);
-    }
-
     @Override
     public AvatarPopup<T> build() {
         super.build();
@@ -57,9 +51,7 @@ public class AvatarPopup<T extends Activity> extends BaseDialog {
             @Override
             public void onClick(View v) {
                 dismiss();
-                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(getImageFile()));
-                activity.startActivityForResult(intent, REQUEST_CAMERA);
+                TackPictureActivity.startTackPicture(activity, FileUtil.getImageDir(), fileName, REQUEST_CAMERA);
             }
         });
         album.setOnClickListener(new View.OnClickListener() {

@@ -2,18 +2,24 @@ package cn.seldenor.sanqincustomer.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import cn.seldenor.sanqincustomer.R;
 import cn.seldenor.yueyun.ridesharing.ui.activity.DriverAuthAty;
 import cn.seldenor.yueyun.ridesharing.ui.activity.ReauthenticationAty;
 import vellanix.ezcx.net.apublic.model.entity.UserEntry;
+import vellanix.ezcx.net.apublic.ui.TackPictureActivity;
 import vellanix.ezcx.net.apublic.utils.SpUtils;
 
 import static org.junit.Assert.assertEquals;
@@ -79,16 +85,28 @@ public class PersonalCenterTest extends PassengerAreaTest {
     }
 
     @Test
-    public void theAvatarPickerOpensTheAlbumOrIsCancelled() {
+    public void theAvatarIsTakenWithTheCameraOrPickedOrCancelled() throws Exception {
         PersonnalMessageAty form = Robolectric.buildActivity(PersonnalMessageAty.class).setup().get();
         click(form, R.id.person_avator);
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tap(picker, "拍照");
+        ShadowActivity.IntentForResult camera = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(TackPictureActivity.class.getName(), camera.intent.getComponent().getClassName());
+        File photo = new File(camera.intent.getStringExtra("dir"), camera.intent.getStringExtra("fileName"));
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(form).receiveResult(camera.intent, 100, new Intent().putExtra("filePath", photo.getPath()));
+        idle();
+        assertTrue(String.valueOf(user.get("avatar")).endsWith("/uploads/avatar_" + user.get("id") + ".png"));
+
+        click(form, R.id.person_avator);
         tap(picker, "从相册选择");
-        assertEquals(Intent.ACTION_PICK, shadowOf(form).getNextStartedActivity().getAction());
+        assertEquals(2, shadowOf(form).getNextStartedActivityForResult().requestCode);
         click(form, R.id.person_avator);
         tap(picker, "取消");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(null, shadowOf(form).getNextStartedActivity());
+        assertEquals(null, shadowOf(form).getNextStartedActivityForResult());
     }
 
     @Test
