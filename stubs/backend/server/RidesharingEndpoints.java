@@ -113,7 +113,17 @@ public class RidesharingEndpoints {
                     "car_color", trip.get("car_color"), "car_version", trip.get("car_version"), "license_plate", trip.get("license_plate"),
                     "order_num", trip.get("order_num"), "appointment_time", String.valueOf(trip.get("start_time")),
                     "order_status", order.get("order_status"), "stroke_status", order.get("stroke_status")));
-            out.put("member_info", new ArrayList<Object>());
+            // the other passengers riding along on the same trip (cancelled orders, 8, left out)
+            List<Object> members = new ArrayList<>();
+            for (Map<String, Object> other : orders.values()) {
+                if (other != order && other.get("sj_stroke_id").equals(order.get("sj_stroke_id")) && i(other.get("order_status")) != 8) {
+                    Map<String, Object> m = strokes.get(i(other.get("ck_stroke_id")));
+                    members.add(map("user_id", m.get("user_id"), "nickname", m.get("nickname"), "avatar", "",
+                            "origin", m.get("origin"), "origin_city", m.get("origin_city"), "destination", m.get("destination"),
+                            "destination_city", m.get("destination_city"), "seat_num", m.get("seat_num")));
+                }
+            }
+            out.put("member_info", members);
         }
         return out;
     }

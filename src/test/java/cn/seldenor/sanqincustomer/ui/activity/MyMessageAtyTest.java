@@ -84,8 +84,7 @@ public class MyMessageAtyTest extends AppTest {
         View row = open().getChildAt(0);
         assertEquals("北门", text(row, R.id.route_startaddress));
 
-        row.findViewById(R.id.idididid).performClick();
-        idle();
+        tap(row, "查看详情");
 
         Intent trip = next();
         assertEquals(DriverRouteDatailedAty.class.getName(), trip.getComponent().getClassName());

@@ -41,6 +41,7 @@ import vellanix.ezcx.net.apublic.utils.SpUtils;
 
 import static cn.seldenor.sanqincustomer.ui.activity.WalletTest.untilToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,6 +157,11 @@ public class WaitAnswerActivityTest extends AppTest {
         open(0);
         screen.findViewById(R.id.card_xiaofei).performClick();
         android.app.Dialog tip = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        tip.findViewById(R.id.tv_tip_other).performClick();       // an own amount is asked for, then closed unsent
+        android.app.Dialog input = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        tap(input.getWindow().getDecorView(), "关闭");
+        assertFalse(input.isShowing());
+        screen.findViewById(R.id.card_xiaofei).performClick();
         tip.findViewById(R.id.tv_tip_10).performClick();
         tip.findViewById(R.id.tv_confirm).performClick();
         idle();

@@ -102,7 +102,7 @@ public class CommonRouteTest extends RideTest {
         RecyclerView drivers = search.findViewById(R.id.rv_fellow);
         assertEquals(1, drivers.getChildCount());
         assertEquals("赵师傅", text(drivers.getChildAt(0), R.id.tv_name));
-        drivers.getChildAt(0).findViewById(R.id.tv_invite).performClick();
+        tap(drivers.getChildAt(0), "邀请");
         assertEquals(InviteDriverActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
 
         // the date strip: the day three days on is tapped, the drivers of that day are asked for

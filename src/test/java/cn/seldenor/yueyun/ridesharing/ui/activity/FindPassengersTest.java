@@ -1,5 +1,6 @@
 package cn.seldenor.yueyun.ridesharing.ui.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -21,6 +22,7 @@ import cn.seldenor.yueyun.ridesharing.RideTest;
 import cn.seldenor.yueyun.ridesharing.api.RidesharingApi;
 import cn.seldenor.yueyun.ridesharing.ui.fragment.DriverFragment;
 import vellanix.ezcx.net.apublic.model.entity.UserEntry;
+import vellanix.ezcx.net.apublic.ui.ComplainAty;
 import vellanix.ezcx.net.apublic.utils.SpUtils;
 
 import static org.junit.Assert.assertEquals;
@@ -180,10 +182,16 @@ public class FindPassengersTest extends RideTest {
         DriverRouteDatailedAty run = open(DriverRouteDatailedAty.class, new Intent(app(), DriverRouteDatailedAty.class).putExtra("driver_store_id", trip));
         clickText(run.getWindow().getDecorView(), "订单详情");
         DriverOrderDeailedAty detail = open(DriverOrderDeailedAty.class, shadowOf(run).getNextStartedActivityForResult().intent);
-        assertEquals("乘客0311", text(((RecyclerView) detail.findViewById(R.id.rv_fellow)).getChildAt(0), R.id.tv_name));
+        View passenger = ((RecyclerView) detail.findViewById(R.id.rv_fellow)).getChildAt(0);
+        assertEquals("乘客0311", text(passenger, R.id.tv_name));
+        tap(passenger, "投诉");
+        assertEquals(ComplainAty.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE);
+        tap(passenger, "打电话");
+        assertEquals("13800000311", text(dialogRoot(), R.id.tv_phone_number));
         detail.findViewById(R.id.tv_share).performClick();
         idle();
-        dialogRoot().findViewById(R.id.tv_sms).performClick();
+        tap(dialogRoot(), "短信");
         assertTrue(shadowOf(detail).getNextStartedActivity().getStringExtra("sms_body").contains("/share/hitchhiking/trip/" + trip));
         detail.findViewById(R.id.tv_help).performClick();
         idle();

@@ -55,7 +55,7 @@ public class InviteDriverTest extends RideTest {
         sortBy(waiting, R.id.tv_distance_first);
         assertEquals("王师傅", text(drivers.getChildAt(0), R.id.tv_name));
         assertEquals("  1.2km", text(drivers.getChildAt(0), R.id.tv_origin_district_and_distance));
-        drivers.getChildAt(0).findViewById(R.id.tv_invite).performClick();
+        tap(drivers.getChildAt(0), "邀请");
 
         Intent next = shadowOf(waiting).getNextStartedActivity();
         InviteDriverActivity screen = Robolectric.buildActivity(InviteDriverActivity.class, next).setup().get();

@@ -8,6 +8,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -20,9 +21,10 @@ import vellanix.ezcx.net.apublic.model.entity.EventData;
 import vellanix.ezcx.net.apublic.utils.SpUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** R29 the owner is told of a new ride request near by (socket event 20) and opens it */
+/** R29 the owner is told of a new ride request near by (socket event 20, or a push) and opens it */
 public class NearbyRequestTest extends RideTest {
 
     /** the socket brings event 20 for the owner's trip while a screen is open */
@@ -64,5 +66,32 @@ public class NearbyRequestTest extends RideTest {
         dialogRoot().findViewById(R.id.iv_commit).performClick();
         List<Intent> sent = shadowOf(app()).getBroadcastIntents();
         assertEquals("cn.seldenor.sanqincustom.SEND_ORDERS", sent.get(sent.size() - 1).getAction());
+    }
+
+    /** the same notice as a push the owner opens (Aliyun push, event 20 for the owner's trip) */
+    private static void pushOpened(int trip) {
+        app().sendBroadcast(new Intent("com.alibaba.push2.action.NOTIFICATION_OPENED").putExtra("title", "附近有乘客")
+                .putExtra("extraMap", "{\"event_type\":20,\"service_type\":11,\"stroke_id\":" + trip + "}"));
+        idle();
+    }
+
+    @Test
+    public void aPushedNearbyRequestIsClosedOrOpened() {
+        int request = publishedRequest(backend.addUser("13800000115", "secret", "赵女士"), "西安北站");
+        int trip = rides().addOwnerTrip(logIn("13900000215"), "小寨", 34.2231, 108.9474, "北客站", 34.3771, 108.9402,
+                System.currentTimeMillis() / 1000 + 86400, 3);
+        SpUtils.put(app(), "lat", "34.2190");
+        SpUtils.put(app(), "lon", "108.9600");
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        pushOpened(trip);
+        assertEquals("西安北站", text(dialogRoot(), R.id.tv_endpoint));
+        tap(dialogRoot(), "关闭");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        pushOpened(trip);
+        tap(dialogRoot(), "查看行程");
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PassengerRouteDetailedAty.class.getName(), next.getComponent().getClassName());
+        assertEquals(request, ((FellowtravelerBean.DataBean.StrokeBean) next.getSerializableExtra("stroke")).getId());
     }
 }

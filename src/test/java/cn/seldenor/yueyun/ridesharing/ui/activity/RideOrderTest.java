@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** R13 following the matched trip, R15 paying on boarding, R14 confirming the arrival, R19/R20 rating the driver, R21 sharing */
+/** R13 following the matched trip (and a fellow passenger on it), R15 paying on boarding, R14 confirming the arrival, R19/R20 rating the driver, R21 sharing */
 public class RideOrderTest extends RideTest {
     private Map<String, Object> user;
 
@@ -128,14 +128,35 @@ public class RideOrderTest extends RideTest {
     public void theRideIsSharedBySms() {
         int orderId = matchedOrder();
         StrokeDetailActivity trip = follow(orderId);
+        for (String app : new String[]{"微信", "朋友圈", "QQ", "QQ空间"}) {     // none of these apps on this phone
+            ShadowToast.reset();
+            trip.findViewById(R.id.tv_share).performClick();
+            idle();
+            tap(dialogRoot(), app);
+            assertEquals(app, "分享失败：没有安装应用", ShadowToast.getTextOfLatestToast());
+        }
         trip.findViewById(R.id.tv_share).performClick();
         idle();
-        dialogRoot().findViewById(R.id.tv_sms).performClick();
+        tap(dialogRoot(), "短信");
 
         Intent sms = shadowOf(trip).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         String body = sms.getStringExtra("sms_body");
         assertTrue(body.startsWith("我正在使用Velotrip顺风车，车牌：陕A12345车主：李师傅"));
         assertTrue(body.endsWith("/share/hitchhiking/" + orderId));
+    }
+
+    @Test
+    public void aFellowPassengersHomepageOpensFromTheTrip() {
+        int orderId = matchedOrder();
+        Map<String, Object> other = backend.addUser("13800000105", "secret", "周女士");
+        rides().acceptInvitation((Integer) rides().orders.get(orderId).get("sj_stroke_id"), publishedRequest(other, "西安北站"));
+        StrokeDetailActivity trip = follow(orderId);
+        ((RecyclerView) trip.findViewById(R.id.rv_other_passengers)).getChildAt(0).performClick();
+        assertEquals("周女士", text(dialogRoot(), R.id.tv_nickname));
+        tap(dialogRoot(), "进入主页");
+        Intent home = shadowOf(trip).getNextStartedActivity();
+        assertEquals(MyHomepageAty.class.getName(), home.getComponent().getClassName());
+        assertEquals(other.get("id"), home.getIntExtra("v_uid", 0));
     }
 }

@@ -47,7 +47,7 @@ public class WaitingRequestTest extends RideTest {
         assertEquals("55.00", text(screen.getWindow().getDecorView(), R.id.tv_stroke_price));
 
         screen.findViewById(R.id.ll_stroke_cancel).performClick();     // the cancel pop-up offers a higher fee instead
-        dialogRoot().findViewById(R.id.ll_add_tip).performClick();
+        tap(dialogRoot(), "加小费");
         dialogRoot().findViewById(R.id.tv_tip_5).performClick();
         dialogRoot().findViewById(R.id.tv_confirm).performClick();
         idle();
