@@ -204,9 +204,12 @@ public class BaseDialog extends Dialog {
     }
 
     /**
-     * 显示之后调用，子类可覆盖以刷新内容
+     * 显示（未显示时），之后子类可覆盖以刷新内容
      */
     public void onShow() {
+        if (!isShowing()) {
+            show();
+        }
     }
 
     /**

@@ -7,6 +7,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -14,9 +15,11 @@ import java.util.Map;
 import cn.seldenor.sanqincustomer.ui.activity.AboutAty;
 import cn.seldenor.yueyun.ridesharing.R;
 import cn.seldenor.yueyun.ridesharing.RideTest;
+import cn.seldenor.yueyun.ridesharing.popup.TipInputPopup;
 import ezcx.seldenor.thirdlibrary.router.Router;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** R07 a thank-you fee, R08 a remark, R03 editing: all on a request that waits for a driver */
@@ -62,6 +65,15 @@ public class WaitingRequestTest extends RideTest {
         Intent rules = shadowOf(screen).getNextStartedActivity();
         assertEquals(10, rules.getIntExtra("type", 0));
         assertEquals("029", rules.getStringExtra("ccity"));
+    }
+
+    @Test
+    public void anOwnAmountOpensTheTipInput() {
+        WaitAcceptOrderActivity screen = waiting();
+        tap(screen, "感谢费");
+        tap(dialogRoot(), "其他金额");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof TipInputPopup);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
