@@ -49,7 +49,7 @@ public class MyStrokesTest extends RideTest {
         idle();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_no_driver_tip).getVisibility());
         tap(screen, "取消行程");
-        dialogRoot().findViewById(R.id.tv_cancel_stroke).performClick();
+        tap(dialogRoot(), "取消行程");
         idle();
 
         assertEquals(strokeId, backend.received("hitchhiking/exitStroke").get(0).get("stroke_id"));

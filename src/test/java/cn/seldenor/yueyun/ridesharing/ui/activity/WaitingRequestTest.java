@@ -91,7 +91,7 @@ public class WaitingRequestTest extends RideTest {
     public void theRequestIsEditedWithMoreSeats() {
         WaitAcceptOrderActivity screen = waiting();
         tap(screen, "取消行程");
-        dialogRoot().findViewById(R.id.tv_modify_stroke).performClick();
+        tap(dialogRoot(), "修改行程");
         PublishStrokeActivity edit = Robolectric.buildActivity(PublishStrokeActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
         idle();
         assertEquals("西安北站", text(edit.getWindow().getDecorView(), R.id.tv_end_address).replaceAll(".* ", ""));
