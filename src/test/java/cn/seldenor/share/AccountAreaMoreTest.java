@@ -74,7 +74,7 @@ public class AccountAreaMoreTest extends AppTest {
         modify.findViewById(R.id.modifyphone_two_commit).performClick();
         idle();
         assertEquals("123456", modify.getVerificationCode());
-        modify.findViewById(R.id.modifyphone_three_commit).performClick();
+        tap(modify, "完成");
         assertTrue(modify.isFinishing());
     }
 

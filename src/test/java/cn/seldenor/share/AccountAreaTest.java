@@ -164,8 +164,7 @@ public class AccountAreaTest extends AppTest {
         assertEquals(deposit.getString(R.string.deposit_recharge), text(deposit, R.id.tv_deposit_commit));
 
         deposit.findViewById(R.id.tv_deposit_commit).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_payment_ali).performClick();
-        idle();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付宝支付");
         assertEquals(2.0, ((Number) backend.received("shared/payCertify").get(0).get("pay_code")).doubleValue(), 0);
 
         backend.sharedAccount.paymentArrived(user);

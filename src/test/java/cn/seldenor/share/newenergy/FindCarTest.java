@@ -125,7 +125,8 @@ public class FindCarTest extends AppTest {
 
     @Test
     public void showsTheBillingRules() {
-        ((ViewPager) view(R.id.vp_car_info)).getChildAt(0).findViewById(R.id.tv_calculate_regulation).performClick();
+        RentalFlowTest.tapTheCar(fragment);
+        tap(((ViewPager) view(R.id.vp_car_info)).getChildAt(0), "计费规则");
         Intent rules = shadowOf(host).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), rules.getComponent().getClassName());
 

@@ -10,6 +10,8 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.amap.api.maps.model.Marker;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -55,6 +57,17 @@ public class RentalFlowTest extends AppTest {
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
     }
 
+    /** the car on the map: its card comes up */
+    static void tapTheCar(NewenergyFragment fragment) {
+        for (Marker car : fragment.getMap().getMapScreenMarkers()) {
+            if (car.getObject() != null) {
+                car.performClick();
+                idle();
+                return;
+            }
+        }
+    }
+
     @Test
     public void findsCarNearMeAndReservesIt() {
         locateAt(34.2600, 108.9400);
@@ -65,13 +78,13 @@ public class RentalFlowTest extends AppTest {
         idle();
 
         assertEquals(1, backend.received("shared/index").size());
+        tapTheCar(fragment);
         ViewPager pager = (ViewPager) fragment.getView().findViewById(R.id.vp_car_info);
         View card = pager.getChildAt(0);
         assertNotNull("the car near me is shown", card);
         assertEquals("E6S | 陕A·12345", ((TextView) card.findViewById(R.id.tv_car_model_and_plate_number)).getText().toString());
 
-        card.findViewById(R.id.tv_use_car).performClick();
-        idle();
+        tap(card, "立即用车");
         Map<String, Object> sent = backend.received("shared/useCar").get(0);
         assertEquals("D100", sent.get("device_id"));
         assertEquals(1, backend.sharedCars.orders.size());
@@ -126,8 +139,7 @@ public class RentalFlowTest extends AppTest {
 
         ((vellanix.ezcx.net.apublic.widget.HeadLayout) activity.findViewById(R.id.hl_head)).getRightTextView().performClick();
         android.app.Dialog modes = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        modes.findViewById(R.id.tv_payment_balance).performClick();
-        idle();
+        tap(modes.getWindow().getDecorView(), "余额支付");
         assertEquals(4, backend.received("shared/cancelOrder").get(0).get("pay_code"));
         assertEquals(SharedCarEndpoints.CANCELLED, backend.sharedCars.orders.get(orderId).get("state"));
         assertEquals("15.00", user.get("balance"));

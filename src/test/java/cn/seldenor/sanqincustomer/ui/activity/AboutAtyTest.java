@@ -90,8 +90,7 @@ public class AboutAtyTest extends AppTest {
         logIn("13800000045");
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         RecommendActivity recommend = Robolectric.setupActivity(RecommendActivity.class);
-        recommend.findViewById(R.id.recommend_btn_share).performClick();
-        idle();
+        tap(recommend, "邀请好友");
 
         Intent chooser = shadowOf(recommend).getNextStartedActivity();
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);

@@ -96,8 +96,7 @@ public class BankCardTest extends AppTest {
         type(add, R.id.bankcardno, "6216610000001234");
         type(add, R.id.bankcardlhh, "104100000004");
         type(add, R.id.bankcardphone, PHONE);
-        add.findViewById(R.id.bankcardselect).performClick();
-        idle();
+        tap(add, "获取验证码");
         assertEquals(4, backend.received("user/sendverifycode").get(0).get("verify_type"));
         assertTrue(text(add, R.id.bankcardselect).endsWith("秒后重发"));
         add.findViewById(R.id.bankcardtype).performClick();
@@ -108,8 +107,7 @@ public class BankCardTest extends AppTest {
         idle();
         pickFirst();
         type(add, R.id.bankcardcode, backend.wallet.smsCode(PHONE));
-        add.findViewById(R.id.bankcardcommit).performClick();
-        idle();
+        tap(add, "绑定");
         assertEquals("银行卡绑定成功", ShadowToast.getTextOfLatestToast());
         assertTrue(add.isFinishing());
 
@@ -121,8 +119,7 @@ public class BankCardTest extends AppTest {
     @Test
     public void aCardNeedsItsNumberAndTheRightCode() {
         AddNewcradAty add = Robolectric.buildActivity(AddNewcradAty.class).setup().get();
-        add.findViewById(R.id.bankcardcommit).performClick();
-        idle();
+        tap(add, "绑定");
         assertEquals("请输入银行卡号", ShadowToast.getTextOfLatestToast());
 
         type(add, R.id.bankcardno, "6216610000001234");
@@ -134,8 +131,7 @@ public class BankCardTest extends AppTest {
         idle();
         pickFirst();
         type(add, R.id.bankcardcode, "000000");
-        add.findViewById(R.id.bankcardcommit).performClick();
-        idle();
+        tap(add, "绑定");
         assertEquals(TaxiErrorMessages.getMessage(4), ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
     }

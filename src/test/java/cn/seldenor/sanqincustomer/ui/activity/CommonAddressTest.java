@@ -31,7 +31,7 @@ public class CommonAddressTest extends PassengerAreaTest {
         idle();
         assertEquals("软件新城", text(screen, R.id.tv_second));
 
-        click(screen, R.id.id_433); // home
+        tap(screen, "家");
         Intent pick = shadowOf(screen).getNextStartedActivity();
         assertEquals(SelectAddressActivity.class.getName(), pick.getComponent().getClassName());
         assertEquals(3, pick.getIntExtra("mode", 0));

@@ -76,7 +76,7 @@ public class InvoiceTest extends PassengerAreaTest {
 
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("42.5元", ((TextView) confirm.findViewById(R.id.total)).getText().toString());
-        click(confirm.findViewById(R.id.confirm));
+        tap(confirm.getWindow().getDecorView(), "确定");
         Map<String, Object> sent = backend.received("invoice/invoice").get(0);
         assertEquals(b.get("order_id") + "," + a.get("order_id"), sent.get("order_id"));
         assertEquals("42.50", sent.get("invoice_amount"));
@@ -101,10 +101,13 @@ public class InvoiceTest extends PassengerAreaTest {
         pay.put("coupon_id", 0);
         ApiManager.getInstance().getAliPayOrder(pay).toBlocking().first(); // paid from the balance on the trip's screen
 
-        RecyclerView list = openTrips().findViewById(R.id.rv_invoice_orders);
+        ExpressBusInvoiceListActivity trips = openTrips();
+        RecyclerView list = trips.findViewById(R.id.rv_invoice_orders);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("小寨", ((TextView) list.getChildAt(0).findViewById(R.id.tv_origin)).getText().toString());
         assertEquals("23.40", ((TextView) list.getChildAt(0).findViewById(R.id.tv_price)).getText().toString());
+        tap(list.getChildAt(0), "选择行程");
+        assertEquals("已选1个行程，共23.40元", text(trips, R.id.tv_invoice_selection));
     }
 
     @Test
@@ -131,7 +134,7 @@ public class InvoiceTest extends PassengerAreaTest {
         type(trips, R.id.et_invoice_email, "wang@example.com");
         trip.put("invoiced", true); // applied for from another phone
         click(trips, R.id.btn_invoice_submit);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertEquals("订单状态不符合", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, trips.findViewById(R.id.sv_invoice_form).getVisibility());
     }
@@ -160,7 +163,7 @@ public class InvoiceTest extends PassengerAreaTest {
         assertEquals("审核中", ((TextView) item.findViewById(R.id.tv_status)).getText().toString());
         assertEquals("共1个行程", ((TextView) item.findViewById(R.id.tv_order_count)).getText().toString());
 
-        click(item.findViewById(R.id.ll_detail));
+        tap(item, "发票详情");
         InvoiceDetailsActivity details = Robolectric.buildActivity(InvoiceDetailsActivity.class, shadowOf(history).getNextStartedActivity()).setup().get();
         assertEquals("西安长安科技有限公司", text(details, R.id.tv_company_name));
         assertEquals("12.50元", text(details, R.id.tv_invoice_amount));

@@ -55,8 +55,7 @@ public class MyMessageAtyTest extends AppTest {
         assertEquals("春节期间快车八折", text(row, R.id.item_home_message_tv_message));
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_unread).getVisibility());
 
-        row.findViewById(R.id.gggg).performClick();
-        idle();
+        tap(row, "查看详情");
 
         assertEquals(1, message.get("is_readed"));
         MessageDetailedAty detail = Robolectric.buildActivity(MessageDetailedAty.class, next()).setup().get();
@@ -71,7 +70,7 @@ public class MyMessageAtyTest extends AppTest {
         View row = open().getChildAt(0);
         assertEquals(View.GONE, row.findViewById(R.id.tv_unread).getVisibility());
 
-        row.findViewById(R.id.gggg).performClick();
+        tap(row, "查看详情");
 
         assertTrue(backend.received("message/signread").isEmpty());
         AboutAty page = Robolectric.buildActivity(AboutAty.class, next()).setup().get();

@@ -38,7 +38,7 @@ public class PersonalCenterTest extends PassengerAreaTest {
         assertEquals("审核中", text(centre, R.id.realnameAuthenticationStatus));
         assertEquals("未认证", text(centre, R.id.carAuthenticationStatus));
 
-        click(centre, R.id.editProfile);
+        tap(centre, "个人资料");
         assertEquals(PersonnalMessageAty.class.getName(), next(centre));
         click(centre, R.id.realnameAuthenticationStatus);
         assertEquals(RelanameAuthAty.class.getName(), next(centre));
@@ -72,7 +72,7 @@ public class PersonalCenterTest extends PassengerAreaTest {
         Intent pick = shadowOf(form).getNextStartedActivity();
         assertEquals(CategoryAty.class.getName(), pick.getComponent().getClassName());
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("title", "学生"));
-        click(form, R.id.personal_commit);
+        tap(form, "保存");
 
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertTrue(form.isFinishing());
@@ -113,7 +113,7 @@ public class PersonalCenterTest extends PassengerAreaTest {
     public void aNicknameTheTextCheckRefusesIsNotSent() {
         PersonnalMessageAty form = Robolectric.buildActivity(PersonnalMessageAty.class).setup().get();
         ((EditText) form.findViewById(R.id.person_nickname)).setText("大傻瓜");
-        click(form, R.id.personal_commit);
+        tap(form, "保存");
 
         assertEquals("提交失败,文本包含低俗辱骂内容", ShadowToast.getTextOfLatestToast());
         assertEquals(0, backend.received("user/editprofile").size());

@@ -144,8 +144,7 @@ public class WalletTest extends AppTest {
         assertEquals(3, tiers.getAdapter().getItemCount());
 
         // nothing chosen yet
-        recharge.findViewById(R.id.tv_submit).performClick();
-        idle();
+        tap(recharge, "确认充值");
         assertEquals("请选择充值金额", ShadowToast.getTextOfLatestToast());
 
         tiers.getChildAt(1).findViewById(R.id.ll_recharge).performClick();
@@ -153,6 +152,7 @@ public class WalletTest extends AppTest {
         ((android.widget.CheckBox) recharge.findViewById(R.id.cb_user)).setChecked(true);
         PayTask.setNextResultForTest("9000", "", "");
         ShadowToast.reset();
+        // 确认充值 again, without the frame after it: Alipay's answer waits until the server has the payment
         recharge.findViewById(R.id.tv_submit).performClick();
         assertEquals(2, backend.received("balance_recharge/recharge").get(0).get("pay_code"));
         backend.sharedAccount.paymentArrived(user); // Alipay tells the server
@@ -170,14 +170,12 @@ public class WalletTest extends AppTest {
         idle();
         // WeChat (the default): no WeChat app here, the request goes nowhere
         tap(recharge, "微信支付");
-        recharge.findViewById(R.id.tv_submit).performClick();
-        idle();
+        tap(recharge, "确认充值");
         assertEquals(1, backend.received("balance_recharge/recharge").get(0).get("pay_code"));
         // Alipay: the user does not pay
         ((android.widget.CheckBox) recharge.findViewById(R.id.cb_user)).setChecked(true);
         ShadowToast.reset();
-        recharge.findViewById(R.id.tv_submit).performClick();
-        idle();
+        tap(recharge, "确认充值");
         untilToast();
         assertEquals("支付宝支付失败", ShadowToast.getTextOfLatestToast());
         assertEquals("0.0元", text(recharge, R.id.tv_balance));

@@ -63,8 +63,7 @@ public class WithdrawTest extends AppTest {
         loadOperatorSettings(); // withdrawClose open: the balance shows 立即提现
         BalenceAty balance = balance();
         assertEquals(android.view.View.VISIBLE, balance.findViewById(R.id.immediate_withdrawal).getVisibility());
-        balance.findViewById(R.id.immediate_withdrawal).performClick();
-        idle();
+        tap(balance, "立即提现");
         return Robolectric.buildActivity(WithdrawAty.class, shadowOf(balance).getNextStartedActivity()).setup().get();
     }
 
@@ -72,8 +71,7 @@ public class WithdrawTest extends AppTest {
     private WithdrawAty withdraw(String amount, int kind, int account) {
         WithdrawAty withdraw = openWithdraw();
         ((EditText) withdraw.findViewById(R.id.edt_money)).setText(amount);
-        withdraw.findViewById(R.id.immediate_withdrawal).performClick();
-        idle();
+        tap(withdraw, "立即提现");
         ShadowDialog.getLatestDialog().findViewById(kind).performClick();
         idle();
         Intent intent = shadowOf(withdraw).getNextStartedActivity();
@@ -116,16 +114,16 @@ public class WithdrawTest extends AppTest {
     public void withdrawalsAreChecked() {
         // not verified by real name yet
         BalenceAty balance = balance();
-        balance.findViewById(R.id.immediate_withdrawal).performClick();
-        idle();
+        tap(balance, "立即提现");
         assertEquals("请先进行实名认证", ShadowToast.getTextOfLatestToast());
         assertEquals(RelanameAuthAty.class.getName(), started(balance));
 
         WithdrawAty withdraw = openWithdraw();
         assertEquals("可提现金额：100.0", text(withdraw, R.id.withdrawal_record));
-        withdraw.findViewById(R.id.immediate_withdrawal).performClick();
-        idle();
+        tap(withdraw, "立即提现");
         assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+        tap(withdraw, "全部提现");
+        assertEquals("100.0", ((EditText) withdraw.findViewById(R.id.edt_money)).getText().toString());
 
         // more than the balance: the server refuses
         withdraw("150", R.id.tv_withdraw_bankcard, R.id.tv_bankCard_status);

@@ -137,7 +137,7 @@ public class TaxiFragmentTest extends AppTest {
     public void bookingNeedsTheDestinationBeforeTheTime() {
         fragment.getView().findViewById(R.id.tx_before).performClick();
         assertEquals(View.VISIBLE, text(R.id.tv_time).getVisibility());
-        text(R.id.tv_time).performClick();
+        tap(host, "出发时间");
         assertEquals("请先选择终点位置", ShadowToast.getTextOfLatestToast());
     }
 

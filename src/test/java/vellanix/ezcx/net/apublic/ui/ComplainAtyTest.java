@@ -32,8 +32,7 @@ public class ComplainAtyTest extends AppTest {
         ComplainAty screen = complainAboutDriver(2001, 301);
         screen.findViewById(R.id.rb_complain_three).performClick();
         ((EditText) screen.findViewById(R.id.et_complain_remark)).setText("绕了五公里");
-        screen.findViewById(R.id.tv_complain_commit).performClick();
-        idle();
+        tap(screen, "提交");
 
         Map<String, Object> sent = backend.received("report/report").get(0);
         assertEquals("司机绕路", sent.get("label"));
@@ -52,8 +51,7 @@ public class ComplainAtyTest extends AppTest {
         SpUtils.put(app(), "token", "stale");
         SpUtils.put(app(), "isLogin", true);
         ComplainAty screen = complainAboutDriver(2001, 301);
-        screen.findViewById(R.id.tv_complain_commit).performClick();
-        idle();
+        tap(screen, "提交");
 
         List<Intent> sent = shadowOf(app()).getBroadcastIntents();
         assertEquals("cn.seldenor.sanqincustom.FORCE_OFFLINE", sent.get(sent.size() - 1).getAction());

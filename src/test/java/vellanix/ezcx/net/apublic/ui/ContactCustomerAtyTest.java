@@ -23,8 +23,7 @@ public class ContactCustomerAtyTest extends AppTest {
         screen.findViewById(R.id.rb_contact_three).performClick();
         ((EditText) screen.findViewById(R.id.et_contact_remark)).setText(question);
         ((EditText) screen.findViewById(R.id.et_contact_email)).setText(email);
-        screen.findViewById(R.id.tv_contact_commit).performClick();
-        idle();
+        tap(screen, "提交");
         return screen;
     }
 

@@ -71,7 +71,7 @@ public class FindPassengersTest extends RideTest {
     private static void goTogether(Activity page) {
         page.findViewById(R.id.tv_invite).performClick();
         pickOption(0);
-        dialogRoot().findViewById(R.id.tv_confirm_invite).performClick();
+        tap(dialogRoot(), "确认同行");
         idle();
     }
 
@@ -148,7 +148,7 @@ public class FindPassengersTest extends RideTest {
         ((RecyclerView) along.findViewById(R.id.rv_fellow)).getChildAt(0).findViewById(R.id.jjjj).performClick();
         PassengerRouteDetailedAty page = open(PassengerRouteDetailedAty.class, shadowOf(along).getNextStartedActivity());
         page.findViewById(R.id.tv_invite).performClick();
-        dialogRoot().findViewById(R.id.cancel_commit).performClick();
+        tap(dialogRoot(), "确定");
         idle();
 
         assertEquals(trip, tripOpened(page));

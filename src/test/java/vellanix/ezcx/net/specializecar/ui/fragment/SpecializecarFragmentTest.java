@@ -144,7 +144,7 @@ public class SpecializecarFragmentTest extends AppTest {
         logIn("13800138000");
         fragment.getView().findViewById(R.id.tx_before).performClick();
         assertEquals(View.VISIBLE, text(R.id.tv_time).getVisibility());
-        text(R.id.tv_time).performClick();
+        tap(host, "出发时间");
         assertEquals("请先选择终点位置", ShadowToast.getTextOfLatestToast());
     }
 
@@ -174,7 +174,7 @@ public class SpecializecarFragmentTest extends AppTest {
         text(R.id.specializetv_start).performClick();
         Dialog flights = ShadowDialog.getLatestDialog();
         ((TextView) flights.findViewById(R.id.ed_flight)).setText(flightNo);
-        flights.findViewById(R.id.tv_commit).performClick();
+        tap(flights.getWindow().getDecorView(), "确定");
         return ShadowDialog.getLatestDialog();
     }
 
