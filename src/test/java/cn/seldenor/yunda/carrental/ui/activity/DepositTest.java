@@ -43,8 +43,7 @@ public class DepositTest extends AppTest {
         TextView commit = screen.findViewById(R.id.tv_deposit_commit);
         assertEquals("缴纳押金", commit.getText().toString());
         commit.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_payment_wx).performClick();
-        idle();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信支付");
         assertEquals(1, backend.received("shared/payCertify").get(0).get("pay_code"));
         assertEquals(0, user.get("shared_certify_pay_state"));
     }

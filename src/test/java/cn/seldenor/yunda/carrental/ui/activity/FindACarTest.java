@@ -65,7 +65,7 @@ public class FindACarTest extends AppTest {
         assertEquals(1, list.getAdapter().getItemCount());
         TextView name = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.tv_carname);
         assertEquals("奥迪A6", name.getText().toString());
-        list.getChildAt(list.getChildCount() - 1).findViewById(R.id.ll_item).performClick();
+        tap(list.getChildAt(list.getChildCount() - 1), "奥迪A6");
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(CarDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(dear.get("device_id"), next.getStringExtra("device_id"));
@@ -88,7 +88,7 @@ public class FindACarTest extends AppTest {
         backend.carRental.addCar(owner, "大众朗逸", "陕A12345", "150", 34.26, 108.94);
         backend.carRental.addCar(owner, "丰田卡罗拉", "陕A54321", "180", 34.26, 108.94);
         CarrentalListAty screen = openNearMe();
-        screen.findViewById(R.id.tv_alltype).performClick();
+        tap(screen, "全部车型");
         Intent toTypes = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(SelectCartypeAty.class.getName(), toTypes.getComponent().getClassName());
 

@@ -63,7 +63,7 @@ public class IdentityTest extends AppTest {
         CarDetailActivity detail = Robolectric.buildActivity(CarDetailActivity.class,
                 new Intent(app(), CarDetailActivity.class).putExtra("device_id", (String) car.get("device_id"))).setup().get();
         idle();
-        detail.findViewById(R.id.tv_zuche).performClick();
+        tap(detail, "租车");
         idle();
         Intent toAuth = shadowOf(detail).getNextStartedActivity();
         assertEquals(CarrentalModifyIdentityAuthenticationAty.class.getName(), toAuth.getComponent().getClassName());
@@ -83,10 +83,10 @@ public class IdentityTest extends AppTest {
         takePicture(auth, R.id.authentication_licence_fm, 1000);
         pickDate(auth, R.id.authentication_first_date, 2016);
         pickDate(auth, R.id.authentication_end_date, 2032);
-        auth.findViewById(R.id.authentication_commit).performClick();
+        tap(auth, "提交认证");
         assertEquals("请填写驾驶证信息", ShadowToast.getTextOfLatestToast());
         ((EditText) auth.findViewById(R.id.authentication_driving_type)).setText("C1");
-        auth.findViewById(R.id.authentication_commit).performClick();
+        tap(auth, "提交认证");
         idle();
 
         Map<String, Object> sent = backend.received("shared/identityCertify").get(0);

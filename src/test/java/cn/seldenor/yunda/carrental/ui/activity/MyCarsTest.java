@@ -32,8 +32,7 @@ public class MyCarsTest extends AppTest {
         assertEquals("下架", state.getText().toString());
 
         state.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        idle();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertEquals(0, car.get("state"));
         assertEquals("下架成功", ShadowToast.getTextOfLatestToast());
         assertEquals("上架", ((TextView) list.getChildAt(0).findViewById(R.id.tvState)).getText().toString());

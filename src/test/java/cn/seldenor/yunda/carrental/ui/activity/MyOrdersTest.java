@@ -49,7 +49,7 @@ public class MyOrdersTest extends AppTest {
         View item = ((RecyclerView) screen.findViewById(R.id.rl_order)).getChildAt(0);
         assertEquals("订单号:" + order.get("order_sn"), ((TextView) item.findViewById(R.id.tv_order_num)).getText().toString());
         assertEquals("待取车", ((TextView) item.findViewById(R.id.tv_status)).getText().toString());
-        item.findViewById(R.id.ll_item).performClick();
+        tap(item, "订单号:" + order.get("order_sn"));
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(OrderDeatilActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(order.get("id"), next.getIntExtra("order_id", 0));
@@ -65,9 +65,8 @@ public class MyOrdersTest extends AppTest {
         tap(screen, "费用明细");
         assertEquals("320", shadowOf(screen).getNextStartedActivity().getStringExtra("total_price"));
 
-        screen.findViewById(R.id.btn_cancel).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
-        idle();
+        tap(screen, "取消订单");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消订单");
         assertEquals(CarRentalEndpoints.CANCELLED, order.get("state"));
         assertTrue(screen.isFinishing());
     }
@@ -84,14 +83,13 @@ public class MyOrdersTest extends AppTest {
     public void aFinishedRentalIsReviewed() {
         Map<String, Object> order = order(CarRentalEndpoints.FINISHED, 1);
         OrderDeatilActivity screen = detail(order, 2);
-        screen.findViewById(R.id.tv_pinjia).performClick();
+        tap(screen, "去评价");
         Intent toReview = shadowOf(screen).getNextStartedActivity();
         assertEquals(EvaluationActivity.class.getName(), toReview.getComponent().getClassName());
 
         EvaluationActivity review = Robolectric.buildActivity(EvaluationActivity.class, toReview).setup().get();
         assertEquals("大众朗逸", ((TextView) review.findViewById(R.id.tv_carname)).getText().toString());
-        review.findViewById(R.id.tv_commit).performClick();
-        idle();
+        tap(review, "提交评价");
         Map<String, Object> sent = backend.received("sharedRent/reply").get(0);
         assertEquals(5, sent.get("scope"));
         assertTrue(String.valueOf(sent.get("flag")).contains("干净整洁"));
@@ -105,7 +103,7 @@ public class MyOrdersTest extends AppTest {
         EvaluationActivity review = Robolectric.buildActivity(EvaluationActivity.class,
                 new Intent(app(), EvaluationActivity.class).putExtra("order_id", 1)).setup().get();
         ((RecyclerView) review.findViewById(R.id.rl_evalution)).getChildAt(0).findViewById(R.id.tv_tag).performClick();
-        review.findViewById(R.id.tv_commit).performClick();
+        tap(review, "提交评价");
         assertEquals("请选择评价内容", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.received("sharedRent/reply").isEmpty());
     }

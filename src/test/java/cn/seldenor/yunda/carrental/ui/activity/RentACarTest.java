@@ -65,8 +65,7 @@ public class RentACarTest extends AppTest {
         idle();
         assertEquals("大众朗逸", ((TextView) detail.findViewById(R.id.car_name)).getText().toString());
         assertEquals("￥150/天", ((TextView) detail.findViewById(R.id.tv_dayprice)).getText().toString());
-        detail.findViewById(R.id.tv_zuche).performClick();
-        idle();
+        tap(detail, "租车");
         Intent toDates = next(detail);
         assertEquals(SelectDateAty.class.getName(), toDates.getComponent().getClassName());
 
@@ -75,8 +74,7 @@ public class RentACarTest extends AppTest {
         DayPickerView calendar = dates.findViewById(R.id.calendar);
         calendar.findViewWithTag(day(1)).performClick();
         calendar.findViewWithTag(day(3)).performClick();
-        dates.findViewById(R.id.btn_select).performClick();
-        idle();
+        tap(dates, "确定");
         Map<String, Object> priced = backend.received("sharedRent/startRent").get(0);
         assertEquals(car.get("device_id"), priced.get("device_id"));
         Intent toCommit = next(dates);
@@ -87,7 +85,7 @@ public class RentACarTest extends AppTest {
         assertEquals("320.0元", ((TextView) commit.findViewById(R.id.total_price)).getText().toString());
 
         // a coupon: only the one the 320 yuan order reaches is offered, and it comes off the price
-        commit.findViewById(R.id.tx_coupon).performClick();
+        tap(commit, "选择使用优惠券");
         ShadowActivity.IntentForResult toCoupons = shadowOf(commit).getNextStartedActivityForResult();
         MyCouponAty coupons = Robolectric.buildActivity(MyCouponAty.class, toCoupons.intent).setup().get();
         idle();
@@ -98,13 +96,12 @@ public class RentACarTest extends AppTest {
         idle();
         assertEquals("290.0元", ((TextView) commit.findViewById(R.id.total_price)).getText().toString());
         assertEquals("优惠券抵扣30.0元", ((TextView) commit.findViewById(R.id.tx_coupon)).getText().toString());
-        commit.findViewById(R.id.tv_commit).performClick();
+        tap(commit, "提交订单");
         assertEquals("请先勾选Citymove出行租车服务", ShadowToast.getTextOfLatestToast());
         tap(commit, "已阅读并同意Citymove出行租车服务");
-        commit.findViewById(R.id.tv_commit).performClick();
+        tap(commit, "提交订单");
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.btn_commit).performClick();
-        idle();
+        tap(confirm.getWindow().getDecorView(), "确定");
         Map<String, Object> order = backend.carRental.orders.get(0);
         assertEquals(0, order.get("pay_status"));
         Intent toPay = next(commit);
@@ -140,6 +137,18 @@ public class RentACarTest extends AppTest {
     }
 
     @Test
+    public void anOrderCostingNothingIsConfirmedWithoutAPayment() {
+        Map<String, Object> car = backend.carRental.addCar(backend.addUser("13900000007", "secret", "车主"), "大众朗逸", "陕A12345", "150", 34.26, 108.94);
+        Map<String, Object> order = backend.carRental.addOrder(certifiedRenter(), car, CarRentalEndpoints.BOOKED, 0);
+        PayMentActivity pay = Robolectric.buildActivity(PayMentActivity.class, new Intent(app(), PayMentActivity.class)
+                .putExtra("order_id", (Integer) order.get("id")).putExtra("price", "0")).setup().get();
+        tap(pay, "确认支付");
+        assertEquals(6, backend.received("sharedRent/payOrder").get(0).get("pay_code"));
+        assertEquals(1, order.get("pay_status"));
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aRenterWithoutADepositIsSentToPayIt() {
         Map<String, Object> owner = backend.addUser("13900000002", "secret", "车主");
         Map<String, Object> car = backend.carRental.addCar(owner, "丰田卡罗拉", "陕A54321", "180", 34.26, 108.94);
@@ -149,8 +158,7 @@ public class RentACarTest extends AppTest {
         CarDetailActivity detail = Robolectric.buildActivity(CarDetailActivity.class,
                 new Intent(app(), CarDetailActivity.class).putExtra("device_id", (String) car.get("device_id"))).setup().get();
         idle();
-        detail.findViewById(R.id.tv_zuche).performClick();
-        idle();
+        tap(detail, "租车");
         assertEquals(CarrentalDepositAty.class.getName(), next(detail).getComponent().getClassName());
     }
 
@@ -161,7 +169,7 @@ public class RentACarTest extends AppTest {
         DayPickerView calendar = dates.findViewById(R.id.calendar);
         calendar.findViewWithTag(day(1)).performClick();
         calendar.findViewWithTag(day(1)).performClick();
-        dates.findViewById(R.id.btn_select).performClick();
+        tap(dates, "确定");
         assertEquals("请选择还车日期", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.received("sharedRent/startRent").isEmpty());
     }

@@ -94,7 +94,7 @@ public class OwnerHomeTest extends AppTest {
         assertEquals("下架", state.getText().toString());
 
         state.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         idle();
         assertEquals(0, car.get("state"));
         assertEquals("下架成功", ShadowToast.getTextOfLatestToast());
@@ -123,7 +123,7 @@ public class OwnerHomeTest extends AppTest {
         ownerHome(0);
         CarrentalCarOwnerFragment home = open();
         assertEquals(View.VISIBLE, home.getView().findViewById(R.id.llDriverContainer).getVisibility());
-        home.getView().findViewById(R.id.tvUploadCar).performClick();
+        tap(host, "立即上传车辆");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         assertEquals(ModifyIdentityAuthenticationActivity.class.getName(),
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
@@ -164,7 +164,8 @@ public class OwnerHomeTest extends AppTest {
     @Test
     public void aCarIsAddedForAudit() {
         ownerHome(1);
-        open().getView().findViewById(R.id.tvAddCar).performClick();
+        open();
+        tap(host, "添加车辆");
         Intent toAdd = shadowOf(host).getNextStartedActivity();
         AddCarActivity form = Robolectric.buildActivity(
                 AddCarActivity.class, toAdd).setup().get();
@@ -188,14 +189,14 @@ public class OwnerHomeTest extends AppTest {
         assertEquals(false, ((TextView) form.findViewById(R.id.tvAnnualInspection)).getText().toString().isEmpty());
         type(form, R.id.etFrameNumber, "LSV000001");
         type(form, R.id.etEngineNumber, "E0001");
-        form.findViewById(R.id.tvNext).performClick();
+        tap(form, "下一步");
         assertEquals("请上传行驶证主页", ShadowToast.getTextOfLatestToast());
         for (int photo : new int[]{R.id.ivDrivingLicenseHomePage, R.id.ivDrivingLicenseSecondPage, R.id.ivTrafficInsurance, R.id.ivBusinessInsurance}) {
             form.findViewById(photo).performClick();
             dialogButton(0); // 拍照
             answer(form, 100, new Intent().putExtra("filePath", ""));
         }
-        form.findViewById(R.id.tvNext).performClick();
+        tap(form, "下一步");
         idle();
 
         choose(form, R.id.rvCarColor, R.id.rvPetrolType, R.id.rvMileage, R.id.rvNavigator, R.id.rvTachograph,
@@ -209,7 +210,7 @@ public class OwnerHomeTest extends AppTest {
         answer(form, Activity.RESULT_OK, new Intent().putExtra("poiItem", place));
         tap(form, "车辆描述"); // optional: the user leaves it
         assertEquals(CarDescriptionActivity.class.getName(), shadowOf(form).getNextStartedActivityForResult().intent.getComponent().getClassName());
-        form.findViewById(R.id.tvConfirm).performClick();
+        tap(form, "确认添加");
         idle();
 
         Map<String, Object> sent = backend.received("rent/addCar").get(0);

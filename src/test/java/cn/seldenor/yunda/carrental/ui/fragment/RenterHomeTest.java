@@ -40,7 +40,7 @@ public class RenterHomeTest extends AppTest {
         android.content.Intent toPay = shadowOf(host).getNextStartedActivity();
         assertEquals(PayMentActivity.class.getName(), toPay.getComponent().getClassName());
         assertEquals(order.get("id"), toPay.getIntExtra("order_id", 0));
-        root.findViewById(R.id.tv_myorder).performClick();
+        tap(root, "我的订单");
         assertEquals(MyOrderActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 }
