@@ -68,13 +68,13 @@ public class AccountAreaMoreTest extends AppTest {
         assertEquals("138****0002", text(modify, R.id.modifyphone_two_phone));
 
         // the code is asked for first
-        modify.findViewById(R.id.modifyphone_two_commit).performClick();
+        tap(modify, "下一步");
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         ((TextView) modify.findViewById(R.id.modifyphone_two_verification)).setText("123456");
-        modify.findViewById(R.id.modifyphone_two_commit).performClick();
+        tap(modify, "下一步");
         idle();
         assertEquals("123456", modify.getVerificationCode());
-        modify.findViewById(R.id.modifyphone_three_commit).performClick();
+        tap(modify, "完成");
         assertTrue(modify.isFinishing());
     }
 

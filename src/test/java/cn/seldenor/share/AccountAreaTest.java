@@ -164,7 +164,7 @@ public class AccountAreaTest extends AppTest {
         assertEquals(deposit.getString(R.string.deposit_recharge), text(deposit, R.id.tv_deposit_commit));
 
         deposit.findViewById(R.id.tv_deposit_commit).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_payment_ali).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付宝支付");
         idle();
         assertEquals(2.0, ((Number) backend.received("shared/payCertify").get(0).get("pay_code")).doubleValue(), 0);
 
@@ -289,7 +289,7 @@ public class AccountAreaTest extends AppTest {
         RecyclerView list = (RecyclerView) messages.findViewById(R.id.rv_share_message);
         assertEquals(2, list.getAdapter().getItemCount());
 
-        list.getChildAt(1).findViewById(R.id.ll_container).performClick();
+        tap(list.getChildAt(1), "保证金已到账");
         idle();
         assertEquals(1, first.get("is_readed"));
 

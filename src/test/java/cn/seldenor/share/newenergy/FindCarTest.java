@@ -113,9 +113,7 @@ public class FindCarTest extends AppTest {
         idle();
         assertEquals(View.GONE, view(R.id.vp_car_info).getVisibility());
 
-        shadowOf(sensors()).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-                .setSensor(sensors().getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[]{20f, 0f, 9.8f}).build());
-        idle();
+        shake();
 
         ViewPager pager = (ViewPager) view(R.id.vp_car_info);
         assertEquals(View.VISIBLE, pager.getVisibility());
@@ -123,9 +121,16 @@ public class FindCarTest extends AppTest {
         assertFalse("a walking route to the car is drawn", fragment.getMap().getPolylines().isEmpty());
     }
 
+    private void shake() {
+        shadowOf(sensors()).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sensors().getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[]{20f, 0f, 9.8f}).build());
+        idle();
+    }
+
     @Test
     public void showsTheBillingRules() {
-        ((ViewPager) view(R.id.vp_car_info)).getChildAt(0).findViewById(R.id.tv_calculate_regulation).performClick();
+        shake();
+        tap(((ViewPager) view(R.id.vp_car_info)).getChildAt(0), "计费规则");
         Intent rules = shadowOf(host).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), rules.getComponent().getClassName());
 

@@ -3,12 +3,17 @@ package cn.seldenor.share.newenergy;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+
+import com.amap.api.maps.model.Marker;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
+import cn.seldenor.share.newenergy.data.bean.ParkingCarBean;
 import cn.seldenor.share.newenergy.ui.activity.ToGetCarActivity;
 import cn.seldenor.share.newenergy.ui.fragment.NewenergyFragment;
 import server.SharedCarEndpoints;
@@ -65,12 +71,25 @@ public class RentalFlowTest extends AppTest {
         idle();
 
         assertEquals(1, backend.received("shared/index").size());
+        // the car's marker on the map is tapped: its card comes up
+        Marker marker = null;
+        for (Marker each : fragment.getMap().getMapScreenMarkers()) {
+            if (each.getObject() instanceof ParkingCarBean.DataBean.CarBean) {
+                marker = each;
+            }
+        }
+        Point at = fragment.getMap().getProjection().toScreenLocation(marker.getPosition());
+        View map = fragment.getView().findViewById(R.id.map);
+        long now = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y - 2, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.x, at.y - 2, 0));
+        idle();
         ViewPager pager = (ViewPager) fragment.getView().findViewById(R.id.vp_car_info);
         View card = pager.getChildAt(0);
         assertNotNull("the car near me is shown", card);
         assertEquals("E6S | 陕A·12345", ((TextView) card.findViewById(R.id.tv_car_model_and_plate_number)).getText().toString());
 
-        card.findViewById(R.id.tv_use_car).performClick();
+        tap(card, "立即用车");
         idle();
         Map<String, Object> sent = backend.received("shared/useCar").get(0);
         assertEquals("D100", sent.get("device_id"));
@@ -126,7 +145,7 @@ public class RentalFlowTest extends AppTest {
 
         ((vellanix.ezcx.net.apublic.widget.HeadLayout) activity.findViewById(R.id.hl_head)).getRightTextView().performClick();
         android.app.Dialog modes = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        modes.findViewById(R.id.tv_payment_balance).performClick();
+        tap(modes.getWindow().getDecorView(), "余额支付");
         idle();
         assertEquals(4, backend.received("shared/cancelOrder").get(0).get("pay_code"));
         assertEquals(SharedCarEndpoints.CANCELLED, backend.sharedCars.orders.get(orderId).get("state"));

@@ -69,7 +69,7 @@ public class ToGetCarTest extends AppTest {
         assertEquals("14分0秒", text(R.id.tv_time));
         assertEquals(34.2610, AMapNavi.getInstance(app()).getNaviPath().getEndPoint().getLatitude(), 1e-9);
 
-        activity.findViewById(R.id.tv_navigate).performClick();
+        tap(activity, "导航");
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_walk).performClick();
         Intent navigate = shadowOf(activity).getNextStartedActivity();
         assertEquals(NavigateActivity.class.getName(), navigate.getComponent().getClassName());
@@ -79,7 +79,7 @@ public class ToGetCarTest extends AppTest {
 
     @Test
     public void flashesTheLightsOverTheNetwork() {
-        activity.findViewById(R.id.tv_flashing_light).performClick();
+        tap(activity, "闪灯寻车");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         idle();
         assertEquals(Arrays.asList("D400"), backend.sharedCars.flashes);
@@ -99,7 +99,7 @@ public class ToGetCarTest extends AppTest {
         previous.put("flag", Arrays.asList("车身划痕"));
         backend.sharedCars.orders.put(1, previous);
 
-        activity.findViewById(R.id.tv_open_the_door).performClick();
+        tap(activity, "开门");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PreviousCarInfoActivity.class.getName(), next.getComponent().getClassName());

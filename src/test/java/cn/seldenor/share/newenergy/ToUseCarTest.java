@@ -26,6 +26,7 @@ import java.util.UUID;
 import cn.seldenor.share.newenergy.bluetooth.ProtocolParser;
 import cn.seldenor.share.newenergy.data.bean.AllSiteBean;
 import cn.seldenor.share.newenergy.shared.SharedRepository;
+import cn.seldenor.share.newenergy.ui.activity.StrokeDetailActivity;
 import cn.seldenor.share.newenergy.ui.activity.ToUseCarActivity;
 import testsupport.AppTest;
 
@@ -34,7 +35,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Car sharing, using the car: unlock with the Bluetooth key, lock/unlock over the network, the return sites. */
+/** Car sharing, using the car: unlock with the Bluetooth key, lock/unlock over the network, return, the return sites. */
 public class ToUseCarTest extends AppTest {
     private static final String MAC = "00:11:22:33:44:99";
     private ToUseCarActivity activity;
@@ -56,8 +57,8 @@ public class ToUseCarTest extends AppTest {
         until(() -> "陕A·50000".equals(((TextView) activity.findViewById(R.id.tv_plate_number)).getText().toString()));
     }
 
-    private void operate(int button, int choice) {
-        activity.findViewById(button).performClick();
+    private void operate(String button, int choice) {
+        tap(activity, button);
         ShadowDialog.getLatestDialog().findViewById(choice).performClick();
         idle();
     }
@@ -66,7 +67,7 @@ public class ToUseCarTest extends AppTest {
     public void unlocksTheDoorWithTheBluetoothKey() throws Exception {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(false);
-        operate(R.id.tv_open_the_door, R.id.tv_cancel);
+        operate("开门", R.id.tv_cancel);
         // Bluetooth was off: the app turns it on and goes on once the system says so
         assertTrue(adapter.isEnabled());
         app().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
@@ -105,11 +106,11 @@ public class ToUseCarTest extends AppTest {
 
     @Test
     public void locksAndUnlocksOverTheNetwork() {
-        operate(R.id.tv_open_the_door, R.id.tv_confirm);
+        operate("开门", R.id.tv_confirm);
         assertEquals(0, car.get("door_state"));
         assertEquals(activity.getString(R.string.unlock_success), ShadowToast.getTextOfLatestToast());
 
-        operate(R.id.tv_close_the_door, R.id.tv_confirm);
+        operate("锁门", R.id.tv_confirm);
         assertEquals(1, car.get("door_state"));
         assertEquals(activity.getString(R.string.lock_success), ShadowToast.getTextOfLatestToast());
     }
@@ -117,9 +118,17 @@ public class ToUseCarTest extends AppTest {
     @Test
     public void refusesToLockWhileTheEngineRuns() {
         backend.sharedCars.carState("D500", 0, 0);
-        operate(R.id.tv_close_the_door, R.id.tv_confirm);
+        operate("锁门", R.id.tv_confirm);
         assertEquals(0, car.get("door_state"));
         assertNotEquals(activity.getString(R.string.lock_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void returningTheCarOpensTheTripsBill() {
+        tap(activity, "还车");
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(StrokeDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(orderId, next.getIntExtra("orderId", 0));
     }
 
     @Test

@@ -82,7 +82,7 @@ public class TripCompleteTest extends AppTest {
     }
 
     private ViolationInquiryActivity openViolations() {
-        activity.findViewById(R.id.tv_violation_inquiry).performClick();
+        tap(activity, "违章查询");
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(orderId, next.getIntExtra("orderId", 0));
         ViolationInquiryActivity screen = Robolectric.buildActivity(ViolationInquiryActivity.class, next).setup().get();

@@ -68,6 +68,15 @@ public class TripTest extends AppTest {
     }
 
     @Test
+    public void submittingTheCheckAsksForThePhotosFirst() {
+        Intent intent = new Intent(app(), TakingCarActivity.class).putExtra("orderId", orderId);
+        TakingCarActivity activity = Robolectric.buildActivity(TakingCarActivity.class, intent).setup().get();
+        tap(activity, "提交验车");
+        assertEquals(activity.getString(R.string.upload_front_img), ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.received("shared/validCar").isEmpty());
+    }
+
+    @Test
     public void returnsTheCarAndPaysTheTripFromTheBalance() throws IOException {
         user.put("balance", "50.00");
         long nextMonth = System.currentTimeMillis() / 1000 + 30 * 86400;
