@@ -113,14 +113,18 @@ public class FindCarTest extends AppTest {
         idle();
         assertEquals(View.GONE, view(R.id.vp_car_info).getVisibility());
 
-        shadowOf(sensors()).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-                .setSensor(sensors().getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[]{20f, 0f, 9.8f}).build());
-        idle();
+        shake();
 
         ViewPager pager = (ViewPager) view(R.id.vp_car_info);
         assertEquals(View.VISIBLE, pager.getVisibility());
         assertEquals(0, pager.getCurrentItem());
         assertFalse("a walking route to the car is drawn", fragment.getMap().getPolylines().isEmpty());
+    }
+
+    private void shake() {
+        shadowOf(sensors()).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sensors().getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[]{20f, 0f, 9.8f}).build());
+        idle();
     }
 
     @Test

@@ -3,10 +3,13 @@ package cn.seldenor.share.newenergy;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
+import cn.seldenor.share.newenergy.data.bean.ParkingCarBean;
 import cn.seldenor.share.newenergy.ui.activity.ToGetCarActivity;
 import cn.seldenor.share.newenergy.ui.fragment.NewenergyFragment;
 import server.SharedCarEndpoints;
@@ -85,6 +89,7 @@ public class RentalFlowTest extends AppTest {
         assertEquals("E6S | 陕A·12345", ((TextView) card.findViewById(R.id.tv_car_model_and_plate_number)).getText().toString());
 
         tap(card, "立即用车");
+        idle();
         Map<String, Object> sent = backend.received("shared/useCar").get(0);
         assertEquals("D100", sent.get("device_id"));
         assertEquals(1, backend.sharedCars.orders.size());
@@ -140,6 +145,7 @@ public class RentalFlowTest extends AppTest {
         ((vellanix.ezcx.net.apublic.widget.HeadLayout) activity.findViewById(R.id.hl_head)).getRightTextView().performClick();
         android.app.Dialog modes = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         tap(modes.getWindow().getDecorView(), "余额支付");
+        idle();
         assertEquals(4, backend.received("shared/cancelOrder").get(0).get("pay_code"));
         assertEquals(SharedCarEndpoints.CANCELLED, backend.sharedCars.orders.get(orderId).get("state"));
         assertEquals("15.00", user.get("balance"));
