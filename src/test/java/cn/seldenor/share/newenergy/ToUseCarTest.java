@@ -9,9 +9,11 @@ import android.widget.TextView;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Car sharing, using the car: unlock with the Bluetooth key, lock/unlock over the network, return, the return sites. */
 public class ToUseCarTest extends AppTest {
     private static final String MAC = "00:11:22:33:44:99";
+    private ActivityController<ToUseCarActivity> screen;
     private ToUseCarActivity activity;
     private Map<String, Object> car;
     private int orderId;
@@ -51,10 +54,16 @@ public class ToUseCarTest extends AppTest {
         orderId = repository.useCar((Integer) user.get("id"), (String) user.get("token"), "D500", "029", 2).toBlocking().first().getData().getOrder_id();
         repository.validCar((Integer) user.get("id"), (String) user.get("token"), orderId, null, null, null, null, null, null, 34.26, 108.94, 2)
                 .toBlocking().first();
-        activity = Robolectric.buildActivity(ToUseCarActivity.class, new Intent(app(), ToUseCarActivity.class).putExtra("orderId", orderId))
-                .setup().get();
+        screen = Robolectric.buildActivity(ToUseCarActivity.class, new Intent(app(), ToUseCarActivity.class).putExtra("orderId", orderId))
+                .setup();
+        activity = screen.get();
         // the screen loads the order on its refresh timer's thread
         until(() -> "陕A·50000".equals(((TextView) activity.findViewById(R.id.tv_plate_number)).getText().toString()));
+    }
+
+    @After
+    public void leaveTheScreen() {
+        screen.destroy(); // its refresh timer would go on asking for this order in later tests
     }
 
     private void operate(String button, int choice) {
