@@ -48,9 +48,8 @@ public class CallForOtherTest extends RideTest {
         CallForOtherPersonActivity other = fill(asked, "王阿姨", "13700000001");
         assertEquals(Activity.RESULT_OK, shadowOf(other).getResultCode());
         shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(other).getResultIntent());
-        dialogRoot().findViewById(R.id.tv_confirm).performClick();
-        screen.findViewById(R.id.tv_publish_stroke).performClick();
-        idle();
+        tap(dialogRoot(), "确定");
+        tap(screen, "发布行程");
 
         Map<String, Object> sent = backend.received("hitchhiking/publishStroke").get(0);
         assertEquals(1, sent.get("is_change"));

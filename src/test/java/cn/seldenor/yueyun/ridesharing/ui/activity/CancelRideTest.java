@@ -32,8 +32,7 @@ public class CancelRideTest extends RideTest {
         StrokeDetailActivity screen = Robolectric.buildActivity(StrokeDetailActivity.class,
                 new Intent(app(), StrokeDetailActivity.class).putExtra("strokeId", orderId)).setup().get();
         idle();
-        screen.findViewById(R.id.tv_cancel).performClick();
-        idle();
+        tap(screen, "取消行程");
         return screen;
     }
 
@@ -63,8 +62,7 @@ public class CancelRideTest extends RideTest {
         PayBreachOfContractActivity pay = Robolectric.buildActivity(PayBreachOfContractActivity.class,
                 shadowOf(trip).getNextStartedActivityForResult().intent).setup().get();
         assertTrue(text(pay.getWindow().getDecorView(), R.id.tv_price).contains("5.00"));
-        pay.findViewById(R.id.tv_payment_yue).performClick();
-        idle();
+        tap(pay, "余额支付");
         assertEquals("15.00", user.get("balance"));
         assertEquals(8, order().get("order_status"));
 

@@ -46,7 +46,7 @@ public class CommonRouteTest extends RideTest {
         logIn("13800000106");
         standAt("大雁塔", 34.2186, 108.9598);
         CommonRouteAty routes = myRoutes();
-        routes.findViewById(R.id.add_common_route).performClick();
+        tap(routes, "添加常用路线");
         AddCommonRouteAty add = Robolectric.buildActivity(AddCommonRouteAty.class, shadowOf(routes).getNextStartedActivity()).setup().get();
         idle();
         add.findViewById(R.id.tv_end_address).performClick();
@@ -58,12 +58,11 @@ public class CommonRouteTest extends RideTest {
         wheels.setHour(8);
         wheels.setMinute(30);
         clickText(dialogRoot(), "确定");
-        add.findViewById(R.id.add_route_commit).performClick();
+        tap(add, "提交");
         assertEquals("请输入常用路线备注", ShadowToast.getTextOfLatestToast());
 
         ((EditText) add.findViewById(R.id.tv_remark)).setText("上班");
-        add.findViewById(R.id.add_route_commit).performClick();
-        idle();
+        tap(add, "提交");
         Map<String, Object> sent = backend.received("hitchhiking/addCommonRoute").get(0);
         assertEquals("大雁塔", sent.get("origin"));
         assertEquals("西安北站", sent.get("destination"));

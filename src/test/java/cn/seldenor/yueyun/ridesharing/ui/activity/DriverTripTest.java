@@ -60,8 +60,7 @@ public class DriverTripTest extends RideTest {
         assertEquals("乘客0115", text(trip.getWindow().getDecorView(), R.id.tv_name));
         TextView stage = trip.findViewById(R.id.tv_invite);
         assertEquals("车主已到达", stage.getText().toString());
-        stage.performClick();
-        idle();
+        tap(trip, "车主已到达");
 
         assertEquals(100, rides().orders.get(orderId).get("stroke_status"));
         assertEquals("等待乘客确认并支付", stage.getText().toString());
@@ -71,7 +70,7 @@ public class DriverTripTest extends RideTest {
     @Test
     public void theOwnerCancelsTheOrderWithAReason() {
         DriverRouteDatailedAty trip = myTrip(1);
-        trip.findViewById(R.id.tv_cancel).performClick();
+        tap(trip, "取消订单");
         DriverCancelOrderActivity cancel = Robolectric.buildActivity(DriverCancelOrderActivity.class,
                 shadowOf(trip).getNextStartedActivity()).setup().get();
         cancel.findViewById(R.id.rb_reason_three).performClick();
@@ -130,7 +129,7 @@ public class DriverTripTest extends RideTest {
 
     /** the navigation the trip's button opens: to the given point, under the given title; the navigation's 退出 ends it */
     private ShadowActivity.IntentForResult navigate(DriverRouteDatailedAty trip, int requestCode, double lat, String title) {
-        trip.findViewById(R.id.tv_navigation).performClick();
+        tap(trip, "导航去" + title);
         ShadowActivity.IntentForResult started = shadowOf(trip).getNextStartedActivityForResult();
         assertEquals(requestCode, started.requestCode);
         assertEquals(lat, started.intent.getDoubleExtra("destinationLat", 0), 1e-6);
@@ -165,22 +164,19 @@ public class DriverTripTest extends RideTest {
     public void thePassengerPaysBoardsAndIsTakenToTheDestination() {
         DriverRouteDatailedAty trip = myTrip(1);
         TextView stage = trip.findViewById(R.id.tv_invite);
-        stage.performClick();
-        idle();
+        tap(trip, "车主已到达");
         rides().orders.get(orderId).put("stroke_status", 105);     // the passenger paid on boarding: push 16
         rides().orders.get(orderId).put("order_status", 3);
         app().sendBroadcast(new Intent("cn.seldenor.sanqincustom.PASSENGER_GET_ON").putExtra("order_id", orderId).putExtra("event_type", 16));
         idle();
         assertTrue(stage.isEnabled());
-        stage.performClick();
-        idle();
+        tap(trip, "等待乘客确认并支付");
         assertEquals(110, rides().orders.get(orderId).get("stroke_status"));
         assertEquals("到达乘客目的地", stage.getText().toString());
         assertEquals("导航去送乘客", text(trip.getWindow().getDecorView(), R.id.tv_navigation));
         navigate(trip, 3, 34.3767, "送乘客");
 
-        stage.performClick();
-        idle();
+        tap(trip, "到达乘客目的地");
         assertEquals(130, rides().orders.get(orderId).get("stroke_status"));
         assertEquals("乘客已下车", stage.getText().toString());
         assertFalse(stage.isEnabled());
@@ -212,8 +208,7 @@ public class DriverTripTest extends RideTest {
     public void aStageOfAnOrderThePassengerCancelledIsRefused() {
         DriverRouteDatailedAty trip = myTrip(1);
         rides().orders.get(orderId).put("order_status", 8);
-        trip.findViewById(R.id.tv_invite).performClick();
-        idle();
+        tap(trip, "车主已到达");
         assertEquals("订单状态不符合", ShadowToast.getTextOfLatestToast());
         assertEquals(10, rides().orders.get(orderId).get("stroke_status"));
     }

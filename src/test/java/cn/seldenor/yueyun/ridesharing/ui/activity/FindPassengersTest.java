@@ -69,10 +69,9 @@ public class FindPassengersTest extends RideTest {
 
     /** on the passenger's page: 立即同行, one seat, confirm */
     private static void goTogether(Activity page) {
-        page.findViewById(R.id.tv_invite).performClick();
+        tap(page, "立即同行");
         pickOption(0);
-        dialogRoot().findViewById(R.id.tv_confirm_invite).performClick();
-        idle();
+        tap(dialogRoot(), "确认同行");
     }
 
     private int tripOpened(Activity page) {
@@ -85,11 +84,11 @@ public class FindPassengersTest extends RideTest {
     public void theOwnerTakesANearbyPassenger() {
         aPassengerWaits();
         FragmentActivity home = ownerHome();
-        home.findViewById(R.id.local_passenger).performClick();
+        tap(home, "同城乘客");
         NearbyPassengerAty nearby = open(NearbyPassengerAty.class, shadowOf(home).getNextStartedActivity());
         RecyclerView list = nearby.findViewById(R.id.rv_passenger);
         assertEquals("乘客0311", text(list.getChildAt(0), R.id.tv_name));
-        list.getChildAt(0).findViewById(R.id.jjjj).performClick();
+        tap(list.getChildAt(0), "查看详情");
         PassengerRouteDetailedAty page = open(PassengerRouteDetailedAty.class, shadowOf(nearby).getNextStartedActivity());
         goTogether(page);
 
@@ -147,9 +146,8 @@ public class FindPassengersTest extends RideTest {
         PassingPassengerAty along = open(PassingPassengerAty.class, shadowOf(home).getNextStartedActivity());
         ((RecyclerView) along.findViewById(R.id.rv_fellow)).getChildAt(0).findViewById(R.id.jjjj).performClick();
         PassengerRouteDetailedAty page = open(PassengerRouteDetailedAty.class, shadowOf(along).getNextStartedActivity());
-        page.findViewById(R.id.tv_invite).performClick();
-        dialogRoot().findViewById(R.id.cancel_commit).performClick();
-        idle();
+        tap(page, "立即同行");
+        tap(dialogRoot(), "确定");
 
         assertEquals(trip, tripOpened(page));
         assertEquals(1, rides().orders.size());
@@ -179,12 +177,21 @@ public class FindPassengersTest extends RideTest {
         clickText(run.getWindow().getDecorView(), "订单详情");
         DriverOrderDeailedAty detail = open(DriverOrderDeailedAty.class, shadowOf(run).getNextStartedActivityForResult().intent);
         assertEquals("乘客0311", text(((RecyclerView) detail.findViewById(R.id.rv_fellow)).getChildAt(0), R.id.tv_name));
-        detail.findViewById(R.id.tv_share).performClick();
-        idle();
+        tap(detail, "行程分享");
         dialogRoot().findViewById(R.id.tv_sms).performClick();
         assertTrue(shadowOf(detail).getNextStartedActivity().getStringExtra("sms_body").contains("/share/hitchhiking/trip/" + trip));
-        detail.findViewById(R.id.tv_help).performClick();
-        idle();
+        tap(detail, "紧急求助");
         assertEquals("tel:110", shadowOf(detail).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aTripWithoutPassengersIsWithdrawnFromItsDetail() {
+        aPassengerWaits();
+        int trip = rides().addOwnerTrip(owner, "小寨", 34.2231, 108.9474, "北客站", 34.3771, 108.9402, System.currentTimeMillis() / 1000 + 3000, 3);
+        DriverOrderDeailedAty detail = open(DriverOrderDeailedAty.class, new Intent(app(), DriverOrderDeailedAty.class).putExtra("driver_store_id", trip));
+        tap(detail, "取消行程");
+
+        assertEquals(1, backend.received("hitchhiking/exitStroke").get(0).get("is_driver"));
+        assertEquals(4, rides().strokes.get(trip).get("is_start"));
     }
 }

@@ -38,7 +38,7 @@ public class FinishedTripTest extends RideTest {
     @Test
     public void thePriceBreakdownShowsFareTipAndPayment() {
         EvaluateDriverCompleteActivity trip = finishedTrip();
-        trip.findViewById(R.id.price_detailed).performClick();
+        tap(trip, "价格明细");
         PriceDetailAty detail = Robolectric.buildActivity(PriceDetailAty.class, shadowOf(trip).getNextStartedActivity()).setup().get();
         idle();
         View page = detail.getWindow().getDecorView();
@@ -51,13 +51,12 @@ public class FinishedTripTest extends RideTest {
     @Test
     public void helpDialsTheEmergencyNumberAndAComplaintNamesTheOrder() {
         EvaluateDriverCompleteActivity trip = finishedTrip();
-        trip.findViewById(R.id.tv_emergency_calling).performClick();
-        idle();
+        tap(trip, "紧急求助");
         Intent dial = shadowOf(trip).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:110", dial.getDataString());
 
-        trip.findViewById(R.id.tv_complaint).performClick();
+        tap(trip, "投诉");
         Intent complain = shadowOf(trip).getNextStartedActivity();
         assertEquals(ComplainAty.class.getName(), complain.getComponent().getClassName());
         assertEquals(rides().orders.keySet().iterator().next().intValue(), complain.getIntExtra("order_id", 0));

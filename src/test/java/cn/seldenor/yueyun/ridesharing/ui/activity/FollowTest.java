@@ -59,7 +59,7 @@ public class FollowTest extends RideTest {
         MyHomepageAty page = homepage(0, 0);
         assertEquals("出行次数（1)", text(page.getWindow().getDecorView(), R.id.trip_num));
 
-        page.findViewById(R.id.tv_fellow_traveller).performClick();
+        tap(page, "0位\n同路人");
         FollowerAty fellows = Robolectric.buildActivity(FollowerAty.class, shadowOf(page).getNextStartedActivity()).setup().get();
         idle();
         RecyclerView list = fellows.findViewById(R.id.rv_order);

@@ -27,10 +27,9 @@ public class InviteDriverTest extends RideTest {
                 .toBlocking().first().getData().getStroke().get(0);
     }
 
-    private static void sortBy(WaitAcceptOrderActivity waiting, int choice) {
-        waiting.findViewById(R.id.tv_sort).performClick();
-        dialogRoot().findViewById(choice).performClick();
-        idle();
+    private static void sortBy(WaitAcceptOrderActivity waiting, String shown, String choice) {
+        tap(waiting, shown);
+        tap(dialogRoot(), choice);
     }
 
     @Test
@@ -50,9 +49,9 @@ public class InviteDriverTest extends RideTest {
         idle();
         RecyclerView drivers = waiting.findViewById(R.id.rv_driver);
         assertEquals(2, drivers.getChildCount());
-        sortBy(waiting, R.id.tv_female_first);
+        sortBy(waiting, "智能排序", "女性优先");
         assertEquals("李女士", text(drivers.getChildAt(0), R.id.tv_name));
-        sortBy(waiting, R.id.tv_distance_first);
+        sortBy(waiting, "女性优先", "距离优先");
         assertEquals("王师傅", text(drivers.getChildAt(0), R.id.tv_name));
         assertEquals("  1.2km", text(drivers.getChildAt(0), R.id.tv_origin_district_and_distance));
         drivers.getChildAt(0).findViewById(R.id.tv_invite).performClick();
@@ -60,9 +59,8 @@ public class InviteDriverTest extends RideTest {
         Intent next = shadowOf(waiting).getNextStartedActivity();
         InviteDriverActivity screen = Robolectric.buildActivity(InviteDriverActivity.class, next).setup().get();
         idle();
-        screen.findViewById(R.id.tv_confirm).performClick();
-        dialogRoot().findViewById(R.id.tv_confirm_invite).performClick();
-        idle();
+        tap(screen, "邀请车主接您");
+        tap(dialogRoot(), "确认同行");
 
         Map<String, Object> sent = backend.received("hitchhiking/matchStroke").get(0);
         assertEquals(trip, sent.get("sj_stroke_id"));

@@ -71,9 +71,8 @@ public class OwnerTripTest extends RideTest {
         PassingPassengerAty screen = along(new Intent(app(), PassingPassengerAty.class).putExtra("from", "driverfragment")
                 .putExtra("StrokeBean", RidesharingApi.getInstance().getPublishStrokeList((Integer) owner.get("id"),
                         (String) owner.get("token"), 4, 1, 20, 1).toBlocking().first().getData().getStroke().get(0)));
-        screen.findViewById(R.id.tv_invite).performClick();
-        dialogRoot().findViewById(R.id.cancel_commit).performClick();
-        idle();
+        tap(screen, "取消行程");
+        tap(dialogRoot(), "确定");
 
         assertEquals(1, backend.received("hitchhiking/exitStroke").get(0).get("is_driver"));
         assertEquals(4, rides().strokes.get(trip).get("is_start"));

@@ -90,13 +90,12 @@ public class OwnerVerifyTest extends RideTest {
     public void anOwnerSendsHisDrivingLicence() throws Exception {
         Map<String, Object> owner = logIn("13900000301");
         FragmentActivity home = ownerHome();
-        home.findViewById(R.id.driver_renzheng).performClick();
+        tap(home, "车主认证");
         DriverAuthAty licence = open(DriverAuthAty.class, shadowOf(home).getNextStartedActivity());
-        licence.findViewById(R.id.driver_auth_next).performClick();
+        tap(licence, "下一步");
         assertEquals("请上传驾驶证图片", ShadowToast.getTextOfLatestToast());
         fillLicence(licence);
-        licence.findViewById(R.id.driver_auth_next).performClick();
-        idle();
+        tap(licence, "下一步");
 
         Map<String, Object> sent = backend.received("user/drivinglicencecertify").get(0);
         assertEquals("王建国", sent.get("real_name"));
@@ -117,18 +116,17 @@ public class OwnerVerifyTest extends RideTest {
         EditText name = licence.findViewById(R.id.driver_auth_relaname_1);
         EditText number = licence.findViewById(R.id.driver_auth_driving_licence_1);
         name.setText("Wang");
-        licence.findViewById(R.id.driver_auth_next).performClick();
+        tap(licence, "下一步");
         assertEquals("姓名只能是汉字", ShadowToast.getTextOfLatestToast());
         name.setText("王建国");
         number.setText("610113198501012345");
-        licence.findViewById(R.id.driver_auth_next).performClick();
+        tap(licence, "下一步");
         assertEquals("请输入正确的驾驶证号", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.received("user/drivinglicencecertify").isEmpty());
 
         owner.put("certify_one", 0);        // sent before and still under review
         number.setText("61011319850101234X");
-        licence.findViewById(R.id.driver_auth_next).performClick();
-        idle();
+        tap(licence, "下一步");
         assertEquals("认证正在审核中，请勿重复提交", ShadowToast.getTextOfLatestToast());
     }
 
@@ -159,8 +157,7 @@ public class OwnerVerifyTest extends RideTest {
         shadowOf(car).receiveResult(brands, Activity.RESULT_OK, shadowOf(select).getResultIntent());
         pickDate(car, R.id.nitial_accreditation_date);
         ((EditText) car.findViewById(R.id.owner_auth_engine)).setText("EA211-9876");
-        car.findViewById(R.id.driver_auth_commit).performClick();
-        idle();
+        tap(car, "提交审核");
 
         Map<String, Object> sent = backend.received("user/drivingpermitcertify").get(0);
         assertEquals("陕A12345", sent.get("licence_plate"));
@@ -180,14 +177,12 @@ public class OwnerVerifyTest extends RideTest {
         user.setCertify_two(2);
         SpUtils.putObject(app(), "user", user);
         FragmentActivity home = ownerHome();
-        home.findViewById(R.id.auth_nopass).performClick();     // 查看原因
-        idle();
+        tap(home, "查看原因");
         ReauthenticationAty again = open(ReauthenticationAty.class, shadowOf(home).getNextStartedActivity());
         tap(again, "驾驶证");
         DriverAuthAty licence = open(DriverAuthAty.class, shadowOf(again).getNextStartedActivity());
         fillLicence(licence);
-        licence.findViewById(R.id.driver_auth_next).performClick();
-        idle();
+        tap(licence, "修改提交");
 
         Map<String, Object> sent = backend.received("user/drivinglicencecertify").get(0);
         assertEquals("1", sent.get("is_modify"));

@@ -45,12 +45,11 @@ public class PublishStrokeActivityTest extends RideTest {
         pickTime(1, 9, 0);      // earliest: tomorrow 09:00
         pickTime(1, 10, 0);     // latest: tomorrow 10:00
         pickOption(1);          // 2 passengers
-        screen.findViewById(R.id.tv_carpool).performClick();
+        tap(screen, text(screen.getWindow().getDecorView(), R.id.tv_carpool));     // 拼座 and its price
         tap(screen, "感谢费");
         tap(dialogRoot(), "10元");
         tap(dialogRoot(), "确定");
-        screen.findViewById(R.id.tv_publish_stroke).performClick();
-        idle();
+        tap(screen, "发布行程");
 
         Map<String, Object> sent = backend.received("hitchhiking/publishStroke").get(0);
         assertEquals("西安北站", sent.get("destination"));

@@ -54,13 +54,12 @@ public class RideOrderTest extends RideTest {
         TextView confirm = trip.findViewById(R.id.tv_confirm);
         assertEquals("确认上车并支付", confirm.getText().toString());
         assertTrue(confirm.isEnabled());
-        confirm.performClick();
+        tap(trip, "确认上车并支付");
 
         ShadowActivity.IntentForResult asked = shadowOf(trip).getNextStartedActivityForResult();
         PaymentMethodActivity pay = Robolectric.buildActivity(PaymentMethodActivity.class, asked.intent).setup().get();
         idle();
-        pay.findViewById(R.id.tv_payment_yue).performClick();
-        idle();
+        tap(pay, "余额支付");
 
         assertEquals(4, backend.received("hitchhiking/aliPay").get(0).get("pay_code"));
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
@@ -83,8 +82,7 @@ public class RideOrderTest extends RideTest {
         PaymentMethodActivity pay = Robolectric.buildActivity(PaymentMethodActivity.class, new Intent(app(), PaymentMethodActivity.class)
                 .putExtra("orderId", orderId).putExtra("orderPrice", "45.00")).setup().get();
         idle();
-        pay.findViewById(R.id.tv_payment_yue).performClick();
-        idle();
+        tap(pay, "余额支付");
 
         assertFalse(pay.isFinishing());
         assertEquals(false, rides().orders.get(orderId).get("paid"));
@@ -99,15 +97,14 @@ public class RideOrderTest extends RideTest {
         rides().orders.get(orderId).put("paid", true);
         rides().ownerReports(orderId, 130);     // the owner is at the destination
         StrokeDetailActivity trip = follow(orderId);
-        trip.findViewById(R.id.tv_confirm).performClick();
-        idle();
+        tap(trip, "确认到达");
         assertEquals(orderId, backend.received("hitchhiking/finishOrder").get(0).get("order_id"));
         assertEquals(4, rides().orders.get(orderId).get("order_status"));
 
         trip = follow(orderId);
         TextView confirm = trip.findViewById(R.id.tv_confirm);
         assertEquals("去评价", confirm.getText().toString());
-        confirm.performClick();
+        tap(trip, "去评价");
         EvaluateDriverActivity rate = Robolectric.buildActivity(EvaluateDriverActivity.class,
                 shadowOf(trip).getNextStartedActivity()).setup().get();
         idle();
@@ -115,8 +112,7 @@ public class RideOrderTest extends RideTest {
         RecyclerView tags = rate.findViewById(R.id.rv_tags);
         tags.getChildAt(0).performClick();
         ((EditText) rate.findViewById(R.id.et_evaluation)).setText("准时又热情");
-        rate.findViewById(R.id.tv_commit).performClick();
-        idle();
+        tap(rate, "提交");
 
         Map<String, Object> sent = backend.received("hitchhiking/evaluate").get(0);
         assertEquals(5, sent.get("rank"));
@@ -134,8 +130,7 @@ public class RideOrderTest extends RideTest {
     public void theRideIsSharedBySms() {
         int orderId = matchedOrder();
         StrokeDetailActivity trip = follow(orderId);
-        trip.findViewById(R.id.tv_share).performClick();
-        idle();
+        tap(trip, "行程分享");
         dialogRoot().findViewById(R.id.tv_sms).performClick();
 
         Intent sms = shadowOf(trip).getNextStartedActivity();

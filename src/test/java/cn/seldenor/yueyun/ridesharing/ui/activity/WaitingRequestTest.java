@@ -69,8 +69,7 @@ public class WaitingRequestTest extends RideTest {
         WaitAcceptOrderActivity screen = waiting();
         tap(screen, "备注");
         ((RecyclerView) dialogRoot().findViewById(R.id.rv_require_tag)).getChildAt(0).performClick();
-        dialogRoot().findViewById(R.id.tv_confirm).performClick();
-        idle();
+        tap(dialogRoot(), "确定");
         assertEquals("车内禁烟", rides().strokes.get(strokeId).get("remark"));
         assertEquals("已备注", text(screen.getWindow().getDecorView(), R.id.tv_stroke_remark));
     }
@@ -83,15 +82,14 @@ public class WaitingRequestTest extends RideTest {
         PublishStrokeActivity edit = Robolectric.buildActivity(PublishStrokeActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
         idle();
         assertEquals("西安北站", text(edit.getWindow().getDecorView(), R.id.tv_end_address).replaceAll(".* ", ""));
-        edit.findViewById(R.id.tv_publish_stroke).performClick();
+        tap(edit, "发布行程");
         assertEquals("请选择最早出发时间", ShadowToast.getTextOfLatestToast());     // the times are chosen anew
         edit.findViewById(R.id.tv_start_time).performClick();
         pickTime(1, 9, 0);
         pickTime(1, 10, 0);
         edit.findViewById(R.id.tv_seat_number).performClick();
         pickOption(2);          // 3 passengers
-        edit.findViewById(R.id.tv_publish_stroke).performClick();
-        idle();
+        tap(edit, "发布行程");
 
         assertEquals(strokeId, backend.received("hitchhiking/updateStroke").get(0).get("stroke_id"));
         assertEquals(3, rides().strokes.get(strokeId).get("seat_num"));
