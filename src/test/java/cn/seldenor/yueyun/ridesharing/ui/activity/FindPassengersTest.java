@@ -71,7 +71,7 @@ public class FindPassengersTest extends RideTest {
 
     /** on the passenger's page: 立即同行, one seat, confirm */
     private static void goTogether(Activity page) {
-        page.findViewById(R.id.tv_invite).performClick();
+        tap(page, "立即同行");
         pickOption(0);
         tap(dialogRoot(), "确认同行");
         idle();
@@ -87,11 +87,11 @@ public class FindPassengersTest extends RideTest {
     public void theOwnerTakesANearbyPassenger() {
         aPassengerWaits();
         FragmentActivity home = ownerHome();
-        home.findViewById(R.id.local_passenger).performClick();
+        tap(home, "同城乘客");
         NearbyPassengerAty nearby = open(NearbyPassengerAty.class, shadowOf(home).getNextStartedActivity());
         RecyclerView list = nearby.findViewById(R.id.rv_passenger);
         assertEquals("乘客0311", text(list.getChildAt(0), R.id.tv_name));
-        list.getChildAt(0).findViewById(R.id.jjjj).performClick();
+        tap(list.getChildAt(0), "查看详情");
         PassengerRouteDetailedAty page = open(PassengerRouteDetailedAty.class, shadowOf(nearby).getNextStartedActivity());
         goTogether(page);
 
@@ -149,7 +149,7 @@ public class FindPassengersTest extends RideTest {
         PassingPassengerAty along = open(PassingPassengerAty.class, shadowOf(home).getNextStartedActivity());
         ((RecyclerView) along.findViewById(R.id.rv_fellow)).getChildAt(0).findViewById(R.id.jjjj).performClick();
         PassengerRouteDetailedAty page = open(PassengerRouteDetailedAty.class, shadowOf(along).getNextStartedActivity());
-        page.findViewById(R.id.tv_invite).performClick();
+        tap(page, "立即同行");
         tap(dialogRoot(), "确定");
         idle();
 
@@ -187,12 +187,21 @@ public class FindPassengersTest extends RideTest {
         shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE);
         tap(passenger, "打电话");
         assertEquals("13800000311", text(dialogRoot(), R.id.tv_phone_number));
-        detail.findViewById(R.id.tv_share).performClick();
-        idle();
+        tap(detail, "行程分享");
         tap(dialogRoot(), "短信");
         assertTrue(shadowOf(detail).getNextStartedActivity().getStringExtra("sms_body").contains("/share/hitchhiking/trip/" + trip));
-        detail.findViewById(R.id.tv_help).performClick();
-        idle();
+        tap(detail, "紧急求助");
         assertEquals("tel:110", shadowOf(detail).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aTripWithoutPassengersIsWithdrawnFromItsDetail() {
+        aPassengerWaits();
+        int trip = rides().addOwnerTrip(owner, "小寨", 34.2231, 108.9474, "北客站", 34.3771, 108.9402, System.currentTimeMillis() / 1000 + 3000, 3);
+        DriverOrderDeailedAty detail = open(DriverOrderDeailedAty.class, new Intent(app(), DriverOrderDeailedAty.class).putExtra("driver_store_id", trip));
+        tap(detail, "取消行程");
+
+        assertEquals(1, backend.received("hitchhiking/exitStroke").get(0).get("is_driver"));
+        assertEquals(4, rides().strokes.get(trip).get("is_start"));
     }
 }
