@@ -147,7 +147,7 @@ public class FindPassengersTest extends RideTest {
         FragmentActivity home = ownerHome();
         tap(home.findViewById(R.id.rv_published_schedule), 0);
         PassingPassengerAty along = open(PassingPassengerAty.class, shadowOf(home).getNextStartedActivity());
-        ((RecyclerView) along.findViewById(R.id.rv_fellow)).getChildAt(0).findViewById(R.id.jjjj).performClick();
+        tap(((RecyclerView) along.findViewById(R.id.rv_fellow)).getChildAt(0), "查看详情");
         PassengerRouteDetailedAty page = open(PassengerRouteDetailedAty.class, shadowOf(along).getNextStartedActivity());
         tap(page, "立即同行");
         tap(dialogRoot(), "确定");
