@@ -165,6 +165,7 @@ public class AccountAreaMoreTest extends AppTest {
 
         tap(settings, "版本更新");
         assertEquals(1.0, ((Number) backend.received("version/checkUpdateByShared").get(0).get("client_type")).doubleValue(), 0);
+        assertEquals(1.0, ((Number) backend.received("version/checkUpdateByShared").get(0).get("version_code")).doubleValue(), 0);
 
         tap(settings, "用户协议");
         Intent page = shadowOf(settings).getNextStartedActivity();
@@ -172,7 +173,7 @@ public class AccountAreaMoreTest extends AppTest {
         assertEquals("用户协议", page.getStringExtra("title"));
         assertTrue(page.getStringExtra("url").endsWith("page?id=32"));
         AboutAty about = open(settings, "关于我们", AboutAty.class);
-        assertTrue(text(about, R.id.tv_version).startsWith("v"));
+        assertEquals("v1", text(about, R.id.tv_version));
     }
 
     @Test

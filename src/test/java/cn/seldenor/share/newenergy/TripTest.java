@@ -113,6 +113,7 @@ public class TripTest extends AppTest {
         assertEquals(1, list.getChildCount());
         list.getChildAt(0).performClick();
         shadowOf(activity).receiveResult(forCoupon.intent, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
+        assertEquals("优惠券抵扣：5元", ((TextView) payment.findViewById(R.id.tv_coupon_price)).getText().toString());
         payment.findViewById(R.id.tv_payment_balance).performClick();
         idle();
 

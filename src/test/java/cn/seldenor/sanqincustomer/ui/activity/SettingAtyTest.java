@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,6 +71,8 @@ public class SettingAtyTest extends AppTest {
         idle();
 
         assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, backend.received("version/checkUpdate").get(0).get("version_code"));
+        assertEquals("v1", ((TextView) setting.findViewById(R.id.tv_setting_version)).getText().toString());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 

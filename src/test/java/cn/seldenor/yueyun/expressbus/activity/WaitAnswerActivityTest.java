@@ -189,6 +189,7 @@ public class WaitAnswerActivityTest extends AppTest {
 
         XLHRatingBar rating = (XLHRatingBar) screen.findViewById(R.id.rating);
         rating.getChildAt(3).performClick();
+        assertEquals("比较满意，仍可改善", text(R.id.tx_titles));
         ((EditText) screen.findViewById(R.id.ed_content)).setText("车很干净");
         screen.findViewById(R.id.btn_sub).performClick();
         idle();
