@@ -64,6 +64,7 @@ public class ShakeDetector implements SensorEventListener {
         if (sensorManager != null) {
             sensorManager.unregisterListener(this);
             handler.removeCallbacksAndMessages(null);
+            shakeTriggered = false;
             resetTask = null;
             listener = null;
         }
