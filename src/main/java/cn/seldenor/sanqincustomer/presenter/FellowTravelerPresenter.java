@@ -17,6 +17,9 @@ public class FellowTravelerPresenter extends BasePresenter<MyMessageReceiver> {
     public void loadFellowTravelers(Context context, int km) {
         String lat = (String) SpUtils.get(context, "lat", "");
         String lon = (String) SpUtils.get(context, "lon", "");
+        if (lat.isEmpty() || lon.isEmpty()) {
+            return;
+        }
         subscriptions.add(RidesharingApi.getInstance()
                 .getNearbyFellowtravelers(Double.parseDouble(lat), Double.parseDouble(lon), km)
                 .compose(new ResponseDecryptor(context))

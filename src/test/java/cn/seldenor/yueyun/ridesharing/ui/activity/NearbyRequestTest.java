@@ -22,6 +22,7 @@ import vellanix.ezcx.net.apublic.utils.SpUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** R29 the owner is told of a new ride request near by (socket event 20, or a push) and opens it */
@@ -93,5 +94,14 @@ public class NearbyRequestTest extends RideTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(PassengerRouteDetailedAty.class.getName(), next.getComponent().getClassName());
         assertEquals(request, ((FellowtravelerBean.DataBean.StrokeBean) next.getSerializableExtra("stroke")).getId());
+    }
+
+    @Test
+    public void aPushBeforeAnyLocationFixIsLeftAlone() {
+        int trip = rides().addOwnerTrip(logIn("13900000216"), "小寨", 34.2231, 108.9474, "北客站", 34.3771, 108.9402,
+                System.currentTimeMillis() / 1000 + 86400, 3);
+        Robolectric.buildActivity(Activity.class).setup();
+        pushOpened(trip);      // no position kept yet
+        assertTrue(backend.received("hitchhiking/nearbyFellowTravelers").isEmpty());
     }
 }
