@@ -120,7 +120,7 @@ public class InvoicePresenter extends BasePresenter {
         String message;
         if (TextUtils.isEmpty(invoiceName)) {
             message = context.getString(R.string.invoice_company_name_hint);
-        } else if (TextUtils.isEmpty(taxNumber) || TextUtils.isEmpty(taxNumber) || TextUtils.isEmpty(accountNum) || TextUtils.isEmpty(remark)) {
+        } else if (TextUtils.isEmpty(taxNumber) || TextUtils.isEmpty(invoiceAddrPhone) || TextUtils.isEmpty(accountNum) || TextUtils.isEmpty(remark)) {
             message = context.getString(R.string.incomplete_invoice_info);
         } else if (TextUtils.isEmpty(invoicePerson)) {
             message = context.getString(R.string.invoice_recipient_name_hint);

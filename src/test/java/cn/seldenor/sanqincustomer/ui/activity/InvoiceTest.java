@@ -52,6 +52,7 @@ public class InvoiceTest extends PassengerAreaTest {
         type(trips, R.id.et_invoice_company_name, "西安长安科技有限公司");
         type(trips, R.id.et_invoice_content, "客运服务费");
         type(trips, R.id.et_invoice_tax_number, "91610100MA6U000000");
+        type(trips, R.id.et_invoice_address_phone, "高新路1号 029-88880000");
         type(trips, R.id.et_invoice_bank_account, "长安银行 6200000000");
         type(trips, R.id.et_invoice_remark, "差旅");
         type(trips, R.id.et_invoice_recipient, "王五");
@@ -118,6 +119,10 @@ public class InvoiceTest extends PassengerAreaTest {
         assertEquals("请选择要开票的行程", ShadowToast.getTextOfLatestToast());
 
         trips = fillForm();
+        type(trips, R.id.et_invoice_address_phone, "");
+        click(trips, R.id.btn_invoice_submit);
+        assertEquals("请填写完整的发票信息", ShadowToast.getTextOfLatestToast());
+        type(trips, R.id.et_invoice_address_phone, "高新路1号 029-88880000");
         click(trips, R.id.btn_invoice_submit);
         assertEquals("请输入电子邮箱", ShadowToast.getTextOfLatestToast());
         type(trips, R.id.et_invoice_email, "wang@example.com");
