@@ -43,7 +43,9 @@ public class MainPresenter extends BasePresenter<MainActivity> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        view.hideLoading();
+                        view.onNetworkError();
+                        e.printStackTrace();
                     }
 
                     @Override
