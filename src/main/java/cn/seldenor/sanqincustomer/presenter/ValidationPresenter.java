@@ -20,7 +20,7 @@ public class ValidationPresenter extends BasePresenter<ValidationActivity> {
 
                     @Override
                     public void onError(Throwable e) {
-                        view.goToNextStep();
+                        view.hideLoading();
                     }
 
                     @Override
