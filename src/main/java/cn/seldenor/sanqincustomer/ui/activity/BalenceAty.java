@@ -153,6 +153,7 @@ public class BalenceAty extends BaseActivity<BalenceAty, BalancePresenter> {
                     ToastUtil.showShortToast(BalenceAty.this, getString(R.string.pls_go_to_autonym));
                     withdrawIntent = new Intent(BalenceAty.this, RelanameAuthAty.class);
                 } else {
+                    if (putBalance == null) break;
                     withdrawIntent = new Intent(BalenceAty.this, WithdrawAty.class);
                     withdrawIntent.putExtra("type", 0);
                     withdrawIntent.putExtra("BankCardName", bankCardType);

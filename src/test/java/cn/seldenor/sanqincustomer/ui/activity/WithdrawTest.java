@@ -23,6 +23,7 @@ import vellanix.ezcx.net.apublic.utils.SpUtils;
 import static cn.seldenor.sanqincustomer.ui.activity.WalletTest.started;
 import static cn.seldenor.sanqincustomer.ui.activity.WalletTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,6 +130,16 @@ public class WithdrawTest extends AppTest {
         withdraw("150", R.id.tv_withdraw_bankcard, R.id.tv_bankCard_status);
         assertEquals(TaxiErrorMessages.getMessage(-1), ShadowToast.getTextOfLatestToast());
         assertEquals("100.00", user.get("balance"));
+    }
+
+    @Test
+    public void withdrawWaitsForABalanceThatFailedToLoad() {
+        realName();
+        loadOperatorSettings();
+        backend.on("user/accountdetails", p -> java.util.Collections.singletonMap("status", 500));
+        BalenceAty balance = balance();
+        tap(balance, "立即提现");
+        assertNull(shadowOf(balance).getNextStartedActivity());
     }
 
     @Test
