@@ -181,6 +181,9 @@ public class ExpressBusInvoiceListActivity extends BaseActivity implements Invoi
 
     @Override
     public void onListError() {
+        if (byNo > 1) {
+            byNo--;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishRefreshLoadMore();
     }
