@@ -116,7 +116,7 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordActivity,
                 switch (view.getId()) {
 
                         case R.id.forget_commit://确定重置密码
-                                presenter.resetPassword(forgetPhone.getText().toString(),forgetVerification.getText().toString(),forgetPassword.getText().toString(),forgetPassword.getText().toString());
+                                presenter.resetPassword(forgetPhone.getText().toString(),forgetVerification.getText().toString(),forgetPassword.getText().toString(),userloginRepassword.getText().toString());
                                 break;
                         case R.id.forget_obtain://获取验证码
                                 presenter.sendSmsCode(forgetPhone.getText().toString());
