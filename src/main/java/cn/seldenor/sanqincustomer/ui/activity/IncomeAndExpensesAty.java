@@ -239,7 +239,8 @@ public class IncomeAndExpensesAty extends BaseActivity<IncomeAndExpensesAty, Tra
                     pickedMonth = months.get(wheelView.getCurrentItem());
                     selectedMonth = pickedMonth;
                     leftAccounts.clear();
-                    presenter.loadTransactionRecords(1, accountType, selectedMonth);
+                    pageNumber = 1;
+                    presenter.loadTransactionRecords(pageNumber, accountType, selectedMonth);
                     monthPicker.dismiss();
                 }
             });
@@ -262,10 +263,10 @@ public class IncomeAndExpensesAty extends BaseActivity<IncomeAndExpensesAty, Tra
     public void handleRecords(TransactionRecordBean bean, int i) {
         if (i == 1) {
             finishRefresh(1);
+            if (pageNumber == 1) {
+                leftAccounts.clear();
+            }
             if (bean != null && bean.getData().getAccounts().size() > 0) {
-                if (pageNumber == 1) {
-                    leftAccounts.clear();
-                }
                 leftAccounts.addAll(bean.getData().getAccounts());
             }
             if (incomeAdapter == null) {
@@ -296,10 +297,10 @@ public class IncomeAndExpensesAty extends BaseActivity<IncomeAndExpensesAty, Tra
             leftRefresh.setLoadMore(bean.getData().getMore() != 0);
         } else {
             finishRefresh(2);
+            if (pageNumber == 1) {
+                rightAccounts.clear();
+            }
             if (bean != null && bean.getData().getAccounts().size() > 0) {
-                if (pageNumber == 1) {
-                    rightAccounts.clear();
-                }
                 rightAccounts.addAll(bean.getData().getAccounts());
             }
             if (expensesAdapter == null) {
