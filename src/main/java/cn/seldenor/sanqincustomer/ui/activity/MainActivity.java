@@ -253,7 +253,7 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter> impl
     }
 
     public void initTIM() {
-        if (ServiceConfig.timEnabled||App.getCurrentUser() != null) {
+        if (App.getCurrentUser() != null) {
             SpManager.getInstance().setId(App.getCurrentUser().getMobile_phone());
             SpManager.getInstance().setUserSig((String) SpUtils.get(getApplicationContext(), "user_sig", ""));
         } else {
@@ -493,6 +493,8 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter> impl
     }
 
     private void loadCurrentOrder() {
+        uid = (int) SpUtils.get(this, "uid", 0);
+        token = (String) SpUtils.get(this, "token", "");
         MyOrderPresenter myOrderPresenter = new MyOrderPresenter(this, this);
         myOrderPresenter.loadMyOrders(uid, token);
     }
