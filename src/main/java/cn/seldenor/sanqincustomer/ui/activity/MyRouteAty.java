@@ -149,7 +149,9 @@ public class MyRouteAty extends BaseActivity<MyRouteAty,RoutePresenter> {
         } else {
             adapter.notifyDataSetChanged();
         }
-        mrlRefresh.setLoadMore(dataBean.getMore() == 0 ? false : true);
+        if (dataBean != null) {
+            mrlRefresh.setLoadMore(dataBean.getMore() == 0 ? false : true);
+        }
     }
 
     @Override
@@ -162,6 +164,9 @@ public class MyRouteAty extends BaseActivity<MyRouteAty,RoutePresenter> {
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 page = 1;
                 orders.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 presenter.loadRoutes(page,0);
             }
 
@@ -187,6 +192,9 @@ public class MyRouteAty extends BaseActivity<MyRouteAty,RoutePresenter> {
             if (page == 1) {
                 mrlRefresh.finishRefresh();
                 orders.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             } else {
                 mrlRefresh.finishRefreshLoadMore();
             }

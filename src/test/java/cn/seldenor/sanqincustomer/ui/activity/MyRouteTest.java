@@ -91,6 +91,18 @@ public class MyRouteTest extends PassengerAreaTest {
     }
 
     @Test
+    public void aFailedRefreshLeavesNoStaleTripToTap() {
+        backend.profile.addTrip(user, 2, 7, "小寨", "大雁塔", "12.50");
+        MyRouteAty trips = open();
+        RecyclerView list = trips.findViewById(R.id.rv_order);
+        assertEquals(1, list.getChildCount());
+        backend.on("order/orderlist", p -> java.util.Collections.singletonMap("status", 500));
+        ((MaterialRefreshLayout) trips.findViewById(R.id.mrl_refresh)).autoRefresh();
+        idle();
+        assertEquals(0, list.getChildCount()); // no row left over whose trip is gone: tapping one crashed
+    }
+
+    @Test
     public void aSessionEndedElsewhereIsReported() {
         backend.profile.addTrip(user, 2, 7, "小寨", "大雁塔", "12.50");
         user.put("token", "signed-in-on-another-phone");
