@@ -111,21 +111,20 @@ public class RechargeActivity extends BaseActivity<RechargeActivity, RechargePre
             marqueeView.setVisibility(View.GONE);
         }
         rechargeList = data.datas;
-        if (null == rechargeList || rechargeList.size() <= 0) {
-            return;
+        if (null != rechargeList && rechargeList.size() > 0) {
+            rechargeListLayout.setVisibility(View.VISIBLE);
+            rechargeAdapter = new RechargeAdapter(this, data.datas, R.layout.item_rec_data, data.config);
+            recyclerView.setAdapter(rechargeAdapter);
+            rechargeAdapter.setOnSelectListener(new RechargeAdapter.OnRechargeSelectListener() {
+                @Override
+                public void onItemSelected(String amount, int position) {
+                    amountInput.setText("");
+                    amountInput.clearFocus();
+                    selectedAmount = amount;
+                    selectedIndex = position;
+                }
+            });
         }
-        rechargeListLayout.setVisibility(View.VISIBLE);
-        rechargeAdapter = new RechargeAdapter(this, data.datas, R.layout.item_rec_data, data.config);
-        recyclerView.setAdapter(rechargeAdapter);
-        rechargeAdapter.setOnSelectListener(new RechargeAdapter.OnRechargeSelectListener() {
-            @Override
-            public void onItemSelected(String amount, int position) {
-                amountInput.setText("");
-                amountInput.clearFocus();
-                selectedAmount = amount;
-                selectedIndex = position;
-            }
-        });
 
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
