@@ -145,7 +145,7 @@ public class RegisterActivity extends BaseActivity<RegisterActivity, RegisterPre
                 break;
             case R.id.userregister_commit: // 提交按钮
                 presenter.register(userregisterPhone.getText().toString(), userregisterPassword.getText().toString(),
-                        userregisterPassword.getText().toString(), userregisterNickname.getText().toString(), userregisterVerification.getText().toString());
+                        userregisterRepassword.getText().toString(), userregisterNickname.getText().toString(), userregisterVerification.getText().toString());
                 break;
             case R.id.userregister_protocol:
                 Intent protocolIntent = new Intent(this, AboutAty.class);
