@@ -109,7 +109,7 @@ public class SettingAty extends BaseActivity<SettingAty, SettingPresenter> imple
         final View mView = View.inflate(this, R.layout.dialog_download, null);
         final AlertDialog alertDialog = new AlertDialog.Builder(this)
                 .setView(mView)
-                .setCancelable(false)
+                .setCancelable(true)
                 .create();
         alertDialog.show();
         final ProgressBar bar = (ProgressBar) mView.findViewById(R.id.pb_download);
