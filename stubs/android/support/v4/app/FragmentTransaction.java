@@ -19,6 +19,11 @@ public class FragmentTransaction {
         return this;
     }
 
+    public FragmentTransaction add(int containerViewId, Fragment fragment, String tag) {
+        platform.add(containerViewId, fragment.host, SUPPORT_TAG + tag);
+        return this;
+    }
+
     public FragmentTransaction add(Fragment fragment, String tag) {
         platform.add(fragment.host, SUPPORT_TAG + tag);
         return this;

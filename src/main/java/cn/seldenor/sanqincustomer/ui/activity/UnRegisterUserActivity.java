@@ -35,14 +35,28 @@ public class UnRegisterUserActivity extends BaseActivity<UnRegisterUserActivity,
 
     @Override
     protected void initData() {
-        stepOneFragment = new UnRegisterUserStepOneFragment();
-        stepTwoFragment = new UnRegisterUserStepTwoFragment();
-        stepThreeFragment = new UnRegisterUserStepThreeFragment();
-
         fragmentManager = getSupportFragmentManager();
-        fragmentManager.beginTransaction().add(R.id.fl_unregister_content, stepOneFragment)
-                .add(R.id.fl_unregister_content, stepTwoFragment)
-                .add(R.id.fl_unregister_content, stepThreeFragment).commit();
+        stepOneFragment = (UnRegisterUserStepOneFragment) fragmentManager.findFragmentByTag("unregister_step_one");
+        stepTwoFragment = (UnRegisterUserStepTwoFragment) fragmentManager.findFragmentByTag("unregister_step_two");
+        stepThreeFragment = (UnRegisterUserStepThreeFragment) fragmentManager.findFragmentByTag("unregister_step_three");
+        if (stepOneFragment == null || stepTwoFragment == null || stepThreeFragment == null) {
+            FragmentTransaction addTransaction = fragmentManager.beginTransaction();
+            if (stepOneFragment != null) {
+                addTransaction.remove(stepOneFragment);
+            }
+            if (stepTwoFragment != null) {
+                addTransaction.remove(stepTwoFragment);
+            }
+            if (stepThreeFragment != null) {
+                addTransaction.remove(stepThreeFragment);
+            }
+            stepOneFragment = new UnRegisterUserStepOneFragment();
+            stepTwoFragment = new UnRegisterUserStepTwoFragment();
+            stepThreeFragment = new UnRegisterUserStepThreeFragment();
+            addTransaction.add(R.id.fl_unregister_content, stepOneFragment, "unregister_step_one")
+                    .add(R.id.fl_unregister_content, stepTwoFragment, "unregister_step_two")
+                    .add(R.id.fl_unregister_content, stepThreeFragment, "unregister_step_three").commit();
+        }
         showStep(1);
 
         HeadLayout head = (HeadLayout) findViewById(R.id.hl_unregister_head);
