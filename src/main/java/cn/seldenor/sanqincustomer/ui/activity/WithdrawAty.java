@@ -121,6 +121,7 @@ public class WithdrawAty extends BaseActivity<WithdrawAty, WithdrawPresenter> im
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dialog.dismiss();
                 performWithdraw(mode);
             }
         });
@@ -199,7 +200,7 @@ public class WithdrawAty extends BaseActivity<WithdrawAty, WithdrawPresenter> im
                 startActivityForResult(intent, 1);
                 break;
             case R.id.immediate_withdrawal:
-                if (amount <= 0 || CommonUtils.isBlank(mEtmoney.getText().toString()) || Double.valueOf(Double.parseDouble(mEtmoney.getText().toString())) <= 0) {
+                if (amount <= 0 || CommonUtils.isBlank(mEtmoney.getText().toString()) || parseMoney(mEtmoney.getText().toString()) <= 0) {
                     ToastUtil.showShortToast(this, getString(amount <= 0 || CommonUtils.isBlank(mEtmoney.getText().toString()) ? R.string.txt_withdraw_money_toast1 : R.string.txt_withdraw_help5));
                 } else {
                     payDialog = new WithdrawTypeDialog(this);
@@ -212,6 +213,14 @@ public class WithdrawAty extends BaseActivity<WithdrawAty, WithdrawPresenter> im
                 break;
         }
 
+    }
+
+    private double parseMoney(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**

@@ -23,6 +23,7 @@ import vellanix.ezcx.net.apublic.utils.SpUtils;
 import static cn.seldenor.sanqincustomer.ui.activity.WalletTest.started;
 import static cn.seldenor.sanqincustomer.ui.activity.WalletTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,6 +69,9 @@ public class WithdrawTest extends AppTest {
         return Robolectric.buildActivity(WithdrawAty.class, shadowOf(balance).getNextStartedActivity()).setup().get();
     }
 
+    /** the confirm dialog of the last withdraw() */
+    private android.app.Dialog confirm;
+
     /** amount, then the kind of account in the dialog, the account on the management page, and confirm */
     private WithdrawAty withdraw(String amount, int kind, int account) {
         WithdrawAty withdraw = openWithdraw();
@@ -81,7 +85,8 @@ public class WithdrawTest extends AppTest {
         idle();
         assertTrue(manage.isFinishing());
         shadowOf(withdraw).receiveResult(intent, shadowOf(manage).getResultCode(), shadowOf(manage).getResultIntent());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.tv_confirm).performClick();
         idle();
         return withdraw;
     }
@@ -91,6 +96,7 @@ public class WithdrawTest extends AppTest {
         WithdrawAty withdraw = withdraw("30", R.id.tv_withdraw_bankcard, R.id.tv_bankCard_status);
         assertEquals(card.get("id"), backend.received("withdraw/applywithdraw").get(0).get("card_id"));
         assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
+        assertFalse(confirm.isShowing()); // closed by the tap: a second tap can't send a second request
         assertTrue(withdraw.isFinishing());
         assertEquals("70.00", user.get("balance"));
     }
