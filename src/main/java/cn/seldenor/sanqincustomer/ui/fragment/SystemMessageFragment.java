@@ -269,6 +269,8 @@ public class SystemMessageFragment extends BaseFragment<SystemMessageFragment, S
             if (pageNumber == 1) {
                 mrlRefresh.finishRefresh();
                 messages.clear();
+                if (adapter != null)
+                    adapter.notifyDataSetChanged();
             } else {
                 mrlRefresh.finishRefreshLoadMore();
             }
@@ -283,7 +285,12 @@ public class SystemMessageFragment extends BaseFragment<SystemMessageFragment, S
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
-        messages = new ArrayList<>();
+        if (messages == null)
+            messages = new ArrayList<>();
+        if (adapter != null) {
+            rvOrder.setLayoutManager(new LinearLayoutManager(getActivity()));
+            rvOrder.setAdapter(adapter);
+        }
         return view;
     }
 

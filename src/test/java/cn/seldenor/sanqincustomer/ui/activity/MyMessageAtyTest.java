@@ -123,6 +123,17 @@ public class MyMessageAtyTest extends AppTest {
     }
 
     @Test
+    public void aFailedRefreshLeavesNoStaleMessageToTap() {
+        backend.settings.addMessage(user, 1, "春节期间快车八折", "", null);
+        RecyclerView list = open();
+        assertEquals(1, list.getChildCount());
+        backend.on("message/messagelists", p -> java.util.Collections.singletonMap("status", 500));
+        ((MaterialRefreshLayout) screen.findViewById(R.id.mrl_refresh)).autoRefresh();
+        idle();
+        assertEquals(0, list.getChildCount()); // no row left over whose message is gone: tapping one crashed
+    }
+
+    @Test
     public void deletingAMessageTakesItOffTheList() {
         backend.settings.addMessage(user, 1, "旧消息", "", null);
         Map<String, Object> newest = backend.settings.addMessage(user, 1, "新消息", "", null);
