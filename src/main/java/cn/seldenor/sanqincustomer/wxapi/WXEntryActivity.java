@@ -9,10 +9,11 @@ import com.umeng.socialize.weixin.view.WXCallbackActivity;
 public class WXEntryActivity extends WXCallbackActivity {
     @Override
     public void onResp(BaseResp baseResp) {
+        super.onResp(baseResp);
         if (baseResp.getType() == 19) {
             WXLaunchMiniProgram.Resp launchMiniProgramResp = (WXLaunchMiniProgram.Resp) baseResp;
             String extraData = launchMiniProgramResp.extMsg;
-            Log.e("WXEntryActivity", extraData);
+            Log.e("WXEntryActivity", String.valueOf(extraData));
         }
         finish();
     }
