@@ -37,6 +37,8 @@ public class BluetoothController {
     private BluetoothSocket socket;
     private OutputStream output;
     private Thread readThread;
+    /** 当前有效的连接线程；断开或重新连接后，较早的连接线程打开的 socket 不再使用 */
+    private Thread connectingThread;
     /** 为其开启过查找的设备地址：查找结束(或被取消)后再连接时直接连接 */
     private String scanningAddress;
     /** 正在连接或已连接的设备地址 */
@@ -127,6 +129,7 @@ public class BluetoothController {
                 openSocket(device);
             }
         }, "bluetooth-connect");
+        connectingThread = connectThread;
         connectThread.start();
     }
 
@@ -135,6 +138,14 @@ public class BluetoothController {
             BluetoothSocket s = device.createRfcommSocketToServiceRecord(SPP_UUID);
             s.connect();
             synchronized (this) {
+                if (connectingThread != Thread.currentThread()) {
+                    try {
+                        s.close();
+                    } catch (IOException closeError) {
+                        LogUtil2.log("bluetooth close: " + closeError.getMessage());
+                    }
+                    return;
+                }
                 socket = s;
                 output = s.getOutputStream();
                 state = BluetoothEvent.STATE_CONNECTED;
@@ -210,6 +221,7 @@ public class BluetoothController {
 
     private synchronized void closeSocket() {
         BluetoothSocket old = socket;
+        connectingThread = null;
         socket = null;
         output = null;
         readThread = null;
