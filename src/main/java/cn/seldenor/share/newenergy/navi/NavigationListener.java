@@ -22,7 +22,7 @@ public class NavigationListener implements AMapNaviListener {
 
     @Override
     public void onInitNaviSuccess() {
-        throw null;
+
     }
 
     @Override
