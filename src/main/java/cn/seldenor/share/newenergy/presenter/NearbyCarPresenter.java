@@ -175,7 +175,7 @@ public class NearbyCarPresenter extends BasePresenter<NewenergyFragment> {
                             + aMapLocation.getErrorCode() + ", errInfo:"
                             + aMapLocation.getErrorInfo());
                 }
-            } else {
+            } else if (view != null) {
                 view.onRequestFailed();
             }
         }
