@@ -22,6 +22,7 @@ public class PrePictureActivity extends Activity implements View.OnClickListener
     private ImageView backButton;
     private ImageView confirmButton;
     private Bitmap bitmap;
+    private boolean restored;
 
     public static void start(Context context, String path, int requestCode) {
         Intent intent = new Intent(context, PrePictureActivity.class);
@@ -40,16 +41,19 @@ public class PrePictureActivity extends Activity implements View.OnClickListener
         confirmButton = findViewById(R.id.iv_preview_picture_confirm);
         backButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
+        restored = savedInstanceState != null;
         loadPicture();
     }
 
     public void loadPicture() {
         String path = getIntent().getStringExtra("filePath");
         bitmap = BitmapUtil.decodeSampledBitmap(path, 720, 1280);
-        Matrix matrix = new Matrix();
-        matrix.setRotate(TakePictureActivity.getDisplayRotationDegrees(this));
-        bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        BitmapUtil.saveBitmap(bitmap, 100, path, Bitmap.CompressFormat.JPEG);
+        if (!restored) {
+            Matrix matrix = new Matrix();
+            matrix.setRotate(TakePictureActivity.getDisplayRotationDegrees(this));
+            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+            BitmapUtil.saveBitmap(bitmap, 100, path, Bitmap.CompressFormat.JPEG);
+        }
         previewImage.setImageBitmap(bitmap);
     }
 
