@@ -141,8 +141,8 @@ public class StrokeCompleteActivity extends BaseActivity<StrokeCompleteActivity,
 
     public void fitRouteBounds(LatLonPoint from, LatLonPoint to) {
         aMap.animateCamera(CameraUpdateFactory.newLatLngBoundsRect(
-                new LatLngBounds(new LatLng(from.getLatitude(), from.getLongitude()),
-                        new LatLng(to.getLatitude(), to.getLongitude())),
+                new LatLngBounds.Builder().include(new LatLng(from.getLatitude(), from.getLongitude()))
+                        .include(new LatLng(to.getLatitude(), to.getLongitude())).build(),
                 DensityUtil.dpToPx(getApplicationContext(), 10.0F),
                 DensityUtil.dpToPx(getApplicationContext(), 10.0F),
                 DensityUtil.dpToPx(getApplicationContext(), 10.0F),
