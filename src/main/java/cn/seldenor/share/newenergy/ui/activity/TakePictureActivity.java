@@ -58,7 +58,7 @@ public class TakePictureActivity extends PermissionActivity implements SurfaceHo
 
     private void autoFocus() {
 
-        if (camera != null) {
+        if (camera != null && !capturing) {
 
             cameraParams = camera.getParameters();
 
