@@ -275,6 +275,10 @@ public class ToGetCarActivity extends BaseActivity<ToGetCarActivity, ToGetCarPre
 
                 @Override
                 public void onInitNaviSuccess() {
+                    if (navi == null) {
+                        // 导航已释放，不再重试
+                        return;
+                    }
                     if (latitude == 0 || longitude == 0 || orderDetail == null) {
                         // 必须有定位信息和订单详情，否则稍后重试
                         handler.sendEmptyMessageDelayed(SHOW_NAVIGATION, 500);
@@ -733,7 +737,10 @@ public class ToGetCarActivity extends BaseActivity<ToGetCarActivity, ToGetCarPre
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case SHOW_NAVIGATION: {
-                    ((ToGetCarActivity) activityRef.get()).naviListener.onInitNaviSuccess();
+                    ToGetCarActivity activity = (ToGetCarActivity) activityRef.get();
+                    if (activity != null) {
+                        activity.naviListener.onInitNaviSuccess();
+                    }
                     break;
                 }
                 default: {
@@ -802,7 +809,8 @@ public class ToGetCarActivity extends BaseActivity<ToGetCarActivity, ToGetCarPre
                     }
                 }
             }
-            else if (BluetoothDevice.ACTION_PAIRING_REQUEST.equals(action)) {
+            else if (BluetoothDevice.ACTION_PAIRING_REQUEST.equals(action)
+                    && device != null && device.getAddress().equals(bluetoothMac)) {
                 // 用来收PIN码的
                 try {
                     BluetoothPairHelper.setPairingConfirmation(device.getClass(), device, true);
