@@ -301,7 +301,7 @@ public class NewenergyFragment extends BasicFragment<NewenergyFragment, NearbyCa
             }
         }
         // 单车Marker
-        List<ParkingCarBean.DataBean.CarBean> singleList = list.getSingle();
+        List<ParkingCarBean.DataBean.CarBean> singleList = null == list ? null : list.getSingle();
         if (null != singleList && singleList.size() > 0) {
             for (ParkingCarBean.DataBean.CarBean carBean : singleList) {
                 View marker = getActivity().getLayoutInflater().inflate(R.layout.layout_ne_custom_marker_car, null);
@@ -312,7 +312,7 @@ public class NewenergyFragment extends BasicFragment<NewenergyFragment, NearbyCa
             }
         }
         // 双车Marker
-        List<ParkingCarBean.DataBean.CarBean> doubleList = list.getDoubleX();
+        List<ParkingCarBean.DataBean.CarBean> doubleList = null == list ? null : list.getDoubleX();
         if (null != doubleList && doubleList.size() > 0) {
             for (ParkingCarBean.DataBean.CarBean park_cluster : doubleList) {
                 // Marker
@@ -545,6 +545,9 @@ public class NewenergyFragment extends BasicFragment<NewenergyFragment, NearbyCa
     @Override
     public boolean onMarkerClick(Marker marker) {
         ParkingCarBean.DataBean.CarBean overlayObject = (ParkingCarBean.DataBean.CarBean) marker.getObject();
+        if (overlayObject == null) {
+            return true;
+        }
         int type;
         String id;
         if (overlayObject.getType() == 1) { // 单车
