@@ -134,7 +134,8 @@ public class BillDetailActivity extends BaseActivity<BillDetailActivity,BillDeta
                     date = selectedDate;
                     dateText.setText(date);
                     expandData.clear();
-                    presenter.loadBills(1,type,date);
+                    page = 1;
+                    presenter.loadBills(page,type,date);
                     datePopup.dismiss();
                 }
             });
@@ -312,7 +313,7 @@ public class BillDetailActivity extends BaseActivity<BillDetailActivity,BillDeta
                 } else {
                     expandAdapter.notifyDataSetChanged();
                 }
-                expandRefresh.setLoadMore(data.getLast_page() > data.getCurrent_page());
+                expandRefresh.setLoadMore(data != null && data.getLast_page() > data.getCurrent_page());
                 break;
             default:
                 if (data != null) {
@@ -343,7 +344,7 @@ public class BillDetailActivity extends BaseActivity<BillDetailActivity,BillDeta
                 } else {
                     incomeAdapter.notifyDataSetChanged();
                 }
-                incomeRefresh.setLoadMore(data.getLast_page() > data.getCurrent_page());
+                incomeRefresh.setLoadMore(data != null && data.getLast_page() > data.getCurrent_page());
                 break;
         }
 
