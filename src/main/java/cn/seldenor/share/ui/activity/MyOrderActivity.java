@@ -77,6 +77,9 @@ public class MyOrderActivity extends BaseActivity<MyOrderActivity, MyOrderPresen
     @Override
     public void onNetworkError() {
         super.onNetworkError();
+        if (pageNo > 1) {
+            pageNo--;
+        }
         finishRefresh();
     }
 
