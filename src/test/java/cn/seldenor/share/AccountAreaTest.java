@@ -104,6 +104,14 @@ public class AccountAreaTest extends AppTest {
     }
 
     @Test
+    public void rechargeOpensWhenTheWalletFailedToLoad() {
+        backend.on("shared/myWallet", p -> java.util.Collections.singletonMap("status", 500));
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        tap(wallet, "充值");
+        assertEquals(RechargeActivity.class.getName(), shadowOf(wallet).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
     public void rechargeATierAndTheBalanceGrowsOncePaid() {
         Intent intent = new Intent(app(), RechargeActivity.class).putExtra("balance", "0.00");
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class, intent).setup().get();

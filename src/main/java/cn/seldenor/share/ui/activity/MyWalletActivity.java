@@ -84,7 +84,7 @@ public class MyWalletActivity extends BaseActivity<MyWalletActivity, WalletPrese
         } else if (id == R.id.tv_bill_detail) {//账单详情
             openActivity(BillDetailActivity.class);
         } else if (id == R.id.tv_recharge) {//充值
-            RechargeActivity.start(this, walletData.getBalance(), 11);
+            RechargeActivity.start(this, walletData == null ? "" : walletData.getBalance(), 11);
         } else if (id == R.id.tv_wallet_deposit) {//保证金
             goDepositOrVerify();
         } else if (id == R.id.tv_wallet_coupon) {//优惠券
