@@ -22,6 +22,7 @@ public class PrePictureActivity extends Activity implements View.OnClickListener
     private ImageView backButton;
     private ImageView confirmButton;
     private Bitmap bitmap;
+    private boolean restored;
 
     /**
      * 开启图片预览
@@ -46,6 +47,7 @@ public class PrePictureActivity extends Activity implements View.OnClickListener
         confirmButton = (ImageView) findViewById(R.id.iv_preview_picture_confirm);
         backButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
+        restored = savedInstanceState != null;
         loadPreview();
     }
 
@@ -63,10 +65,12 @@ public class PrePictureActivity extends Activity implements View.OnClickListener
         String filePath = getIntent().getStringExtra("filePath");
         //恢复图片旋转
         bitmap = BitmapUtil.decodeSampledBitmap(filePath, 720, 1280);
-        Matrix matrix = new Matrix();
-        matrix.setRotate(TakePictureActivity.getDisplayRotation(this));
-        bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        BitmapUtil.saveBitmap(bitmap, 100, filePath, Bitmap.CompressFormat.JPEG);
+        if (!restored) {
+            Matrix matrix = new Matrix();
+            matrix.setRotate(TakePictureActivity.getDisplayRotation(this));
+            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+            BitmapUtil.saveBitmap(bitmap, 100, filePath, Bitmap.CompressFormat.JPEG);
+        }
         previewImage.setImageBitmap(bitmap);
     }
 
