@@ -378,14 +378,19 @@ public class TakePictureActivity extends PermissionActivity implements SurfaceHo
 
     @Override
     public void surfaceCreated(SurfaceHolder surfaceholder) {
-        openCamera();
         try {
+            openCamera();
             camera.setPreviewDisplay(surfaceholder);
             // 显示的时候旋转角度
             camera.setDisplayOrientation(getDisplayRotation(this));
             camera.startPreview();
         } catch (Exception exception) {
             exception.printStackTrace();
+            if (camera != null) {
+                camera.release();
+                camera = null;
+            }
+            finish();
         }
     }
 
