@@ -53,6 +53,7 @@ public final class TipInputPopup extends BaseDialog implements PasswordKeyboard.
                     throw null;
                 }
                 tipText.setText("");
+                TipInputPopup.this.numberBuilder.delete(0, TipInputPopup.this.numberBuilder.length());
                 TipInputPopup.this.dismiss();
             }
         });
