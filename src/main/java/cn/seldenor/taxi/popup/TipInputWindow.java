@@ -59,6 +59,7 @@ public final class TipInputWindow extends BaseDialog implements PasswordKeyboard
                     Intrinsics.throwNpe();
                     throw null;
                 }
+                inputBuffer.delete(0, inputBuffer.length());
                 display.setText("");
                 TipInputWindow.this.dismiss();
             }
