@@ -55,6 +55,7 @@ import redis.clients.jedis.Jedis
 
 import java.util.ArrayList
 import java.util.TreeMap
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
@@ -994,29 +995,41 @@ class WaitTaxiActivity : BaseActivity<WaitTaxiActivity, WaitTaxiPresenter>(), AM
                             }
                         }
                         timeHandler.post(TripInfoUpdater(jedisBeans[jedisBeans.size - 1]))
-                        if (headview.getTitle() != "行程结束") {
-                            if (latLngs.size >= 2) {
+                        val uiDone = CountDownLatch(1)
+                        var uiError: Exception? = null
+                        runOnUiThread {
+                            try {
+                                if (headview.getTitle() != "行程结束") {
+                                    if (latLngs.size >= 2) {
 
-                                if (routeStartPending) {
-                                    drawLastSegment()
-                                    routeStartPending = false
-                                } else if (lastLatLng == null || lastLatLng!!.latitude != latLngs[latLngs.size - 1].latitude) {
-                                    drawLastSegment()
+                                        if (routeStartPending) {
+                                            drawLastSegment()
+                                            routeStartPending = false
+                                        } else if (lastLatLng == null || lastLatLng!!.latitude != latLngs[latLngs.size - 1].latitude) {
+                                            drawLastSegment()
+                                        }
+                                    } else if (latLngs.size == 1) {
+                                        if (singlePointPending) {
+                                            moveDriverAlongPath(doubleArrayOf(latLngs[0].longitude, latLngs[0].latitude, latLngs[0].longitude, latLngs[0].latitude))
+                                            singlePointPending = false
+                                        }
+                                    }
                                 }
-                            } else if (latLngs.size == 1) {
-                                if (singlePointPending) {
-                                    moveDriverAlongPath(doubleArrayOf(latLngs[0].longitude, latLngs[0].latitude, latLngs[0].longitude, latLngs[0].latitude))
-                                    singlePointPending = false
+                                if (polylinePending) {
+                                    drawPolyline(latLngs)
+                                    polylinePending = false
+                                    if (headview.getTitle() == "行程结束") {
+                                        locationTracking = false
+                                    }
                                 }
+                            } catch (e: Exception) {
+                                uiError = e
+                            } finally {
+                                uiDone.countDown()
                             }
                         }
-                        if (polylinePending) {
-                            drawPolyline(latLngs)
-                            polylinePending = false
-                            if (headview.getTitle() == "行程结束") {
-                                locationTracking = false
-                            }
-                        }
+                        uiDone.await()
+                        uiError?.let { throw it }
                     }
                 }
             } catch (e: Exception) {
