@@ -345,7 +345,7 @@ class TaxiFragment : Fragment(), MapEventListener, AMap.InfoWindowAdapter, AMap.
         callDialog?.show()
 
         callDialog?.setConfirmListener {
-            if (departureTime == 0L) {
+            if (orderType == 0 || departureTime == 0L) {
                 departureTime = System.currentTimeMillis() / 1000
             }
             Log.e("--3", "" + departureTime)
@@ -616,7 +616,7 @@ class TaxiFragment : Fragment(), MapEventListener, AMap.InfoWindowAdapter, AMap.
 
     override fun onRegeocodeSearched(result: RegeocodeResult?, code: Int) {
         if (code == 1000 && taxitv_end.text.toString() == "到哪里去") {
-            if (result != null && result.regeocodeAddress != null && view != null) {
+            if (result != null && result.regeocodeAddress != null && view != null && !result.regeocodeAddress.pois.isNullOrEmpty()) {
                 setStartAddress(result.regeocodeAddress.pois[0].title)
                 cityCode = result.regeocodeAddress.cityCode
                 val latLonPoint = result.regeocodeAddress.pois[0].latLonPoint

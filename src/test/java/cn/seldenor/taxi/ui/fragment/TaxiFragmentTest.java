@@ -109,6 +109,14 @@ public class TaxiFragmentTest extends AppTest {
     }
 
     @Test
+    public void locatingWhereTheMapNamesNoPlaceSaysSo() {
+        shadowOf(PoiSearch.geocoder(app())).setFromLocation(Collections.<Address>emptyList());
+        fragment.getView().findViewById(R.id.iv_location).performClick();
+        idle();
+        assertEquals("未搜索到结果", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void callingATaxiNowOpensTheWaitingScreen() {
         logIn("13800138000");
         Intent wait = callTaxi();
