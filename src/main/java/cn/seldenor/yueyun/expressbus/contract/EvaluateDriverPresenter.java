@@ -32,6 +32,10 @@ public class EvaluateDriverPresenter extends BasePresenter<EvaluateDriverComplet
 
             @Override
             public void onError(Throwable e) {
+                if (loadingDialog != null) {
+                    loadingDialog.dismissLoading();
+                    loadingDialog = null;
+                }
                 ToastUtil.showShortToast(activity, "网络错误");
                 e.printStackTrace();
             }
