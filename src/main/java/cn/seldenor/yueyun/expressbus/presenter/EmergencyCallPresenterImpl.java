@@ -11,6 +11,7 @@ import vellanix.ezcx.net.apublic.api.ApiManager;
 import vellanix.ezcx.net.apublic.base.BasePresenter;
 import vellanix.ezcx.net.apublic.model.entity.EmergencycalleBean;
 import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
+import vellanix.ezcx.net.apublic.utils.ToastUtil;
 
 public class EmergencyCallPresenterImpl extends BasePresenter implements ExpressBusAction {
     Context context;
@@ -32,7 +33,7 @@ public class EmergencyCallPresenterImpl extends BasePresenter implements Express
 
              @Override
              public void onError(Throwable throwable) {
-
+                   ToastUtil.showShortToast(context, "网络错误");
              }
 
              @Override
