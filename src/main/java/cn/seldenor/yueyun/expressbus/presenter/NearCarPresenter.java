@@ -119,7 +119,7 @@ public class NearCarPresenter extends BasePresenter{
                     //淡出
                     AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
                     alphaAnimation.setDuration(500);
-                    final int index = i;
+                    final ExpressbussNearinfo car = nearCars.get(i);
                     alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
                         @Override
                         public void onAnimationStart() {
@@ -127,8 +127,8 @@ public class NearCarPresenter extends BasePresenter{
                         }
                         @Override
                         public void onAnimationEnd() {
-                            nearCars.get(index).getMarker().getMarker().remove();
-                            nearCars.remove(nearCars.get(index));
+                            car.getMarker().getMarker().remove();
+                            nearCars.remove(car);
                         }
                     });
                     nearCars.get(i).getMarker().getMarker().setAnimation(alphaAnimation);
@@ -143,6 +143,7 @@ public class NearCarPresenter extends BasePresenter{
                 Log.e("NearCarTask", "车辆id" + n.getUserID());
             }
             List<ExpressbussNearinfo>matchCars =new ArrayList<>();
+            List<NearbyInfo> matchInfos = new ArrayList<>();
             for (int i = 0; i < nearbySearchResult.getNearbyInfoList().size(); i++) {
                 for (int j = 0; j < nearCars.size(); j++) {
                     //如果存在就移动
@@ -155,16 +156,17 @@ public class NearCarPresenter extends BasePresenter{
                                 nearCars.get(j).getMarker(),
                                 j);
                         matchCars.add(nearCars.get(j));
-                        nearbyInfo.remove(nearbySearchResult.getNearbyInfoList().get(i));
+                        matchInfos.add(nearbySearchResult.getNearbyInfoList().get(i));
                     }
                 }
             }
+            nearbyInfo.removeAll(matchInfos);
             nearCars.removeAll(matchCars);
             for (int i = 0; i <nearCars.size() ; i++) {
                 //淡出
                 AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
                 alphaAnimation.setDuration(500);
-                final int index = i;
+                final ExpressbussNearinfo car = nearCars.get(i);
                 alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart() {
@@ -173,8 +175,8 @@ public class NearCarPresenter extends BasePresenter{
 
                     @Override
                     public void onAnimationEnd() {
-                        nearCars.get(index).getMarker().getMarker().remove();
-                        nearCars.remove(nearCars.get(index));
+                        car.getMarker().getMarker().remove();
+                        nearCars.remove(car);
                     }
                 });
                 nearCars.get(i).getMarker().getMarker().setAnimation(alphaAnimation);

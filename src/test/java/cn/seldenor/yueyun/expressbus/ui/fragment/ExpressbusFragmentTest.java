@@ -9,6 +9,12 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.nearby.NearbySearch;
+import com.amap.api.services.nearby.UploadInfo;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -141,6 +147,28 @@ public class ExpressbusFragmentTest extends AppTest {
         assertEquals("王五", order.get("change_name"));
         assertEquals("1", String.valueOf(order.get("is_change")));
         assertTrue(Double.parseDouble((String) order.get("price")) < Double.parseDouble(server.ExpressEndpoints.fare(order)));
+    }
+
+    private static void driverAt(String userId, double lat, double lon) {
+        UploadInfo info = new UploadInfo();
+        info.setUserID(userId);
+        info.setPoint(new LatLonPoint(lat, lon));
+        NearbySearch.getInstance(app()).uploadNearbyInfoAsyn(info);
+    }
+
+    @Test
+    public void nearbyCarsFadeOutWhenNoneAreNearTheNewStart() {
+        driverAt("3101-3", 34.2625, 108.9431);
+        driverAt("3102-3", 34.2601, 108.9410);
+        AMap map = ((MapView) fragment.getView().findViewById(R.id.map_expressbus)).getMap();
+        int before = map.getMapScreenMarkers().size();
+        fragment.setAddress("西安市", "029", "钟楼", "34.2610", "108.9420", ExpressbusFragment.REQUEST_START, "610103");
+        idle();
+        assertEquals(before + 2, map.getMapScreenMarkers().size());
+
+        fragment.setAddress("咸阳市", "0910", "咸阳国际机场", "34.4471", "108.7516", ExpressbusFragment.REQUEST_START, "610404");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);   // past the 500 ms fade-out
+        assertEquals(before, map.getMapScreenMarkers().size());
     }
 
     /** a scanned driver is called from the home screen (MainActivityTest); a code that is not a driver's is refused */
