@@ -60,6 +60,10 @@ public class NearbySearch {
         }
     }
 
+    public void removeNearbyListener(NearbyListener listener) {
+        listeners.remove(listener);
+    }
+
     public void searchNearbyInfoAsyn(NearbyQuery query) {
         if (query == null || query.getCenterPoint() == null) {
             answer(null, AMapException.CODE_AMAP_CLIENT_INVALID_PARAMETER);

@@ -124,6 +124,7 @@ public class ExpressbusFragment extends Fragment implements View.OnClickListener
         passengerText.setOnClickListener(this);
         callButton.setOnClickListener(this);
         scanImage.setOnClickListener(this);
+        NearbySearch.getInstance(getActivity()).removeNearbyListener(this);
         NearbySearch.getInstance(getActivity()).addNearbyListener(this);
         refresh();
         return view;
@@ -214,6 +215,7 @@ public class ExpressbusFragment extends Fragment implements View.OnClickListener
         isAppointment = 0;
         ToastUtil.showShortToast(getActivity(), getString(R.string.scan_code_success));
         selectNow();
+        loadPrice();
     }
 
     /** 返回键：先收起订单面板（清掉终点），已收起时交给页面 */
@@ -419,6 +421,7 @@ public class ExpressbusFragment extends Fragment implements View.OnClickListener
     @Override
     public void onDestroy() {
         super.onDestroy();
+        NearbySearch.getInstance(getActivity()).removeNearbyListener(this);
         nearCarPresenter.clearMarkers();
         mapView.onDestroy();
     }
