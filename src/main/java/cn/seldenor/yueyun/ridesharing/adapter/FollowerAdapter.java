@@ -72,7 +72,7 @@ public class FollowerAdapter extends BaseRecyclerAdapter<FollowerBean.DataBean.C
         holder.setOnClickListener(R.id.iv_centern, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (type == 3) {
+                if (context instanceof FollowerAty) {
                     ((FollowerAty) context).loadConcerns(userId, type);
                 } else {
                     ((ConvernedAty) context).fetchFollowers(userId, type);

@@ -70,4 +70,18 @@ public class FollowTest extends RideTest {
         tap(page, "个人资料");
         assertEquals(PersonnalMessageAty.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aFellowTravellerIsUnfollowedFromTheList() {
+        Map<String, Object> owner = backend.addUser("13900000208", "secret", "周师傅");
+        Map<String, Object> me = logIn("13800000116");
+        rides().follows.put((Integer) me.get("id"), new java.util.ArrayList<>(Collections.singletonList((Integer) owner.get("id"))));
+        FollowerAty fellows = Robolectric.buildActivity(FollowerAty.class).setup().get();
+        idle();
+        RecyclerView list = fellows.findViewById(R.id.rv_order);
+        list.getChildAt(0).findViewById(R.id.iv_centern).performClick();
+        idle();
+        assertTrue(rides().follows.get(me.get("id")).isEmpty());
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
 }
