@@ -54,7 +54,7 @@ public class SearchCommonPassengerListAdapter extends RecyclerSingleAdapter<Comm
         //小费
         holder.setText(R.id.tv_thank_fee, context.getString(R.string.tip) + "   " + stroke.getThank_fee() + context.getString(R.string.rmb_yuan));
         //备注
-        if (stroke.getRemark().equals("") || CommonUtils.isEmpty(stroke.getRemark())) {
+        if (stroke.getRemark() == null || stroke.getRemark().equals("") || CommonUtils.isEmpty(stroke.getRemark())) {
             holder.setVisible(R.id.tv_remark, false);
         } else {
             holder.setVisible(R.id.tv_remark, true);
