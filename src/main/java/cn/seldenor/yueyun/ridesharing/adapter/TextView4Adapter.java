@@ -29,15 +29,17 @@ public class TextView4Adapter extends BaseRecyclerAdapter<ColorBean.DataBean> {
         color_name.setText(model.getName());
 
         ///TextView item 的 状态 更新
+        //为GradientDrawable设置颜色
+        GradientDrawable myGrad = (GradientDrawable) color_color.getBackground().mutate();
+        int swatchColor = Color.TRANSPARENT;
         if (!TextUtils.isEmpty(model.getValue())) {
 
             String regex = "^#[0-9,a-f,A-F]{6}$";
             if (model.getValue().matches(regex)) {
-                //为GradientDrawable设置颜色
-                GradientDrawable myGrad = (GradientDrawable) color_color.getBackground();
-                myGrad.setColor(Color.parseColor(model.getValue()));
+                swatchColor = Color.parseColor(model.getValue());
             }
         }
+        myGrad.setColor(swatchColor);
 
             color_name.setTextColor(Color.parseColor(model.isColorClick() ? "#1f75fe" : "#656a73"));
 
