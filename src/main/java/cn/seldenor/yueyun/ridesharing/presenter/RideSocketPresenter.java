@@ -70,6 +70,10 @@ public class RideSocketPresenter extends BasePresenter {
 
     private void showNearbyOrder(FellowtravelerBean.DataBean.StrokeBean stroke) {
         Activity activity = ActivityUtils.getCurrentActivity();
+        if (orderPopup != null) {
+            orderPopup.dismiss();
+            orderPopup = null;
+        }
         if (orderPopup == null) {
             orderPopup = new BaseDialog(activity)
                     .setContentLayout(R.layout.pop_ride_nearby_order)
@@ -191,6 +195,9 @@ public class RideSocketPresenter extends BasePresenter {
     }
 
     public void onNearbyStrokesReceived(List<FellowtravelerBean.DataBean.StrokeBean> nearbyStrokes) {
+        if (nearbyStrokes == null || nearbyStrokes.isEmpty()) {
+            return;
+        }
         showNearbyOrder(nearbyStrokes.get(0));
     }
 
