@@ -37,9 +37,11 @@ public class LocationService extends Service {
     new Thread() {
       @Override
       public void run() {
-        if (null != uploadClient) {
-          uploadClient.close();
-          uploadClient = null;
+        synchronized (LocationService.this) {
+          if (null != uploadClient) {
+            uploadClient.close();
+            uploadClient = null;
+          }
         }
       }
     }.start();
@@ -64,6 +66,7 @@ public class LocationService extends Service {
 
     @Override
     public void run() {
+      synchronized (LocationService.this) {
       try {
         if (uploadClient == null) {
           Log.e("jedis", "创建了");
@@ -82,6 +85,7 @@ public class LocationService extends Service {
         }
         releaseUploadClient();
       }
+      }
     }
   }
 
@@ -99,6 +103,9 @@ public class LocationService extends Service {
   @Override
   public void onStart(Intent intent, int startId) {
     super.onStart(intent, startId);
+    if (intent == null) {
+      return;
+    }
     strokeId = intent.getStringExtra("stroke_id");
 
     // === 初始化定位
