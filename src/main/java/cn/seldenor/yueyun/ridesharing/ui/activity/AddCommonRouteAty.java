@@ -139,6 +139,12 @@ public class AddCommonRouteAty extends BaseActivity<AddCommonRouteAty, AddCommon
   }
 
   @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    mapView.onDestroy();
+  }
+
+  @Override
   protected void clearFirstResume() {
     super.clearFirstResume();
 
@@ -315,6 +321,9 @@ public class AddCommonRouteAty extends BaseActivity<AddCommonRouteAty, AddCommon
           moveToLocation(latitude, longitude);
           setStartText(cityName, address);
           setStartInfo(latitude, longitude, cityName, data.getStringExtra("cityCode"), data.getStringExtra("district"), address);
+          originName = address;
+          originLat = latitude;
+          originLng = longitude;
         } else if (requestCode == AddCommonRouteAty.REQ_END_ADDRESS) {
           setEndText(cityName, address);
           setEndInfo(latitude, longitude, cityName, data.getStringExtra("cityCode"), data.getStringExtra("district"), address);
