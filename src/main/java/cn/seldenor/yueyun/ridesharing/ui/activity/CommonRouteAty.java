@@ -118,6 +118,9 @@ public class CommonRouteAty extends BaseActivity<CommonRouteAty, CommonRoutePres
             public void onRefresh(MaterialRefreshLayout refreshLayout) {
                 pageIndex = 1;
                 routes.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 presenter.loadCommonRoutes(pageIndex, driverFlag);
                 CommonRouteAty.this.refreshLayout.finishRefresh();
             }
