@@ -67,7 +67,7 @@ public class ConvernedAty extends BaseActivity<ConvernedAty, ConcernPresenter> i
         } else {
             adapter.notifyDataSetChanged();
         }
-        refreshLayout.setLoadMore(data.getMore() != 0);
+        refreshLayout.setLoadMore(data != null && data.getMore() != 0);
     }
 
     public void removeFollower(int uid) {
