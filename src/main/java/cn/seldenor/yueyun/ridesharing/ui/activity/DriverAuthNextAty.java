@@ -354,7 +354,7 @@ public class DriverAuthNextAty extends BaseActivity<DriverAuthNextAty, DriverAut
     private void fillVehicleInfo(String licensePlate, String ownerName, String brandModel, String issueDate, String engineNumber) {
         plateText.setText(licensePlate);//车牌号
         ownerNameInput.setText(ownerName);//所有人
-        if (!TextUtils.isEmpty(issueDate)) {
+        if (!TextUtils.isEmpty(issueDate) && issueDate.length() >= 6) {
             issueDate = issueDate.substring(0, 4) + "-" + issueDate.substring(4, 6) + "-" + issueDate.substring(6, issueDate.length());
             registrationDate = DateUtils2.dateToSeconds(issueDate + " 00:00", "yyyy-MM-dd HH:mm");//注册日期
             registrationDateText.setText(issueDate);
