@@ -64,6 +64,7 @@ public class DriverOrderDeailedAty extends BaseActivity<DriverOrderDeailedAty, D
     List<DriverRouteDetailedBean.DataBean.OrdersBean> orders = new ArrayList<DriverRouteDetailedBean.DataBean.OrdersBean>();
     Drawable cancelIcon;
     private BaseDialog cancelPopup;
+    private int cancelOrderId;
     String passengerNames;
     private BaseDialog sharePopup;
     boolean switchOn = true;
@@ -410,6 +411,7 @@ public class DriverOrderDeailedAty extends BaseActivity<DriverOrderDeailedAty, D
     }
 
     private void showCancelPopup(final int orderId) {
+        cancelOrderId = orderId;
         if (cancelPopup == null) {
             cancelPopup = new BaseDialog(this)
                     .setContentLayout(R.layout.pop_ride_driver_cancel)
@@ -429,8 +431,8 @@ public class DriverOrderDeailedAty extends BaseActivity<DriverOrderDeailedAty, D
             commit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    DriverCancelOrderActivity.start(getBaseContext(), orderId);
-                    removeOrder(orderId);
+                    DriverCancelOrderActivity.start(getBaseContext(), cancelOrderId);
+                    removeOrder(cancelOrderId);
                 }
             });
         }
