@@ -201,8 +201,8 @@ public class DriverRouteDatailedAty extends BaseActivity<DriverRouteDatailedAty,
         telView.setOnClickListener(this);
         if (!ServiceConfig.timEnabled) {
             chatView.setVisibility(View.GONE);
-            chatView.setOnClickListener(this);
         }
+        chatView.setOnClickListener(this);
         inviteView = (TextView) findViewById(R.id.tv_invite);//乘客信息中的邀请
         routeRemarkView.setVisibility(View.GONE);//隐藏备注模块
         strokeFunctionLayout = (LinearLayout) findViewById(R.id.stroke_function);//功能布局
@@ -577,6 +577,7 @@ public class DriverRouteDatailedAty extends BaseActivity<DriverRouteDatailedAty,
     public void onDriveRouteSearched(DriveRouteResult result, int errorCode) {
         hideLoading();
         aMap.clear();// 清理地图上的所有覆盖物
+        locationMarker = null;
         if (errorCode == 1000) {
             if (result != null && result.getPaths() != null) {
                 if (result.getPaths().size() > 0) {
@@ -733,6 +734,7 @@ public class DriverRouteDatailedAty extends BaseActivity<DriverRouteDatailedAty,
             stopService(new Intent(DriverRouteDatailedAty.this, LocationService.class));
             serviceStopped = true;
         }
+        mapView.onDestroy();
 
         super.onDestroy();
 
@@ -750,6 +752,7 @@ public class DriverRouteDatailedAty extends BaseActivity<DriverRouteDatailedAty,
     @Override
     protected void onPause() {
         super.onPause();
+        mapView.onPause();
     }
 
     @Override
