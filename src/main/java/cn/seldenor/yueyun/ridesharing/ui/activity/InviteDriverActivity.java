@@ -307,6 +307,7 @@ public class InviteDriverActivity extends BaseActivity<InviteDriverActivity, Inv
 
         if (!ServiceConfig.timEnabled) {
             chatView.setVisibility(View.GONE);
+        } else {
             chatView.setOnClickListener(this);
         }
         telView.setOnClickListener(this);
