@@ -174,11 +174,10 @@ public class PassengerAndDriverRouteAty extends BaseActivity<PassengerAndDriverR
     public void showStrokes(PublishStrokeListBean.DataBean strokeBean,int userRole) {
 
         if (userRole == 0) {
+            if (strokeBean != null && currentPage == 1) {
+                passengerStrokes.clear();
+            }
             if (strokeBean != null && strokeBean.getStroke().size() > 0) {
-                if(currentPage == 1)
-                {
-                    passengerStrokes.clear();
-                }
                 passengerStrokes.addAll(strokeBean.getStroke());
             }
 
@@ -218,11 +217,10 @@ public class PassengerAndDriverRouteAty extends BaseActivity<PassengerAndDriverR
             passengerRefresh.setLoadMore(strokeBean != null && strokeBean.getMore() != 0);
 
         } else {
+            if (strokeBean != null && currentPage == 1) {
+                driverStrokes.clear();
+            }
             if (strokeBean != null && strokeBean.getStroke().size() > 0) {
-                if(currentPage == 1)
-                {
-                    driverStrokes.clear();
-                }
                 driverStrokes.addAll(strokeBean.getStroke());
             }
 
