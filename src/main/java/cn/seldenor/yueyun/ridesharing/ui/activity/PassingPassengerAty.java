@@ -249,8 +249,9 @@ public class PassingPassengerAty extends BaseActivity<PassingPassengerAty, Passi
                                     sortType = 6;
                                 }
                             }
+                            pageIndex = 1;
                             strokes.clear();
-                            presenter.loadFellowtravelers(driverStoreId, sortType, 1);
+                            presenter.loadFellowtravelers(driverStoreId, sortType, pageIndex);
                         }
                     }
                 }
@@ -259,10 +260,9 @@ public class PassingPassengerAty extends BaseActivity<PassingPassengerAty, Passi
                 public void onItemLongClick(RecyclerView.ViewHolder vh) {
                 }
             });
-        } else {
-            sortPopup
-                    .show();
         }
+        sortPopup
+                .show();
     }
 
     TextViewAdapter sortAdapter;
