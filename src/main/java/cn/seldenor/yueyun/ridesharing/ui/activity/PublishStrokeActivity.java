@@ -760,6 +760,7 @@ public class PublishStrokeActivity extends BaseActivity<PublishStrokeActivity, P
         timeAndSeatLayout.setVisibility(View.VISIBLE);
         if (System.currentTimeMillis() / 1000 + 300 < routeBean.getStart_time()) {
             strokeInfo.setStartTime(Long.toString(routeBean.getStart_time()));
+            earliestStartTime = routeBean.getStart_time() * 1000L;
             startTimeView.setText(DateUtils2.formatTime(Long.parseLong(strokeInfo.getStartTime())));
         }
         showLocation(strokeInfo.getOriginLat(), strokeInfo.getOriginLon());
