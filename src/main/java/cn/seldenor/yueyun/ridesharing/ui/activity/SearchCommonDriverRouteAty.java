@@ -220,6 +220,7 @@ public class SearchCommonDriverRouteAty extends BaseActivity<SearchCommonDriverR
         ownerTitle = findViewById(R.id.tv_owertitle);
         ownerTitle.setText("暂未找到合适车主，请发布行程");
         issueRoute.setOnClickListener(this);
+        capacitySort.setOnClickListener(this);
     }
 
     /**
@@ -363,16 +364,16 @@ public class SearchCommonDriverRouteAty extends BaseActivity<SearchCommonDriverR
                         sortType = 6;
                     }
                     passingDrivers.clear();
-                    presenter.queryCommonDriverRoute(routeBean.getId(), selectedDate, sortType, 1);
+                    page = 1;
+                    presenter.queryCommonDriverRoute(routeBean.getId(), selectedDate, sortType, page);
                 }
 
                 @Override
                 public void onItemLongClick(RecyclerView.ViewHolder rvh) {
                 }
             });
-        } else {
-            sortPopup.show();
         }
+        sortPopup.show();
     }
 
     @Override
