@@ -191,6 +191,7 @@ public class SearchCommonRouteAty extends BaseActivity<SearchCommonRouteAty, Sea
                     } else if ("女士优先".equals(selectedSorts.get(0))) {
                         sortType = 6;
                     }
+                    pageIndex = 1;
                     strokeList.clear();
                     presenter.queryCommonRoute(routeBean.getId(), selectedDate, sortType, 1);
                 }
@@ -201,9 +202,8 @@ public class SearchCommonRouteAty extends BaseActivity<SearchCommonRouteAty, Sea
                 }
             });
 
-        } else {
-            sortPopup.show();
         }
+        sortPopup.show();
     }
 
     @Override
@@ -323,6 +323,7 @@ public class SearchCommonRouteAty extends BaseActivity<SearchCommonRouteAty, Sea
         issueRouteView = (TextView) findViewById(R.id.issue_route);
 
         issueRouteView.setOnClickListener(this);
+        sortView.setOnClickListener(this);
     }
 
     public void onStrokeDataLoaded(CommonroutepstrokeBean.DataBean data) {
