@@ -388,7 +388,8 @@ public class WaitAcceptOrderActivity extends BaseActivity<WaitAcceptOrderActivit
             priceText.setText(String.format("%.2f", Float.parseFloat(stroke.getPrice())
                     + Float.parseFloat(stroke.getThank_fee())));
         } else if (thankType == 1){
-            String total = Float.toString(DistanceFormatter.add(Float.parseFloat(stroke.getThank_fee()), Float.parseFloat(fee)));
+            float current = TextUtils.isEmpty(stroke.getThank_fee()) ? 0f : Float.parseFloat(stroke.getThank_fee());
+            String total = Float.toString(DistanceFormatter.add(current, Float.parseFloat(fee)));
             stroke.setThank_fee(total);
             tipText.setText(total + getString(R.string.rmb_yuan));
             priceText.setText(String.format("%.2f", Float.parseFloat(stroke.getPrice())

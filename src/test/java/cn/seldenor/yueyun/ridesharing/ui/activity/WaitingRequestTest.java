@@ -68,6 +68,18 @@ public class WaitingRequestTest extends RideTest {
     }
 
     @Test
+    public void aTipIsAddedOnCancelToARequestWithoutOne() {
+        WaitAcceptOrderActivity screen = waiting();
+        tap(screen, "取消行程");
+        tap(dialogRoot(), "加小费");
+        dialogRoot().findViewById(R.id.tv_tip_5).performClick();
+        dialogRoot().findViewById(R.id.tv_confirm).performClick();
+        idle();
+        assertEquals("5.00", rides().strokes.get(strokeId).get("thank_fee"));
+        assertEquals("50.00", text(screen.getWindow().getDecorView(), R.id.tv_stroke_price));
+    }
+
+    @Test
     public void anOwnAmountOpensTheTipInput() {
         WaitAcceptOrderActivity screen = waiting();
         tap(screen, "感谢费");
