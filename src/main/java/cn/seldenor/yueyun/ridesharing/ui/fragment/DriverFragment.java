@@ -136,6 +136,8 @@ public class DriverFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onDestroyView() {
+        routeAdapter = null;
+        commonRouteAdapter = null;
         super.onDestroyView();
     }
 
