@@ -332,6 +332,8 @@ public class RidesharingpassengerFragment extends Fragment implements View.OnCli
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		publishedStrokeAdapter = null;
+		commonRouteAdapter = null;
 	}
 
 	@Override
