@@ -40,6 +40,7 @@ public final class OrderListAdapter extends BaseRecyclerAdapter<OrderListBean.Da
         holder.setText(R.id.tv_start_address, dataBean.pick_address);
         holder.setText(R.id.tv_end_address, dataBean.jiaoche_address);
         LinearLayout item_order = (LinearLayout) holder.getView(R.id.ll_item);
+        item_order.setOnClickListener(null);
         switch (dataBean.state) {
             case 0:
                 if (dataBean.pay_status == 0) {
