@@ -19,7 +19,7 @@ public class TextView4Adapter extends BaseRecyclerAdapter<ColorBean.DataBean> {
         view1.setText(dataBean.getName());
         if (!TextUtils.isEmpty(dataBean.getValue())) {
             if (dataBean.getValue().matches("^#[0-9,a-f,A-F]{6}$")) {
-                ((GradientDrawable) view.getBackground()).setColor(Color.parseColor(dataBean.getValue()));
+                ((GradientDrawable) view.getBackground().mutate()).setColor(Color.parseColor(dataBean.getValue()));
             }
         }
         view1.setTextColor(Color.parseColor(dataBean.isColorClick() ? "#1f75fe" : "#656a73"));
