@@ -110,7 +110,7 @@ class CarOwnerPresenter : BasePresenter<CarrentalCarOwnerFragment>() {
                             + location.errorInfo)
                 }
             } else {
-                view.onRequestFailed()
+                view?.onRequestFailed()
             }
         }
     }
