@@ -28,6 +28,7 @@ import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -144,6 +145,9 @@ public final class CarDetailActivity extends BaseActivity<CarDetailActivity, Car
         }
 
         List<CarDetailBean.DataBeanX.ReplysBean.DataBean> replysList = data.replys.data;
+        if (replysList == null) {
+            replysList = new ArrayList<CarDetailBean.DataBeanX.ReplysBean.DataBean>();
+        }
         if (this.page == 1) {
             if(replysList != null && replysList.size() > 0) {
                 TextView noEvaluationView = (TextView)this.getView(R.id.tv_no_evaluation);
