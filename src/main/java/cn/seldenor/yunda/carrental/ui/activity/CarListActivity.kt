@@ -29,6 +29,7 @@ class CarListActivity : BaseActivity<CarListActivity, CarListPresenter>() {
     private var selectedPosition = 0
     private val carList = mutableListOf<OwnerCarListBean.DataBeanX.DevicesBean.DataBean>()
     private var currentPage = 1
+    private var loadingMore = false
     override fun getLayoutId(): Int {
         return R.layout.carrental_activity_car_list
     }
@@ -45,11 +46,13 @@ class CarListActivity : BaseActivity<CarListActivity, CarListPresenter>() {
         refreshLayout.setMaterialRefreshListener(object : MaterialRefreshListener() {
             override fun onRefresh(materialRefreshLayout: MaterialRefreshLayout) {
                 currentPage = 1
+                loadingMore = false
                 loadCarList()
             }
 
             override fun onRefreshLoadMore(materialRefreshLayout: MaterialRefreshLayout?) {
                 currentPage++
+                loadingMore = true
                 loadCarList()
             }
         })
@@ -67,6 +70,10 @@ class CarListActivity : BaseActivity<CarListActivity, CarListPresenter>() {
 
     override fun onNetworkError() {
         super.onNetworkError()
+        if (loadingMore) {
+            currentPage--
+            loadingMore = false
+        }
         this.finishRefresh()
     }
 
@@ -81,6 +88,7 @@ class CarListActivity : BaseActivity<CarListActivity, CarListPresenter>() {
     }
 
     fun showCarList(bean: OwnerCarListBean.DataBeanX.DevicesBean?) {
+        loadingMore = false
         // 是否清空列表
         if (currentPage == 1) {
             carList.clear()
@@ -97,7 +105,10 @@ class CarListActivity : BaseActivity<CarListActivity, CarListPresenter>() {
             carAdapter!!.setNavigatorListener {
                 val longitude = SpUtils.get(applicationContext, "lon", "") as String
                 val latitude = SpUtils.get(applicationContext, "lat", "") as String
-                NavigateActivity.start(this, latitude.toDouble(), longitude.toDouble(), it.lat, it.lng, 1, 2, 1)
+                val lat = latitude.toDoubleOrNull()
+                val lon = longitude.toDoubleOrNull()
+                if (lat == null || lon == null) return@setNavigatorListener
+                NavigateActivity.start(this, lat, lon, it.lat, it.lng, 1, 2, 1)
             }
             carAdapter!!.setStateBtnListener { car, position ->
                 selectedPosition = position

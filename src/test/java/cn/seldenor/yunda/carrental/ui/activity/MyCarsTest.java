@@ -85,4 +85,14 @@ public class MyCarsTest extends AppTest {
         assertEquals("(2天0小时)", ((TextView) detail.findViewById(R.id.tvDuringTime)).getText().toString());
         assertEquals("300元", ((TextView) detail.findViewById(R.id.tvPrice)).getText().toString());
     }
+
+    /** before any location fix (no "lat"/"lon" kept yet): the way to a car leads nowhere */
+    @Test
+    public void theWayToACarWaitsForALocationFix() {
+        backend.carRental.addCar(logIn("13800000046"), "大众朗逸", "陕A12345", "150", 34.26, 108.94);
+        CarListActivity screen = Robolectric.buildActivity(CarListActivity.class).setup().get();
+        idle();
+        tap(((android.support.v7.widget.RecyclerView) screen.findViewById(R.id.rvCar)).getChildAt(0), "导航");
+        assertEquals(null, org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity());
+    }
 }
