@@ -68,6 +68,9 @@ class CarOwnerOrderActivity : BaseActivity<CarOwnerOrderActivity, CarOwnerOrderP
 
     override fun onNetworkError() {
         super.onNetworkError()
+        if (page > 1) {
+            page -= 1
+        }
         stopRefreshing()
     }
 
