@@ -206,6 +206,7 @@ class CarrentalListAty : BaseActivity<CarrentalListAty, CarListPresenter2>()
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == 1001 && requestCode == 1) {
             val c = data!!.getStringExtra("city")
+            c?.let { city = it }
             val cityCode = data.getStringExtra("cityCode")
             val address = data.getStringExtra("address")
             latitude = data.getDoubleExtra("lat", 0.0)
