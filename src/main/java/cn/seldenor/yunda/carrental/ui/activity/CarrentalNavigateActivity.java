@@ -30,7 +30,7 @@ public class CarrentalNavigateActivity extends BaseNavigateActivity {
     public static void start(Context context, double originLat, double originLng,
                              double destinationLat, double destinationLng, int requestCode) {
 
-        Intent intent = new Intent(context, NavigateActivity.class);
+        Intent intent = new Intent(context, CarrentalNavigateActivity.class);
         intent.putExtra("originLat", originLat);
         intent.putExtra("originLng", originLng);
         intent.putExtra("destinationLat", destinationLat);

@@ -118,8 +118,8 @@ public class MyOrdersTest extends AppTest {
         assertEquals(34.26, shadowOf(screen).getNextStartedActivity().getDoubleExtra("destinationLat", 0), 1e-6);
         tap(screen, "导航到取车点");
         Intent toNavi = shadowOf(screen).getNextStartedActivity();
-        assertEquals(NavigateActivity.class.getName(), toNavi.getComponent().getClassName());
-        Robolectric.buildActivity(NavigateActivity.class, toNavi).setup();
+        assertEquals(CarrentalNavigateActivity.class.getName(), toNavi.getComponent().getClassName());
+        Robolectric.buildActivity(CarrentalNavigateActivity.class, toNavi).setup();
         idle();
         AMapNaviPath route = AMapNavi.getInstance(app()).getNaviPath();
         assertEquals(34.25, route.getStartPoint().getLatitude(), 1e-6);
