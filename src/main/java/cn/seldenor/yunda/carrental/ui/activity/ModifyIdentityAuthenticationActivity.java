@@ -40,10 +40,14 @@ public class ModifyIdentityAuthenticationActivity extends BaseActivity {
     @Override
     protected void initData() {
         super.initData();
-        oneFragment = new IdentityAuthenticationOneFragment();
-        twoFragment = new IdentityAuthenticationTwoFragment();
         fragmentManager = getSupportFragmentManager();
-        fragmentManager.beginTransaction().add(R.id.fl_content, oneFragment).add(R.id.fl_content, twoFragment).commit();
+        oneFragment = (IdentityAuthenticationOneFragment) fragmentManager.findFragmentByTag("one");
+        twoFragment = (IdentityAuthenticationTwoFragment) fragmentManager.findFragmentByTag("two");
+        if (oneFragment == null || twoFragment == null) {
+            oneFragment = new IdentityAuthenticationOneFragment();
+            twoFragment = new IdentityAuthenticationTwoFragment();
+            fragmentManager.beginTransaction().add(R.id.fl_content, oneFragment, "one").add(R.id.fl_content, twoFragment, "two").commit();
+        }
         currentIndex = getIntent().getIntExtra("index", 1);
         switchFragment(currentIndex);
 
