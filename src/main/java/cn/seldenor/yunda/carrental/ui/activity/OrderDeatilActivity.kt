@@ -154,9 +154,11 @@ class OrderDeatilActivity : BaseActivity<OrderDeatilActivity, OrderDetailPresent
         val lat = SpUtils.get(this,"lat","") as String
         val lon = SpUtils.get(this,"lon","") as String
         start_navigation.setOnClickListener {
+            if (lat.isEmpty() || lon.isEmpty()) return@setOnClickListener
             CarrentalNavigateActivity.start(this,lat.toDouble(),lon.toDouble(),data!!.pick_lat.toDouble(),data!!.pick_lng.toDouble(), 1)
         }
         end_navigation.setOnClickListener {
+            if (lat.isEmpty() || lon.isEmpty()) return@setOnClickListener
             CarrentalNavigateActivity.start(this,lat.toDouble(),lon.toDouble(),data!!.jiao_che_lat.toDouble(),data!!.jiao_che_lng.toDouble(), 1)
         }
 

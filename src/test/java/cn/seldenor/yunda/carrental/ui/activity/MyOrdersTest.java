@@ -21,6 +21,8 @@ import testsupport.AppTest;
 import vellanix.ezcx.net.apublic.utils.SpUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,5 +126,14 @@ public class MyOrdersTest extends AppTest {
         AMapNaviPath route = AMapNavi.getInstance(app()).getNaviPath();
         assertEquals(34.25, route.getStartPoint().getLatitude(), 1e-6);
         assertEquals(34.26, route.getEndPoint().getLatitude(), 1e-6);
+    }
+
+    /** C05 before any location fix (no "lat"/"lon" kept yet): the tap leads nowhere and the page stays */
+    @Test
+    public void theWayToThePickUpPointWaitsForALocationFix() {
+        OrderDeatilActivity screen = detail(order(CarRentalEndpoints.BOOKED, 1), 0);
+        tap(screen, "导航到取车点");
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertFalse(screen.isFinishing());
     }
 }
