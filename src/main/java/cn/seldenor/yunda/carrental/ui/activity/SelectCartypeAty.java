@@ -179,6 +179,17 @@ public class SelectCartypeAty extends BaseActivity<SelectCartypeAty, CarTypePres
 		ButterKnife.bind(this);
 	}
 	@Override
+	public void onDestroy() {
+		if (handler != null) {
+			handler.removeCallbacks(hideOverlayTask);
+		}
+		if (overlayText != null && overlayText.getParent() != null) {
+			WindowManager mWindowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
+			mWindowManager.removeView(overlayText);
+		}
+		super.onDestroy();
+	}
+	@Override
 	public void onDrawerSlide(@NonNull View drawerView, float slideOffset) {
 	}
 	@Override
