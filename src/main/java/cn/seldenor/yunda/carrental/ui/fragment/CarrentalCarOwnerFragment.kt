@@ -284,6 +284,7 @@ class CarrentalCarOwnerFragment: BasicFragment<CarrentalCarOwnerFragment, CarOwn
                 if (null == dataBean) return
                 val lon =  SpUtils.get(activity!!.applicationContext, "lon", "") as String
                 val lat =  SpUtils.get(activity!!.applicationContext, "lat", "") as String
+                if (lat.isEmpty() || lon.isEmpty()) return
                 NavigateActivity.start(activity, lat.toDouble(), lon.toDouble()
                         ,dataBean!!.lat, dataBean!!.lng
                         ,1, 2, 1)
@@ -350,6 +351,7 @@ class CarrentalCarOwnerFragment: BasicFragment<CarrentalCarOwnerFragment, CarOwn
 
 
     override fun onDestroyView() {
+        mMapView.onDestroy()
         super.onDestroyView()
     }
 

@@ -225,4 +225,14 @@ public class OwnerHomeTest extends AppTest {
         assertEquals(CarRentalEndpoints.AUDITING, car.get("certify_state"));
         assertTrue(form.isFinishing());
     }
+
+    /** C15 before any location fix (no "lat"/"lon" kept yet): the way to my car leads nowhere */
+    @Test
+    public void theWayToMyCarWaitsForALocationFix() {
+        ownerHome(1);
+        backend.carRental.addCar(owner, "大众朗逸", "陕A12345", "150", 34.26, 108.94);
+        clickTheOnlyCar(open());
+        tap(host, "导航");
+        assertEquals(null, shadowOf(host).getNextStartedActivity());
+    }
 }
