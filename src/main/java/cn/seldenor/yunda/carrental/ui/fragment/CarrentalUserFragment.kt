@@ -67,8 +67,8 @@ class CarrentalUserFragment :  Fragment() {
         val lon = SpUtils.get(activity, "lon", "") as String
         val intent = Intent(activity, CarDetailActivity::class.java)
         intent.putExtra("device_id", deviceId)
-        intent.putExtra("lat", lat.toDouble())
-        intent.putExtra("lon", lon.toDouble())
+        lat.toDoubleOrNull()?.let { intent.putExtra("lat", it) }
+        lon.toDoubleOrNull()?.let { intent.putExtra("lon", it) }
         startActivity(intent)
     }
 
@@ -205,7 +205,7 @@ class CarrentalUserFragment :  Fragment() {
                               savedInstanceState: Bundle?): View? {
         presenter = UserHomePresenter()
         presenter.attachView(this)
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         return inflater.inflate(R.layout.carrental_fragment_user, container, false)
     }
 

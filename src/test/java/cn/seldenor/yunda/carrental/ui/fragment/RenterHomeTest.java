@@ -10,6 +10,7 @@ import org.robolectric.Robolectric;
 import java.util.Map;
 
 import cn.seldenor.yunda.carrental.R;
+import cn.seldenor.yunda.carrental.ui.activity.CarDetailActivity;
 import cn.seldenor.yunda.carrental.ui.activity.MyOrderActivity;
 import cn.seldenor.yunda.carrental.ui.activity.PayMentActivity;
 import server.CarRentalEndpoints;
@@ -42,5 +43,20 @@ public class RenterHomeTest extends AppTest {
         assertEquals(order.get("id"), toPay.getIntExtra("order_id", 0));
         tap(root, "我的订单");
         assertEquals(MyOrderActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** before any location fix (no "lat"/"lon" kept yet) a good car still opens its detail */
+    @Test
+    public void aGoodCarOpensBeforeAnyLocationFix() {
+        Map<String, Object> car = backend.carRental.addCar(backend.addUser("13900000005", "secret", "车主"), "大众朗逸", "陕A12345", "150", 34.26, 108.94);
+        logIn("13800000052");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CarrentalUserFragment home = new CarrentalUserFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commit();
+        idle();
+        home.getView().findViewById(R.id.iv_good_car1).performClick();
+        android.content.Intent toDetail = shadowOf(host).getNextStartedActivity();
+        assertEquals(CarDetailActivity.class.getName(), toDetail.getComponent().getClassName());
+        assertEquals(car.get("device_id"), toDetail.getStringExtra("device_id"));
     }
 }
