@@ -234,6 +234,8 @@ public class UserIdentityAuthenticationTwoFragment extends BaseFragment<UserIden
                             }
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
+                        } catch (NullPointerException e) {
+                            e.printStackTrace();
                         }
                     }
                 });
