@@ -72,6 +72,7 @@ public final class OrderDetailPresenter2 extends BasePresenter<WaitDrivingActivi
 
                     @Override
                     public void onError(Throwable e) {
+                        progressDialog.dismissLoading();
                         ToastUtil.showShortToast(context, "网络错误");
                     }
                 }));
