@@ -79,6 +79,7 @@ public final class PayPresenter extends BasePresenter<WaitDrivingActivity> {
 
                     @Override
                     public void onError(Throwable e) {
+                        progressDialog.dismissLoading();
                         ToastUtil.showShortToast(context, "网络错误");
                     }
                 }));
