@@ -67,6 +67,7 @@ public final class ShareTripPresenter extends BasePresenter<WaitDrivingActivity>
 
                     @Override
                     public void onError(Throwable e) {
+                        progressDialog.dismissLoading();
                         ToastUtil.showShortToast(context, "获取行程信息失败");
                     }
                 }));
