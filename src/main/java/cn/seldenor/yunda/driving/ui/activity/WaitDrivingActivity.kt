@@ -802,6 +802,7 @@ class WaitDrivingActivity : AppCompatActivity(), AMap.InfoWindowAdapter, RouteSe
                         }
                     }
                     timeHandler.post(refreshDistanceThread(beans[beans.size - 1]))
+                    timeHandler.post {
                     if (findViewById<HeadLayout>(R.id.headview).getTitle() != "行程结束") {
                         if (latLngs.size >= 2) {
                             if (driverLocation) {
@@ -827,6 +828,7 @@ class WaitDrivingActivity : AppCompatActivity(), AMap.InfoWindowAdapter, RouteSe
                         if (findViewById<HeadLayout>(R.id.headview).getTitle() == "行程结束") {
                             isRunning = false
                         }
+                    }
                     }
                 }
             } catch (e: Exception) {
