@@ -97,6 +97,7 @@ class DrivingFragment : Fragment(), AMap.InfoWindowAdapter, AMap.OnMapTouchListe
     private var nearbyThread: NearbyRefreshThread? = null//刷新
     internal var nearInfos: ArrayList<nearinfo>? = null
     private var radiusTask: RadiusAnimationTask? = null
+    private var radiusTimer: Timer? = null
 
     var mapWidth = 0
     var mapHeight = 0
@@ -193,8 +194,8 @@ class DrivingFragment : Fragment(), AMap.InfoWindowAdapter, AMap.OnMapTouchListe
     //逆地理编码回调
     private val geocodeListener = object : GeocodeSearch.OnGeocodeSearchListener {
         override fun onRegeocodeSearched(result: RegeocodeResult?, resultCode: Int) {
-            if (resultCode == 1000 && view!!.findViewById<TextView>(R.id.drvingtv_end).text.toString() == "到哪里去") {
-                if (result != null && result.regeocodeAddress != null && view != null) {
+            if (resultCode == 1000 && view?.findViewById<TextView>(R.id.drvingtv_end)?.text?.toString() == "到哪里去") {
+                if (result != null && result.regeocodeAddress != null && view != null && result.regeocodeAddress.pois.isNotEmpty()) {
                     setStartText(result.regeocodeAddress.pois[0].title)
                     cityCode = result.regeocodeAddress.cityCode
                     adCode = result.regeocodeAddress.adCode
@@ -258,7 +259,10 @@ class DrivingFragment : Fragment(), AMap.InfoWindowAdapter, AMap.OnMapTouchListe
         animationStartTime = SystemClock.uptimeMillis()
         val radiusAnimationTask = RadiusAnimationTask(circle, 1000)
         radiusTask = radiusAnimationTask
-        Timer().schedule(radiusAnimationTask, 0, 30)
+        radiusTimer?.cancel()
+        val timer = Timer()
+        radiusTimer = timer
+        timer.schedule(radiusAnimationTask, 0, 30)
     }
 
     fun searchNearbyCars(start: LatLng) {
@@ -421,6 +425,7 @@ class DrivingFragment : Fragment(), AMap.InfoWindowAdapter, AMap.OnMapTouchListe
                         Log.e("车辆id", data.userID)
                     }
                     val tempList = ArrayList<nearinfo>()
+                    val matchedInfos = ArrayList<NearbyInfo>()
                     for (i in result.nearbyInfoList.indices) {
                         for (o in nearInfos!!.indices) {
                             if (result.nearbyInfoList.size > 0) {
@@ -433,11 +438,12 @@ class DrivingFragment : Fragment(), AMap.InfoWindowAdapter, AMap.OnMapTouchListe
                                     val marker = nearInfos!![o].getMarker()
                                     moveNearbyCar(lon, lat, oldlon, oldlat, marker, o)
                                     tempList.add(nearInfos!![o])
-                                    infolist.remove(result.nearbyInfoList[i])
+                                    matchedInfos.add(result.nearbyInfoList[i])
                                 }
                             }
                         }
                     }
+                    infolist.removeAll(matchedInfos)
                     nearInfos!!.removeAll(tempList)//删除存在的
                     for (k in nearInfos!!.indices) {
                         //删除接口没有，但list有的
@@ -604,7 +610,7 @@ class DrivingFragment : Fragment(), AMap.InfoWindowAdapter, AMap.OnMapTouchListe
 
     private fun animateMarkerToCenter() {
         if (mapState == 1) return
-        if (centerMarker != null) {
+        if (this::centerMarker.isInitialized) {
             val centMarkerlatlon = centerMarker.position
             val targetPoint = aMap!!.projection.toScreenLocation(centMarkerlatlon)
             targetPoint.y -= DensityUtil.dpToPx(activity, 30f)
@@ -750,6 +756,8 @@ class DrivingFragment : Fragment(), AMap.InfoWindowAdapter, AMap.OnMapTouchListe
             mapView.onDestroy()
         }
         stopNearbySearch()
+        radiusTimer?.cancel()
+        radiusTimer = null
     }
 
     override fun onDestroyView() {

@@ -15,6 +15,7 @@ import com.amap.api.services.poisearch.PoiSearch;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
@@ -41,18 +42,23 @@ public class DrivingFragmentTest extends DrivingAppTest {
 
     /** the 代驾 tab, with the passenger standing at 钟楼 */
     private DrivingFragment open() {
+        Address address = new Address(Locale.CHINA);
+        address.setFeatureName("钟楼");
+        address.setLocality("西安市");
+        address.setLatitude(34.2610);
+        address.setLongitude(108.9423);
+        return open(Collections.singletonList(address));
+    }
+
+    /** the 代驾 tab, with the passenger standing where the map names these places */
+    private DrivingFragment open(List<Address> placesHere) {
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(34.2610);
         here.setLongitude(108.9423);
         here.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        Address address = new Address(Locale.CHINA);
-        address.setFeatureName("钟楼");
-        address.setLocality("西安市");
-        address.setLatitude(34.2610);
-        address.setLongitude(108.9423);
-        shadowOf(PoiSearch.geocoder(app())).setFromLocation(Collections.singletonList(address));
+        shadowOf(PoiSearch.geocoder(app())).setFromLocation(placesHere);
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         DrivingFragment fragment = new DrivingFragment();
@@ -98,6 +104,13 @@ public class DrivingFragmentTest extends DrivingAppTest {
         assertEquals(34.2198, wait.getDoubleExtra("endLat", 0), 1e-6);
         // the tab is ready for the next order
         assertEquals("到哪里去", text(f, R.id.drvingtv_end));
+    }
+
+    @Test
+    public void aSpotWithoutNamedPlacesLeavesThePickUpToBeChosen() {
+        DrivingFragment f = open(Collections.<Address>emptyList());
+        assertEquals("未搜索到结果", ShadowToast.getTextOfLatestToast());
+        assertEquals("正在获取上车地点", text(f, R.id.drvingtv_start));
     }
 
     @Test
