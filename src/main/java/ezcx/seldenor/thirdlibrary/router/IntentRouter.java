@@ -20,6 +20,7 @@ public abstract class IntentRouter<T> implements RouteTarget<T, Intent> {
         Class<T> target = this.routes.get(site);
         if (target == null) {
             onRouteMissing(site);
+            return null;
         }
         return new Intent(context, target);
     }
