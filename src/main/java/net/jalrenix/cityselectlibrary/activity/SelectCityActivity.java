@@ -264,6 +264,19 @@ public class SelectCityActivity extends Activity implements View.OnClickListener
         this.initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (this.handler != null) {
+            this.handler.removeCallbacks(this.hideOverlayTask);
+        }
+        if (this.overlayView != null) {
+            WindowManager windowManager = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
+            windowManager.removeView(this.overlayView);
+            this.overlayView = null;
+        }
+        super.onDestroy();
+    }
+
     private class LetterTouchListener implements LetterView.OnLetterChangedListener  {
         @Override
         public void onLetterChanged(String letter) {
