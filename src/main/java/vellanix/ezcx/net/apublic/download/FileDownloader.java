@@ -44,6 +44,10 @@ public class FileDownloader {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    return;
+                }
                 InputStream in = response.body().byteStream();
 
                 String dir = FileUtil.getDownloadDir();
