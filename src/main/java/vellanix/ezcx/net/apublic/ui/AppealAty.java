@@ -53,6 +53,9 @@ public class AppealAty extends BaseActivity<AppealAty, AppealPresenter> implemen
             reasonThree.setText(getString(R.string.appeal_reason_three));
             reasonFour.setText(getString(R.string.appeal_reason_four));
         }
+        if (reasonOne.isChecked()) {
+            selectedReason = reasonOne.getText().toString();
+        }
         userId = getIntent().getIntExtra("user_id", 0);
         orderId = getIntent().getIntExtra("order_id", 0);
     }
