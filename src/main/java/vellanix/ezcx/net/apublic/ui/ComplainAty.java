@@ -61,6 +61,8 @@ public class ComplainAty extends BaseActivity<ComplainAty, ComplainPresenter> im
         }
         userId = getIntent().getIntExtra("user_id", 0);
         orderId = getIntent().getIntExtra("order_id", 0);
+        RadioButton checkedReason = findViewById(reasonGroup.getCheckedRadioButtonId());
+        if (checkedReason != null) selectedReason = checkedReason.getText().toString();
     }
 
     @Override

@@ -45,6 +45,19 @@ public class ComplainAtyTest extends AppTest {
     }
 
     @Test
+    public void aDriverComplainingAboutThePassengerSendsTheShownFirstReason() {
+        logIn("13800000023");
+        // as the driver's route detail opens it
+        Intent intent = new Intent(app(), ComplainAty.class).putExtra("type", 1).putExtra("user_id", 2002).putExtra("order_id", 302);
+        ComplainAty screen = Robolectric.buildActivity(ComplainAty.class, intent).setup().get();
+        tap(screen, "提交");
+
+        Map<String, Object> sent = backend.received("report/report").get(0);
+        assertEquals("乘客迟到", sent.get("label"));
+        assertEquals(1, sent.get("is_driver"));
+    }
+
+    @Test
     public void aStaleLoginIsSentOfflineAndTheComplaintStays() {
         Map<String, Object> user = backend.addUser("13800000022", "secret", "乘客");
         SpUtils.put(app(), "uid", user.get("id"));
