@@ -225,6 +225,8 @@ public class SelectAddressActivity extends BaseActivity<SelectAddressActivity, A
         addressBean.setLon(Double.toString(poiItem.getLatLonPoint().getLongitude()));
         addressBean.setAdCode(poiItem.getAdCode());
         int index = -1;
+        if (commonAddresses == null)
+            commonAddresses = new ArrayList<>();
         for (int i = 0; i < commonAddresses.size(); i++) {
             if (commonAddresses.get(i).getAddress_code() == addressType) {
                 index = i;
