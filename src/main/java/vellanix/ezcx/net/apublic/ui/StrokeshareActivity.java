@@ -55,6 +55,9 @@ public class StrokeshareActivity extends BaseActivity {
             webView.goBack();//返回上一页面
             return true;
         }
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         finish();
         return false;
     }
