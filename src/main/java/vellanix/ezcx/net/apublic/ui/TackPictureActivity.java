@@ -83,7 +83,12 @@ public class TackPictureActivity extends PermissionActivity implements SurfaceHo
 
     private void openCamera() {
         if (camera == null) {
-            camera = Camera.open();
+            try {
+                camera = Camera.open();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                return;
+            }
         }
         parameters = camera.getParameters();
         setPreviewSize();
