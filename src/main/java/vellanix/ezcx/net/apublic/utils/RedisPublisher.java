@@ -63,6 +63,16 @@ public class RedisPublisher {
             }
 
             @Override
+            public void onClosing(WebSocket socket, int code, String reason) {
+                socket.close(1000, null);
+                synchronized (RedisPublisher.this) {
+                    if (webSocket == socket) {
+                        webSocket = null;
+                    }
+                }
+            }
+
+            @Override
             public void onFailure(WebSocket socket, Throwable t, Response response) {
                 LogUtil2.log("socket failed: " + t);
                 synchronized (RedisPublisher.this) {
