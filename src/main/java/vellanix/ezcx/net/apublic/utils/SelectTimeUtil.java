@@ -217,6 +217,11 @@ public class SelectTimeUtil {
             dayOptions.clear();
             dayOptions.addAll(buildDayOptions());
         }
+        hourOptions.clear();
+        minuteOptions.clear();
+        dayIndex = 0;
+        hourIndex = 0;
+        minuteIndex = 0;
         //只显示今天 明天 后天
         // 时
 
