@@ -76,9 +76,9 @@ public class SpamChecker {
                         return chain.proceed(request);
                     }
                 });
-                builder.connectTimeout(60 * 1000, TimeUnit.SECONDS);
-                builder.readTimeout(60 * 1000, TimeUnit.SECONDS);
-                builder.writeTimeout(60 * 1000, TimeUnit.SECONDS);
+                builder.connectTimeout(60 * 1000, TimeUnit.MILLISECONDS);
+                builder.readTimeout(60 * 1000, TimeUnit.MILLISECONDS);
+                builder.writeTimeout(60 * 1000, TimeUnit.MILLISECONDS);
                 client = builder.build();
 
                 okhttp3.FormBody.Builder fbuilder = new okhttp3.FormBody.Builder();
