@@ -10,6 +10,7 @@ import android.text.style.CharacterStyle;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.UnderlineSpan;
+import android.view.View;
 
 public class SpannableUtil {
 
@@ -105,7 +106,7 @@ public class SpannableUtil {
         }
     }
 
-    public static SpannableStringBuilder applySpans(final Context context, final int backgroundColorId, ClickableSpan clickableSpan, CharSequence text, String... subtext) {
+    public static SpannableStringBuilder applySpans(final Context context, final int backgroundColorId, final ClickableSpan clickableSpan, CharSequence text, String... subtext) {
         SpannableStringBuilder ssb;
         String str2;
         if (!(text instanceof Spanned)) {
@@ -119,7 +120,17 @@ public class SpannableUtil {
         for (int i = 0; i < subtext.length; i++) {
             int index = str2.indexOf(subtext[i], end);
             end = index + subtext[i].length();
-            ssb.setSpan(clickableSpan, index, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ssb.setSpan(new ClickableSpan() {
+                @Override
+                public void onClick(View widget) {
+                    clickableSpan.onClick(widget);
+                }
+
+                @Override
+                public void updateDrawState(TextPaint ds) {
+                    clickableSpan.updateDrawState(ds);
+                }
+            }, index, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             ssb.setSpan(new UnderlineSpan() {
                 @Override
                 public void updateDrawState(TextPaint ds) {
