@@ -133,7 +133,10 @@ public class SelectTimePopup extends BaseDialog implements View.OnClickListener 
                 }
             }
         } else {
-            dateDesc = year + "年" + dayStr + " ";
+            Calendar cal = Calendar.getInstance();
+            cal.setTime(date);
+            cal.add(Calendar.DAY_OF_MONTH, dayIndex);
+            dateDesc = cal.get(Calendar.YEAR) + "年" + dayStr + " ";
         }
 
         if (TextUtils.isEmpty(minuteStr.trim())) {
@@ -236,11 +239,12 @@ public class SelectTimePopup extends BaseDialog implements View.OnClickListener 
                     if (getDaysInCurrentMonth() >= temp) {
                         dayStr = month < 10 ? "0" + month + "月" + temp + "日" : month + "月" + temp + "日";
                     } else {
-                        if (month >= 9) {
-                            dayStr = (temp - getDaysInCurrentMonth()) < 10 ? (month + 1) + "月0" + (temp - getDaysInCurrentMonth()) + "日" : (month + 1) + "月" + (temp - getDaysInCurrentMonth()) + "日";
-                        } else {
-                            dayStr = (temp - getDaysInCurrentMonth()) < 10 ? "0" + (month + 1) + "月0" + (temp - getDaysInCurrentMonth()) + "日" : "0" + (month + 1) + "月" + (temp - getDaysInCurrentMonth()) + "日";
-                        }
+                        Calendar cal = Calendar.getInstance();
+                        cal.setTime(date);
+                        cal.add(Calendar.DAY_OF_MONTH, i);
+                        int m = cal.get(Calendar.MONTH) + 1;
+                        int d = cal.get(Calendar.DAY_OF_MONTH);
+                        dayStr = (m < 10 ? "0" + m : "" + m) + "月" + (d < 10 ? "0" + d : "" + d) + "日";
                     }
                 }
             }
