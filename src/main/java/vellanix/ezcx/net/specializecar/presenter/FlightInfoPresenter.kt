@@ -44,6 +44,7 @@ class FlightInfoPresenter constructor(
             }
 
             override fun onError(e: Throwable?) {
+                loadingDialog.dismiss()
                 ToastUtil.showShortToast(App2.context, "网络错误")
             }
 
@@ -71,6 +72,7 @@ class FlightInfoPresenter constructor(
             }
 
             override fun onError(e: Throwable?) {
+                loadingDialog.dismiss()
                 ToastUtil.showShortToast(App2.context, "网络错误")
             }
 
