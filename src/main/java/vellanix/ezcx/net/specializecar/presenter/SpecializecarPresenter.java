@@ -58,6 +58,7 @@ public final class SpecializecarPresenter extends BasePresenter<SpecializecarFra
     private int mapHeight;
     private int layoutState;
     private PulseTask pulseTask;
+    private Timer pulseTimer;
     private int animStep;
     private long animStartTime;
     public Marker mMarker;
@@ -171,7 +172,11 @@ public final class SpecializecarPresenter extends BasePresenter<SpecializecarFra
 
         this.animStartTime = SystemClock.uptimeMillis();
         this.pulseTask = new PulseTask(circle, 1000);
-        (new Timer()).schedule(this.pulseTask, 0, 30);
+        if(this.pulseTimer != null) {
+            this.pulseTimer.cancel();
+        }
+        this.pulseTimer = new Timer();
+        this.pulseTimer.schedule(this.pulseTask, 0, 30);
     }
 
     public final void setLayoutState(int layoutState) {
