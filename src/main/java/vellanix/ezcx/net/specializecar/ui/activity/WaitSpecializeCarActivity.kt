@@ -1057,6 +1057,7 @@ class WaitSpecializeCarActivity : BaseActivity<WaitSpecializeCarActivity, WaitSp
 
     override fun onResume() {
         super.onResume()
+        findViewById<MapView>(R.id.mapview).onResume()
         if (System.currentTimeMillis() - pauseTime > 15000 && needRefresh) {
             needRefresh = false
             rebootGetMsg()
@@ -1071,6 +1072,7 @@ class WaitSpecializeCarActivity : BaseActivity<WaitSpecializeCarActivity, WaitSp
 
     override fun onPause() {
         super.onPause()
+        findViewById<MapView>(R.id.mapview).onPause()
         pauseTime = System.currentTimeMillis()
         needRefresh = true
     }
@@ -1105,6 +1107,7 @@ class WaitSpecializeCarActivity : BaseActivity<WaitSpecializeCarActivity, WaitSp
         cancelRedis()
         cancleDailog()
         cancelOrderDialog()
+        findViewById<MapView>(R.id.mapview).onDestroy()
         super.onDestroy()
     }
 
@@ -1171,6 +1174,7 @@ class WaitSpecializeCarActivity : BaseActivity<WaitSpecializeCarActivity, WaitSp
                         if (!TextUtils.isEmpty(e.message)) Log.e("onDriveRouteSearched", e.message)
                         Log.e("onDriveRouteSearched", "异常----")
                     }
+                    break
                 }
             }
         }
