@@ -388,7 +388,7 @@ class SpecializecarFragment : Fragment(), MapEventListener, AMap.InfoWindowAdapt
     override fun onRegeocodeSearched(result: RegeocodeResult?, code: Int) {     //反地址编码回调
         if (code == 1000) {
             if (specialize_end.text.toString() == "到哪里去") {
-                if (result?.regeocodeAddress != null && view != null) {
+                if (result?.regeocodeAddress != null && view != null && result.regeocodeAddress.pois != null && result.regeocodeAddress.pois.size > 0) {
                     for (i in 0..result.regeocodeAddress.pois.size - 1) {
                         Log.e("---", result.regeocodeAddress.pois[i].title)
                     }
@@ -476,7 +476,7 @@ class SpecializecarFragment : Fragment(), MapEventListener, AMap.InfoWindowAdapt
                     }
                     //判断新的集合是否在原集合中存在
                     val aNearbyInfoList = result.getNearbyInfoList()
-                    val nearbyInfos = result.getNearbyInfoList()
+                    val nearbyInfos = ArrayList(result.getNearbyInfoList())
                     val list = ArrayList<nearinfo>()
                     for (j in 0 until nearbyInfos.size) {
                         for (i in 0 until nearbyMarkers!!.size) {
@@ -685,6 +685,10 @@ class SpecializecarFragment : Fragment(), MapEventListener, AMap.InfoWindowAdapt
             }
 
             override fun onGeocodeSearched(result: GeocodeResult?, i: Int) {
+                if (i != 1000 || result == null || result.geocodeAddressList == null || result.geocodeAddressList.isEmpty()) {
+                    ToastUtil.showShortToast(context, "未搜索到结果")
+                    return
+                }
                 presetLatLng = LatLng(result!!.geocodeAddressList[0].latLonPoint.latitude, result.geocodeAddressList[0].latLonPoint.longitude)
                 Log.e("---", "" + presetLatLng!!.longitude)
                 Log.e("---", "" + presetLatLng!!.latitude)
@@ -759,6 +763,7 @@ class SpecializecarFragment : Fragment(), MapEventListener, AMap.InfoWindowAdapt
         passengerName = ""
         car_type.text = "经济型"
         carTypeIndex = 0
+        if (orderType == 1) callCarTime = 0L
         tv_time.text = "出发时间"
         ll_select_type.visibility = View.VISIBLE
         cardview1.animation = AnimUtils.showAnimation()

@@ -121,6 +121,14 @@ public class SpecializecarFragmentTest extends AppTest {
     }
 
     @Test
+    public void locatingWhereTheMapNamesNoPlaceSaysSo() {
+        shadowOf(PoiSearch.geocoder(app())).setFromLocation(Collections.<Address>emptyList());
+        fragment.getView().findViewById(R.id.iv_location).performClick();
+        idle();
+        assertEquals("未搜索到结果", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void callingASpecialCarNowOpensTheWaitingScreen() {
         logIn("13800138000");
         chooseDestination();
