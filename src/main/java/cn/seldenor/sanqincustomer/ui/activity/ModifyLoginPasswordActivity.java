@@ -35,11 +35,15 @@ public class ModifyLoginPasswordActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        pwdOneFragment = new ModifyLoginPwdOneFragment();
-        pwdTwoFragment = new ModifyLoginPwdTwoFragment();
         fragmentManager = getSupportFragmentManager();
-        fragmentManager.beginTransaction().add(R.id.mFlContent, pwdOneFragment).add(R.id.mFlContent, pwdTwoFragment)
-                .commit();
+        pwdOneFragment = (ModifyLoginPwdOneFragment) fragmentManager.findFragmentByTag("one");
+        pwdTwoFragment = (ModifyLoginPwdTwoFragment) fragmentManager.findFragmentByTag("two");
+        if (pwdOneFragment == null || pwdTwoFragment == null) {
+            pwdOneFragment = new ModifyLoginPwdOneFragment();
+            pwdTwoFragment = new ModifyLoginPwdTwoFragment();
+            fragmentManager.beginTransaction().add(R.id.mFlContent, pwdOneFragment, "one").add(R.id.mFlContent, pwdTwoFragment, "two")
+                    .commit();
+        }
         showStep(1);
         mHlHead.setBackClickListener(new HeadLayout.OnBackClickListener() {
             @Override

@@ -38,13 +38,17 @@ public class ModifyPhoneActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        phoneOneFragment = new ModifyPhoneOneFragment();
-        phoneTwoFragment = new ModifyPhoneTwoFragment();
-        phoneThreeFragment = new ModifyPhoneThreeFragment();
-
         fragmentManager = getSupportFragmentManager();
-        fragmentManager.beginTransaction().add(R.id.mFlContent, phoneOneFragment).
-                add(R.id.mFlContent, phoneTwoFragment).add(R.id.mFlContent, phoneThreeFragment).commit();
+        phoneOneFragment = (ModifyPhoneOneFragment) fragmentManager.findFragmentByTag("one");
+        phoneTwoFragment = (ModifyPhoneTwoFragment) fragmentManager.findFragmentByTag("two");
+        phoneThreeFragment = (ModifyPhoneThreeFragment) fragmentManager.findFragmentByTag("three");
+        if (phoneOneFragment == null || phoneTwoFragment == null || phoneThreeFragment == null) {
+            phoneOneFragment = new ModifyPhoneOneFragment();
+            phoneTwoFragment = new ModifyPhoneTwoFragment();
+            phoneThreeFragment = new ModifyPhoneThreeFragment();
+            fragmentManager.beginTransaction().add(R.id.mFlContent, phoneOneFragment, "one").
+                    add(R.id.mFlContent, phoneTwoFragment, "two").add(R.id.mFlContent, phoneThreeFragment, "three").commit();
+        }
         showStep(1);
 
         mHlHead.setBackClickListener(new HeadLayout.OnBackClickListener() {

@@ -44,14 +44,17 @@ public class CarrentalModifyIdentityAuthenticationAty extends BaseActivity {
     @Override
     protected void initData() {
         super.initData();
-        oneFragment = new UserIdentityAuthenticationOneFragment();
-        twoFragment = new UserIdentityAuthenticationTwoFragment();
-
         fragmentManager = getSupportFragmentManager();
-        fragmentManager.beginTransaction()
-                .add(R.id.fl_content, oneFragment)
-                .add(R.id.fl_content, twoFragment)
-                .commit();
+        oneFragment = (UserIdentityAuthenticationOneFragment) fragmentManager.findFragmentByTag("one");
+        twoFragment = (UserIdentityAuthenticationTwoFragment) fragmentManager.findFragmentByTag("two");
+        if (oneFragment == null || twoFragment == null) {
+            oneFragment = new UserIdentityAuthenticationOneFragment();
+            twoFragment = new UserIdentityAuthenticationTwoFragment();
+            fragmentManager.beginTransaction()
+                    .add(R.id.fl_content, oneFragment, "one")
+                    .add(R.id.fl_content, twoFragment, "two")
+                    .commit();
+        }
 
         Intent intent = getIntent();
         intent.getIntExtra("hadPay", 0);
