@@ -24,6 +24,7 @@ public class PrePictureActivity extends Activity implements View.OnClickListener
     private ImageView mConfirmButton;
 
     private Bitmap mBitmap;
+    private boolean restored;
 
     public static void start(Context context, String path, int resultCode) {
         Intent pictureIntent = new Intent(context, PrePictureActivity.class);
@@ -37,12 +38,14 @@ public class PrePictureActivity extends Activity implements View.OnClickListener
         // 加载缩略图
         mBitmap = BitmapUtil.decodeSampledBitmap(filePath, 720, 1280);
 
-        // 获取当前屏幕的旋转角
-        int rotateAngle = TackPictureActivity.getDisplayRotation(this);
-        Matrix matrix = new Matrix();
-        matrix.setRotate(rotateAngle);
-        mBitmap = Bitmap.createBitmap(mBitmap,0,0, mBitmap.getWidth(),mBitmap.getHeight(),matrix,true);
-        BitmapUtil.saveBitmap(mBitmap, 100, filePath, Bitmap.CompressFormat.JPEG);
+        if (!restored) {
+            // 获取当前屏幕的旋转角
+            int rotateAngle = TackPictureActivity.getDisplayRotation(this);
+            Matrix matrix = new Matrix();
+            matrix.setRotate(rotateAngle);
+            mBitmap = Bitmap.createBitmap(mBitmap,0,0, mBitmap.getWidth(),mBitmap.getHeight(),matrix,true);
+            BitmapUtil.saveBitmap(mBitmap, 100, filePath, Bitmap.CompressFormat.JPEG);
+        }
         mPreviewImage.setImageBitmap(mBitmap);
     }
 
@@ -69,6 +72,7 @@ public class PrePictureActivity extends Activity implements View.OnClickListener
 
         mBackButton.setOnClickListener(this);
         mConfirmButton.setOnClickListener(this);
+        restored = bundle != null;
         loadAndRotatePicture();
     }
 
