@@ -341,7 +341,7 @@ public class NewenergyFragment extends BasicFragment<NewenergyFragment, NearbyCa
 
         LatLng dst = new LatLng(latLonPoint.getLatitude(), latLonPoint.getLongitude());
         LatLng src = new LatLng(mLatLonPoint.getLatitude(), mLatLonPoint.getLongitude());
-        LatLngBounds bounds = new LatLngBounds(dst, src);
+        LatLngBounds bounds = new LatLngBounds.Builder().include(dst).include(src).build();
         int left = DensityUtil.dpToPx(activity.getApplicationContext(), 60);
         int right = DensityUtil.dpToPx(activity.getApplicationContext(), 60);
         int top = DensityUtil.dpToPx(activity.getApplicationContext(), 65);
