@@ -344,7 +344,7 @@ public class TakePictureActivity extends PermissionActivity implements SurfaceHo
      * 聚焦
      */
     private void focusCamera() {
-        if (camera != null) {
+        if (camera != null && !capturing) {
             cameraParams = camera.getParameters();
             cameraParams.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
             camera.setParameters(cameraParams);

@@ -58,7 +58,7 @@ public class TackPictureActivity extends PermissionActivity implements SurfaceHo
     }
 
     private void focusCamera() {
-        if (camera != null) {
+        if (camera != null && !capturing) {
             parameters = camera.getParameters();
             parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
             camera.setParameters(parameters);
