@@ -102,7 +102,12 @@ public class TakePictureActivity extends PermissionActivity implements SurfaceHo
 
         if (camera == null) {
 
-            camera = Camera.open();
+            try {
+                camera = Camera.open();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                return;
+            }
 
         }
 
