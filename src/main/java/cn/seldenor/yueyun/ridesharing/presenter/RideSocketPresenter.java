@@ -39,9 +39,14 @@ public class RideSocketPresenter extends BasePresenter {
      * 有新订单
      */
     public void fetchNearbyOrders(Context context, int id) {
+        String lat = (String) SpUtils.get(context, "lat", "");
+        String lon = (String) SpUtils.get(context, "lon", "");
+        if (lat.isEmpty() || lon.isEmpty()) {
+            return;
+        }
         subscriptions.add(RidesharingApi.getInstance()
-                .getNearbyFellowtravelers(Double.parseDouble((String) SpUtils.get(context, "lat", "")),
-                        Double.parseDouble((String) SpUtils.get(context, "lon", "")), id)
+                .getNearbyFellowtravelers(Double.parseDouble(lat),
+                        Double.parseDouble(lon), id)
                 .compose(new ResponseDecryptor(context))
                 .subscribe(new Subscriber<FellowtravelerBean>() {
 
