@@ -277,7 +277,7 @@ public class AboutAty extends BaseActivity<AboutAty, AboutPresenter> {
         final View mView = View.inflate(this, 2131427595, null);
         AlertDialog alertDialog = new AlertDialog.Builder(this)
                 .setView(mView)
-                .setCancelable(false)
+                .setCancelable(true)
                 .create();
         alertDialog.show();
         final ProgressBar bar = (ProgressBar) mView.findViewById(2131297196);
@@ -317,6 +317,9 @@ public class AboutAty extends BaseActivity<AboutAty, AboutPresenter> {
         if (keyCode == KeyEvent.KEYCODE_BACK && webview.canGoBack()) {
             webview.goBack();
             return true;
+        }
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
         }
         finish();
         return false;
