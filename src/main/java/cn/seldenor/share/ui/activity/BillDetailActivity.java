@@ -273,6 +273,9 @@ public class BillDetailActivity extends BaseActivity<BillDetailActivity,BillDeta
     @Override
     public void onNetworkError() {
         super.onNetworkError();
+        if (page > 1) {
+            page--;
+        }
         resetRefresh();
     }
 

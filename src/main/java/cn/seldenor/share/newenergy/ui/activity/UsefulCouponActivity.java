@@ -103,6 +103,9 @@ public class UsefulCouponActivity extends BaseActivity<UsefulCouponActivity, Use
     @Override
     public void onNetworkError() {
         super.onNetworkError();
+        if (page > 1) {
+            page--;
+        }
         finishRefresh();
     }
 

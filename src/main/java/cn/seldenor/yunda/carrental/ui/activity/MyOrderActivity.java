@@ -110,4 +110,12 @@ public final class MyOrderActivity extends BaseActivity<MyOrderActivity, MyOrder
 
         ((XRecyclerView) findCachedViewById(R.id.rl_order)).loadMoreComplete();
     }
+
+    @Override
+    public void onNetworkError() {
+        super.onNetworkError();
+        if (page > 1) {
+            page--;
+        }
+    }
 }
