@@ -60,7 +60,7 @@ public class NearbyPassengerListAdapter extends RecyclerSingleAdapter<Fellowtrav
         holder.setText(R.id.tv_thank_fee, context.getString(R.string.tip) + "   " + stroke.getThank_fee() + context.getString(R.string.rmb_yuan));
 
         //备注
-        if (stroke.getRemark().equals("") || CommonUtils.isBlank(stroke.getRemark())) {
+        if (stroke.getRemark() == null || stroke.getRemark().equals("") || CommonUtils.isBlank(stroke.getRemark())) {
             holder.setVisible(R.id.tv_remark, false);
         } else {
             holder.setVisible(R.id.tv_remark, true);
