@@ -17,11 +17,13 @@ public class TextView4Adapter extends BaseRecyclerAdapter<ColorBean.DataBean> {
         TextView view = (TextView) holder.getView(R.id.color_color);
         TextView view1 = (TextView) holder.getView(R.id.color_name);
         view1.setText(dataBean.getName());
+        int swatchColor = Color.TRANSPARENT;
         if (!TextUtils.isEmpty(dataBean.getValue())) {
             if (dataBean.getValue().matches("^#[0-9,a-f,A-F]{6}$")) {
-                ((GradientDrawable) view.getBackground().mutate()).setColor(Color.parseColor(dataBean.getValue()));
+                swatchColor = Color.parseColor(dataBean.getValue());
             }
         }
+        ((GradientDrawable) view.getBackground().mutate()).setColor(swatchColor);
         view1.setTextColor(Color.parseColor(dataBean.isColorClick() ? "#1f75fe" : "#656a73"));
     }
 
