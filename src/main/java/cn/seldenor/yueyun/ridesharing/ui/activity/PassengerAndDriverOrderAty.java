@@ -237,11 +237,10 @@ public class PassengerAndDriverOrderAty extends BaseActivity<PassengerAndDriverO
     {
         if(userRole == 0)
         {
+            if (orderBean != null && currentPage == 1) {
+                passengerOrders.clear();
+            }
             if (orderBean != null && orderBean.getOrders().size() > 0){
-                if(currentPage == 1)
-                {
-                    passengerOrders.clear();
-                }
                 passengerOrders.addAll(orderBean.getOrders());
             }
 
@@ -260,11 +259,10 @@ public class PassengerAndDriverOrderAty extends BaseActivity<PassengerAndDriverO
 
         }else
         {
+            if (orderBean != null && currentPage == 1) {
+                driverOrders.clear();
+            }
             if (orderBean != null && orderBean.getOrders().size() > 0){
-                if(currentPage == 1)
-                {
-                    driverOrders.clear();
-                }
                 driverOrders.addAll(orderBean.getOrders());
             }
 
