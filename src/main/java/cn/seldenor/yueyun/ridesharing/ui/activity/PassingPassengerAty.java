@@ -300,6 +300,9 @@ public class PassingPassengerAty extends BaseActivity<PassingPassengerAty, Passi
                 synchronized (PassingPassengerAty.class) {
                     pageIndex = 1;
                     strokes.clear();
+                    if (passengerAdapter != null) {
+                        passengerAdapter.notifyDataSetChanged();
+                    }
                     presenter.loadFellowtravelers(driverStoreId, sortType, pageIndex);
                 }
             }

@@ -179,6 +179,9 @@ public class SearchCommonDriverRouteAty extends BaseActivity<SearchCommonDriverR
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 page = 1;
                 passingDrivers.clear();
+                if (searchAdapter != null) {
+                    searchAdapter.notifyDataSetChanged();
+                }
                 presenter.queryCommonDriverRoute(routeBean.getId(), selectedDate, sortType, page);
                 refreshLayout.finishRefresh();
             }

@@ -282,6 +282,9 @@ public class SearchCommonRouteAty extends BaseActivity<SearchCommonRouteAty, Sea
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 pageIndex = 1;
                 strokeList.clear();
+                if (passengerAdapter != null) {
+                    passengerAdapter.notifyDataSetChanged();
+                }
                 presenter.queryCommonRoute(routeBean.getId(), selectedDate, sortType, pageIndex);
                 refreshLayout.finishRefresh();
             }
