@@ -498,6 +498,8 @@ public class DriverAuthAty extends BaseActivity<DriverAuthAty, DriverAuthPresent
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                } catch (NullPointerException e) {
+                    e.printStackTrace();
                 }
             }
         });
@@ -592,12 +594,12 @@ public class DriverAuthAty extends BaseActivity<DriverAuthAty, DriverAuthPresent
         nameAltEdit.setText(name);
         genderAltText.setText(sex);
         licenseNumberAltEdit.setText(license);
-        if (!TextUtils.isEmpty(receiveDate)) {
+        if (!TextUtils.isEmpty(receiveDate) && receiveDate.length() >= 6) {
             String dateString = (receiveDate.substring(0, 4)).concat("-").concat(receiveDate.substring(4, 6)).concat("-").concat(receiveDate.substring(6, receiveDate.length()));
             dateAltText.setText(dateString);
             receiveTimestamp = DateUtils2.dateToSeconds(dateString + " 00:00", "yyyy-MM-dd HH:mm");
         }
-        if (!TextUtils.isEmpty(birth)) {
+        if (!TextUtils.isEmpty(birth) && birth.length() >= 6) {
             String birthString = (birth.substring(0, 4)).concat("-").concat(birth.substring(4, 6)).concat("-").concat(birth.substring(6, birth.length()));
             int age = DateUtils2.getAge(birthString);
             ageAltText.setText(age + "");
