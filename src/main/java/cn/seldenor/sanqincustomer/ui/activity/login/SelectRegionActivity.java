@@ -149,4 +149,10 @@ public class SelectRegionActivity extends BaseActivity implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeView(letterHint);
+        super.onDestroy();
+    }
 }
