@@ -57,6 +57,7 @@ public final class MapPresenter extends BasePresenter<TaxiFragment> {
     private Context context;
 
     private RadiusAnimTask animTask;
+    private Timer animTimer;
 
     private int animStep = 0;
 
@@ -167,7 +168,11 @@ public final class MapPresenter extends BasePresenter<TaxiFragment> {
         }
         this.animStartTime = SystemClock.uptimeMillis();
         this.animTask = new RadiusAnimTask(circle, 1000L);
-        new Timer().schedule(this.animTask, 0L, 30L);
+        if (this.animTimer != null) {
+            this.animTimer.cancel();
+        }
+        this.animTimer = new Timer();
+        this.animTimer.schedule(this.animTask, 0L, 30L);
     }
 
     public final void reverseGeocode(LatLng latLng) {
