@@ -571,6 +571,7 @@ class TaxiFragment : Fragment(), MapEventListener, AMap.InfoWindowAdapter, AMap.
                         Log.e("车辆id", info.getUserID())
                     }
                     val remainInfos = ArrayList<nearinfo>()
+                    val matchedInfos = ArrayList<NearbyInfo>()
                     for (n in result.nearbyInfoList.indices) {
                         for (i in nearbyMarkers!!.indices) {
                             if (result.nearbyInfoList.size > n) {
@@ -580,11 +581,12 @@ class TaxiFragment : Fragment(), MapEventListener, AMap.InfoWindowAdapter, AMap.
                                             nearbyMarkers!![i].lon, nearbyMarkers!![i].lat, nearbyMarkers!![i].marker,
                                             i)
                                     remainInfos.add(nearbyMarkers!![i])
-                                    infoList.remove(result.nearbyInfoList[n])
+                                    matchedInfos.add(result.nearbyInfoList[n])
                                 }
                             }
                         }
                     }
+                    infoList.removeAll(matchedInfos)
                     nearbyMarkers!!.removeAll(remainInfos)
                     for (i in nearbyMarkers!!.indices) {
                         val remove = AlphaAnimation(1f, 0f)

@@ -5,14 +5,16 @@ import com.amap.api.maps.utils.overlay.SmoothMoveMarker
 import com.amap.api.services.nearby.NearbySearchResult
 
 class RemoveNearbyMarkerOnEndAlt(
-    private val index: Int,
+    index: Int,
     private val fragment: DrivingFragment,
     count: Int,
     result: NearbySearchResult?,
 ) : Animation.AnimationListener {
+    private val car = fragment.nearInfos!![index]
+
     override fun onAnimationEnd() {
-        (fragment.nearInfos!![index].marker as SmoothMoveMarker).marker.remove()
-        fragment.nearInfos!!.remove(fragment.nearInfos!![index])
+        (car.marker as SmoothMoveMarker).marker.remove()
+        fragment.nearInfos!!.remove(car)
     }
 
     override fun onAnimationStart() {}

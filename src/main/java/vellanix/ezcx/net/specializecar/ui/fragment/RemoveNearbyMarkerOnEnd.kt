@@ -5,21 +5,23 @@ import com.amap.api.maps.utils.overlay.SmoothMoveMarker
 import com.amap.api.services.nearby.NearbySearchResult
 
 class RemoveNearbyMarkerOnEnd(
-    private val index: Int,
+    index: Int,
     private val fragment: SpecializecarFragment,
     nearbycarcount: Int,
     nearbycarresult: NearbySearchResult
 )
     : Animation.AnimationListener {
+    private val car = fragment.nearbyMarkers!![index]
+
     override fun onAnimationStart() {
 
     }
 
     override fun onAnimationEnd() {
-        val markerToRemove = fragment.nearbyMarkers!![index].marker as SmoothMoveMarker
+        val markerToRemove = car.marker as SmoothMoveMarker
         markerToRemove.marker.remove()
         with(fragment) {
-            nearbyMarkers!!.remove(nearbyMarkers!![index])
+            nearbyMarkers!!.remove(car)
         }
     }
 }
