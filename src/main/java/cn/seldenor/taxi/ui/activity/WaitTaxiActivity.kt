@@ -792,6 +792,7 @@ class WaitTaxiActivity : BaseActivity<WaitTaxiActivity, WaitTaxiPresenter>(), AM
 
     override fun onResume() {
         super.onResume()
+        mapview.onResume()
         if (System.currentTimeMillis() - pauseTime > 15000 && wasPaused) {
             refreshWaitStatus()
             wasPaused = false
@@ -801,6 +802,7 @@ class WaitTaxiActivity : BaseActivity<WaitTaxiActivity, WaitTaxiPresenter>(), AM
 
     override fun onPause() {
         super.onPause()
+        mapview.onPause()
         pauseTime = System.currentTimeMillis()
         wasPaused = true
     }
@@ -826,6 +828,7 @@ class WaitTaxiActivity : BaseActivity<WaitTaxiActivity, WaitTaxiPresenter>(), AM
         if (cancelOrderDialog != null && cancelOrderDialog!!.isShowing()) {
             cancelOrderDialog?.dismiss()
         }
+        mapview.onDestroy()
         super.onDestroy()
     }
 

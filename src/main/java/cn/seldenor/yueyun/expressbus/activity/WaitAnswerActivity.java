@@ -1370,6 +1370,7 @@ public class WaitAnswerActivity extends BaseActivity implements AMap.InfoWindowA
     @Override
     protected void onPause() {
         super.onPause();
+        mapView.onPause();
 
         pauseTime = System.currentTimeMillis();
         paused = true;
@@ -1386,6 +1387,7 @@ public class WaitAnswerActivity extends BaseActivity implements AMap.InfoWindowA
         }
         paused = false;
         super.onResume();
+        mapView.onResume();
     }
 
     long pauseTime;
@@ -1764,6 +1766,7 @@ public class WaitAnswerActivity extends BaseActivity implements AMap.InfoWindowA
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mapView.onDestroy();
         timerActive = false;
         receivingActive = false;
         locationActive = false;

@@ -499,4 +499,22 @@ public class PassengerRouteDetailedAty extends BaseActivity<PassengerRouteDetail
         receiver = new DynamicReceiver();
         registerReceiver(receiver, filter);
     }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mapView.onDestroy();
+        super.onDestroy();
+    }
 }

@@ -1102,6 +1102,7 @@ class WaitDrivingActivity : AppCompatActivity(), AMap.InfoWindowAdapter, RouteSe
      */
     override fun onResume() {
         super.onResume()
+        findViewById<MapView>(R.id.mapview).onResume()
         if (System.currentTimeMillis() - pausedTimestamp > 15000 && user) {
             refreshOrderStatus()
             user = false
@@ -1168,6 +1169,7 @@ class WaitDrivingActivity : AppCompatActivity(), AMap.InfoWindowAdapter, RouteSe
 
     override fun onPause() {
         super.onPause()
+        findViewById<MapView>(R.id.mapview).onPause()
         pausedTimestamp = System.currentTimeMillis()
         user = true
     }
