@@ -1917,6 +1917,9 @@ public class WaitAnswerActivity extends BaseActivity implements AMap.InfoWindowA
                             msg.what = 1;
                             msg.obj = redisPoints.get(redisPoints.size() - 1);
                             jedisHandler.sendMessage(msg);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
                             if (!titleText.getText().toString().equals(getString(R.string.end_the_trip))) {
                                 if (points.size() >= 2) {
                                     if (firstRoute) {
@@ -1948,6 +1951,8 @@ public class WaitAnswerActivity extends BaseActivity implements AMap.InfoWindowA
                                 drawPolyline(points);
                                 firstPolyline = false;
                             }
+                                }
+                            });
                         }
                     }
                     // poll again after a pause while the trip is being tracked

@@ -1247,6 +1247,7 @@ class WaitSpecializeCarActivity : BaseActivity<WaitSpecializeCarActivity, WaitSp
                     if (data[i] != null) latLngList.add(LatLng(data[i].lat, data[i].lon))
                 }
                 timeHandler.post(DistanceUpdateTask(data[data.size - 1]))
+                timeHandler.post {
                 if (findViewById<HeadLayout>(R.id.headview).getTitle() != "行程结束") {
                     drawTraceLine(latLngList)
                 } else {
@@ -1267,6 +1268,7 @@ class WaitSpecializeCarActivity : BaseActivity<WaitSpecializeCarActivity, WaitSp
                     } else {
                         if (latLngList.size > 1) MapUtils.getInstance().smoothMove(latLngList)
                     }
+                }
                 }
             }
         }
