@@ -26,7 +26,7 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdActivity> {
 
     public void resetPassword(String mobile_phone, String newpwd, String ver_code) {
         if (CommonUtils.isBlank(newpwd)) {
-            ToastUtil.showToast(view, 2131624878);
+            ToastUtil.showToast(view, R.string.newpass_not_empty);
             return;
         }
 

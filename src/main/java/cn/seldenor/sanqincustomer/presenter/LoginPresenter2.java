@@ -27,7 +27,7 @@ public class LoginPresenter2 extends BasePresenter<LoginActivity> {
         }
 
         if (CommonUtils.isBlank(password)) {
-            ToastUtil.showToast(view, 2131624938);
+            ToastUtil.showToast(view, R.string.pass_not_empty);
             return;
         }
 

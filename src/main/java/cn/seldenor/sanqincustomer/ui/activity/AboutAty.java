@@ -38,9 +38,9 @@ import vellanix.ezcx.net.apublic.utils.SpUtils;
  * 关于
  */
 public class AboutAty extends BaseActivity<AboutAty, AboutPresenter> {
-    @Bind(2131298169)
+    @Bind(R.id.webview)
     WebView webview;
-    @Bind(2131297231)
+    @Bind(R.id.progress_bar_web_loading)
     ProgressBar progressBar;
     String downloadUrl;
     int type = 0;
@@ -49,7 +49,7 @@ public class AboutAty extends BaseActivity<AboutAty, AboutPresenter> {
 
     @Override
     protected int getLayoutId() {
-        return 2131427503;
+        return R.layout.activity_web;
     }
 
     @Override
@@ -98,113 +98,113 @@ public class AboutAty extends BaseActivity<AboutAty, AboutPresenter> {
 
         switch (type) {
             case 1:
-                setTitleBarRes(2131623971, "", false, 0, null);
+                setTitleBarRes(R.string.about_us, "", false, 0, null);
                 break;
             case 2:
-                setTitleBarRes(2131625349, "", false, 2131493358, view -> {
-                    String mTitle = getString(2131625579) + getString(R.string.app_name) + getString(2131624514);
+                setTitleBarRes(R.string.the_driver_recruitment, "", false, R.mipmap.share, view -> {
+                    String mTitle = getString(R.string.welcome_regist) + getString(R.string.app_name) + getString(R.string.driver);
                     ShareHelper.share(AboutAty.this,
                             mTitle,
-                            getString(2131625593),
+                            getString(R.string.working_free_and_more_stable_income),
                             webHost() + "api/content/app/page?id=" + type);
                 });
                 break;
             case 3:
-                setTitleBarRes(2131624833, "", false, 0, null);
+                setTitleBarRes(R.string.mine_center_my_person, "", false, 0, null);
                 break;
             case 4:
-                setTitleBarRes(2131624837, "", false, 0, null);
+                setTitleBarRes(R.string.mine_center_passenger_agreement, "", false, 0, null);
                 break;
             case 5:
-                setTitleBarRes(2131625118, "", false, 0, null);
+                setTitleBarRes(R.string.regular_members, "", false, 0, null);
                 break;
             case 6:
-                setTitleBarRes(2131624446, "", false, 0, null);
+                setTitleBarRes(R.string.contact_the_customer_service, "", false, 0, null);
                 break;
             case 7:
-                setTitleBarRes(2131624404, "", false, 0, null);
+                setTitleBarRes(R.string.complaint, "", false, 0, null);
                 break;
             case 8:
-                setTitleBarRes(2131624871, "", false, 0, null);
+                setTitleBarRes(R.string.need_help, "", false, 0, null);
                 break;
             case 9:
-                setTitleBarRes(2131625353, "", false, 0, null);
+                setTitleBarRes(R.string.the_regular_of_cancel, "", false, 0, null);
                 break;
             case 10:
-                setTitleBarRes(2131624088, "", false, 0, null);
+                setTitleBarRes(R.string.calculation_rules_of_construction_cost, "", false, 0, null);
                 cityCode = getIntent().getStringExtra("ccity");
                 break;
             case 11:
-                setTitleBarRes(2131625199, "", false, 0, null);
+                setTitleBarRes(R.string.setting_route_safety, "", false, 0, null);
                 break;
             case 30:
             case 37:
             case 39:
-                setTitleBarRes(2131624088, "", false, 0, null);
+                setTitleBarRes(R.string.calculation_rules_of_construction_cost, "", false, 0, null);
                 cityCode = getIntent().getStringExtra("ccity");
                 presenter.loadTypeInfo(type, cityCode);
                 break;
             case 38:
-                setTitleBarRes(2131625223, "", false, 0, null);
+                setTitleBarRes(R.string.specializecar_protocol, "", false, 0, null);
                 break;
             case 12:
-                setTitleBarRes(2131625146, "", false, 0, null);
+                setTitleBarRes(R.string.ridesharing_user_guide, "", false, 0, null);
                 break;
             case 13:
-                setTitleBarRes(2131624581, "", false, 0, null);
+                setTitleBarRes(R.string.expressbus_user_guide, "", false, 0, null);
                 break;
             case 14:
-                setTitleBarRes(2131624529, "", false, 0, null);
+                setTitleBarRes(R.string.driving, "", false, 0, null);
                 break;
             case 15:
-                setTitleBarRes(2131625322, "", false, 0, null);
+                setTitleBarRes(R.string.taxi, "", false, 0, null);
                 break;
             case 16:
-                setTitleBarRes(2131624023, "", false, 0, null);
+                setTitleBarRes(R.string.app_protocol, "", false, 0, null);
                 break;
             case 17:
-                setTitleBarRes(2131625145, "", false, 0, null);
+                setTitleBarRes(R.string.ridesharing_protocol, "", false, 0, null);
                 break;
             case 18:
-                setTitleBarRes(2131624580, "", false, 0, null);
+                setTitleBarRes(R.string.expressbus_protocol, "", false, 0, null);
                 break;
             case 19:
-                setTitleBarRes(2131624298, "", false, 0, null);
+                setTitleBarRes(R.string.carrental_protocol, "", false, 0, null);
                 break;
             case 20:
-                setTitleBarRes(2131624577, "", false, 0, null);
+                setTitleBarRes(R.string.expressage_protocol, "", false, 0, null);
                 break;
             case 21:
-                setTitleBarRes(2131624447, "", false, 0, null);
+                setTitleBarRes(R.string.contract_us, "", false, 0, null);
                 break;
             case 22:
-                setTitleBarRes(2131624871, "", false, 0, null);
+                setTitleBarRes(R.string.need_help, "", false, 0, null);
                 break;
             case 24:
-                setTitleBarRes(2131624524, "", false, 0, null);
+                setTitleBarRes(R.string.driver_mien, "", false, 0, null);
                 break;
             case 26:
-                setTitleBarRes(2131624925, "", false, 0, null);
+                setTitleBarRes(R.string.or_by_agreement, "", false, 0, null);
                 break;
             case 100:
             case 200:
-                setTitleBarRes(2131625140, "", false, 0, null);
+                setTitleBarRes(R.string.ride_slideshow, "", false, 0, null);
                 pageUrl = getIntent().getStringExtra("url");
                 break;
             case 25:
-                setTitleBarRes(2131625583, "", false, 0, null);
+                setTitleBarRes(R.string.withdraw_rule, "", false, 0, null);
                 break;
             case 27:
-                setTitleBarRes(2131624462, "", false, 0, null);
+                setTitleBarRes(R.string.customerservice, "", false, 0, null);
                 break;
             case 29:
-                setTitleBarRes(2131624769, "", false, 0, null);
+                setTitleBarRes(R.string.invoiceresult, "", false, 0, null);
                 break;
             case 40:
-                setTitleBarRes(2131625222, "", false, 0, null);
+                setTitleBarRes(R.string.specializecar, "", false, 0, null);
                 break;
             case 44:
-                setTitleBarRes(2131624570, "", false, 0, null);
+                setTitleBarRes(R.string.exchageresult, "", false, 0, null);
                 break;
             case -1:    // 动态
                 setTitleBar(getIntent().getStringExtra("name"), "", false, 0, null);
@@ -274,15 +274,15 @@ public class AboutAty extends BaseActivity<AboutAty, AboutPresenter> {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        final View mView = View.inflate(this, 2131427595, null);
+        final View mView = View.inflate(this, R.layout.dialog_download, null);
         AlertDialog alertDialog = new AlertDialog.Builder(this)
                 .setView(mView)
                 .setCancelable(true)
                 .create();
         alertDialog.show();
-        final ProgressBar bar = (ProgressBar) mView.findViewById(2131297196);
-        final TextView tvProgress = (TextView) mView.findViewById(2131297741);
-        final TextView tvText = (TextView) mView.findViewById(2131297740);
+        final ProgressBar bar = (ProgressBar) mView.findViewById(R.id.pb_download);
+        final TextView tvProgress = (TextView) mView.findViewById(R.id.tv_download_per);
+        final TextView tvText = (TextView) mView.findViewById(R.id.tv_download_install);
 
         ProgressListener progressListener = new ProgressListener() {
             @Override

@@ -3,6 +3,8 @@ package cn.seldenor.sanqincustomer.ui.activity;
 import android.content.Intent;
 import android.view.View;
 
+import cn.seldenor.sanqincustomer.R;
+
 import butterknife.OnClick;
 
 import vellanix.ezcx.net.apublic.base.BaseActivity;
@@ -11,7 +13,7 @@ import vellanix.ezcx.net.apublic.base.BasePresenter;
 public class AboutUsActivity extends BaseActivity {
     @Override
     protected int getLayoutId() {
-        return 2131427355;
+        return R.layout.activity_about_us;
     }
 
     @Override
@@ -19,16 +21,16 @@ public class AboutUsActivity extends BaseActivity {
         return null;
     }
 
-    @OnClick({2131297708, 2131297873})
+    @OnClick({R.id.id_5ac, R.id.id_651})
     public void onClick(View view) {
         Intent intent;
         switch (view.getId()) {
-            case 2131297708:
+            case R.id.id_5ac:
                 intent = new Intent(this, AboutAty.class);
                 intent.putExtra("type", 21);
                 startActivity(intent);
                 break;
-            case 2131297873:
+            case R.id.id_651:
                 intent = new Intent(this, AboutAty.class);
                 intent.putExtra("type", 1);
                 startActivity(intent);

@@ -23,7 +23,7 @@ public class AccountSafetyActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131427356;
+        return R.layout.activity_account_safety;
     }
 
     @Override

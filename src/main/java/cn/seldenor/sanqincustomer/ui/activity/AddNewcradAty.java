@@ -55,7 +55,7 @@ public class AddNewcradAty extends BaseActivity<AddNewcradAty, AddNewCardPresent
 
     @Override
     protected int getLayoutId() {
-        return 2131427358;
+        return R.layout.activity_add_new_card;
     }
 
     @Override
@@ -76,30 +76,30 @@ public class AddNewcradAty extends BaseActivity<AddNewcradAty, AddNewCardPresent
     }
 
     public void onSubmitSuccess() {
-        ToastUtil.showShortToast(getBaseContext(), getString(2131624081));
+        ToastUtil.showShortToast(getBaseContext(), getString(R.string.bindcardsuccess));
         finish();
     }
 
     public ArrayList<String> buildBankTypes() {
         ArrayList<String> bankTypes = new ArrayList<>();
-        bankTypes.add(getString(2131624067));
-        bankTypes.add(getString(2131624660));
-        bankTypes.add(getString(2131624350));
-        bankTypes.add(getString(2131624001));
-        bankTypes.add(getString(2131625385));
-        bankTypes.add(getString(2131624380));
-        bankTypes.add(getString(2131624851));
-        bankTypes.add(getString(2131624995));
-        bankTypes.add(getString(2131625617));
-        bankTypes.add(getString(2131624610));
-        bankTypes.add(getString(2131625203));
-        bankTypes.add(getString(2131624607));
-        bankTypes.add(getString(2131625211));
-        bankTypes.add(getString(2131624656));
-        bankTypes.add(getString(2131625645));
-        bankTypes.add(getString(2131624645));
-        bankTypes.add(getString(2131625634));
-        bankTypes.add(getString(2131624070));
+        bankTypes.add(getString(R.string.bankofchina));
+        bankTypes.add(getString(R.string.icbc));
+        bankTypes.add(getString(R.string.ccb));
+        bankTypes.add(getString(R.string.agriculturalbank));
+        bankTypes.add(getString(R.string.trafficbank));
+        bankTypes.add(getString(R.string.cmbc));
+        bankTypes.add(getString(R.string.ms_bank));
+        bankTypes.add(getString(R.string.pfbank));
+        bankTypes.add(getString(R.string.xybank));
+        bankTypes.add(getString(R.string.gdbank));
+        bankTypes.add(getString(R.string.shanghaibank));
+        bankTypes.add(getString(R.string.fzbank));
+        bankTypes.add(getString(R.string.shenzhenfzbank));
+        bankTypes.add(getString(R.string.hxbank));
+        bankTypes.add(getString(R.string.zxbank));
+        bankTypes.add(getString(R.string.hfbank));
+        bankTypes.add(getString(R.string.yzbank));
+        bankTypes.add(getString(R.string.beijingbank));
         return bankTypes;
     }
 
@@ -127,7 +127,7 @@ public class AddNewcradAty extends BaseActivity<AddNewcradAty, AddNewCardPresent
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        remark.setText(SpannableUtil.applySpans(this, 3, 2131099685, 20, getString(2131624076) + "\n" + getString(2131624078) + "\n" + getString(2131624079), new String[]{getString(2131624077)}));
+        remark.setText(SpannableUtil.applySpans(this, 3, R.color.color_25, 20, getString(R.string.bind_card) + "\n" + getString(R.string.bind_card_1) + "\n" + getString(R.string.bind_card_3), new String[]{getString(R.string.bind_card2)}));
 
     }
 
@@ -157,7 +157,7 @@ public class AddNewcradAty extends BaseActivity<AddNewcradAty, AddNewCardPresent
             bankTypes = buildBankTypes();
             optionsPicker.setPicker(bankTypes);
             optionsPicker.setCyclic(false);
-            optionsPicker.setTitle(getString(2131624374));
+            optionsPicker.setTitle(getString(R.string.choosebankcardtype));
             optionsPicker.setSelectOptions(0);
             optionsPicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
                 @Override
@@ -180,13 +180,13 @@ public class AddNewcradAty extends BaseActivity<AddNewcradAty, AddNewCardPresent
             bankcardselect.setTextColor(Color.parseColor("#666666"));
             bankcardselect.setClickable(false);
             bankcardselect.setEnabled(false);
-            bankcardselect.setText(millisUntilFinished / 1000 + getString(2131625176));
+            bankcardselect.setText(millisUntilFinished / 1000 + getString(R.string.send_again));
         }
 
         @Override
         public void onFinish() {
-            bankcardselect.setText(getString(2131625127));
-            bankcardselect.setTextColor(getResources().getColor(2131099698));
+            bankcardselect.setText(getString(R.string.reset_verification_code));
+            bankcardselect.setTextColor(getResources().getColor(R.color.color_32));
             bankcardselect.setClickable(true);
             bankcardselect.setEnabled(true);
         }

@@ -39,7 +39,7 @@ public class AdvertActivity extends AppCompatActivity implements View.OnClickLis
 
         @Override
         public void onTick(long millisUntilFinished) {
-            skipText.setText(getString(2131625215) + " " + millisUntilFinished / 1000 + "s");
+            skipText.setText(getString(R.string.skip) + " " + millisUntilFinished / 1000 + "s");
         }
 
         @Override
@@ -54,12 +54,12 @@ public class AdvertActivity extends AppCompatActivity implements View.OnClickLis
         //设置为全屏
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(2131427360);
+        setContentView(R.layout.activity_advert);
         ImageView iv = findViewById(R.id.fullscreen_content);
         iv.setScaleType(ImageView.ScaleType.FIT_XY);
         String url = getIntent().getStringExtra("url");
-        DrawableTypeRequest builder = Glide.with(this).load(TextUtils.isEmpty(url) ? Integer.valueOf(2131493375) : url);
-        builder.placeholder(2131493375);
+        DrawableTypeRequest builder = Glide.with(this).load(TextUtils.isEmpty(url) ? Integer.valueOf(R.mipmap.splash) : url);
+        builder.placeholder(R.mipmap.splash);
         builder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
         GlideDrawableImageViewTarget target = new GlideDrawableImageViewTarget(iv, 1);
         builder.into(target);
@@ -79,7 +79,7 @@ public class AdvertActivity extends AppCompatActivity implements View.OnClickLis
             SpUtils.put(this, "uid", 0);
             SpUtils.put(this, "token", "");
             App.getInstance().removeAlias( (String) SpUtils.get(getBaseContext(), "DeviceId", ""));
-            if (ServiceConfig.passengerTags.get(0).equals(getString(2131625142))) {
+            if (ServiceConfig.passengerTags.get(0).equals(getString(R.string.ridesharing))) {
                 intent = (Intent) Router.navigate(this, "activity://app.LoginActivity");
             } else {
                 intent = new Intent(this, MainActivity.class);

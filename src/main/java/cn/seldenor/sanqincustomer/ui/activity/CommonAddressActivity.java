@@ -80,14 +80,14 @@ public class CommonAddressActivity extends BaseActivity<CommonAddressActivity, C
         }
     }
 
-    @OnClick({2131297331, 2131297321})
+    @OnClick({R.id.id_433, R.id.id_429})
     public void onClick(View view) {
         int selectType;
         switch (view.getId()) {
-            case 2131297331:
+            case R.id.id_433:
                 selectType = 3;
                 break;
-            case 2131297321:
+            case R.id.id_429:
                 selectType = 4;
                 break;
             default:

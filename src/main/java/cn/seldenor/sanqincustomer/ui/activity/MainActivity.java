@@ -130,35 +130,35 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter> impl
     DrawerLayout activityMain;
     @Bind(R.id.tv_unread_msg_count)
     TextView mTvUnreadMsgCount;
-    @Bind(2131297522)
+    @Bind(R.id.tabstrip)
     XTabLayout tabstrip;
-    @Bind(2131296905)
+    @Bind(R.id.id_289)
     TextView leftAboutus;
     @Bind(R.id.left_aboutus_container)
     LinearLayout leftAboutusContainer;
-    @Bind(2131296907)
+    @Bind(R.id.id_28b)
     ImageView leftAboutusIcon;
     @Bind(R.id.left_avatar)
     ImageView leftAvatar;
-    @Bind(2131296913)
+    @Bind(R.id.id_291)
     TextView leftLevel;
-    @Bind(2131296915)
+    @Bind(R.id.id_293)
     TextView leftName3;
     @Bind(R.id.left_order)
     LinearLayout leftOrder;
     @Bind(R.id.left_person)
     LinearLayout leftPerson;
-    @Bind(2131296918)
+    @Bind(R.id.id_296)
     TextView leftRecommend;
     @Bind(R.id.left_recommend_container)
     LinearLayout leftRecommendContainer;
-    @Bind(2131296920)
+    @Bind(R.id.id_298)
     ImageView leftRecommendIcon;
-    @Bind(2131296921)
+    @Bind(R.id.id_299)
     TextView leftRecruitment;
     @Bind(R.id.left_recruitment_container)
     LinearLayout leftRecruitmentContainer;
-    @Bind(2131296923)
+    @Bind(R.id.id_29b)
     ImageView leftRecruitmentIcon;
     @Bind(R.id.left_service)
     LinearLayout leftService;
@@ -189,7 +189,7 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter> impl
     private void exitApp() {
         if (!exitPending) {
             exitPending = true;
-            Toast.makeText(getApplicationContext(), getString(2131625059), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), getString(R.string.press_back_again_to_exit), Toast.LENGTH_SHORT).show();
             exitHandler.sendEmptyMessageDelayed(0, 2000);
         } else {
             stopService(new Intent(this, GDLocationService.class));
@@ -215,7 +215,7 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter> impl
 
     @Override
     protected int getLayoutId() {
-        return 2131427408;
+        return R.layout.activity_main;
     }
 
     @Override
@@ -237,10 +237,10 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter> impl
         });
         super.onCreate(savedInstanceState);
 
-        requestPermission(() -> initView(), 2131624983,
+        requestPermission(() -> initView(), R.string.permission_storage,
                 new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"});
 
-        int colorPrimary = getResources().getColor(2131099707);
+        int colorPrimary = getResources().getColor(R.color.color_3b);
         leftRecommendIcon.setColorFilter(colorPrimary);
         leftRecruitmentIcon.setColorFilter(colorPrimary);
         leftAboutusIcon.setColorFilter(colorPrimary);
@@ -273,7 +273,7 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter> impl
             @Override
             public void onUserSigExpired() {
                 //票据过期，只需要重新登录即可
-                new NotifyDialog().show(getString(2131624720), getSupportFragmentManager(), new DialogInterface.OnClickListener() {
+                new NotifyDialog().show(getString(R.string.im_tls_expire), getSupportFragmentManager(), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         initTIM();
@@ -316,11 +316,11 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter> impl
     }
 
     public void showLocationSettingDialog() {
-        new AlertDialog.Builder(this).setTitle(2131625065).setMessage(2131624889).setCancelable(false)
-                .setPositiveButton(2131625379, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setTitle(R.string.prompt).setMessage(R.string.no_open_gps_to_setting).setCancelable(false)
+                .setPositiveButton(R.string.to_setting, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ToastUtil.showShortToast(MainActivity.this, getString(2131624888));
+                        ToastUtil.showShortToast(MainActivity.this, getString(R.string.no_open_gps_please_to_setting));
                         Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
                         startActivityForResult(intent, 111);
                     }
@@ -348,7 +348,7 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter> impl
         Collections.addAll(fragments, specializecarFragment, taxiFragment, drivingFragment, new RidesharingFragment(),
                 new CarrentalUserFragment(), new CarrentalCarOwnerFragment());
         popupItems = new ArrayList<>();
-        for (int title : new int[]{2131624579, 2131625222, 2131625322, 2131624529, 2131625142, 2131624160, 2131624160, 2131625205}) {
+        for (int title : new int[]{R.string.expressbus, R.string.specializecar, R.string.taxi, R.string.driving, R.string.ridesharing, R.string.carrental, R.string.carrental, R.string.share_bus}) {
             tabstrip.addTab(tabstrip.newTab().setText(getString(title)));
             popupItems.add(getString(title));
         }
@@ -403,7 +403,7 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter> impl
         LogUtil2.log("TIM \u767b\u5f55\u804a\u5929\u670d\u52a1\u5668\u6210\u529f code " + code + " \uff0cdesc = " + desc);
         switch (code) {
             case 6200:
-                LogUtil2.log("TIM  2131624705");
+                LogUtil2.log("TIM  R.string.im_login_error_timeout");
             case 6013:
             case 6208:
                 initTIM();
@@ -421,7 +421,7 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter> impl
         new UserInfoPresenter().updateSelfAvatar(App.getCurrentUser().getAvatar());
     }
 
-    @OnClick({R.id.title_bar_leftMenu, R.id.tv_title, R.id.title_bar_rightMenu, 2131296829,
+    @OnClick({R.id.title_bar_leftMenu, R.id.tv_title, R.id.title_bar_rightMenu, R.id.id_23d,
             R.id.main_ridesharing, R.id.main_expressbus, R.id.main_carrental,
             R.id.main_expressage,
             R.id.left_avatar, R.id.left_order, R.id.left_wallet, R.id.left_person, R.id.left_service, R.id.left_setting,
@@ -441,7 +441,7 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter> impl
                     break;
                 }
                 return;
-            case 2131296829:
+            case R.id.id_23d:
                 showPopupMenu();
                 return;
             case R.id.main_ridesharing:
@@ -453,7 +453,7 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter> impl
                 tvTitle.setEnabled(true);
                 return;
             case R.id.main_carrental:
-                ToastUtil.showShortToast(this, getString(2131625342));
+                ToastUtil.showShortToast(this, getString(R.string.the_city_no_open));
                 return;
             case R.id.left_avatar:
                 intent = new Intent(this, PersonalCenterAty.class);//个人中心
@@ -618,7 +618,7 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter> impl
     private synchronized void showOrderDialog(MyOrderBean.DataBean order, int service_type) {
 
         if (orderDialog == null) {
-            View view = View.inflate(this, 2131427599, null);
+            View view = View.inflate(this, R.layout.dialog_order_in_progress, null);
             orderDialog = new AlertDialog.Builder(this).setView(view).setCancelable(false).create();
             orderDialog.show();
 
@@ -736,7 +736,7 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter> impl
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 2 && resultCode == 1001) {
             SpUtils.put(getApplicationContext(), "city", data.getStringExtra("selected_city"));
-            tvTitle.setText((String) SpUtils.get(this, "city", this.getString(2131625210)));
+            tvTitle.setText((String) SpUtils.get(this, "city", this.getString(R.string.shenzhen)));
             showDefaultLoading();
         } else if (requestCode == 1 || requestCode == 3) {
             if (resultCode == 1001) {
@@ -823,46 +823,46 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter> impl
 
     private void checkTabPermission(int tabIndex) {
 
-        getString(2131625142);
+        getString(R.string.ridesharing);
         String mTitle = tabstrip.getTabAt(tabIndex).getText().toString().trim();
-        if (mTitle.equals(getString(2131624579)))
+        if (mTitle.equals(getString(R.string.expressbus)))
             selectedTabIndex = tabIndex;
-        if (mTitle.equals(getString(2131625222)))
+        if (mTitle.equals(getString(R.string.specializecar)))
             selectedTabIndex = tabIndex;
-        if (mTitle.equals(getString(2131625322)))
+        if (mTitle.equals(getString(R.string.taxi)))
             selectedTabIndex = tabIndex;
-        if (mTitle.equals(getString(2131624529)))
+        if (mTitle.equals(getString(R.string.driving)))
             selectedTabIndex = tabIndex;
-        if (mTitle.equals(getString(2131624160))) {
+        if (mTitle.equals(getString(R.string.carrental))) {
             if (requireLogin(true)) {
                 selectedTabIndex = tabIndex;
             } else
                 tabstrip.getTabAt(selectedTabIndex).select();
         }
-        if (mTitle.equals(getString(2131624576))) {
+        if (mTitle.equals(getString(R.string.expressage))) {
             ToastUtil.showShortToast(this, "\u5f53\u524d\u57ce\u5e02\u672a\u5f00\u653e");
             tabstrip.getTabAt(selectedTabIndex).select();
         }
 
-        if (mTitle.equals(getString(2131625142))) {
+        if (mTitle.equals(getString(R.string.ridesharing))) {
             if (requireLogin(true)) {
                 selectedTabIndex = tabIndex;
             } else
                 tabstrip.getTabAt(selectedTabIndex).select();
         }
-        if (mTitle.equals(getString(2131625633))) {
-            ToastUtil.showShortToast(this, getString(2131625342));
+        if (mTitle.equals(getString(R.string.yueche))) {
+            ToastUtil.showShortToast(this, getString(R.string.the_city_no_open));
             tabstrip.getTabAt(selectedTabIndex).select();
         }
-        if (mTitle.equals(getString(2131625205))) {
+        if (mTitle.equals(getString(R.string.share_bus))) {
             openActivity(cn.seldenor.share.ui.activity.MainActivity.class);
             tabstrip.getTabAt(selectedTabIndex).select();
         }
-        if (mTitle.equals(getString(2131625206))) {
+        if (mTitle.equals(getString(R.string.share_carrental))) {
             ToastUtil.showShortToast(this, "\u5f53\u524d\u57ce\u5e02\u672a\u5f00\u653e");
             tabstrip.getTabAt(selectedTabIndex).select();
         }
-        if (mTitle.equals(getString(2131624748))) {
+        if (mTitle.equals(getString(R.string.intercitybus))) {
             selectedTabIndex = tabIndex;
         }
 
@@ -894,8 +894,8 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter> impl
             if (tabstrip.getTabCount() <= 0)
                 return;
             String targetTitle = tabstrip.getTabAt(selectedTabIndex).getText().toString();
-            if (targetTitle.equals(getString(2131625142))
-                    || targetTitle.equals(getString(2131624160))) {
+            if (targetTitle.equals(getString(R.string.ridesharing))
+                    || targetTitle.equals(getString(R.string.carrental))) {
                 selectedTabIndex = 0;
                 tabstrip.getTabAt(selectedTabIndex).select();
 
@@ -970,7 +970,7 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter> impl
     @Override
     protected void onResume() {
         super.onResume();
-        tvTitle.setText((String) SpUtils.get(this, "city", getString(2131625210)));
+        tvTitle.setText((String) SpUtils.get(this, "city", getString(R.string.shenzhen)));
         if (isLogin()){
             presenter.loadUnreadMsgCount();
             presenter.loadUserInfo();
@@ -1015,11 +1015,11 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter> impl
         imageRequest.into(leftAvatar);
         leftName3.setText((String) SpUtils.get(this, "nickname", ""));
         if ((int) SpUtils.get(this, "grade", 0) == 0) {
-            leftLevel.setText(2131624897);
+            leftLevel.setText(R.string.normal_meber);
         } else if ((int) SpUtils.get(this, "grade", 0) == 1) {
-            leftLevel.setText(2131624629);
+            leftLevel.setText(R.string.good_mener);
         } else if ((int) SpUtils.get(this, "grade", 0) == 2) {
-            leftLevel.setText(2131624542);
+            leftLevel.setText(R.string.elite_meber);
         }
         if (!ServiceConfig.advertShown) {
             ServiceConfig.advertShown = true;

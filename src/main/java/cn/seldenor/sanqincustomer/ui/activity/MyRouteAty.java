@@ -158,7 +158,7 @@ public class MyRouteAty extends BaseActivity<MyRouteAty,RoutePresenter> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setTitleBarRes(2131624832,"",false,0,null);
+        setTitleBarRes(R.string.mine_center_my_order,"",false,0,null);
         mrlRefresh.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {

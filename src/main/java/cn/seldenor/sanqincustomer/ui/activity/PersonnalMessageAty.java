@@ -181,7 +181,7 @@ public class PersonnalMessageAty extends BaseActivity<PersonnalMessageAty, Perso
 
 
             avatarPicker.setParentView(this.ll_fd);
-            avatarPicker.setContentLayout(2131427831);
+            avatarPicker.setContentLayout(R.layout.popup_personal_avatar);
             avatarPicker.build();
         }
         avatarPicker.setFileName("avator" + ".jpg");

@@ -27,7 +27,7 @@ public class WriteOffActivity extends BaseActivity<WriteOffActivity, WriteOffPre
         if (confirmDialog == null) {
             confirmDialog = new BaseDialog(this)
                     .setContentLayout(R.layout.dialog_write_off)
-                    .setAnimStyle(2131689965)
+                    .setAnimStyle(R.style.showBottomPopAnim)
                     .build();
 
             View contentView = confirmDialog.getContentView();
