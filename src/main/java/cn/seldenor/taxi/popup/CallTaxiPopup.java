@@ -51,14 +51,12 @@ public final class CallTaxiPopup extends BaseDialog implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        Integer valueOf = view != null ? Integer.valueOf(view.getId()) : null;
-        int i2 = R.id.btn_dismiss;
-        if (valueOf != null && valueOf.intValue() == i2) {
+        Integer viewId = view != null ? Integer.valueOf(view.getId()) : null;
+        if (viewId != null && viewId.intValue() == R.id.btn_dismiss) {
             dismiss();
             return;
         }
-        int i3 = R.id.btn_commit;
-        if (valueOf != null && valueOf.intValue() == i3) {
+        if (viewId != null && viewId.intValue() == R.id.btn_commit) {
             final Function0<Unit> listener = this.confirmListener;
             if (listener != null) {
                 listener.invoke();
