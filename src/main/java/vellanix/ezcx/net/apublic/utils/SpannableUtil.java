@@ -30,17 +30,17 @@ public class SpannableUtil {
      */
     public static SpannableStringBuilder applySpans(Context context, int style, int backgroundColorId, float textSize, CharSequence text, String... subtext) {
         SpannableStringBuilder ssb;
-        String str2;
+        String plainText;
         if (!(text instanceof Spanned)) {
             ssb = new SpannableStringBuilder(text);
-            str2 = (String) text;
+            plainText = (String) text;
         } else {
             ssb = (SpannableStringBuilder) text;
-            str2 = ssb.toString();
+            plainText = ssb.toString();
         }
         int end = 0;
         for (int i = 0; i < subtext.length; i++) {
-            int index = str2.indexOf(subtext[i], end);
+            int index = plainText.indexOf(subtext[i], end);
             end = index + subtext[i].length();
             CharacterStyle span = null;
             if (style == 1) {
@@ -60,17 +60,17 @@ public class SpannableUtil {
 
     public static SpannableStringBuilder applySpans(Context context, int style, int backgroundColorId, int textSize, CharSequence text, String... subtext) {
         SpannableStringBuilder ssb;
-        String str2;
+        String plainText;
         if (!(text instanceof Spanned)) {
             ssb = new SpannableStringBuilder(text);
-            str2 = (String) text;
+            plainText = (String) text;
         } else {
             ssb = (SpannableStringBuilder) text;
-            str2 = ssb.toString();
+            plainText = ssb.toString();
         }
         int end = 0;
         for (int i = 0; i < subtext.length; i++) {
-            int index = str2.indexOf(subtext[i], end);
+            int index = plainText.indexOf(subtext[i], end);
             end = index + subtext[i].length();
             CharacterStyle span = null;
             if (style == 1) {
@@ -108,17 +108,17 @@ public class SpannableUtil {
 
     public static SpannableStringBuilder applySpans(final Context context, final int backgroundColorId, final ClickableSpan clickableSpan, CharSequence text, String... subtext) {
         SpannableStringBuilder ssb;
-        String str2;
+        String plainText;
         if (!(text instanceof Spanned)) {
             ssb = new SpannableStringBuilder(text);
-            str2 = (String) text;
+            plainText = (String) text;
         } else {
             ssb = (SpannableStringBuilder) text;
-            str2 = ssb.toString();
+            plainText = ssb.toString();
         }
         int end = 0;
         for (int i = 0; i < subtext.length; i++) {
-            int index = str2.indexOf(subtext[i], end);
+            int index = plainText.indexOf(subtext[i], end);
             end = index + subtext[i].length();
             ssb.setSpan(new ClickableSpan() {
                 @Override
