@@ -162,9 +162,8 @@ public final class MapPresenter extends BasePresenter<TaxiFragment> {
     }
 
     private final void startRadiusAnimation(Circle circle) {
-        TimerTask timerTask = this.animTask;
-        if (timerTask != null && timerTask != null) {
-            timerTask.cancel();
+        if (this.animTask != null) {
+            this.animTask.cancel();
         }
         this.animStartTime = SystemClock.uptimeMillis();
         this.animTask = new RadiusAnimTask(circle, 1000L);
