@@ -191,8 +191,8 @@ public class PersonnalMessageAty extends BaseActivity<PersonnalMessageAty, Perso
     private void showHometownPicker() {
         CityPicker.getInstance().showPicker(this, new InvoiceSubmitListener() {
             @Override
-            public void onInvoiceSubmitted(String str1, String str2, String str3) {
-                personHometown.setText(str1 + str2);
+            public void onInvoiceSubmitted(String province, String city, String district) {
+                personHometown.setText(province + city);
             }
         });
     }
