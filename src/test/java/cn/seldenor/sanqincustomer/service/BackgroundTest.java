@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 16: force offline, the socket, positions in Redis, the encryption switch, push notifications. */
+/** Force offline, the socket, positions in Redis, the encryption switch, push notifications. */
 public class BackgroundTest extends AppTest {
     @Before
     public void agreed() {
