@@ -182,7 +182,7 @@ public class ProfileEndpoints {
             u.put("identity_card", p.get("identity_card"));
             return ok(map("autonym", 1, "real_name", u.get("real_name"), "identity_card", u.get("identity_card")));
         });
-        // all services' trips (A12's single-order detail passes order_id: not this list)
+        // all services' trips (the single-order detail passes order_id: not this list)
         backend.on("order/orderlist", p -> {
             Map<String, Object> user = backend.user(p);
             if (p.get("order_id") != null) {

@@ -602,7 +602,7 @@ public class RidesharingEndpoints {
                 "pay_certification", 1, "hobby", "", "hometown", "", "profession", "", "signature", "");
     }
 
-    // ------------------------------------------------------------------ my ridesharing orders (R24), the nearby-request notice (R29)
+    // ------------------------------------------------------------------ my ridesharing orders, the nearby-request notice
 
     /** registered last (Backend.reset), so that ridesharing's order lists are answered before the shell's list of all trips */
     void registerOrders() {
@@ -768,7 +768,7 @@ public class RidesharingEndpoints {
             u.put("certify_two", 0);
             return ok(map("certify_id", u.get("certify_id")));
         });
-        // R35: the districts with waiting passengers; the passengers near me (type 1) or going to a destination (type 2)
+        // the districts with waiting passengers; the passengers near me (type 1) or going to a destination (type 2)
         on("hitchhiking/areas", (p, u) -> {
             List<Map<String, Object>> districts = new ArrayList<>();
             for (Map<String, Object> s : waiting(u, null)) {
@@ -781,7 +781,7 @@ public class RidesharingEndpoints {
         });
         on("hitchhiking/fellowTravelersByDestination", (p, u) ->
                 ok(page("stroke", waiting(u, i(p.get("type")) == 2 ? String.valueOf(p.get("destination")) : null), p.get("by_no"), 10)));
-        // R36: the waiting passengers leaving on the day asked for (date "yyyy-MM-dd")
+        // the waiting passengers leaving on the day asked for (date "yyyy-MM-dd")
         on("hitchhiking/commonRoutePassengers", (p, u) -> {
             if (routes.get(i(p.get("route_id"))) == null) {
                 return fail(-1, "参数填写不合法");
@@ -795,7 +795,7 @@ public class RidesharingEndpoints {
             }
             return ok(page("stroke", list, p.get("by_no"), 20));
         });
-        // R37: the owner takes a request on his trip (sj_stroke_id), or on a new trip (none / from his common route)
+        // the owner takes a request on his trip (sj_stroke_id), or on a new trip (none / from his common route)
         on("hitchhiking/inviteStroke", (p, u) -> {
             Map<String, Object> trip = strokes.get(i(p.get("sj_stroke_id")));
             if (i(p.get("sj_stroke_id")) != 0 && (trip == null || !u.get("id").equals(trip.get("user_id")))) {
@@ -808,7 +808,7 @@ public class RidesharingEndpoints {
             return route == null || !u.get("id").equals(route.get("user_id")) ? fail(23, "行程状态不符合")
                     : take(u, i(p.get("ck_stroke_id")), null, i(p.get("seat_num")));
         });
-        // R39: the owner shares his trip (its id in order_id)
+        // the owner shares his trip (its id in order_id)
         on("order/strokesharelink", (p, u) -> {
             Map<String, Object> trip = strokes.get(i(p.get("order_id")));
             return trip == null || !u.get("id").equals(trip.get("user_id")) ? null

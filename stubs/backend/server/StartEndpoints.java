@@ -56,7 +56,7 @@ public class StartEndpoints {
         Backend.Handler checkUpdate = p -> ((Number) p.get("version_code")).intValue() < releaseCode
                 ? ok(map("version", releaseName, "url", releaseUrl)) : fail(53, "当前已是最新版本");
         backend.on("version/checkUpdate", checkUpdate);
-        // car sharing's settings (H13) ask for the same release
+        // car sharing's settings ask for the same release
         backend.on("version/checkUpdateByShared", checkUpdate);
         backend.on("service/serviceTypeId", p -> ok(map("serviceID", serviceIds)));
         // 144: nothing to show (a status the app passes on without a message)

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F02–F03: after a shake the user waits to be paired with a nearby driver, or cancels with the back key. */
+/** after a shake the user waits to be paired with a nearby driver, or cancels with the back key. */
 public class PairingActivityTest extends AppTest {
     int orderId;
     ActivityController<PairingActivity> controller;

@@ -29,7 +29,7 @@ import vellanix.ezcx.net.apublic.utils.SpUtils;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P11: chatting with the driver over IM: what one side sends the other side reads. */
+/** chatting with the driver over IM: what one side sends the other side reads. */
 public class ChatActivityTest extends AppTest {
     static final String DRIVER = "13900000031";
 

@@ -57,7 +57,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A12–A18: the home screen: service tabs, drawer, profile, unread badge, emergency prompt, advert/coupon, trip in progress; E04 a driver's code scanned. */
+/** the home screen: service tabs, drawer, profile, unread badge, emergency prompt, advert/coupon, trip in progress; a driver's code scanned. */
 public class MainActivityTest extends AppTest {
     @Before
     public void allowLocation() {
@@ -273,7 +273,7 @@ public class MainActivityTest extends AppTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the scanner beeps, then answers
     }
 
-    /** E04 from the home screen: the express tab's scan icon opens the app's own scanner; its camera reads the driver's code and that driver is called */
+    /** from the home screen: the express tab's scan icon opens the app's own scanner; its camera reads the driver's code and that driver is called */
     @Test
     public void theScannedDriverIsCalled() throws Exception {
         Map<String, Object> user = logIn("13800000018");

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E06–E19: waiting for the driver, following the order through its states, cancelling, tipping, paying, rating. */
+/** waiting for the driver, following the order through its states, cancelling, tipping, paying, rating. */
 public class WaitAnswerActivityTest extends AppTest {
     Map<String, Object> user;
     int orderId;

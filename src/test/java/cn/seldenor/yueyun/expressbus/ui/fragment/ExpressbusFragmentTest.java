@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.util.ReflectionHelpers.setStaticField;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E01–E05: the express tab where the user sets start and destination, sees the fare and calls a car. */
+/** the express tab where the user sets start and destination, sees the fare and calls a car. */
 public class ExpressbusFragmentTest extends AppTest {
 
     /** stands in for MainActivity: hosts the tab and forwards results to it */

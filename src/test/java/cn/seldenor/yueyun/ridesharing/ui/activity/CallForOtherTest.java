@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** R04 a ride request published for someone else: the remark 帮别人叫车 asks for the passenger's name and phone */
+/** a ride request published for someone else: the remark 帮别人叫车 asks for the passenger's name and phone */
 public class CallForOtherTest extends RideTest {
 
     private static CallForOtherPersonActivity fill(ShadowActivity.IntentForResult asked, String name, String phone) {

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** R17 cancelling a matched ride with a reason, R18 the penalty for cancelling shortly before the start */
+/** cancelling a matched ride with a reason, the penalty for cancelling shortly before the start */
 public class CancelRideTest extends RideTest {
     private Map<String, Object> user;
 

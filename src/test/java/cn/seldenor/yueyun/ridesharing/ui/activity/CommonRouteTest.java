@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** R12 adding a common route, R11 listing and deleting them, R10 finding drivers on one */
+/** adding a common route, listing and deleting them, finding drivers on one */
 public class CommonRouteTest extends RideTest {
 
     static CommonRouteAty myRoutes() {

@@ -36,8 +36,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** the car owner on a trip with a passenger: R38 running the trip's stages (navigation, live position), R41 cancelling the order with a reason,
- * R42 rating the passenger */
+/** the car owner on a trip with a passenger: running the trip's stages (navigation, live position), cancelling the order with a reason,
+ * rating the passenger */
 public class DriverTripTest extends RideTest {
     private int orderId;
     private int tripId;

@@ -29,8 +29,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** the car owner finds passengers and takes them along: R35 nearby / inter-city passengers, R36 passengers on my common
- * route, R37 inviting a passenger along my trip, R39 the order detail of my trip */
+/** the car owner finds passengers and takes them along: nearby / inter-city passengers, passengers on my common
+ * route, inviting a passenger along my trip, the order detail of my trip */
 public class FindPassengersTest extends RideTest {
     private Map<String, Object> owner;
     private int request;

@@ -15,7 +15,7 @@ import vellanix.ezcx.net.apublic.ui.ComplainAty;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** on a finished, paid trip: R16 the price breakdown, R22 the emergency call, R23 a complaint */
+/** on a finished, paid trip: the price breakdown, the emergency call, a complaint */
 public class FinishedTripTest extends RideTest {
 
     private EvaluateDriverCompleteActivity finishedTrip() {

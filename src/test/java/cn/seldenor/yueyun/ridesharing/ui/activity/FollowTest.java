@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** R26 homepages, R27 following and unfollowing an owner, R28 the people I travel with */
+/** homepages, following and unfollowing an owner, the people I travel with */
 public class FollowTest extends RideTest {
 
     private static MyHomepageAty homepage(int uid, int from) {

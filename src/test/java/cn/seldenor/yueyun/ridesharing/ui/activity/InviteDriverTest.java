@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** R05 drivers passing my route, R06 inviting one of them */
+/** drivers passing my route, inviting one of them */
 public class InviteDriverTest extends RideTest {
 
     static StrokeBean myStroke(Map<String, Object> user) {

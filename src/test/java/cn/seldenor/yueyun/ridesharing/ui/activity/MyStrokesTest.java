@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** R25 my published strokes, R05 waiting for a driver, R09 cancelling the waiting request */
+/** my published strokes, waiting for a driver, cancelling the waiting request */
 public class MyStrokesTest extends RideTest {
 
     static PassengerAndDriverRouteAty myStrokes() {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** R29 the owner is told of a new ride request near by (socket event 20, or a push) and opens it */
+/** the owner is told of a new ride request near by (socket event 20, or a push) and opens it */
 public class NearbyRequestTest extends RideTest {
 
     /** the socket brings event 20 for the owner's trip while a screen is open */

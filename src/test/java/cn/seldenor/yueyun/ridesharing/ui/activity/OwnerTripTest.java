@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** the car owner: R33 the owner's home, R34 publishing a trip, R37 the requests along my trip, R40 withdrawing the trip */
+/** the car owner: the owner's home, publishing a trip, the requests along my trip, withdrawing the trip */
 public class OwnerTripTest extends RideTest {
     private Map<String, Object> owner;
     private int trip;

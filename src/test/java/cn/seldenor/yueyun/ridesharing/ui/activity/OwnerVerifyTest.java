@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** becoming a car owner: R30 the driving licence, R31 the vehicle licence, R32 sending a rejected one again */
+/** becoming a car owner: the driving licence, the vehicle licence, sending a rejected one again */
 public class OwnerVerifyTest extends RideTest {
 
     @Before

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** R13 following the matched trip (and a fellow passenger on it), R15 paying on boarding, R14 confirming the arrival, R19/R20 rating the driver, R21 sharing */
+/** following the matched trip (and a fellow passenger on it), paying on boarding, confirming the arrival, rating the driver, sharing */
 public class RideOrderTest extends RideTest {
     private Map<String, Object> user;
 

@@ -20,7 +20,7 @@ import cn.seldenor.yueyun.ridesharing.RideTest;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** R24 my ridesharing orders, as passenger and as car owner (the home screen's 订单 icon opens them) */
+/** my ridesharing orders, as passenger and as car owner (the home screen's 订单 icon opens them) */
 public class RidesharingOrdersTest extends RideTest {
     private Map<String, Object> passenger;
     private int trip;

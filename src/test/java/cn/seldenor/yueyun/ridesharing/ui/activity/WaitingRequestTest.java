@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** R07 a thank-you fee, R08 a remark, R03 editing: all on a request that waits for a driver */
+/** a thank-you fee, a remark, editing: all on a request that waits for a driver */
 public class WaitingRequestTest extends RideTest {
     private ActivityController<WaitAcceptOrderActivity> controller;
     private int strokeId;

@@ -17,7 +17,7 @@ import cn.seldenor.yueyun.ridesharing.ui.activity.PublishStrokeActivity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** R01 the ridesharing home as a passenger: my strokes under way, entries to publish and to my orders */
+/** the ridesharing home as a passenger: my strokes under way, entries to publish and to my orders */
 public class RidesharingFragmentTest extends RideTest {
 
     static FragmentActivity home() {

@@ -17,7 +17,7 @@ import vellanix.ezcx.net.apublic.utils.SpUtils;
 
 import static org.junit.Assert.assertEquals;
 
-/** C06 paying the rental deposit (or asking Zhima credit to waive it), C07 the deposit's refund. */
+/** paying the rental deposit (or asking Zhima credit to waive it), the deposit's refund. */
 public class DepositTest extends AppTest {
 
     private Map<String, Object> renter(int payState) {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C02: the cars for rent near me, narrowed to a price range; a car opens its page. C03: narrowed to a brand's model. */
+/** the cars for rent near me, narrowed to a price range; a car opens its page; narrowed to a brand's model. */
 public class FindACarTest extends AppTest {
 
     private CarrentalListAty openNearMe() {

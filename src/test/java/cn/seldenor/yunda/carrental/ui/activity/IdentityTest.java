@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C08: a renter not yet verified sends ID card and driving licence from the car's page, then waits for the check. */
+/** a renter not yet verified sends ID card and driving licence from the car's page, then waits for the check. */
 public class IdentityTest extends AppTest {
 
     private static void photo(File file) throws IOException {

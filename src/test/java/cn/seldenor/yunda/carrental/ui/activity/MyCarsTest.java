@@ -15,7 +15,7 @@ import testsupport.AppTest;
 
 import static org.junit.Assert.assertEquals;
 
-/** C17: the owner's cars, one taken off the market; a car still being audited can't be. C20: the orders on them. */
+/** the owner's cars, one taken off the market; a car still being audited can't be; the orders on them. */
 public class MyCarsTest extends AppTest {
 
     @Test
@@ -56,7 +56,7 @@ public class MyCarsTest extends AppTest {
                 org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** C20: the renters' orders on the owner's cars (not those on other owners' cars), and one of them */
+    /** the renters' orders on the owner's cars (not those on other owners' cars), and one of them */
     @Test
     public void ordersOnMyCarsAreListedAndOneIsOpened() {
         Map<String, Object> owner = logIn("13800000043");

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C12 my orders, C13 an order's page and its cancelling, C14 the review of a finished rental, C05 the way to the car. */
+/** my orders, an order's page and its cancelling, the review of a finished rental, the way to the car. */
 public class MyOrdersTest extends AppTest {
     private Map<String, Object> renter, car;
 
@@ -110,7 +110,7 @@ public class MyOrdersTest extends AppTest {
         assertTrue(backend.received("sharedRent/reply").isEmpty());
     }
 
-    /** C05: from the order's page to the pick-up (or the return) point, driving */
+    /** from the order's page to the pick-up (or the return) point, driving */
     @Test
     public void theOrderPageNavigatesToThePickUpPoint() {
         SpUtils.put(app(), "lat", "34.25");
@@ -128,7 +128,7 @@ public class MyOrdersTest extends AppTest {
         assertEquals(34.26, route.getEndPoint().getLatitude(), 1e-6);
     }
 
-    /** C05 before any location fix (no "lat"/"lon" kept yet): the tap leads nowhere and the page stays */
+    /** before any location fix (no "lat"/"lon" kept yet): the tap leads nowhere and the page stays */
     @Test
     public void theWayToThePickUpPointWaitsForALocationFix() {
         OrderDeatilActivity screen = detail(order(CarRentalEndpoints.BOOKED, 1), 0);

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C04, C09, C10, C11: a car's details → dates and price → the order confirmed → paid from the balance (or not paid by WeChat or Alipay). */
+/** a car's details → dates and price → the order confirmed → paid from the balance (or not paid by WeChat or Alipay). */
 public class RentACarTest extends AppTest {
 
     private static String day(int daysFromToday) {

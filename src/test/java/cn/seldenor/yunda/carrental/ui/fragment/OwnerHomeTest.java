@@ -48,7 +48,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C15 the owner's map of cars, C19 a car taken off the market from the map, C18 a car's audit, C16 adding a car; an owner not yet certified. */
+/** the owner's map of cars, a car taken off the market from the map, a car's audit, adding a car; an owner not yet certified. */
 public class OwnerHomeTest extends AppTest {
     private Map<String, Object> owner;
     private FragmentActivity host;
@@ -160,7 +160,6 @@ public class OwnerHomeTest extends AppTest {
         shadowOf(screen).receiveResult(asked, resultCode, data);
     }
 
-    /** C16 */
     @Test
     public void aCarIsAddedForAudit() {
         ownerHome(1);
@@ -226,7 +225,7 @@ public class OwnerHomeTest extends AppTest {
         assertTrue(form.isFinishing());
     }
 
-    /** C15 before any location fix (no "lat"/"lon" kept yet): the way to my car leads nowhere */
+    /** before any location fix (no "lat"/"lon" kept yet): the way to my car leads nowhere */
     @Test
     public void theWayToMyCarWaitsForALocationFix() {
         ownerHome(1);

@@ -19,7 +19,7 @@ import testsupport.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C01: the renter's home shows the good cars and my current order, and leads on to pay it or to my orders. */
+/** the renter's home shows the good cars and my current order, and leads on to pay it or to my orders. */
 public class RenterHomeTest extends AppTest {
 
     @Test
