@@ -28,6 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import butterknife.internal.DebouncingOnClickListener;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.nearby.NearbySearch;
+import com.amap.api.services.nearby.UploadInfo;
 import cn.seldenor.sanqincustomer.presenter.ConfigPresenter;
 import cn.seldenor.sanqincustomer.base.App;
 import cn.seldenor.sanqincustomer.ui.activity.MainActivity;
@@ -150,6 +153,14 @@ public abstract class AppTest {
     }
 
     /** the operator's settings (config/systemSettings), as the app loads them on start (GDLocationService) */
+    /** a driver's position as the driver app uploads it to the nearby search */
+    protected static void driverAt(String userId, double lat, double lon) {
+        UploadInfo info = new UploadInfo();
+        info.setUserID(userId);
+        info.setPoint(new LatLonPoint(lat, lon));
+        NearbySearch.getInstance(app()).uploadNearbyInfoAsyn(info);
+    }
+
     protected static void loadOperatorSettings() {
         new ConfigPresenter(app(), null).loadEncryptConfig();
         idle();

@@ -11,9 +11,6 @@ import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
-import com.amap.api.services.core.LatLonPoint;
-import com.amap.api.services.nearby.NearbySearch;
-import com.amap.api.services.nearby.UploadInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -147,13 +144,6 @@ public class ExpressbusFragmentTest extends AppTest {
         assertEquals("王五", order.get("change_name"));
         assertEquals("1", String.valueOf(order.get("is_change")));
         assertTrue(Double.parseDouble((String) order.get("price")) < Double.parseDouble(server.ExpressEndpoints.fare(order)));
-    }
-
-    private static void driverAt(String userId, double lat, double lon) {
-        UploadInfo info = new UploadInfo();
-        info.setUserID(userId);
-        info.setPoint(new LatLonPoint(lat, lon));
-        NearbySearch.getInstance(app()).uploadNearbyInfoAsyn(info);
     }
 
     @Test

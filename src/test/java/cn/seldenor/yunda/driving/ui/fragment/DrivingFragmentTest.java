@@ -19,9 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
-import com.amap.api.services.core.LatLonPoint;
-import com.amap.api.services.nearby.NearbySearch;
-import com.amap.api.services.nearby.UploadInfo;
 
 import java.util.Collections;
 import java.util.List;
@@ -143,13 +140,6 @@ public class DrivingFragmentTest extends DrivingAppTest {
         assertEquals(2, backend.received("designatedDriver/publish").size());
         assertEquals(null, shadowOf(f.getActivity()).getNextStartedActivity());
         assertEquals(1, driving.orders.size());
-    }
-
-    private static void driverAt(String userId, double lat, double lon) {
-        UploadInfo info = new UploadInfo();
-        info.setUserID(userId);
-        info.setPoint(new LatLonPoint(lat, lon));
-        NearbySearch.getInstance(app()).uploadNearbyInfoAsyn(info);
     }
 
     @Test
