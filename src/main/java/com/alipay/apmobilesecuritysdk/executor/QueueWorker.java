@@ -16,10 +16,19 @@ final class QueueWorker
     try
     {
       android.os.Process.setThreadPriority(0);
-      while (!serialExecutor.tasks.isEmpty())
+      while (true)
       {
-        Runnable runnable = (Runnable) serialExecutor.tasks.get(0);
-        serialExecutor.tasks.remove(0);
+        Runnable runnable;
+        synchronized (serialExecutor)
+        {
+          if (serialExecutor.tasks.isEmpty())
+          {
+            serialExecutor.worker = null;
+            break;
+          }
+          runnable = (Runnable) serialExecutor.tasks.get(0);
+          serialExecutor.tasks.remove(0);
+        }
         if (runnable != null) {
           runnable.run();
         }
@@ -30,7 +39,12 @@ final class QueueWorker
     }
     finally
     {
-      serialExecutor.worker = null;
+      synchronized (serialExecutor)
+      {
+        if (serialExecutor.worker == Thread.currentThread()) {
+          serialExecutor.worker = null;
+        }
+      }
     }
   }
 }
