@@ -1218,6 +1218,7 @@ public class WaitAnswerActivity extends BaseActivity implements AMap.InfoWindowA
                     }
                     break;
                 default:
+                    if (orderState != 0 || !receivingActive) break;
                     receivingActive = false;
                     if (markersNeedClear) {
                         markersNeedClear = false;

@@ -25,18 +25,21 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.TimeUnit;
 
 import cn.galtenex.seldenor.shake.friendshake.FriendshakeClient;
 import cn.seldenor.sanqincustomer.tim.activity.ChatActivity;
 import cn.seldenor.yueyun.expressbus.R;
 import ezcx.seldenor.thirdlibrary.router.Router;
 import server.ExpressEndpoints;
+import server.MainEndpoints;
 import testsupport.AppTest;
 import vellanix.ezcx.net.apublic.api.ApiManager;
 import vellanix.ezcx.net.apublic.config.ServiceConfig;
 import vellanix.ezcx.net.apublic.model.entity.EventData;
 import vellanix.ezcx.net.apublic.ui.AppContext;
 import vellanix.ezcx.net.apublic.ui.CallPoliceActivity;
+import vellanix.ezcx.net.apublic.utils.RedisPublisher;
 import vellanix.ezcx.net.apublic.utils.SpUtils;
 
 import static cn.seldenor.sanqincustomer.ui.activity.WalletTest.untilToast;
@@ -138,6 +141,23 @@ public class WaitAnswerActivityTest extends AppTest {
         assertEquals("张师傅", text(R.id.tx_driver_name));
         assertEquals("陕A12345", text(R.id.tx_carnum));
         assertEquals("等待司机接驾", text(R.id.tx_title));
+    }
+
+    /** the server pushes each change of the order's state; the screen keeps one location heartbeat */
+    @Test
+    public void laterStatusPushesKeepOneLocationHeartbeat() {
+        startHomeServices();
+        open(0);
+        backend.express.accept(orderId, "张师傅", "陕A12345");
+        pushOverSocket(backend.express.receivingMessage(orderId));
+        backend.express.startTrip(orderId);
+        pushOverSocket(backend.express.receivingMessage(orderId));
+        pushOverSocket(backend.express.receivingMessage(orderId));
+        MainEndpoints.fromApp.clear();
+        ShadowLooper.idleMainLooper(16, TimeUnit.SECONDS); // half a second after the driver took the order, then every 15 s
+        RedisPublisher.getInstance().publish("end"); // the socket keeps the order: what came before has arrived
+        until(() -> MainEndpoints.fromApp.contains("end"));
+        assertEquals(2, MainEndpoints.fromApp.stream().filter(m -> m.contains("strokeData")).count());
     }
 
     @Test
