@@ -1547,6 +1547,8 @@ public class WaitAnswerActivity extends BaseActivity implements AMap.InfoWindowA
             couponValue = Double.parseDouble(amountBean.data.coupon_value);
         } else {
             payPriceText.setText(amountBean.data.price);
+            discountPrice = Double.parseDouble(amountBean.data.price);
+            couponValue = 0;
         }
         couponValueText.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,6 +1,7 @@
 package cn.seldenor.yueyun.expressbus.activity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
@@ -29,6 +30,7 @@ import java.util.concurrent.TimeUnit;
 
 import cn.galtenex.seldenor.shake.friendshake.FriendshakeClient;
 import cn.seldenor.sanqincustomer.tim.activity.ChatActivity;
+import cn.seldenor.sanqincustomer.ui.activity.MyCouponAty;
 import cn.seldenor.yueyun.expressbus.R;
 import ezcx.seldenor.thirdlibrary.router.Router;
 import server.ExpressEndpoints;
@@ -253,6 +255,42 @@ public class WaitAnswerActivityTest extends AppTest {
         payWindow().getContentView().findViewById(R.id.tv_payment_balance).performClick();
         idle();
         assertEquals(ExpressEndpoints.ARRIVED, backend.express.orders.get(orderId).get("order_status"));
+    }
+
+    /** what the user picks on the coupon page (我的优惠券) opened from the coupon line */
+    private void pickCoupon(int id) {
+        screen.findViewById(R.id.tx_coupon_value).performClick();
+        shadowOf(screen).receiveResult(started(MyCouponAty.class), Activity.RESULT_OK, new Intent().putExtra("couponsId", id));
+        idle();
+    }
+
+    @Test
+    public void aCouponTheOrderCannotUseLeavesTheFullFareToPay() {
+        Router.registerRoute("activity://app.MyCouponAty", MyCouponAty.class); // as App.initSdks does
+        backend.on("order/getpaymentamount", p -> { // coupon 31 pays the whole fare; 32 is not for the express car
+            boolean covered = Integer.valueOf(31).equals(p.get("coupon_id"));
+            Map<String, Object> data = new TreeMap<>();
+            data.put("price", "18.00");
+            data.put("discount_price", covered ? "0.00" : "18.00");
+            data.put("coupon_id", covered ? 31 : 0);
+            data.put("coupon_value", covered ? "18.00" : "0");
+            data.put("coupon_num", "2");
+            Map<String, Object> answer = new TreeMap<>();
+            answer.put("status", 200);
+            answer.put("data", data);
+            return answer;
+        });
+        backend.express.accept(orderId, "张师傅", "陕A12345");
+        backend.express.finish(orderId);
+        open(3);
+        pickCoupon(31);
+        pickCoupon(32);
+        assertEquals("18.00", text(R.id.tx_pay_pirce));
+        screen.findViewById(R.id.tx_lookdetails).performClick();
+        assertEquals(0.0, started(OrderDetailsActivity.class).getDoubleExtra("discount_price", -1), 0);
+        screen.findViewById(R.id.btn_topay).performClick();
+        idle();
+        assertTrue(backend.received("express/payexpressorder").isEmpty()); // the pay window opens, no coupon payment goes out
     }
 
     @Test
