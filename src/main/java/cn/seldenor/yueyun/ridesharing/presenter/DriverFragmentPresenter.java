@@ -67,6 +67,10 @@ public class DriverFragmentPresenter extends BasePresenter<DriverFragment> {
 					@Override
 					public void onError(Throwable throwable) {
 						throwable.printStackTrace();
+						if(loadingDialog!=null){
+							loadingDialog.dismiss();
+							loadingDialog = null;
+						}
 					}
 				}));
 

@@ -13,10 +13,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.Map;
 
 import cn.seldenor.yueyun.ridesharing.R;
@@ -27,6 +29,7 @@ import vellanix.ezcx.net.apublic.model.entity.UserEntry;
 import vellanix.ezcx.net.apublic.utils.SpUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -191,5 +194,19 @@ public class OwnerVerifyTest extends RideTest {
         assertTrue(licence.isFinishing());
         tap(again, "行驶证");
         assertEquals(DriverAuthNextAty.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theReasonThatDoesNotComeLeavesNoLoadingOver() {
+        logIn("13900000305");
+        UserEntry.DataBean.UserBean user = (UserEntry.DataBean.UserBean) SpUtils.getObject(app(), "user");
+        user.setCertify_one(2);
+        user.setCertify_two(2);
+        SpUtils.putObject(app(), "user", user);
+        FragmentActivity home = ownerHome();
+        // what a proxy's error page gives the app: no status data it can read
+        backend.on("hitchhiking/certificationStatus", p -> Collections.singletonMap("data", "Bad Gateway"));
+        tap(home, "查看原因");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
