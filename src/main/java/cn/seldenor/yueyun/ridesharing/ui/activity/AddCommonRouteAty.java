@@ -188,6 +188,7 @@ public class AddCommonRouteAty extends BaseActivity<AddCommonRouteAty, AddCommon
       startAddressView.setText(routeBean.getOrigin());
       endAddressView.setText(routeBean.getDestination());
       timeView.setText(DateUtils2.formatTime(routeBean.getStart_time()));
+      startTime = routeBean.getStart_time();
       remarkView.setText(routeBean.getLabel());
       originName = routeBean.getOrigin();
       originLat = Double.parseDouble(routeBean.getOrigin_lat());
