@@ -90,6 +90,14 @@ public class DriverRouteDetailedPresenter extends BasePresenter<DriverRouteDatai
         locationClient.startLocation();
     }
 
+    @Override
+    public void detachView() {
+        if (locationClient != null)
+            locationClient.stopLocation();
+
+        super.detachView();
+    }
+
     private float computeBearing(LatLng latLng1, LatLng latLng2) {
         return (float) (Math.atan2(latLng2.longitude - latLng1.longitude,
                 latLng2.latitude - latLng1.latitude) / Math.PI * 180);

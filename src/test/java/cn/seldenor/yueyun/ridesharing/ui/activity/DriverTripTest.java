@@ -2,7 +2,9 @@ package cn.seldenor.yueyun.ridesharing.ui.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -41,6 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class DriverTripTest extends RideTest {
     private int orderId;
     private int tripId;
+    private ActivityController<DriverRouteDatailedAty> tripScreen;
 
     private DriverRouteDatailedAty myTrip(int orderStatus) {
         int request = publishedRequest(logIn("13800000115"), "西安北站");
@@ -48,10 +51,10 @@ public class DriverTripTest extends RideTest {
         tripId = rides().addOwnerTrip(owner, "小寨", 34.2231, 108.9474, "北客站", 34.3771, 108.9402, System.currentTimeMillis() / 1000 + 3600, 3);
         orderId = rides().acceptInvitation(tripId, request);
         rides().orders.get(orderId).put("order_status", orderStatus);
-        DriverRouteDatailedAty screen = Robolectric.buildActivity(DriverRouteDatailedAty.class,
-                new Intent(app(), DriverRouteDatailedAty.class).putExtra("driver_store_id", tripId)).setup().get();
+        tripScreen = Robolectric.buildActivity(DriverRouteDatailedAty.class,
+                new Intent(app(), DriverRouteDatailedAty.class).putExtra("driver_store_id", tripId)).setup();
         idle();
-        return screen;
+        return tripScreen.get();
     }
 
     @Test
@@ -202,6 +205,15 @@ public class DriverTripTest extends RideTest {
         List<String> pushed = RedisServer.client(3).blpop(10, key);
         assertTrue(pushed.get(1), pushed.get(1).contains("\"lat\":34.2231"));
         service.destroy();
+    }
+
+    @Test
+    public void theClosedTripScreenNoLongerFollowsTheDevice() {
+        standAt("小寨", 34.2231, 108.9474);
+        myTrip(1);
+        tripScreen.pause().stop().destroy();
+        LocationManager manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
     }
 
     @Test
