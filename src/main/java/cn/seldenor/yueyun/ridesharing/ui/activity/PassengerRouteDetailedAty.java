@@ -515,6 +515,7 @@ public class PassengerRouteDetailedAty extends BaseActivity<PassengerRouteDetail
     @Override
     protected void onDestroy() {
         mapView.onDestroy();
+        unregisterReceiver(receiver);
         super.onDestroy();
     }
 }

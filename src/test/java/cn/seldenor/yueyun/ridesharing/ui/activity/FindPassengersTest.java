@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
@@ -170,6 +171,17 @@ public class FindPassengersTest extends RideTest {
 
         assertEquals("该订单已经被抢啦！，快去选择其他附近订单吧！", ShadowToast.getTextOfLatestToast());
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aClosedPassengerPageNoLongerListensForOrders() {
+        aPassengerWaits();
+        ActivityController<PassengerRouteDetailedAty> page = Robolectric.buildActivity(PassengerRouteDetailedAty.class, new Intent(app(), PassengerRouteDetailedAty.class)
+                .putExtra("from", "nearby").putExtra("stroke", RidesharingApi.getInstance().getFellowtravelersByDestination((Integer) owner.get("id"),
+                        (String) owner.get("token"), "108.9474", "34.2231", "029", 1, "", 0, 1).toBlocking().first().getData().getStroke().get(0))).setup();
+        idle();
+        page.pause().stop().destroy();
+        assertTrue(shadowOf(app()).getRegisteredReceivers().stream().noneMatch(r -> r.getIntentFilter().hasAction("cn.seldenor.sanqincustom.SEND_ORDERS")));
     }
 
     @Test
