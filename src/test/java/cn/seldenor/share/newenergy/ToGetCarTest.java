@@ -24,17 +24,19 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
+import cn.seldenor.share.newenergy.data.bean.OrderDetailBean;
 import cn.seldenor.share.newenergy.shared.SharedRepository;
 import cn.seldenor.share.newenergy.ui.activity.NavigateActivity;
 import cn.seldenor.share.newenergy.ui.activity.PreviousCarInfoActivity;
 import cn.seldenor.share.newenergy.ui.activity.ToGetCarActivity;
+import cn.seldenor.share.newenergy.ui.activity.WaitingForTheCarActivity;
 import testsupport.AppTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Car sharing, on the way to the reserved car: countdown and navigation, flashing the lights, the previous renter's photos. */
+/** Car sharing, on the way to the reserved car: countdown and navigation, flashing the lights, the previous renter's photos, the waiting screen left. */
 public class ToGetCarTest extends AppTest {
     private ToGetCarActivity activity;
 
@@ -112,5 +114,16 @@ public class ToGetCarTest extends AppTest {
         Dialog preview = ShadowDialog.getLatestDialog();
         assertTrue(preview.isShowing());
         assertTrue(preview.findViewById(R.id.iv_image_show) != null);
+    }
+
+    @Test
+    public void theWaitingScreenClosedListensForNoPaymentAnyMore() {
+        Intent paid = new Intent("cn.seldenor.share.ALI_PAY_SUCCESS");
+        int listening = shadowOf(app()).getReceiversForIntent(paid).size();
+        OrderDetailBean.DataBean order = new OrderDetailBean.DataBean();
+        order.setOver_time(900);
+        Robolectric.buildActivity(WaitingForTheCarActivity.class, new Intent(app(), WaitingForTheCarActivity.class)
+                .putExtra("orderData", order)).setup().destroy();
+        assertEquals(listening, shadowOf(app()).getReceiversForIntent(paid).size());
     }
 }

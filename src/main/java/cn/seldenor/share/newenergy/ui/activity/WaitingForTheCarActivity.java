@@ -213,6 +213,20 @@ public class WaitingForTheCarActivity extends BaseActivity<WaitingForTheCarActiv
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     /**
      * 动态注册广播接收者
      *
