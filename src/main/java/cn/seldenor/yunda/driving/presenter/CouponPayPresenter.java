@@ -12,6 +12,7 @@ import java.util.HashMap;
 import vellanix.ezcx.net.apublic.base.BasePresenter;
 import vellanix.ezcx.net.apublic.network.ResponseDecryptor;
 import vellanix.ezcx.net.apublic.utils.SpUtils;
+import vellanix.ezcx.net.apublic.utils.ToastUtil;
 
 public final class CouponPayPresenter extends BasePresenter<WaitDrivingActivity> {
 
@@ -50,7 +51,7 @@ public final class CouponPayPresenter extends BasePresenter<WaitDrivingActivity>
 
                     @Override
                     public void onError(Throwable t) {
-
+                        ToastUtil.showShortToast(context, "网络错误");
                     }
                 }));
     }

@@ -238,6 +238,15 @@ public class WaitDrivingActivityTest extends DrivingAppTest {
     }
 
     @Test
+    public void aBillThatCannotBeLoadedIsReported() {
+        int order = endedTrip(logIn("13800000085"));
+        backend.on("designatedDriver/getPaymentAmount", p -> java.util.Collections.singletonMap("data", "Bad Gateway"));
+        open(order, 2);
+        pushOverSocket(driving.finish(order, 11800));
+        assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void theItemisedBillShowsTheCoupon() {
         Map<String, Object> user = logIn("13800000078");
         int order = endedTrip(user);
