@@ -77,7 +77,6 @@ public class TimeSelector {
 
     private Calendar dayStart(int day) {
         Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(earliest);
         c.set(Calendar.HOUR_OF_DAY, 0);
         c.set(Calendar.MINUTE, 0);
         c.set(Calendar.SECOND, 0);
@@ -122,6 +121,7 @@ public class TimeSelector {
         dayPicker = picker(context, days);
         hourPicker = picker(context, hours);
         minutePicker = picker(context, minutes);
+        dayPicker.setValue(start.get(Calendar.DAY_OF_YEAR) == Calendar.getInstance().get(Calendar.DAY_OF_YEAR) ? 0 : 1);
         hourPicker.setValue(start.get(Calendar.HOUR_OF_DAY));
         minutePicker.setValue(start.get(Calendar.MINUTE) / minuteInterval);
 

@@ -7,6 +7,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Map;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import cn.seldenor.yueyun.ridesharing.R;
 import cn.seldenor.yueyun.ridesharing.RideTest;
@@ -61,5 +63,22 @@ public class PublishStrokeActivityTest extends RideTest {
         StrokeBean stroke = (StrokeBean) next.getSerializableExtra("strokeInfo");
         assertEquals(sent.get("price"), stroke.getPrice());
         assertEquals("西安北站", rides().strokes.get(stroke.getStroke_id()).get("destination"));
+    }
+
+    @Test
+    public void lateInTheEveningTheEarliestStartIsLabelledTomorrow() {
+        TimeZone zone = TimeZone.getDefault();
+        // a zone where it is now 23:45, so the earliest start (30 minutes on, in steps of 10) is 00:20 tomorrow
+        int offset = (int) ((23 * 60 + 45 - System.currentTimeMillis() / 60000 % 1440 + 1440) % 1440);
+        TimeZone.setDefault(new SimpleTimeZone((offset > 14 * 60 ? offset - 1440 : offset) * 60000, "evening"));
+        try {
+            logIn("13800000119");
+            PublishStrokeActivity screen = open(1);
+            screen.findViewById(R.id.tv_start_time).performClick();
+            clickText(dialogRoot(), "确定");
+            assertEquals("明天 00:20", text(screen.getWindow().getDecorView(), R.id.tv_start_time));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
