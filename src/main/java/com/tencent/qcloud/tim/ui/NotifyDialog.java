@@ -28,6 +28,9 @@ public class NotifyDialog extends Fragment {
         if (getActivity() == null) {
             return;
         }
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title");
+        }
         dialog = new AlertDialog.Builder(getActivity())
                 .setMessage(title)
                 .setCancelable(false)
@@ -42,6 +45,20 @@ public class NotifyDialog extends Fragment {
                 })
                 .create();
         dialog.show();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 
     public void dismiss() {

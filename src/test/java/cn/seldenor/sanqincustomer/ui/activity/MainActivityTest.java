@@ -22,6 +22,7 @@ import com.journeyapps.barcodescanner.BarcodeView;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.journeyapps.barcodescanner.Size;
 import com.journeyapps.barcodescanner.camera.CameraManager;
+import com.tencent.imsdk.TIMManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -305,5 +306,32 @@ public class MainActivityTest extends AppTest {
         idle();
         assertEquals("31", backend.express.lastOrder().get("driver_id"));
         assertEquals(true, backend.express.lastOrder().get("is_scan"));
+    }
+
+    private static Dialog chatLoginNotice() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog instanceof android.app.AlertDialog
+                    && "聊天登录已过期，请重新登录".equals(String.valueOf(shadowOf((android.app.AlertDialog) dialog).getMessage()))) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theExpiredChatLoginNoticeMovesWithTheRecreatedHomeScreen() {
+        logIn("13800000019");
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        // the IM server says the chat ticket has expired
+        TIMManager.getInstance().getUserConfig().getUserStatusListener().onUserSigExpired();
+        idle();
+        Dialog notice = chatLoginNotice();
+        assertTrue(notice != null);
+
+        home.recreate();
+        idle();
+        assertFalse(notice.isShowing());
+        assertTrue(chatLoginNotice() != null);
     }
 }
