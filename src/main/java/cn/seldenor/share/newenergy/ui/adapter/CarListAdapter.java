@@ -9,6 +9,7 @@ import cn.seldenor.share.newenergy.data.bean.CarInfoBean;
 
 import vellanix.ezcx.net.apublic.base.recycler.RecyclerSingleAdapter;
 import vellanix.ezcx.net.apublic.base.recycler.RecyclerViewHolder;
+import vellanix.ezcx.net.apublic.utils.DensityUtil;
 
 public class CarListAdapter extends RecyclerSingleAdapter<CarInfoBean> {
     private OnCarActionListener listener;
@@ -23,6 +24,7 @@ public class CarListAdapter extends RecyclerSingleAdapter<CarInfoBean> {
 
         ImageView iv_shade = (ImageView) holder.getView(R.id.iv_battery_shade);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) iv_shade.getLayoutParams();
+        barMaxWidth = DensityUtil.dpToPx(context, 110.0f);
         params.width = (100 - Integer.parseInt(item.getDump_energy())) * barMaxWidth / 100;//遮罩层的宽度是黑色比较多
         iv_shade.setLayoutParams(params);
 
